@@ -1,0 +1,103 @@
+package com.ixrovel.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.LayoutIds;
+import com.ixrovel.music.MusicUtils;
+import com.ixrovel.music.ResourceIdConstants;
+import com.ixrovel.themelibrary.colors.ColorReadyListener;
+import com.ixrovel.themelibrary.colors.PaletteExtractor;
+
+/**
+ * One page of album art for the ViewPager2 queue pager. Tapping it makes its song current.
+ */
+public class AlbumArtFragment extends Fragment {
+    private final Activity activity;
+    LayoutInflater inflater;
+    long[] songIds;
+    ImageView albumArtView;
+    int position;
+    ColorReadyListener listener;
+
+    private final RequestOptions requestOptions;
+
+    public AlbumArtFragment(Activity activity, int position, ColorReadyListener listener) {
+        this.activity = activity;
+        this.position = position;
+        this.listener = listener;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Snapshot of the queue taken at construction. MusicUtils.sService must be non-null here.
+        songIds = MusicUtils.sService.getQueue();
+        requestOptions = new RequestOptions();
+        requestOptions.p0(DrawableRes2.place_holder_sq)
+                .t(DecodeFormat.PREFER_RGB_565)
+                .n(DiskCacheStrategy.e);
+
+    }
+
+    private void playSong(View view) {
+        // Tapping the song that is already current does nothing.
+        if (MusicUtils.sService != null && position != MusicUtils.sService.getQueuePosition()) {
+            MusicUtils.sService.setQueuePosition(position);
+        }
+    }
+
+    private void loadAlbumArt(long albumId, int position) {
+        Uri sArtworkUri = Uri
+                .parse("content://media/external/audio/media/" + albumId + "/albumart");
+
+        Glide.t(activity).k(sArtworkUri)
+                .b(requestOptions)
+                .S0(albumArtView);
+
+        // Colors are extracted only for the current song and only when a listener is set. The
+        // service must be non-null at this point.
+        if (position == MusicUtils.sService.getQueuePosition() && listener != null) {
+            new PaletteExtractor(activity, albumArtView, sArtworkUri, requestOptions, listener, null, null, null);
+        }
+
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // This runs after onCreateView, so albumArtView is already bound. The length check only
+        // rules out an empty queue; position must still lie within songIds.
+        if (songIds != null) {
+            if (songIds != null && songIds.length > 0 && activity != null && !activity.isFinishing()) {
+                loadAlbumArt(songIds[position], position);
+            }
+        } else {
+            albumArtView.setImageResource(DrawableRes2.ic_placeholder_big);
+            if (listener != null) {
+                new PaletteExtractor(activity, albumArtView, null, requestOptions, listener, null, null, null);
+            }
+        }
+        albumArtView.setOnClickListener((view) -> playSong(view));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater2, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ViewGroup inflatedLayout = (ViewGroup) inflater2.inflate(LayoutIds.pager_item_theme_6, container, false);
+        albumArtView = (ImageView) inflatedLayout.findViewById(ResourceIdConstants.imageView5);
+        return inflatedLayout;
+    }
+}

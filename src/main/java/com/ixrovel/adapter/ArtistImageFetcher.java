@@ -1,0 +1,27 @@
+package com.ixrovel.adapter;
+
+import android.content.Context;
+
+import app.artist.ArtistImageListener;
+
+/**
+ * Per-bind callback tied to one holder. A non-null URL is handed to the UI thread; a null URL is
+ * dropped.
+ */
+class ArtistImageFetcher extends ArtistImageListener {
+    final ArtistAdapter.ArtistViewHolder viewHolder;
+    final  ArtistAdapter artistAdapter;
+
+    ArtistImageFetcher(ArtistAdapter adapter, Context context, ArtistAdapter.ArtistViewHolder holder) {
+        super(context);
+        this.viewHolder = holder;
+        artistAdapter=adapter;
+    }
+
+    @Override
+    public void onImageUrlReady(String url) {
+        if (url != null) {
+            artistAdapter.fragment.getActivity().runOnUiThread(new ArtistImageUpdater(this, url));
+        }
+    }
+}

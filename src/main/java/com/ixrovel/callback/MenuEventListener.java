@@ -1,0 +1,9 @@
+package com.ixrovel.callback;
+
+public interface MenuEventListener {
+    /**
+     * Reports a menu action by item id and action position.
+     */
+    void onMenuItemClickListener(long id,int position);
+    void onRefresh2();
+}

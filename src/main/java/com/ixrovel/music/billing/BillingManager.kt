@@ -1,0 +1,208 @@
+package com.ixrovel.music.billing
+
+import android.content.Context
+import android.os.AsyncTask
+import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.velvodor.fenster.activity.MyApplication
+import com.ixrovel.themelibrary.AnalyticsLogger
+import com.ixrovel.themelibrary.PrefUtils
+import toasts.ToastHelper
+
+class BillingManager(private val context: Context,onPurchasedNotifyListener: RefreshListener) : BillingClientStateListener, PurchasesUpdatedListener {
+    private var listener: RefreshListener? = null
+    private lateinit var playStoreBillingClient : BillingClient
+    private fun initBillingClient() {
+        playStoreBillingClient = BillingClient.newBuilder(context).enablePendingPurchases()
+            .setListener(this).build()
+        startConnectionIfNotReady()
+    }
+    init {
+        this.listener = onPurchasedNotifyListener
+        initBillingClient()
+    }
+
+
+    override fun onPurchasesUpdated(bilingResult: BillingResult, p1: MutableList<Purchase>?) {
+        Log.d("@BILLING ", "onPurchasesUpdated - ${p1?.size}")
+    }
+
+    private fun startConnectionIfNotReady(): Boolean {
+        var didNotConnect = false
+        if (!playStoreBillingClient.isReady) {
+            playStoreBillingClient.startConnection(this)
+            didNotConnect = true
+        }
+        return didNotConnect
+    }
+
+    private fun isSubscriptionSupported(): Boolean {
+
+        val billingResult = playStoreBillingClient.isFeatureSupported("subscriptions")
+        var succeeded = false
+        when (billingResult.responseCode) {
+            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> startConnectionIfNotReady()
+            BillingClient.BillingResponseCode.OK -> succeeded = true
+            else -> {
+            }
+        }
+        return succeeded
+    }
+    private fun handlePurchases(purchases: List<Purchase>?, isPremium: Boolean) {
+        var hasValidPurchase = false
+        purchases?.apply {
+            for (purchase in purchases) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged) {
+                    // a lifetime or yearly plan ends the scan right away
+                    if (containsSku(purchase.skus, SubscriptionSkus.lifetimeSku)) {
+                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.lifetimeSku)
+                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED_LIFE_TIME")
+                        hasValidPurchase = true
+                        break
+
+                    } else if (containsSku(purchase.skus, SubscriptionSkus.yearlySku)) {
+                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.yearlySku)
+                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED_YEARLY")
+                        hasValidPurchase = true
+                        break
+
+                    } else if (containsSku(purchase.skus, SubscriptionSkus.monthlySku)) {
+                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.monthlySku)
+                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED_MONTHLY")
+                        hasValidPurchase = true
+
+                    }
+                    continue
+
+                }
+                if(purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged){
+                    acknowledgePurchase(purchase)
+                }
+                if(purchase.purchaseState == Purchase.PurchaseState.PENDING){
+                    PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                    ToastHelper.makeToast(context, "Transaction is pending. Please complete it on Google play").show()
+                    AnalyticsLogger.logItemSelect(context, "PREMIUM", "PREMIUM_KEY", "PENDING")
+
+                }
+            }
+
+        }
+
+        if (hasValidPurchase) {
+            listener?.onRefresh4()
+        }
+
+    }
+    private fun containsPremiumSku(skus: ArrayList<String>?): Boolean {
+        return containsSku(skus, SubscriptionSkus.lifetimeSku) ||
+                containsSku(skus, SubscriptionSkus.yearlySku) ||
+                containsSku(skus, SubscriptionSkus.monthlySku)
+    }
+
+    private fun containsSku(list: ArrayList<String>?, sku: String): Boolean {
+        if (list != null && list.size > 0) {
+            return list.contains(sku)
+        }
+        return false
+    }
+
+    fun queryAllPurchases(): List<Purchase> {
+        val purchases = ArrayList<Purchase>()
+
+        // load INAPP purchases
+        playStoreBillingClient.queryPurchasesAsync("inapp", InAppQueryListener(purchases))
+
+        // load subscription purchases
+        if (isSubscriptionSupported()) {
+            playStoreBillingClient.queryPurchasesAsync("subs", SubsQueryListener(purchases))
+        }
+        return purchases
+    }
+
+    /**ACKNOWLEDGE A PURCHASE THE USER HAS ALREADY PAID FOR AND STORE ITS DETAILS*/
+
+    private fun acknowledgePurchase(purchase: Purchase?) {
+
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(purchase?.purchaseToken)
+            .build()
+        playStoreBillingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+            when (billingResult.responseCode) {
+                BillingClient.BillingResponseCode.OK -> {
+                    if (purchase != null && containsPremiumSku(purchase.skus)) {
+
+                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", firstSkuOf(purchase.skus))
+                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED")
+
+                    }
+
+                }
+            }
+        }
+    }
+
+    private fun firstSkuOf(skus: ArrayList<String>?): String {
+        return if (skus != null && skus.size > 0) skus[0] else ""
+    }
+
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            QueryPurchasesTask().execute()
+
+        }
+    }
+
+    inner class QueryPurchasesTask : AsyncTask<Void, Void, List<Purchase>?>() {
+
+        private var isPremium = false
+        override fun doInBackground(vararg params: Void?): List<Purchase>? {
+            if(MyApplication.getInstance() != null) {
+                isPremium = MyApplication.isEnabled(MyApplication.getInstance())
+            }
+            val purchases = queryAllPurchases()
+            return purchases
+        }
+        override fun onPostExecute(purchases: List<Purchase>?) {
+            super.onPostExecute(purchases)
+            purchases?.apply {
+                handlePurchases(this,isPremium) }
+        }
+
+    }
+
+    override fun onBillingServiceDisconnected() {
+
+    }
+
+
+}

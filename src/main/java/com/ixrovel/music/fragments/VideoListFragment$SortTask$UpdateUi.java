@@ -1,0 +1,42 @@
+package com.ixrovel.music.fragments;
+
+import com.ixrovel.themelibrary.RateUsDialog;
+
+import java.util.LinkedList;
+
+/**
+ * Posted through runOnUiThread, so adapter and view-model updates happen on the UI thread.
+ */
+class VideoListFragment$SortTask$UpdateUi implements Runnable {
+
+    final VideoListFragment$SortTask task;
+
+    VideoListFragment$SortTask$UpdateUi(VideoListFragment$SortTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if(this.task.fragment.adapter!=null)
+        {
+            this.task.fragment.adapter.updateData((LinkedList) this.task.list);
+        }
+        // The view model is updated even when no adapter exists yet.
+        this.task.fragment.videoViewModel.setVideoList((LinkedList) this.task.list);
+
+        this.task.fragment.videoViewModel.postVideoList(this.task.fragment.videoViewModel.getVideoList());
+        task.fragment.showVideoList();
+        if (this.task.fragment.listener != null) {
+            this.task.fragment.listener.startSelection(false);
+        }
+
+        this.task.fragment.updateFabVisibility();
+
+
+        // Sets a process-wide static flag each time a sort completes.
+        RateUsDialog.forceShow = true;
+        if (this.task.shouldAnimate) {
+            this.task.fragment.animateLayout();
+        }
+    }
+}

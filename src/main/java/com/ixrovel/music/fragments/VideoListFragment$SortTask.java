@@ -1,0 +1,32 @@
+package com.ixrovel.music.fragments;
+
+import com.ixrovel.themelibrary.AppUtils;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Sorts the list in place, then hands the UI update to the main thread.
+ */
+class VideoListFragment$SortTask implements Runnable {
+
+    final VideoListFragment fragment;
+    final List list;
+    final boolean shouldAnimate;
+
+    VideoListFragment$SortTask(VideoListFragment fragment, List list, boolean shouldAnimate) {
+        this.fragment = fragment;
+        this.list = list;
+        this.shouldAnimate = shouldAnimate;
+    }
+
+    @Override
+    public void run() {
+        // sortList takes a LinkedList, so any other List type fails the cast.
+        fragment.sortList((LinkedList) list);
+        // Skips the UI update once the activity is gone.
+        if(AppUtils.isActivityAlive(fragment.getActivity())) {
+            fragment.getActivity().runOnUiThread(new VideoListFragment$SortTask$UpdateUi(this));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixrovel.music.hamburger.navigation;
+
+public class MenuItem2 {
+    public String title;
+    public int iconRes;
+    public boolean isDisabled;
+    public int badgeCount;
+    /**
+     * Starts false. The adapter sets it through setItemChecked, uncheckItem and uncheckAll.
+     */
+    public boolean checked = false;
+
+    public MenuItem2(String title, int iconRes, boolean isDisabled, int badgeCount, boolean checked) {
+        this.title = title;
+        this.iconRes = iconRes;
+        this.isDisabled = isDisabled;
+        this.badgeCount = badgeCount;
+    }
+}

@@ -1,0 +1,160 @@
+package com.ixrovel.music.recent;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.api.client.http.s;
+import com.ixrovel.music.ytube.YoutubeAPIMethods;
+import com.ixrovel.music.ytube.homepage.categoryDB.CategoryDbModel;
+import com.ixrovel.music.ytube.homepage.categoryDB.YTCategoryDB;
+import com.ixrovel.themelibrary.RemoteConfigHelper;
+import com.ixrovel.themelibrary.TagItem;
+
+import d.b.b.b.a.c.c0;
+import d.b.b.b.a.c.d0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves video categories from the local database and refetches them once the cache is older than
+ * the remote-config interval.
+ */
+public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel>> {
+
+
+    private Context context;
+    private d.b.b.b.a.a youTube;
+    private CategoryLoadListener listener;
+    private YTCategoryDB categoryDb;
+
+    public CategoryLoadTask(Context context, com.google.api.client.googleapis.extensions.android.gms.auth.a credential, CategoryLoadListener listener) {
+        s transport = d.b.b.a.a.a.b.a.a();
+        com.google.api.client.json.i.a jsonFactory = com.google.api.client.json.i.a.b();
+        categoryDb = YTCategoryDB.getDatabase(context);
+        youTube = new d.b.b.b.a.a.a_2(transport, jsonFactory, credential)
+                .i("VideoPlayerPro")
+                .h();
+
+        this.listener = listener;
+        this.context = context;
+    }
+
+
+    /**
+     * The first entry is always "All category" with an empty value. After it come only the entries
+     * passing the r().q() check, in input order.
+     */
+    private ArrayList<TagItem> buildCategories(List<c0> videoGenresCategory) {
+        ArrayList<TagItem> categories = new ArrayList<>();
+        TagItem all = new TagItem();
+        all.value = "";
+        all.title = "All category";
+        categories.add(all);
+
+        for (int i = 0; i < videoGenresCategory.size(); i++) {
+            if (videoGenresCategory.get(i).r().q() == true) {
+                TagItem tagItem = new TagItem();
+                tagItem.value=videoGenresCategory.get(i).q();
+                tagItem.title=videoGenresCategory.get(i).r().r();
+                categories.add(tagItem);
+            }
+        }
+
+        return categories;
+    }
+
+
+    @Override
+    protected List<CategoryDbModel> doInBackground(Void... voids) {
+        // This database read runs here, off the main thread.
+        List<CategoryDbModel> categoryDbModelList = categoryDb.yTCategoryDaoInterface().getCategoryList();
+        List<CategoryDbModel> categoryDbModels = new ArrayList<>();
+
+
+        // categories are cached in the database.
+        if (categoryDbModelList != null && categoryDbModelList.size() > 0) {
+            long timeNow = System.currentTimeMillis();
+            long playListExpiryDate = RemoteConfigHelper.getOnlineVideoPlaylistUpdateMillis(context);
+            // Check last update, if it should be fetched from backend.
+            if (timeNow - categoryDbModelList.get(0).timeStamp > playListExpiryDate) {
+
+
+                // If this fetch returns null, an empty list is returned instead of the stale
+                // cache.
+                d0 videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
+                if (videoCategories != null && videoCategories.q() != null) {
+
+                    List<TagItem> videoCategoriesData = buildCategories(videoCategories.q());
+
+                    try {
+
+                        // All inserts commit together. If an insert throws,
+                        // setTransactionSuccessful is skipped and none of them are kept.
+                        categoryDb.beginTransaction();
+
+
+                        for (int i = 0; i < videoCategoriesData.size(); i++) {
+                            CategoryDbModel categoryDbModel = new CategoryDbModel();
+                            categoryDbModel.catId = videoCategoriesData.get(i).value;
+                            categoryDbModel.catName = videoCategoriesData.get(i).title;
+                            // Each row is stamped when it is built, but only row 0's stamp is read
+                            // later.
+                            categoryDbModel.timeStamp = System.currentTimeMillis();
+                            categoryDbModels.add(categoryDbModel);
+
+
+                            categoryDb.yTCategoryDaoInterface().insert(categoryDbModel);
+
+
+
+                        }
+
+                        categoryDb.setTransactionSuccessful();
+
+
+                    } finally {
+                        categoryDb.endTransaction();
+                    }
+                }
+                return categoryDbModels;
+
+            } else {
+
+                return categoryDbModelList;
+            }
+
+        }
+
+        // fetch from server.
+        else {
+
+
+            // Rows built here are returned without being written to the database.
+            d0 videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
+            if (videoCategories != null && videoCategories.q() != null) {
+
+                List<TagItem> videoCategoriesData = buildCategories(videoCategories.q());
+                for (int i = 0; i < videoCategoriesData.size(); i++) {
+                    CategoryDbModel categoryDbModel = new CategoryDbModel();
+                    categoryDbModel.catId = videoCategoriesData.get(i).value;
+                    categoryDbModel.catName = videoCategoriesData.get(i).title;
+                    categoryDbModel.timeStamp = System.currentTimeMillis();
+                    categoryDbModels.add(categoryDbModel);
+                }
+            }
+            return categoryDbModels;
+        }
+
+
+    }
+
+    @Override
+    protected void onPostExecute(List<CategoryDbModel> categoryDbModels) {
+        super.onPostExecute(categoryDbModels);
+
+        if (listener != null) {
+            listener.onLoadVideoCategory(categoryDbModels);
+        }
+    }
+}

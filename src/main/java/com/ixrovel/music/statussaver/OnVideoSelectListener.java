@@ -1,0 +1,10 @@
+package com.ixrovel.music.statussaver;
+
+import com.velvodor.fenster.model.VideoFileInfo;
+
+/**
+ * Callback that passes a selected video with its position in the list.
+ */
+public interface OnVideoSelectListener {
+    void onVideoSelected(VideoFileInfo file, int position);
+}

@@ -1,0 +1,7 @@
+package com.ixrovel.music.ytube;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DeveloperKey {
+}

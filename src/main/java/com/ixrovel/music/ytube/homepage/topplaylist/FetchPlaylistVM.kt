@@ -1,0 +1,201 @@
+package com.ixrovel.music.ytube.homepage.topplaylist
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.google.api.client.http.s
+import com.velvodor.fenster.activity.MyApplication
+import com.ixrovel.themelibrary.AppUtils
+import com.ixrovel.themelibrary.CrashReporter
+import d.b.b.a.a.a.b.a
+import d.b.b.b.a.c.o
+import java.io.IOException
+import java.util.ArrayList
+import kotlin.collections.j_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
+    val mPlayListIds = MutableLiveData<ArrayList<String>>()
+    val mPlayListData = MutableLiveData<ArrayList<PlaylistModel>>()
+
+    private fun setPlaylistToDB(playlistList: ArrayList<PlaylistModel>) {
+        launch {
+            MyApplication.getInstance()?.let {
+                // This launch runs on the main dispatcher through MainScope, so the queries run on
+                // the main thread.
+                val db = Room.databaseBuilder(
+                    it,
+                    YoutubePlaylistDatabase::class.java, "youtubeplaylistid"
+                )
+                    .allowMainThreadQueries()
+                    .build()
+                // Clears the table first so it holds only this batch. An insert that throws is
+                // skipped and the rest still go in.
+                db.youtubePlaylistDaoInterface()?.delete()
+                for (i in playlistList.indices) {
+                    try {
+                        db.youtubePlaylistDaoInterface()?.addYoutubePlaylist(playlistList[i])
+                    } catch (e: java.lang.Exception) {
+
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    // Keeps at most 50 playlist ids
+    private fun validateLimit(list: ArrayList<String>, shuffle: Boolean): ArrayList<String> {
+        try {
+            if (shuffle) {
+                j_2.F(list)
+            }
+            if (list.size > 49) {
+                // Removes from the end so earlier indices don't shift, keeping indices 0..49. For
+                // example, 60 ids removes 59 down to 50, leaving 50. A list of exactly 50 gives an
+                // empty range.
+                for (i in list.size -1 downTo 50) {
+                    list.removeAt(i)
+                }
+            }
+        }
+        catch (e:Exception){}
+        return list
+    }
+
+    fun fetchPlaylist(mContext: Context) {
+        val playListLinks = ArrayList<String>()
+        var dataPlayerArrayList: List<DataPlayer?>? = ArrayList()
+
+        launch {
+            val code = AppUtils.getCountryCode(mContext)
+            RetrofitSecond.getInstance(mContext).api.getPlayerData(
+                "YOUR_API_KEY",
+                "application/json",
+                code
+            ).apply {
+                this.enqueue(object : Callback<PlayerResponse?> {
+                    override fun onResponse(
+                        call: Call<PlayerResponse?>,
+                        response: Response<PlayerResponse?>
+                    ) {
+                        // A null body posts nothing, so observers get no update.
+                        response.body()?.let { responseData ->
+                            dataPlayerArrayList = responseData.getPlayerList()
+                            if (dataPlayerArrayList.isNullOrEmpty())
+                            {
+                                // Null tells observers the fetch failed. An empty list is never
+                                // posted.
+                                mPlayListIds.value = null
+                                Log.d("server error","server error")
+                                CrashReporter.logException(Throwable("server error playlist fetching"))
+                            }
+                            else{
+                                try {
+                                    for (data in dataPlayerArrayList!!) {
+                                        // Null entries and null ids are skipped.
+                                        data?.getPlaylist_id()?.let {
+                                            playListLinks.add(it)
+                                        }
+                                    }
+                                    mPlayListIds.value = playListLinks
+                                    YoutubePlaylistDataHolder.setData(playListLinks)
+                                } catch (e: java.lang.Exception) {
+                                    mPlayListIds.value = null
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailure(
+                        call: Call<PlayerResponse?>,
+                        t: Throwable
+                    ) {
+                        mPlayListIds.value = null
+                        Log.d("PlayerResponse", call.toString())
+                        CrashReporter.logException(Throwable("server error playlist fetching onFailure"))
+                    }
+                })
+            }
+        }
+
+    }
+
+    fun fetchPlaylistData(pIds: ArrayList<String>) {
+        val factory = GsonFactory()
+        val transport: s = a.a()
+        var playlistModelList: ArrayList<PlaylistModel>? = ArrayList()
+        launch {
+            val getjob = async(Dispatchers.IO) {
+                // Trims the caller's pIds in place, because the same list is returned and passed
+                // on.
+                val list = validateLimit(pIds, false)
+                val api = d.b.b.b.a.a.a(transport, factory, null).i("VideoPlayerPro").h()
+                var response: o? = null
+                try {
+                    // All ids go into one comma-joined request, and the field mask limits each
+                    // item to its id, title and high thumbnail URL.
+                    response = api?.m()?.a("snippet")?.G(TextUtils.join(",", list))
+                        ?.F("items(id,snippet(title,thumbnails/high/url))")?.H(
+                            ApiKey.YOUTUBE_API_KEY
+                        )?.m()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    // A null list makes the main block skip the database write and post null to
+                    // mPlayListData as the failure signal.
+                    playlistModelList = null
+                }
+                response?.let {
+                    if (it.size > 0) {
+                        it.q()?.let { items ->
+                            val count = items.size - 1
+                            for (i in 0..count) {
+                                val item = items[i]
+                                val id = item.r()
+                                val snippet = item.t()
+                                val thumbnails = snippet.t()
+                                val high = thumbnails.q()
+                                val imageUrl = high.q()
+                                val title = snippet.u()
+                                // The timestamp records when the item was fetched.
+                                val date = System.currentTimeMillis()
+                                playlistModelList?.add(
+                                    PlaylistModel(
+                                        id, imageUrl, title, date,
+                                    )
+                                )
+                            }
+                            playlistModelList?.let { models -> j_2.F(models) }
+                        }
+                    }
+                }
+            }
+
+            getjob.k()
+            withContext(Dispatchers.Main) {
+                playlistModelList?.let {
+                    if (it.size > 0) {
+                        // Rows are replaced only when at least one model arrived, so a failed or
+                        // empty fetch keeps what was stored before.
+                        setPlaylistToDB(it)
+                    }
+                }
+                mPlayListData.value = playlistModelList
+            }
+        }
+
+
+    }
+}

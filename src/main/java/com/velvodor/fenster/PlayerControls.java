@@ -1,0 +1,12 @@
+package com.velvodor.fenster;
+
+/**
+ * Playback commands; playItem receives both the list position and the URL to play.
+ */
+public interface PlayerControls {
+    void onPlay();
+    void release();
+    void next();
+    void playItem(int pos, String url);
+    void stop();
+}

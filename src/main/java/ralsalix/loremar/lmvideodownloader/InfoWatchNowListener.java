@@ -1,0 +1,52 @@
+package ralsalix.loremar.lmvideodownloader;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvodor.fenster.helper.ExoPlayerDataHolder;
+import com.velvodor.fenster.model.VideoFileInfo;
+import com.ixrovel.themelibrary.AppUtils;
+import com.example.common_player.launcher.VideoLauncher;
+
+import f.a.a.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Watch button of the ShowVideoInfoTask sheet. It streams the callback's url without downloading
+ * it.
+ */
+class InfoWatchNowListener implements View.OnClickListener {
+    final ShowVideoInfoTask infoTask;
+
+    InfoWatchNowListener(ShowVideoInfoTask sit) {
+        this.infoTask = sit;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final FragmentActivity activity = infoTask.callback.activity;
+        try {
+            // The url serves as both path and name of a one-item playlist, so the player streams
+            // it rather than opening a local file.
+            VideoFileInfo info = new VideoFileInfo();
+            info.file_path = info.file_name = infoTask.callback.url;
+            info.createdTime = 0;
+            info.isDirectory = false;
+            info.setFindDuplicate(false);
+
+            ArrayList<VideoFileInfo> infoArrayList = new ArrayList<>();
+            infoArrayList.add(info);
+
+            // The list must be handed to ExoPlayerDataHolder before the player starts.
+            ExoPlayerDataHolder.l(infoArrayList);
+            VideoLauncher.startPlayerWithFlags(activity, 0L, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The "url" preference is saved only after the launch call returns without throwing.
+            AppUtils.saveStringPreference(activity, "url", infoTask.callback.url);
+        } catch (Exception e) {
+            e_2.j(activity, "Video streaming link is not valid").show();
+        }
+    }
+}
