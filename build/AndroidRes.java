@@ -34,6 +34,12 @@ public class AndroidRes {
         Collections.sort(aars);
         Set<String> pkgs = new LinkedHashSet<>(Arrays.asList(CODE_PACKAGES));
         List<Path> compiled = new ArrayList<>();
+        // Another set of AARs than the last build's: their classes go anew (an old version's would stay beside).
+        Path aarList = resOut.resolve("aars.txt");
+        String names = aars.stream().map(p -> p.getFileName().toString()).reduce("", (x, y) -> x + y + "\n");
+        if (Files.exists(aarList) && !Files.readString(aarList).equals(names) && Files.exists(classesOut)) deleteTree(classesOut);
+        Files.createDirectories(resOut);
+        Files.writeString(aarList, names);
         Files.createDirectories(classesOut);
         Path flat = resOut.resolve("flat");
         Files.createDirectories(flat);

@@ -65,7 +65,7 @@ class DeleteProgressHelper(context: Context) {
                         sleep(100)
                         dialog?.setMax(max)
                         dialog?.setProgress(progress)
-                        Log.d("@delete", "max:$progress-->progress:$total")
+                        Log.d("@delete", "max:$total-->progress:$progress")
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }

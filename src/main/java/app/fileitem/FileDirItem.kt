@@ -2,19 +2,16 @@ package app.fileitem
 
 import android.content.Context
 import android.net.Uri
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.provider.MediaStore
+import android.text.format.DateFormat
+import android.text.format.Formatter
+import android.webkit.MimeTypeMap
+import androidx.documentfile.provider.DocumentFile
+import com.ixrovel.themelibrary.PrefUtils
 import app.resources.NaturalComparator
 import app.resources.SdkChecks
-import com.simplemobiletools.commons.extensions.a
-import com.simplemobiletools.commons.extensions.b
-import com.simplemobiletools.commons.extensions.c
-import com.simplemobiletools.commons.extensions.d
-import com.simplemobiletools.commons.extensions.e
-import com.simplemobiletools.commons.extensions.i
-import com.simplemobiletools.commons.extensions.j
-import com.simplemobiletools.commons.extensions.n
-import com.simplemobiletools.commons.extensions.s
-import com.simplemobiletools.commons.extensions.u
-import com.simplemobiletools.commons.extensions.w
 import java.io.File
 import java.util.Locale
 
@@ -34,19 +31,19 @@ class FileDirItem(val path: String, val name: String = "", var isDirectory: Bool
         }
     }
 
-    val baseName get() = path.j()
+    val baseName get() = path.getFilenameFromPath()
 
     val nameWithoutExtension get() = if (isDirectory) name else path.substringAfterLast('.', "")
 
-    fun countItems(context: Context, countHidden: Boolean) = if (context.u(path)) {
-        context.b(path)?.c(countHidden) ?: 0
+    fun countItems(context: Context, countHidden: Boolean) = if (context.isPathOnOTG(path)) {
+        context.getDocumentFile(path)?.getFileCount(countHidden) ?: 0
     } else {
-        File(path).d(countHidden)
+        File(path).getFileCount(countHidden)
     }
 
     fun calculateSize(context: Context, countHidden: Boolean): Long {
         return when {
-            context.u(path) -> context.b(path)?.d(countHidden) ?: 0
+            context.isPathOnOTG(path) -> context.getDocumentFile(path)?.getItemSize(countHidden) ?: 0
             SdkChecks.isContentUriSupported() && path.startsWith("content://") -> {
                 try {
                     // The size is whatever available() reports for the newly opened stream. A null
@@ -56,23 +53,23 @@ class FileDirItem(val path: String, val name: String = "", var isDirectory: Bool
                     0
                 }
             }
-            else -> File(path).e(countHidden)
+            else -> File(path).getProperSize(countHidden)
         }
     }
 
-    fun getImageSize(context: Context) = context.s(path)
+    fun getImageSize(context: Context) = context.getImageResolution(path)
 
-    fun getMimeType(context: Context) = context.w(path)
+    fun getMimeType(context: Context) = context.getMimeTypeOf(path)
 
-    fun getFormattedSize(context: Context) = context.d(path)
+    fun getFormattedSize(context: Context) = context.getFormattedSizeOf(path)
 
-    fun getFormattedDate(context: Context): String = context.e(path)
+    fun getFormattedDate(context: Context): String = context.getFormattedDateOf(path)
 
     fun getLastModified(context: Context): Long {
         return when {
-            context.u(path) -> context.e(path)?.lastModified() ?: 0L
+            context.isPathOnOTG(path) -> context.getDocumentFile(path)?.lastModified() ?: 0L
             SdkChecks.isContentUriSupported() && path.startsWith("content://") -> {
-                context.n(path)
+                context.getMediaStoreLastModified(path)
             }
             else -> File(path).lastModified()
         }
@@ -80,18 +77,18 @@ class FileDirItem(val path: String, val name: String = "", var isDirectory: Bool
 
     fun getChildCount(context: Context, countHidden: Boolean): Int {
         return when {
-            context.u(path) -> {
-                context.b(path)?.let { df ->
+            context.isPathOnOTG(path) -> {
+                context.getDocumentFile(path)?.let { df ->
                     df.listFiles().filter { countHidden || !it.name!!.startsWith(".") }.size
                 } ?: 0
             }
-            else -> File(path).a(countHidden)
+            else -> File(path).getDirectChildrenCount(countHidden)
         }
     }
 
     fun getChildrenString(context: Context): String? {
-        val count = context.i(path)
-        return count?.b()
+        val count = context.getDirectChildrenCountOf(path)
+        return count?.formatItemCount()
     }
 
     /**
@@ -141,5 +138,83 @@ class FileDirItem(val path: String, val name: String = "", var isDirectory: Bool
 
     override fun toString(): String {
         return "FileDirItem(path=$path, name=$name, isDirectory=$isDirectory, children=$children, size=$size, modified=$modified)"
+    }
+}
+
+// File helpers of the items (the file-manager extension functions they come from, in plain form).
+
+private fun String.getFilenameFromPath() = substring(lastIndexOf('/') + 1)
+
+/** A path on the USB (OTG) drive the user picked, which is reached through its document tree. */
+private fun Context.isPathOnOTG(path: String): Boolean {
+    val otgPath = PrefUtils.getString(this, "OTG_PATH", "") ?: ""
+    return otgPath.isNotEmpty() && path.startsWith(otgPath)
+}
+
+private fun Context.getDocumentFile(path: String): DocumentFile? {
+    val otgPath = PrefUtils.getString(this, "OTG_PATH", "") ?: ""
+    val treeUri = PrefUtils.getString(this, "OTG_TREE_URI", "") ?: ""
+    if (treeUri.isEmpty()) return null
+    var document = DocumentFile.fromTreeUri(this, Uri.parse(treeUri))
+    path.removePrefix(otgPath).split('/').filter { it.isNotEmpty() }.forEach { part ->
+        document = document?.findFile(part)
+    }
+    return document
+}
+
+private fun DocumentFile.getFileCount(countHidden: Boolean): Int =
+    if (isDirectory) listFiles().filter { countHidden || it.name?.startsWith(".") != true }.sumOf { it.getFileCount(countHidden) } else 1
+
+private fun DocumentFile.getItemSize(countHidden: Boolean): Long =
+    if (isDirectory) listFiles().filter { countHidden || it.name?.startsWith(".") != true }.sumOf { it.getItemSize(countHidden) } else length()
+
+private fun File.getFileCount(countHidden: Boolean): Int =
+    if (isDirectory) (listFiles() ?: emptyArray()).filter { countHidden || !it.name.startsWith(".") }.sumOf { it.getFileCount(countHidden) } else 1
+
+private fun File.getProperSize(countHidden: Boolean): Long =
+    if (isDirectory) (listFiles() ?: emptyArray()).filter { countHidden || !it.name.startsWith(".") }.sumOf { it.getProperSize(countHidden) } else length()
+
+private fun File.getDirectChildrenCount(countHidden: Boolean): Int =
+    (listFiles() ?: emptyArray()).count { countHidden || !it.name.startsWith(".") }
+
+private fun Context.getDirectChildrenCountOf(path: String): Int? {
+    val file = File(path)
+    return if (file.isDirectory) file.getDirectChildrenCount(false) else null
+}
+
+private fun Int.formatItemCount() = if (this == 1) "1 item" else "$this items"
+
+/** Width and height of a picture, read from its header only. */
+private fun Context.getImageResolution(path: String): Point? {
+    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    if (path.startsWith("content://")) {
+        contentResolver.openInputStream(Uri.parse(path))?.use { BitmapFactory.decodeStream(it, null, options) }
+    } else {
+        BitmapFactory.decodeFile(path, options)
+    }
+    return if (options.outWidth > 0 && options.outHeight > 0) Point(options.outWidth, options.outHeight) else null
+}
+
+private fun Context.getMimeTypeOf(path: String): String {
+    if (path.startsWith("content://")) return contentResolver.getType(Uri.parse(path)) ?: ""
+    val extension = path.substringAfterLast('.', "").lowercase(Locale.getDefault())
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: ""
+}
+
+private fun Context.getFormattedSizeOf(path: String): String = Formatter.formatFileSize(this, File(path).length())
+
+private fun Context.getFormattedDateOf(path: String): String {
+    val modified = File(path).lastModified()
+    return DateFormat.getDateFormat(this).format(modified) + " " + DateFormat.getTimeFormat(this).format(modified)
+}
+
+/** The modification time the media store holds for a content:// URI, in milliseconds. */
+private fun Context.getMediaStoreLastModified(path: String): Long {
+    return try {
+        contentResolver.query(Uri.parse(path), arrayOf(MediaStore.MediaColumns.DATE_MODIFIED), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getLong(0) * 1000 else 0L
+        } ?: 0L
+    } catch (e: Exception) {
+        0L
     }
 }

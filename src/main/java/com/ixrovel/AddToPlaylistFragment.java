@@ -36,7 +36,7 @@ import com.ixrovel.callback.ItemClickListener;
 import com.ixrovel.callback.PlaylistNameListener;
 import com.ixrovel.cursor.CursorColumns;
 import com.ixrovel.cursor.NowPlayingCursor;
-import com.ixrovel.listener.PlaybackStateListener;
+import com.ixrovel.playback.PlaybackStateListener;
 import com.ixrovel.model.NowPlayingQueueModel;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
@@ -88,7 +88,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
             if (source.getItemViewType() != target.getItemViewType()) {
                 return false;
             }
-            adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
+            adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
@@ -219,8 +219,8 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
     private void deleteSong(int position) {
         // A failure to refresh the service queue is ignored, and the row is still removed.
         try {
-            if (MusicUtils.musicService != null) {
-                MusicUtils.musicService.refreshQueue();
+            if (MusicUtils.playbackService != null) {
+                MusicUtils.playbackService.refreshQueue();
             }
         } catch (Exception ignored) {
         }
@@ -329,7 +329,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
                 MusicUtils.showPlaylistDialog(getActivity(),this, 20);
             }
         } else {
-            f.a.a.e_2.j(getActivity(),"Please select something ").show();
+            es.dmoral.toasty.Toasty.error(getActivity(),"Please select something ").show();
         }
     }
 
@@ -354,7 +354,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
     }
 
     @Override
-    public void onQueueItemSelected(NowPlayingQueueModel queue) {
+    public void onPlaylistSelected(NowPlayingQueueModel queue) {
 
     }
 
@@ -376,9 +376,9 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
      * Returns null when the music service is not bound; onActivityCreated handles that case.
      */
     public Cursor createSongCursor() {
-        if (null != MusicUtils.musicService) {
+        if (null != MusicUtils.playbackService) {
 
-            return new NowPlayingCursor(getActivity(), MusicUtils.musicService, CursorColumns.projection);
+            return new NowPlayingCursor(getActivity(), MusicUtils.playbackService, CursorColumns.nowPlayingColumns);
 
         }
         return null;
@@ -438,7 +438,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
                     showDialog();
                     MusicUtils.addSongsToPlaylist(getContext(), text, selectedSongs, this);
                 } else {
-                    f.a.a.e_2.j(getContext(),"Something went wrong").show();
+                    es.dmoral.toasty.Toasty.error(getContext(),"Something went wrong").show();
                 }
             }
         }
@@ -493,7 +493,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
             recyclerView.setAdapter(adapter);
             startActionMode();
         } else {
-            MusicUtils.handleServiceUnavailable(getActivity());
+            MusicUtils.handleEmptyCursor(getActivity());
         }
     }
     private LoadingDialog dialog;

@@ -186,7 +186,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
         if (musicCursor != null) {
             int idColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
             musicCursor.moveToFirst();
-            MusicUtils.playFromCursor(MusicDeeplinkingActivity.this, musicCursor, idColumn);
+            MusicUtils.playAll(MusicDeeplinkingActivity.this, musicCursor, musicCursor.getPosition());
             Intent intent = new Intent("com.ixrovel.music.BaseActivity");
             intent.putExtra("FROM_MUSIC", true);
             startActivity(intent);
@@ -214,9 +214,9 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
             Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Audio.Media.BUCKET_ID + "=?",
                     new String[]{"" + musicCursor.getLong(bucketIdColumn)}, null);
 
-            final long[] list = MusicUtils.getSongIdsForCursor(cursor);
+            final long[] list = MusicUtils.getSongListForCursor(cursor);
             int position = indexOfId(list, id);
-            MusicUtils.playSongList(this, list, position);
+            MusicUtils.playAll(this, list, position);
             Intent intent = new Intent("com.ixrovel.music.BaseActivity");
             intent.putExtra("FROM_MUSIC", true);
             startActivity(intent);

@@ -57,8 +57,8 @@ import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.colors.ColorReadyListener;
 import com.ixrovel.themelibrary.colors.PaletteExtractor;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
-import com.ixrovel.themelibrary.ui.CheckView;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.photosgallery.ui.CheckView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -293,7 +293,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // index 0. With 5 songs, positions 1..5 map to indices 0..4.
             trackHolder.title.setText(songs.get(position - 1).trackName);
             trackHolder.subtitle.setText(songs.get(position - 1).artistName);
-            CrashReporter.styleTextView(trackHolder.title);
+            CrashReporter.applyFont2(trackHolder.title);
             loadAlbumArt(songs.get(position - 1).albumId, trackHolder);
             if (checkVisible) {
                 if (trackHolder.checkView.getVisibility() == View.GONE) {
@@ -546,7 +546,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView duration;
         CheckView checkView;
         ImageView playIndicator;
-        RoundCornerImageView albumArt;
+        RoundRectCornerImageView albumArt;
         ImageView menu;
         char[] titleChars;
         CharArrayBuffer titleBuffer;
@@ -557,7 +557,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.subtitle = (TextView) view.findViewById(ResourceIdConstants.line2);
             this.duration = (TextView) view.findViewById(ResourceIdConstants.duration);
             this.playIndicator = (ImageView) view.findViewById(ResourceIdConstants.play_indicator);
-            this.albumArt = (RoundCornerImageView) view.findViewById(ResourceIdConstants.image);
+            this.albumArt = (RoundRectCornerImageView) view.findViewById(ResourceIdConstants.image);
             this.menu = (ImageView) view.findViewById(ResourceIdConstants.menu);
             this.checkView = (CheckView) view.findViewById(ResourceIdConstants.item_check_view);
             this.titleBuffer = new CharArrayBuffer(100);

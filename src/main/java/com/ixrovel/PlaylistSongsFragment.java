@@ -38,9 +38,9 @@ import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.ResourceIds;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.ColorPickerListener;
-import com.ixrovel.themelibrary.PermissionUtils;
+import com.ixrovel.themelibrary.PermissionConstants;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import feedback.alerts.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -62,7 +62,7 @@ import query.QueryType;
  * Lists songs from an album or artist query and lets the user tick rows and add them to a
  * playlist. Selection is keyed by row position in the current cursor, not by song ID.
  */
-public class PlaylistSongsFragment extends BaseFragment implements ColorPickerListener, ActionMode.Callback,
+public class PlaylistSongsFragment extends BridgeBaseFragment implements ColorPickerListener, ActionMode.Callback,
         EasyPermissions.PermissionCallbacks, MenuEventListener, View.OnCreateContextMenuListener, SearchView.OnQueryTextListener,
         ItemClickListener, AdapterView.OnItemClickListener,
         LoaderManager.LoaderCallbacks<Cursor>, MusicUtils.OnSongsAddedListener, PlaylistNameListener {
@@ -159,7 +159,7 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
     }
 
     @Override
-    public void dismissAndGoBack() {
+    public void onSongsAdded() {
         // Runs 200 ms later on the calling thread's looper. requireNonNull throws if the caller's
         // thread has no looper.
         new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(new Runnable() {
@@ -197,7 +197,7 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
     }
 
     @Override
-    public void onItemCheckToggled(int position) {
+    public void onPositionSelected(int position) {
         if (actionMode == null) {
             if(selectedItems==null)
                 return;
@@ -264,7 +264,7 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
             // The chooser opens only if at least one row was read. Tag 20 comes back as the tag in
             // onPlaylistNamed.
             if (songs.size() > 0) {
-                MusicUtils.showPlaylistChooser(getActivity(), this, 20);
+                MusicUtils.showPlaylistDialog(getActivity(), this, 20);
             }
 
         }
@@ -299,13 +299,13 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
         selectedItems = new SparseBooleanArray();
         adapter = new SongCursorAdapter(this, getActivity(), null, this, this, queryType);
         recyclerView.setAdapter(adapter);
-        boolean canReadExtrenal = EasyPermissions.hasPermissions(getContext(), PermissionUtils.STORAGE_PERMISSIONS);
+        boolean canReadExtrenal = EasyPermissions.hasPermissions(getContext(), PermissionConstants.STORAGE);
         // The loader starts only when storage permission is already held. Otherwise a request with
         // code 122 is made.
         if (canReadExtrenal) {
             getLoaderManager().initLoader(0, null, this);
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(ResourceIds.read_extrenal), 122, PermissionUtils.STORAGE_PERMISSIONS);
+            EasyPermissions.requestPermissions(this, getResources().getString(ResourceIds.read_extrenal), 122, PermissionConstants.STORAGE);
         }
 
     }
@@ -347,7 +347,7 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
         // tag is kept so onActivityResult can finish the add.
         if (playlistName.equalsIgnoreCase("Create Playlist")) {
             pendingPosition = tag;
-            MusicUtils.startCreatePlaylist(getActivity());
+            MusicUtils.openCreatePlaylist(getActivity());
             return;
         }
         // Only the tag used by addSelectedToPlaylist triggers adding the collected songs.
@@ -356,7 +356,7 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
                 showDialog();
                 MusicUtils.addSongsToPlaylist(getContext(), playlistName, songs, this);
             } else {
-                ToastHelper.create(getContext(), "Something went wrong").show();
+                Toasty.normal(getContext(), "Something went wrong").show();
             }
         }
 
@@ -397,15 +397,15 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
         // Album queries filter by albumId and artist queries by artistId. Both sort by title key.
         if (queryType == QueryType.ALBUMS_DATA) {
             return new QueryLoader(getActivity(),
-                    MediaProjections.SONG_PROJECTION,
-                    QueryColumns.SONG_COLUMNS,
+                    MediaProjections.SONGS,
+                    QueryColumns.SONGS,
                     queryType,
                     subtitle, albumId, MediaStore.Audio.AudioColumns.TITLE_KEY);
         }
         if (queryType == QueryType.COMMON_ARTISTS_DATA) {
             return new QueryLoader(getActivity(),
-                    MediaProjections.SONG_PROJECTION,
-                    QueryColumns.SONG_COLUMNS,
+                    MediaProjections.SONGS,
+                    QueryColumns.SONGS,
                     queryType,
                     subtitle, artistId, MediaStore.Audio.AudioColumns.TITLE_KEY);
         }
@@ -425,7 +425,7 @@ public class PlaylistSongsFragment extends BaseFragment implements ColorPickerLi
             adapter.swapCursor(cursor);
             adapter.notifyDataSetChanged();
         } else {
-            ToastHelper.createWithDuration(getActivity(), "Null Adapter", Toast.LENGTH_LONG).show();
+            Toasty.normal(getActivity(), "Null Adapter", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -21,17 +21,17 @@ public class SleepTimer {
         public void run() {
             // Pauses the bound service directly. Without one, a pause command intent is sent to
             // the service instead.
-            MediaPlaybackService service = MusicUtils.musicService;
+            MediaPlaybackService service = MusicUtils.playbackService;
             if (service != null) {
                 service.pause();
-                f.a.a.e_2.s(appContext, "Sleep timer has stopped music. Thanks for using Sleep timer!").show();
+                es.dmoral.toasty.Toasty.success(appContext, "Sleep timer has stopped music. Thanks for using Sleep timer!").show();
 
             }
             else {
                 Intent serviceIntent = new Intent(appContext, MediaPlaybackService.class);
                 serviceIntent.setAction("com.android.music.musicservicecommand");
                 serviceIntent.putExtra("command", "pause");
-                com.velvodor.fenster.helper.d_2.e(appContext,serviceIntent);
+                androidx.core.content.ContextCompat.startForegroundService(appContext, serviceIntent);
             }
         }
     };

@@ -159,7 +159,7 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
         cursor.copyStringToBuffer(titleColumn, holder.titleBuffer);
         holder.titleView.setText(holder.titleBuffer.data, 0, holder.titleBuffer.sizeCopied);
 
-        CrashReporter.styleTextView(holder.titleView);
+        CrashReporter.applyFont2(holder.titleView);
 
 
         // Milliseconds to whole seconds, so anything under 1000 ms shows blank.

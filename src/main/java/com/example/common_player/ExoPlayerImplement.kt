@@ -26,24 +26,27 @@ import com.example.common_player.listener.PlaybackErrorListener
 import com.example.common_player.listener.PlayerPreparedListener
 import com.example.common_player.listener.ScreenUiListener
 import com.example.common_player.listener.StreamErrorListener
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.f2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
-import com.google.android.exoplayer2.q1
-import com.google.android.exoplayer2.s1
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MergingMediaSource
-import com.google.android.exoplayer2.source.g0
-import com.google.android.exoplayer2.source.m0
-import com.google.android.exoplayer2.source.u0
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.o
-import com.google.android.exoplayer2.upstream.n
-import com.google.android.exoplayer2.upstream.t
-import com.google.android.exoplayer2.util.o0
-import com.google.android.exoplayer2.video.x
-import com.google.android.exoplayer2.z0
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.velvodor.fenster.BookmarkEntry
@@ -88,12 +91,12 @@ class ExoPlayerImplement(
     private val progressListener: PlayerPreparedListener?,
     private val lockListener: StreamErrorListener?,
     private val screenListener: PlaybackErrorListener?
-) : s1.c_2, o.d_2, x, IExoPlayerImplement, CoroutineScope by MainScope() {
+) : Player.EventListener, PlayerControlView.VisibilityListener, VideoListener, IExoPlayerImplement, CoroutineScope by MainScope() {
     private var mIsPaused = false
     private var mAudioTracks: MenuItem? = null
     private var loadingDialog: LoadingDialog? = null
     private var isSoftwareDecoder = false
-    private var mPlayer: f2? = null
+    private var mPlayer: SimpleExoPlayer? = null
     private var currentUri: Uri? = null
     private var mThumbnailImage: Bitmap? = null
     private var resumePosition = false
@@ -101,8 +104,8 @@ class ExoPlayerImplement(
     private var mSubtitleView: TextView? = null
     private var isThumbnailLoading = false
     private var mTrackSelector: DefaultTrackSelector? = null
-    private var mMediaSource: g0? = null
-    private var dataSourceFactory: n.a? = null
+    private var mMediaSource: MediaSource? = null
+    private var dataSourceFactory: DataSource.Factory? = null
     private var mCurrentIndex = 0
     private var isStreamBasedVideo = false
     private var mCurrentWindow = 0
@@ -117,7 +120,7 @@ class ExoPlayerImplement(
     private val randomGenerator = RandomIndexGenerator()
     private var mVideosList: List<VideoFileInfo> = ArrayList()
     private var mAudioTrackIndex = -1
-    private val resources: AppUtils = AppUtils.instance
+    private val resources: AppUtils = AppUtils.getInstance()
 
     /**
      * Runs before the preference-backed properties declared below it. Those are still filled in
@@ -125,13 +128,13 @@ class ExoPlayerImplement(
      * list in place.
      */
     init {
-        if (ExoPlayerDataHolder.getData() != null)
-            mVideosList = ExoPlayerDataHolder.getData()
+        if (ExoPlayerDataHolder.getVideoList() != null)
+            mVideosList = ExoPlayerDataHolder.getVideoList()
     }
 
-    private var isBackgroundVideoPlay = PreferenceUtils.getBoolean("IS_BACKGROUND_PLAY", false)
+    private var isBackgroundVideoPlay = PreferenceUtils.getBooleanWithDefault("IS_BACKGROUND_PLAY", false)
     private var repeat_flag = PreferenceUtils.getInt("REPEAT_MODE")
-    private var isDefaultSubtitleChecked = PreferenceUtils.getBoolean("DEFAULT_SUBTITLE", false)
+    private var isDefaultSubtitleChecked = PreferenceUtils.getBooleanWithDefault("DEFAULT_SUBTITLE", false)
     private var resumeValue = PreferenceUtils.getInt("RESUME_PLAY")
     private var firstVideoFilePath: String? = ""
 
@@ -145,7 +148,7 @@ class ExoPlayerImplement(
             randomGenerator.nextIndex(mVideosList.size)
         } else mCurrentIndex - 1
         if (previousIndex < 0) {
-            if (repeat_flag == RepeatMode.NO_REPEAT) {
+            if (repeat_flag == RepeatMode.NONE) {
                 resources.showToast("No previous video")
                 return false
             }
@@ -198,7 +201,7 @@ class ExoPlayerImplement(
         try {
             // offer "start over" when a saved position of more than 3 seconds is resumed
             if (resumeEnabledCheck() && mVideosList[mCurrentIndex].lastPlayedDuration > 3000 && !isUserSeeking && !skipResumeMessage) {
-                showSnackbarMesg(resources.getString(R.string.continue_playing))
+                showSnackbarMesg(resources.getString2(R.string.continue_playing))
             }
         } catch (e: Exception) {
         }
@@ -215,7 +218,7 @@ class ExoPlayerImplement(
         mShowHideVisibilityHandler?.updatePlaybackPosition(0)
         initializePlayer()
         PreferenceUtils.putBoolean("SOFTWARE_DECODER", isSoftwareDecoder)
-        PreferenceUtils.setUseSoftwareDecoder(isSoftwareDecoder)
+        PreferenceUtils.setSoftwareDecoder(isSoftwareDecoder)
         resumeVideoFlag = 1
     }
 
@@ -226,29 +229,29 @@ class ExoPlayerImplement(
     private fun updateAudioMenuItem(mAnimatedMenuItem: MenuItem) {
         if (isStreamBasedVideo) dismissLoadingDialog()
         if (mTrackSelector != null) {
-            val mMappedTrackInfo = mTrackSelector?.g()
+            val mMappedTrackInfo = mTrackSelector?.currentMappedTrackInfo
             if (mMappedTrackInfo != null) {
-                for (i in 0 until mMappedTrackInfo.c()) {
-                    val trackGroups = mMappedTrackInfo.e(i)
+                for (i in 0 until mMappedTrackInfo.rendererCount) {
+                    val trackGroups = mMappedTrackInfo.getTrackGroups(i)
                     // renderer type 1 is audio
-                    if (trackGroups.h != 0 && mPlayer?.G0(i) == 1) {
+                    if (trackGroups.length != 0 && mPlayer?.getRendererType(i) == 1) {
                         mAudioTrackIndex = i
                         break
                     }
                 }
                 if (mAudioTrackIndex == -1) {
-                    AnalyticsLogger.logEvent(mContext, "AUDIO", "AUDIO_AVAILABLE", "NO")
+                    AnalyticsLogger.logEventParam(mContext, "AUDIO", "AUDIO_AVAILABLE", "NO")
                     mAnimatedMenuItem.isVisible = false
                     CrashReporter.logException(
                         Throwable("No Track available")
                     )
                     return
                 }
-                AnalyticsLogger.logEvent(mContext, "AUDIO", "AUDIO_AVAILABLE", "YES")
+                AnalyticsLogger.logEventParam(mContext, "AUDIO", "AUDIO_AVAILABLE", "YES")
                 mAnimatedMenuItem.isVisible = true
             }
         } else {
-            AnalyticsLogger.logEvent(mContext, "AUDIO", "AUDIO_AVAILABLE", "NO")
+            AnalyticsLogger.logEventParam(mContext, "AUDIO", "AUDIO_AVAILABLE", "NO")
             mAnimatedMenuItem.isVisible = false
             CrashReporter.logException(
                 Throwable("No Track available")
@@ -286,29 +289,29 @@ class ExoPlayerImplement(
                     loadResumePosition()
                     mShowHideVisibilityHandler?.updatePlaybackPosition(mPlayBackPosition)
                     addSubtitleAndPlay(currentVideoAbsolutePath, false)
-                    mPlayer?.A0(this)
-                    mPlayer?.n(this)
+                    mPlayer?.addVideoListener(this)
+                    mPlayer?.addListener(this as Player.EventListener)
                     progressListener?.onPlayerPrepared()
                 } else {
                     loadResumePosition()
                     mShowHideVisibilityHandler?.updatePlaybackPosition(mPlayBackPosition)
-                    mPlayer?.K0(mMediaSource!!)
-                    mPlayer?.A0(this)
-                    mPlayer?.n(this)
+                    mPlayer?.prepare(mMediaSource!!)
+                    mPlayer?.addVideoListener(this)
+                    mPlayer?.addListener(this as Player.EventListener)
                     restoreSubtitleStateWithDelay()
                     progressListener?.onPlayerPrepared()
                 }
             } else {
                 try {
                     initializePlayer()
-                    mPlayer?.K0(mMediaSource!!)
+                    mPlayer?.prepare(mMediaSource!!)
                     loadResumePosition()
                     mShowHideVisibilityHandler?.updatePlaybackPosition(mPlayBackPosition)
                     // A window of -1 comes from resetPlaybackPosition and means no seek is wanted.
-                    if (mCurrentWindow != -1) mPlayer?.e(
+                    if (mCurrentWindow != -1) mPlayer?.seekTo(
                         mCurrentWindow, mPlayBackPosition
                     )
-                    mPlayer?.A0(this)
+                    mPlayer?.addVideoListener(this)
                     progressListener?.onPlayerPrepared()
                 } catch (e: Exception) {
                 }
@@ -346,7 +349,7 @@ class ExoPlayerImplement(
      * effect.
      */
     private fun applyVideoMirrorEffect() {
-        val isVideoMirrorOn = PreferenceUtils.getBoolean("IS_VIDEO_MIRROR_ENABLE", false)
+        val isVideoMirrorOn = PreferenceUtils.getBooleanWithDefault("IS_VIDEO_MIRROR_ENABLE", false)
         val surfaceView = player_view?.videoSurfaceView
         if (surfaceView is TextureView) {
             val scaleX = if (isVideoMirrorOn) -1f else 1f
@@ -368,7 +371,7 @@ class ExoPlayerImplement(
                         mPlayBackPosition = 0
                     }
                     mShowHideVisibilityHandler?.updatePlaybackPosition(mPlayBackPosition)
-                    mPlayer?.e(mCurrentWindow, mPlayBackPosition)
+                    mPlayer?.seekTo(mCurrentWindow, mPlayBackPosition)
                 }
             }
         } catch (e: Exception) {
@@ -401,16 +404,16 @@ class ExoPlayerImplement(
             ) as TextView
             val white = R.color.white
             textView.setTextColor(resources.getColor(white))
-            if (PreferenceUtils.getFlag("NIGHT_MODE")) {
+            if (PreferenceUtils.getBoolean("NIGHT_MODE")) {
                 snackbarView.setBackgroundColor(resources.getColor(R.color.material_gray_900))
                 textView.setTextColor(resources.getColor(white))
             } else {
                 snackbarView.setBackgroundColor(resources.getColor(R.color.material_gray_900))
                 textView.setTextColor(resources.getColor(white))
             }
-            snackbar.setAction(resources.getString(R.string.START_OVER)) {
+            snackbar.setAction(resources.getString2(R.string.START_OVER)) {
                 if (mPlayer != null) {
-                    mPlayer?.Q(0)
+                    mPlayer?.seekTo(0)
                 }
             }
             snackbar.setActionTextColor(resources.getColor(R.color.green_v2))
@@ -420,23 +423,17 @@ class ExoPlayerImplement(
     }
 
     // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, 4 other
-    private fun createMediaSource(uri: Uri, extension: String?): g0 {
+    private fun createMediaSource(uri: Uri, extension: String?): MediaSource {
         // Any type other than 0, 1, 2 or 4 throws IllegalStateException. dataSourceFactory must
         // already be set by initializePlayer, or the !! throws.
-        val type: Int = o0.j0(uri, extension)
-        val mediaSource: g0
+        val type: Int = Util.inferContentType(uri, extension)
+        val mediaSource: MediaSource
         mediaSource = when (type) {
-            0 -> com.google.android.exoplayer2.source.dash.e_2.d_2(
-                dataSourceFactory!!
-            ).a(uri)
-
-            1 -> com.google.android.exoplayer2.source.x0.e_2.b_2(
-                dataSourceFactory!!
-            ).a(uri)
-
-            2 -> com.google.android.exoplayer2.source.hls.o.b_2(dataSourceFactory!!).a(uri)
+            // DASH (0) and SmoothStreaming (1): their ExoPlayer modules are not in the build, so
+            // they end in the else branch.
+            2 -> HlsMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
             4 -> {
-                m0.b_2(dataSourceFactory!!).a(uri)
+                ProgressiveMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
             }
 
             else -> {
@@ -473,7 +470,7 @@ class ExoPlayerImplement(
                 val dd: BookmarkEntry? = Gson().fromJson(
                     PreferenceUtils.getString("NetWorkStreamFile"), BookmarkEntry::class.java
                 )
-                if (dd != null && dd.path == mVideosList[mCurrentIndex].file_path) {
+                if (dd != null && dd.name == mVideosList[mCurrentIndex].file_path) {
                     value = dd.position
                 }
             } else {
@@ -512,7 +509,7 @@ class ExoPlayerImplement(
      * File(file_path), so the encoded path only feeds the emptiness check and the log text. If
      * reading the item fails, the previous mMediaSource is returned unchanged.
      */
-    private fun buildMediaSource(): g0? {
+    private fun buildMediaSource(): MediaSource? {
         val mPlayerPath: String
         try {
             isStreamBasedVideo = ThemeAppUtils.isNetworkUrl(
@@ -592,7 +589,7 @@ class ExoPlayerImplement(
             (if (repeat_flag == RepeatMode.SHUFFLE) randomGenerator.nextIndex(mVideosList.size) else mCurrentIndex + 1)
         val listSize = mVideosList.size
         if (ld == listSize || ld > listSize) {
-            if (repeat_flag == RepeatMode.NO_REPEAT) {
+            if (repeat_flag == RepeatMode.NONE) {
                 resources.showToast("No next video")
                 return false
             }
@@ -629,7 +626,7 @@ class ExoPlayerImplement(
             if (repeat_flag == RepeatMode.SHUFFLE) randomGenerator.nextIndex(mVideosList.size) else mCurrentIndex + 1
         val listSize = mVideosList.size
         if (loadNextVideo == listSize || loadNextVideo > listSize) {
-            if (repeat_flag == RepeatMode.NO_REPEAT) {
+            if (repeat_flag == RepeatMode.NONE) {
                 mShowHideVisibilityHandler?.onPlaylistCompleted()
                 return
             }
@@ -672,7 +669,7 @@ class ExoPlayerImplement(
      * Does nothing until onPrepareMenu has stored the audio menu item. Track-selector failures are
      * logged, not thrown.
      */
-    override fun E1() {
+    override fun onRenderedFirstFrame() {
         try {
             if (mAudioTracks != null) {
                 updateAudioMenuItem(mAudioTracks!!)
@@ -700,7 +697,7 @@ class ExoPlayerImplement(
      */
     override fun destroyPlayer() {
         if (mPlayer != null) {
-            mPlayer?.Q0(this)
+            mPlayer?.removeListener(this as Player.EventListener)
             mPlayer?.release()
             mPlayer = null
             mTrackSelector = null
@@ -727,14 +724,14 @@ class ExoPlayerImplement(
             }
 
             try {
-                val subtitleFormat: Format = Format.c(
-                    null, "application/x-subrip", 1, SubtitleDialogs.URIPathLan, -1, -1, null
+                val subtitleFormat: Format = Format.createTextSampleFormat(
+                    null, "application/x-subrip", 1, SubtitleDialogs.selectedLanguageCode, -1, -1, null
                 )
                 // Create a SubtitleSource pointing to the file, with an unset duration.
-                val subtitleMediaSource: u0 = u0.b_2(dataSourceFactory!!).a(
+                val subtitleMediaSource: SingleSampleMediaSource = SingleSampleMediaSource.Factory(dataSourceFactory!!).createMediaSource(
                     Uri.parse(fileAbsolutePath), subtitleFormat, -9223372036854775807L
                 )
-                val mMergedSource: g0 = mMediaSource!!
+                val mMergedSource: MediaSource = mMediaSource!!
                 playerMediaSource = MergingMediaSource(
                     mMergedSource, subtitleMediaSource
                 )
@@ -745,9 +742,9 @@ class ExoPlayerImplement(
             // otherwise it is false.
             val haveResumePosition = mCurrentWindow != -1
             if (mPlayer != null) {
-                if (playerMediaSource != null) mPlayer?.a(
+                if (playerMediaSource != null) mPlayer?.prepare(
                     playerMediaSource, haveResumePosition.not(), false
-                ) else mPlayer?.a(mMediaSource!!, !haveResumePosition, false)
+                ) else mPlayer?.prepare(mMediaSource!!, !haveResumePosition, false)
                 restoreSubtitleStateWithDelay()
             }
         } catch (e: Exception) {
@@ -763,7 +760,7 @@ class ExoPlayerImplement(
         return mTrackSelector
     }
 
-    override fun getPlayer(): f2? {
+    override fun getPlayer(): SimpleExoPlayer? {
         return mPlayer
     }
 
@@ -775,12 +772,12 @@ class ExoPlayerImplement(
     override fun setForegroundAudioVideoPlaying() {
         if (mVideosList.isNotEmpty() && isBackgroundVideoPlay && !mIsPaused) {
             val mVideoPlayer = Intent(mContext, CommonBackgroundPlayService::class.java)
-            mVideoPlayer.action = BackgroundServiceKeys.actionPlay()
+            mVideoPlayer.action = BackgroundServiceKeys.ACTION_PLAY
             mVideoPlayer.putExtra(
-                BackgroundServiceKeys.extraItemType(), ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST
+                BackgroundServiceKeys.YOUTUBE_TYPE_KEY, ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST
             )
-            mVideoPlayer.putExtra(BackgroundServiceKeys.extraVideoPosition(), mCurrentIndex)
-            mVideoPlayer.putExtra(BackgroundServiceKeys.extraPlaybackPosition(), mPlayBackPosition)
+            mVideoPlayer.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, mCurrentIndex)
+            mVideoPlayer.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, mPlayBackPosition)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mContext.startForegroundService(mVideoPlayer)
             } else {
@@ -804,8 +801,8 @@ class ExoPlayerImplement(
             if (isVideoCompleted) {
                 mPlayBackPosition = 0
             } else {
-                mCurrentWindow = mPlayer!!.r()
-                val position = if (mPlayer!!.k()) {
+                mCurrentWindow = mPlayer!!.currentWindowIndex
+                val position = if (mPlayer!!.isCurrentWindowSeekable) {
                     Math.max(0L, mPlayer!!.currentPosition)
                 } else {
                     -9223372036854775807L
@@ -856,13 +853,13 @@ class ExoPlayerImplement(
     override fun onProgressChangeOfSeekBar(progress: Long) {
         if (mPlayer != null) {
             val seekPosition = mPlayer!!.duration * progress / 1000
-            mPlayer?.Q(seekPosition)
+            mPlayer?.seekTo(seekPosition)
             val duration = getDuration()
-            val seekTime = TimeFormatter.formatTime(mPlayer!!.v())
+            val seekTime = TimeFormatter.formatTime(mPlayer!!.currentPosition)
             val totalTime = TimeFormatter.formatTime(duration)
             mShowHideVisibilityHandler?.updateSeekTime(seekTime, totalTime)
             if (controller != null && controller.mBinding.viewModel != null) {
-                controller.mBinding.viewModel?.setSeekPosition(seekPosition)
+                controller.mBinding.viewModel?.setCurrentTimeText(seekPosition)
                 val currentPosition: Long = mPlayer?.currentPosition!!
                 // Only one thumbnail load runs at a time. Loads that fail, or are skipped, keep
                 // the previous bitmap.
@@ -883,7 +880,7 @@ class ExoPlayerImplement(
                         operation.await()
                         withContext(Dispatchers.Main) {
                             isThumbnailLoading = false
-                            getController()?.mBinding?.viewModel?.seekThumbnail?.set(mThumbnailImage)
+                            getController()?.mBinding?.viewModel?.thumbnail?.set(mThumbnailImage)
                         }
                     }
                 }
@@ -914,16 +911,16 @@ class ExoPlayerImplement(
      * the next construction.
      */
     override fun openPlaylist() {
-        ExoPlayerDataHolder.setData(mVideosList)
+        ExoPlayerDataHolder.setVideoList(mVideosList)
         mShowHideVisibilityHandler?.showPlaylist()
     }
 
     override fun skipForwardAction(newSpeed: Long) {
         if (mPlayer != null) {
-            val mCurrentPosition = mPlayer!!.v() + newSpeed
-            mPlayer?.Q(mCurrentPosition)
+            val mCurrentPosition = mPlayer!!.currentPosition + newSpeed
+            mPlayer?.seekTo(mCurrentPosition)
             val duration = getDuration()
-            val videoDuration = TimeFormatter.formatTime(mPlayer!!.v())
+            val videoDuration = TimeFormatter.formatTime(mPlayer!!.currentPosition)
             val totalDuration = TimeFormatter.formatTime(duration)
             mShowHideVisibilityHandler?.updateSeekTime(videoDuration, totalDuration)
         }
@@ -951,7 +948,7 @@ class ExoPlayerImplement(
     /**
      * Reports 0 when no player exists.
      */
-    override val audioSessionId: Int
+    val audioSessionId: Int
         get() = mPlayer?.audioSessionId ?: 0
 
     override fun setVisibilityHandler(handler: ScreenUiListener?) {
@@ -967,18 +964,18 @@ class ExoPlayerImplement(
      */
     override fun skipBackwardAction(newSpeed: Long) {
         if (mPlayer != null) {
-            var mCurrentPosition = mPlayer!!.v() - newSpeed
+            var mCurrentPosition = mPlayer!!.currentPosition - newSpeed
             if (mCurrentPosition < 0) mCurrentPosition = 0
-            mPlayer?.Q(mCurrentPosition)
+            mPlayer?.seekTo(mCurrentPosition)
             val duration = getDuration()
-            val videoDuration = TimeFormatter.formatTime(mPlayer!!.v())
+            val videoDuration = TimeFormatter.formatTime(mPlayer!!.currentPosition)
             val totalDuration = TimeFormatter.formatTime(duration)
             mShowHideVisibilityHandler?.updateSeekTime(videoDuration, totalDuration)
         }
     }
 
-    override val isPlaying: Boolean
-        get() = mPlayer?.g() ?: false
+    val isPlaying: Boolean
+        get() = mPlayer?.playWhenReady ?: false
 
     /**
      * Any existing player is unregistered and released first, so only one player ever receives
@@ -986,48 +983,48 @@ class ExoPlayerImplement(
      */
     override fun initializePlayer() {
         if (mPlayer != null) {
-            mPlayer?.Q0(this)
+            mPlayer?.removeListener(this as Player.EventListener)
             mPlayer?.release()
             mPlayer = null
         }
 
-        controller?.updateRepeatMode(repeat_flag)
-        val videoTrackSelectionFactory = com.google.android.exoplayer2.trackselection.d_2.b_2()
+        controller?.updateOverlayVisibility(repeat_flag)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 
         var trackSelectorParameters: DefaultTrackSelector.Parameters?
-        val builder: DefaultTrackSelector.d_2 = DefaultTrackSelector.d_2(mContext)
-        builder.m(2, isDefaultSubtitleChecked)
-        val newTrackSelectorParameters: DefaultTrackSelector.Parameters = builder.a()
+        val builder: DefaultTrackSelector.ParametersBuilder = DefaultTrackSelector.ParametersBuilder(mContext)
+        builder.setRendererDisabled(2, isDefaultSubtitleChecked)
+        val newTrackSelectorParameters: DefaultTrackSelector.Parameters = builder.build()
 
         // If reading or applying the current parameters throws, the parameters built above (with
         // the default-subtitle setting) are applied instead.
         mTrackSelector = DefaultTrackSelector(mContext, videoTrackSelectionFactory)
         try {
             //lets load eng audio if that available, else fall back to the default parameters
-            if (mTrackSelector?.s() != null) {
-                trackSelectorParameters = mTrackSelector?.s()
-                mTrackSelector?.K(
-                    trackSelectorParameters!!.f().j("eng")
+            if (mTrackSelector?.parameters != null) {
+                trackSelectorParameters = mTrackSelector?.parameters
+                mTrackSelector?.setParameters(
+                    trackSelectorParameters!!.buildUpon().setPreferredAudioLanguage("eng")
                 )
             }
         } catch (e: Exception) {
-            mTrackSelector?.J(newTrackSelectorParameters)
+            mTrackSelector?.setParameters(newTrackSelectorParameters)
         }
 
-        val mBuiltRenderFactory = z0(mContext, 0)
-        mBuiltRenderFactory.i(true)
+        val mBuiltRenderFactory = DefaultRenderersFactory(mContext, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+        mBuiltRenderFactory.setEnableDecoderFallback(true)
 
-        val listx = ExoPlayerDataHolder.getData()
+        val listx = ExoPlayerDataHolder.getVideoList()
         if (listx != null && listx.size > 0) {
             firstVideoFilePath = listx[0].file_path
         }
 
         // Must be set before loadCurrentVideo below, since createMediaSource and the subtitle
         // source both dereference it.
-        dataSourceFactory = t(mContext, o0.g0(mContext, "exoplayer_rox_agent"))
+        dataSourceFactory = DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "exoplayer_rox_agent"))
 
-        mPlayer = f2.b_2(mContext, mBuiltRenderFactory)
-            .y(mTrackSelector!!).x()
+        mPlayer = SimpleExoPlayer.Builder(mContext, mBuiltRenderFactory)
+            .setTrackSelector(mTrackSelector!!).build()
         controller?.setVideoControllerStateListener(this)
         controller?.setUiUpdateStateListener(mShowHideVisibilityHandler)
         controller?.setMediaPlayer(mPlayer!!)
@@ -1036,9 +1033,9 @@ class ExoPlayerImplement(
         player_view?.player = mPlayer
         player_view?.setControllerVisibilityListener(this)
         player_view?.useController = false
-        mPlayer?.u(true)
+        mPlayer?.playWhenReady = true
         loadCurrentVideo()
-        controller?.initialize()
+        controller?.mBinding?.viewModel?.initialize()
         // Applied after loading, once the view has its video surface, which the mirror effect
         // reads.
         applyFontSubtitleSettings()
@@ -1046,7 +1043,7 @@ class ExoPlayerImplement(
     }
 
     // playback states: 2 buffering, 3 ready, 4 ended
-    override fun j1(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // The loading dialog is only used for network streams. Any state other than buffering
         // closes it.
         if (playbackState == 2) {
@@ -1068,8 +1065,8 @@ class ExoPlayerImplement(
     override fun setPlaybackSpeed(playbackSpeed: Float) {
         // Speeds strictly between 0 and 2.1 are accepted, so 2.0 applies and 2.5 or 0 is ignored.
         if (mPlayer != null && playbackSpeed > 0.0f && playbackSpeed < 2.1f) {
-            val playbackParameters: q1 = q1(playbackSpeed)
-            mPlayer?.V0(playbackParameters)
+            val playbackParameters: PlaybackParameters = PlaybackParameters(playbackSpeed)
+            mPlayer?.setPlaybackParameters(playbackParameters)
         }
     }
 
@@ -1082,18 +1079,18 @@ class ExoPlayerImplement(
     }
 
     // error types: 0 source, 1 renderer, 2 unexpected
-    override fun n0(e: ExoPlaybackException) {
+    override fun onPlayerError(e: ExoPlaybackException) {
         PlayerStatus.isVideoPlaying = false
         if (mPlayer == null) {
-            AnalyticsLogger.logEvent(mContext, "EXO_PLAYER", "PLAYING_VIDEO", "PLAYER_NULL")
+            AnalyticsLogger.logEventParam(mContext, "EXO_PLAYER", "PLAYING_VIDEO", "PLAYER_NULL")
             return
         }
-        AnalyticsLogger.logEvent(mContext, "EXO_PLAYER", "PLAYING_VIDEO", "ERROR_IN_PLAYING")
+        AnalyticsLogger.logEventParam(mContext, "EXO_PLAYER", "PLAYING_VIDEO", "ERROR_IN_PLAYING")
         var errorString: String? = null
         // For local files, the first source error retries with the decoder choice flipped
         // (resumeVideoFlag 0). A second error after that retry is reported as failed. Streams go
         // to onStreamError instead.
-        if (e.h == 0) {
+        if (e.type == 0) {
             try {
                 if (isStreamBasedVideo) {
                     PlayerStatus.isVideoPlaying = false
@@ -1112,7 +1109,7 @@ class ExoPlayerImplement(
             }
         }
         // Unexpected errors never trigger a decoder retry.
-        if (e.h == 2) {
+        if (e.type == 2) {
             try {
                 if (isStreamBasedVideo) {
                     dismissLoadingDialog()
@@ -1127,11 +1124,11 @@ class ExoPlayerImplement(
         }
         // errorString only decides whether to retry. If reading the cause throws, it stays null
         // and nothing further is done.
-        if (e.h == 1) {
+        if (e.type == 1) {
             try {
-                val cause: Exception = e.g()
+                val cause: Exception = e.rendererException
                 errorString = if (cause is MediaCodecRenderer.DecoderInitializationException) {
-                    mContext.getString(R.string.error_instantiating_decoder, cause.i!!.a)
+                    mContext.getString(R.string.error_instantiating_decoder, cause.codecInfo!!.name)
                 } else {
                     cause.toString()
                 }
@@ -1173,7 +1170,7 @@ class ExoPlayerImplement(
         playPrevious()
     }
 
-    override fun o2(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         mShowHideVisibilityHandler?.onControllerVisibilityChange(visibility)
     }
 
@@ -1182,11 +1179,11 @@ class ExoPlayerImplement(
     }
 
     override fun pause() {
-        mPlayer?.u(false)
+        mPlayer?.playWhenReady = false
     }
 
     override fun play() {
-        mPlayer?.u(true)
+        mPlayer?.playWhenReady = true
     }
 
     override fun setRepeatMode(repeatMode: Int) {
@@ -1205,7 +1202,7 @@ class ExoPlayerImplement(
     }
 
     override fun setVolume(volume: Float) {
-        mPlayer?.Z0(volume)
+        mPlayer?.volume = volume
     }
 
     /**
@@ -1235,13 +1232,13 @@ class ExoPlayerImplement(
                 mVideosList[mCurrentIndex].lastPlayedDuration = mPlayBackPosition
             }
 
-            val autoPlayEnabled = PreferenceUtils.getBoolean("AUTO_PLAY", true)
-            val isRepeat = VideoPlaybackUtils.isRepeatOn(mContext)
+            val autoPlayEnabled = PreferenceUtils.getBooleanWithDefault("AUTO_PLAY", true)
+            val isRepeat = VideoPlaybackUtils.isLoopEnabled(mContext)
             isRepeatEnabled = isRepeat
             // NO_REPEAT with auto-play moves to the next video, and without auto-play reports
             // completion. Otherwise the repeat setting replays the same video; with repeat off it
             // moves on.
-            if (repeat_flag == RepeatMode.NO_REPEAT) {
+            if (repeat_flag == RepeatMode.NONE) {
                 if (autoPlayEnabled) {
                     playNextOnCompletion()
                 } else {
@@ -1304,9 +1301,9 @@ class ExoPlayerImplement(
         val videoDuration = TimeFormatter.formatTime(mCurrentPosition)
         val totalDuration = TimeFormatter.formatTime(duration)
         if (mPlayer != null) {
-            mPlayer?.Q(mCurrentPosition)
+            mPlayer?.seekTo(mCurrentPosition)
             if (controller != null && controller.mBinding.viewModel != null) {
-                controller.mBinding.viewModel?.setDuration(mPlayer!!.duration)
+                controller.mBinding.viewModel?.setSeekProgress(mPlayer!!.duration)
             }
         }
         mShowHideVisibilityHandler?.updateSeekTime(videoDuration, totalDuration)
@@ -1324,13 +1321,13 @@ class ExoPlayerImplement(
 
     override fun togglePlayPause() {
         if (mPlayer != null) {
-            if (mPlayer!!.g()) {
-                AnalyticsLogger.logSimpleEvent(mContext, "AllVideos_Pause", "AllVideos_Pause", "AllVideos_Pause")
-                mPlayer?.u(false)
+            if (mPlayer!!.playWhenReady) {
+                AnalyticsLogger.logEventParam(mContext, "AllVideos_Pause", "AllVideos_Pause", "AllVideos_Pause")
+                mPlayer?.playWhenReady = false
             } else {
-                AnalyticsLogger.logSimpleEvent(mContext, "AllVideos_Play", "AllVideos_Play", "AllVideos_Play")
+                AnalyticsLogger.logEventParam(mContext, "AllVideos_Play", "AllVideos_Play", "AllVideos_Play")
                 mShowHideVisibilityHandler?.onPlayResumed()
-                mPlayer?.u(true)
+                mPlayer?.playWhenReady = true
             }
         }
     }
@@ -1338,8 +1335,72 @@ class ExoPlayerImplement(
     override fun setSubtitleView(subsBox: SubtitleViewIJK) {
     }
 
-    override val mPlayerView: IjkVideoView?
+    val mPlayerView: IjkVideoView?
         get() = null
+
+    // The controller overlay's commands (PlayerControl): playback ones act here, screen ones go
+    // to the screen through the visibility handler.
+    override fun togglePlayback() {
+        togglePlayPause()
+    }
+
+    override fun previewSeek(progress: Int) {
+        onProgressChangeOfSeekBar(progress.toLong())
+    }
+
+    override fun skipForward(millis: Long) {
+        skipForwardAction(millis)
+    }
+
+    override fun skipBackward(millis: Long) {
+        skipBackwardAction(millis)
+    }
+
+    override fun skipToNext() {
+        goToNextVideo()
+    }
+
+    override fun skipToPrevious() {
+        goToPreviousVideo()
+    }
+
+    override fun setTransformMatrix(matrix: Matrix) {
+        val surface = player_view?.videoSurfaceView
+        if (surface is TextureView) {
+            surface.setTransform(matrix)
+        }
+        setMirror(matrix)
+    }
+
+    override fun setScaleMode(mode: Int) {
+        player_view?.resizeMode = mode
+        mShowHideVisibilityHandler?.setScaleMode(mode)
+    }
+
+    override fun setRequestedOrientation(mode: Int) {
+        mShowHideVisibilityHandler?.requestOrientation(mode)
+    }
+
+    override fun setControlsVisibility(visibility: Int) {
+        mShowHideVisibilityHandler?.setControlsVisibility(visibility)
+    }
+
+    override fun updateOverlayVisibility(visibility: Int) {
+        mShowHideVisibilityHandler?.updateOverlayVisibility(visibility)
+    }
+
+    override fun showSubtitleSelector() {
+        mShowHideVisibilityHandler?.showSubtitleSelector()
+    }
+
+    override fun openFloatingPlayer() {
+        savePosition()
+        mShowHideVisibilityHandler?.openFloatingPlayer()
+    }
+
+    override fun startBackgroundPlay() {
+        toggleBackgroundPlay()
+    }
 
     // picks a random index, avoiding the previous one when more than one item exists
     private class RandomIndexGenerator {

@@ -51,7 +51,6 @@ import com.velvodor.fenster.BookmarkEntry
 import com.velvodor.fenster.PlayerControls
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.CrashReporter
-import com.ixrovel.themelibrary.ThemeUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.Random
@@ -126,8 +125,8 @@ class IjkPlayerImpl(
     init {
         // Takes the playlist shared through ExoPlayerDataHolder if one is there. Otherwise it
         // starts empty.
-        if (ExoPlayerDataHolder.getData() != null) {
-            videoList = ExoPlayerDataHolder.getData()!!
+        if (ExoPlayerDataHolder.getVideoList() != null) {
+            videoList = ExoPlayerDataHolder.getVideoList()!!
         }
         backgroundPlayEnabled = PreferenceUtils.getBooleanWithDefault("IS_BACKGROUND_PLAY", false)
         // The repeat mode, background flag and subtitle default are read once here. Later changes
@@ -213,10 +212,10 @@ class IjkPlayerImpl(
         // service receives the current index and last saved position to continue from.
         if (videoList.isNotEmpty() && backgroundPlayEnabled && !backgroundBlocked) {
             val intent = Intent(mContext, CommonBackgroundPlayService::class.java)
-            intent.action = BackgroundServiceKeys.getStartAction()
-            intent.putExtra(BackgroundServiceKeys.getItemTypeKey(), ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST)
-            intent.putExtra(BackgroundServiceKeys.getCurrentIndexKey(), currentIndex)
-            intent.putExtra(BackgroundServiceKeys.getSeekPositionKey(), position)
+            intent.action = BackgroundServiceKeys.ACTION_PLAY
+            intent.putExtra(BackgroundServiceKeys.YOUTUBE_TYPE_KEY, ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST)
+            intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, currentIndex)
+            intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, position)
             // From API 26, a service started this way has to be started as a foreground service.
             if (Build.VERSION.SDK_INT >= 26) {
                 mContext.startForegroundService(intent)
@@ -598,7 +597,7 @@ class IjkPlayerImpl(
 
     override fun onDataCleared() {
         // Puts the current list back into the shared holder so another player can pick it up.
-        ExoPlayerDataHolder.setData(videoList)
+        ExoPlayerDataHolder.setVideoList(videoList)
         uiListener?.onDataCleared()
     }
 
@@ -661,7 +660,7 @@ class IjkPlayerImpl(
             loadSavedPosition()
             uiListener?.updatePosition(position)
             var uri = videoList[currentIndex].uri
-            isStreaming = ThemeUtils.isNetworkPath(videoList[currentIndex].file_path)
+            isStreaming = com.ixrovel.themelibrary.AppUtils.isHttpUrl(videoList[currentIndex].file_path)
             uiListener?.setStreaming(isStreaming)
 
             if (videoList.isNotEmpty() && videoList.size > currentIndex) {
@@ -896,7 +895,7 @@ class IjkPlayerImpl(
             val sbTextView = sbView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             sbTextView.setTextColor(resources.getColor(R.color.white))
 
-            if (ThemeUtils.isNightModeEnabled(mContext)) {
+            if (com.ixrovel.themelibrary.AppUtils.isNightModeEnabled(mContext)) {
                 sbView.setBackgroundColor(resources.getColor(R.color.material_gray_900))
                 sbTextView.setTextColor(resources.getColor(R.color.white))
             } else {

@@ -26,7 +26,7 @@ fun getSongIdArrayForPlaylist(
         val playlistDatabase: MediaStorePlaylistDatabase =
             MediaStorePlaylistDatabase.getInstance(mContext)
         val songs = playlistDatabase.playlistDao()
-            .getSongsInPlaylist(playlistName) as ArrayList<MediaPlaylistDbModel>
+            .getPlaylistSongs(playlistName) as ArrayList<MediaPlaylistDbModel>
 
         if (songs.size > 0) {
             // Only songs with a valid id whose file still exists are kept

@@ -70,7 +70,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
         requestOptions=new RequestOptions();
         // Built once and reused by every bind. PREFER_RGB_565 asks Glide for 2 bytes per pixel
         // instead of 4. For a 300x300 cover that is about 180 KB instead of 360 KB.
-        requestOptions.p0(DrawableRes2.genres_place_holder).format(DecodeFormat.PREFER_RGB_565).d().diskCacheStrategy(DiskCacheStrategy.e);
+        requestOptions.placeholder(DrawableRes2.genres_place_holder).format(DecodeFormat.PREFER_RGB_565).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // A null or empty manufacturer is rejected first, so equalsIgnoreCase only ever runs on a
         // real value.
         String manu = AppUtils.getDeviceManufacturer();
@@ -154,7 +154,6 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
     @Override
     public void bindCursorViewHolder(final AlbumViewHolder holder, final Cursor cursor) {
         cursor3 = cursor;
-        dataBound = true;
         final int position = getItemPosition(holder.getAdapterPosition());
         cursor.moveToPosition(position);
         String name = cursor.getString(albumColumn);
@@ -166,16 +165,16 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
             }
 
         holder.albumName.setText(name);
-        CrashReporter.styleTextView(holder.albumName);
+        CrashReporter.applyFont2(holder.albumName);
 
         long albumID = cursor.getLong(idColumn);
         // The art URI is the artwork base URI with the album id appended; album id 42 gives
         // ".../42".
-        Uri albumArtUri = ContentUris.withAppendedId(MusicUtils.sArtworkUri, albumID);
+        Uri albumArtUri = ContentUris.withAppendedId(MusicUtils.albumArtUri, albumID);
 
         Glide.with(fragment)
-                .c()
-                .f1(0.1f)
+                .asBitmap()
+                .thumbnail(0.1f)
                 .load(albumArtUri)
                 .apply(requestOptions).into(holder.albumArt);
 
@@ -260,7 +259,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
     private void AddAlbumToQue(Cursor cursor, int position) {
         long albumId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
         long[] list = MusicUtils.getSongListForAlbum(fragment.getActivity(), albumId);
-        MusicUtils.addToCurrentPlaylist(fragment.getActivity(), list);
+        MusicUtils.addToQueue(fragment.getActivity(), list);
         dismissBottumSheet();
     }
 

@@ -42,19 +42,19 @@ public class AlbumArtFragment extends Fragment {
         this.position = position;
         this.listener = listener;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Snapshot of the queue taken at construction. MusicUtils.sService must be non-null here.
-        songIds = MusicUtils.sService.getQueue();
+        // Snapshot of the queue taken at construction. MusicUtils.playbackService must be non-null here.
+        songIds = MusicUtils.playbackService.getQueue();
         requestOptions = new RequestOptions();
-        requestOptions.p0(DrawableRes2.place_holder_sq)
-                .t(DecodeFormat.PREFER_RGB_565)
-                .n(DiskCacheStrategy.e);
+        requestOptions.placeholder(DrawableRes2.place_holder_sq)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     }
 
     private void playSong(View view) {
         // Tapping the song that is already current does nothing.
-        if (MusicUtils.sService != null && position != MusicUtils.sService.getQueuePosition()) {
-            MusicUtils.sService.setQueuePosition(position);
+        if (MusicUtils.playbackService != null && position != MusicUtils.playbackService.getQueuePosition()) {
+            MusicUtils.playbackService.setQueuePosition(position);
         }
     }
 
@@ -62,13 +62,13 @@ public class AlbumArtFragment extends Fragment {
         Uri sArtworkUri = Uri
                 .parse("content://media/external/audio/media/" + albumId + "/albumart");
 
-        Glide.t(activity).k(sArtworkUri)
-                .b(requestOptions)
-                .S0(albumArtView);
+        Glide.with(activity).load(sArtworkUri)
+                .apply(requestOptions)
+                .into(albumArtView);
 
         // Colors are extracted only for the current song and only when a listener is set. The
         // service must be non-null at this point.
-        if (position == MusicUtils.sService.getQueuePosition() && listener != null) {
+        if (position == MusicUtils.playbackService.getQueuePosition() && listener != null) {
             new PaletteExtractor(activity, albumArtView, sArtworkUri, requestOptions, listener, null, null, null);
         }
 

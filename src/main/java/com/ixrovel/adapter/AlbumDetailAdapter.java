@@ -48,7 +48,7 @@ import com.ixrovel.music.DrawableRes2;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIds;
-import com.ixrovel.music.StringResources;
+import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.Styles;
 import com.ixrovel.utils.FileShare;
 import com.ixrovel.themelibrary.AdLoadedDataHolder;
@@ -59,12 +59,12 @@ import com.ixrovel.themelibrary.KeyValueModel;
 import com.ixrovel.themelibrary.adapter.KeyValueAdapter;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
-import com.ixrovel.themelibrary.ui.CheckView;
+import com.ixrovel.photosgallery.ui.CheckView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import lib.ui.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -214,7 +214,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             // playlistId comes from setPlaylistId and is 0 until that is called. Removal uses the
             // row's _ID column.
             if (MusicUtils.removeSongFromPlaylist(activity, playlistId, selectedId) > 0) {
-                ToastHelper.showSuccess(activity, "Removed song from playlist successfully").show();
+                Toasty.success(activity, "Removed song from playlist successfully").show();
             }
         }
     }
@@ -234,9 +234,9 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             try {
                 // The wording depends on whether primary external storage is removable.
                 if (Environment.isExternalStorageRemovable()) {
-                    b.putString("description", String.format(activity.getString(StringResources.delete_song_desc), currentTitle));
+                    b.putString("description", String.format(activity.getString(ResourceIds.delete_song_desc), currentTitle));
                 } else {
-                    b.putString("description", String.format(activity.getString(StringResources.delete_song_desc_nosdcard), currentTitle));
+                    b.putString("description", String.format(activity.getString(ResourceIds.delete_song_desc_nosdcard), currentTitle));
                 }
             } catch (MissingFormatArgumentException ex) {
                 b.putString("description", "Song will be permanently deleted from USB storage.");
@@ -251,9 +251,9 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             // the adapter.
             activity.startActivityForResult(intent, 1312);
         } catch (CursorIndexOutOfBoundsException cursorIndexOutOfBoundsException) {
-            ToastHelper.showError(activity, "Error in file deletion.", Toast.LENGTH_SHORT).show();
+            Toasty.error(activity, "Error in file deletion.", Toast.LENGTH_SHORT).show();
         } catch (StaleDataException staleDataException) {
-            ToastHelper.showError(activity, "Error in file deletion.", Toast.LENGTH_SHORT).show();
+            Toasty.error(activity, "Error in file deletion.", Toast.LENGTH_SHORT).show();
         }
         dismissBottomSheet();
 
@@ -317,17 +317,17 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
     Activity activity;
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void bindCursorViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
         // currentCursor is reassigned on every header or track bind.
         if (holder instanceof AlbumHeaderViewHolder) {
             currentCursor = cursor;
             AlbumHeaderViewHolder albumHeaderViewHolder = (AlbumHeaderViewHolder) holder;
 
-            RequestOptions requestOptions = new RequestOptions().p0(DrawableRes2.genres_place_holder).n(DiskCacheStrategy.e);
+            RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes2.genres_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-            Glide.t(activity).c().f1(0.05f).b(requestOptions)
-                    .W0(headerData.artUri)
-                    .S0(albumHeaderViewHolder.albumArt);
+            Glide.with(activity).asBitmap().thumbnail(0.05f).apply(requestOptions)
+                    .load(headerData.artUri)
+                    .into(albumHeaderViewHolder.albumArt);
 
 
             if (headerData != null && !TextUtils.isEmpty(headerData.songCount)) {
@@ -344,7 +344,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             SortHeaderViewHolder sortHeaderViewHolder = (SortHeaderViewHolder) holder;
             // Uses the base class count, without the header row added in getItemCount.
             sortHeaderViewHolder.allSongsText.setText("All Songs " + super.getItemCount());
-            CrashReporter.styleTextView(sortHeaderViewHolder.allSongsText);
+            CrashReporter.applyFont2(sortHeaderViewHolder.allSongsText);
         } else if (holder instanceof TrackViewHolder) {
             TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
             currentCursor = cursor;
@@ -356,7 +356,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             // sizeCopied chars are shown.
             cursor.copyStringToBuffer(titleColumn, trackViewHolder.titleBuffer);
             trackViewHolder.titleView.setText(trackViewHolder.titleBuffer.data, 0, trackViewHolder.titleBuffer.sizeCopied);
-            CrashReporter.styleTextView(trackViewHolder.titleView);
+            CrashReporter.applyFont2(trackViewHolder.titleView);
             final int seconds = cursor.getInt(durationColumn) /1000;
             // stringBuilder is one adapter-wide instance, so it must be emptied before each row.
             stringBuilder.delete(0, stringBuilder.length());
@@ -429,10 +429,10 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
      * backgrounds.
      */
     private void getSelectedItemBg() {
-        if (!AppUtils.isNightMode(activity)) {
+        if (!AppUtils.isNightModeEnabled(activity)) {
 
             selectedColor = activity.getResources().getColor(ColorResources.material_gray_200);
-            if (AppUtils.isTranslucentTheme(activity) || AppUtils.hasCustomBackground(activity)) {
+            if (AppUtils.isBlackTheme(activity) || AppUtils.isImageTheme(activity)) {
                 selectedColor = activity.getResources().getColor(ColorResources.semi_transparent_c);
             }
         } else {
@@ -448,7 +448,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         this.activity = activity;
         this.queryType = queryType;
         updateColumnIndices(cursor);
-        requestOptions = new RequestOptions().p0(DrawableRes2.song_place_holder).n(DiskCacheStrategy.e);
+        requestOptions = new RequestOptions().placeholder(DrawableRes2.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         this.selectionListener = pickerListener;
 
         getSelectedItemBg();
@@ -469,7 +469,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         this.showHeader = showHeader;
         this.queryType = queryType;
         updateColumnIndices(cursor);
-        requestOptions = new RequestOptions().p0(DrawableRes2.song_place_holder).n(DiskCacheStrategy.e);
+        requestOptions = new RequestOptions().placeholder(DrawableRes2.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         this.selectionListener = pickerListener;
 
         getSelectedItemBg();
@@ -489,7 +489,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         this.activity = activity;
         updateColumnIndices(cursor);
 
-        requestOptions = new RequestOptions().p0(DrawableRes2.song_place_holder).n(DiskCacheStrategy.e);
+        requestOptions = new RequestOptions().placeholder(DrawableRes2.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         this.callback = callback;
     }
@@ -517,7 +517,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                     callback.onSongAdded(song);
                 }
 
-                MusicUtils.addToPlaylist(activity, menuActivity, 1);
+                MusicUtils.showPlaylistDialog(activity, menuActivity, 1);
             } catch (Exception e) {
                 CrashReporter.logException(new Throwable("Add action fatal issue", e));
             }
@@ -567,11 +567,11 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
 
     private void showWriteSettingsDialog(Activity activity) {
-        new MaterialDialog.Builder(activity).y(Theme.LIGHT)
-                .h(com.velvodor.fenster.R.string.write_permisson_dialog_content)
-                .u(com.velvodor.fenster.R.string.allow)
-                .q(com.velvodor.fenster.R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(activity).theme(Theme.LIGHT)
+                .content(com.velvodor.fenster.R.string.write_permisson_dialog_content)
+                .positiveText(com.velvodor.fenster.R.string.allow)
+                .negativeText(com.velvodor.fenster.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Intent intent1 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -579,16 +579,16 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                         activity.startActivityForResult(intent1, 543);
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Toast.makeText(activity.getApplicationContext(),
-                                activity.getResources().getString(StringResources.inconvenience),
+                                activity.getResources().getString(ResourceIds.inconvenience),
                                 Toast.LENGTH_SHORT)
                                 .show();
                     }
                 })
-                .x();
+                .show();
     }
 
     /**
@@ -609,7 +609,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
      */
     public void shuffleAll() {
         if (currentCursor != null) {
-            long[] miSArray = MusicUtils.getSongIds(currentCursor);
+            long[] miSArray = MusicUtils.getSongListForCursor(currentCursor);
             if (miSArray != null) {
                 MusicUtils.shuffleAll(activity, miSArray, 0);
             }
@@ -641,7 +641,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                 // Once adLoaded is set, every slot becomes a Google ad. Before that, a slot falls
                 // back to a custom ad, then to a plain song.
                 if (!adLoaded) {
-                    if (AdLoadedDataHolder.isAdLoaded() && currentCursor != null && !currentCursor.isClosed()) {
+                    if (AdLoadedDataHolder.hasLoadedAds() && currentCursor != null && !currentCursor.isClosed()) {
                         if (currentCursor.getCount() > 0) {
                             return ViewType.GOOGLE_AD;
                         }
@@ -663,7 +663,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             return ViewType.HEADER;
         if (position % adFrequency == 1) {
             if (!adLoaded) {
-                if (AdLoadedDataHolder.isAdLoaded() && currentCursor != null && currentCursor.getCount() > 0) {
+                if (AdLoadedDataHolder.hasLoadedAds() && currentCursor != null && currentCursor.getCount() > 0) {
                     return ViewType.GOOGLE_AD;
                 }
 
@@ -706,19 +706,19 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
     View addMoreView;
 
     private void showRemoveFromPlaylistDialog(Activity activity) {
-        new MaterialDialog.Builder(activity).A("Remove songs from playlist").y(Theme.LIGHT)
-                .h(StringResources.delete_dialog_warning)
-                .u(StringResources.remove)
-                .q(StringResources.cancel)
-                .t((dialog, which) -> {
+        new MaterialDialog.Builder(activity).title("Remove songs from playlist").theme(Theme.LIGHT)
+                .content(ResourceIds.delete_dialog_warning)
+                .positiveText(ResourceIds.remove)
+                .negativeText(ResourceIds.cancel)
+                .onPositive((dialog, which) -> {
                     removeSongsFromPlaylist(activity, dialog, which);
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .x();
+                .show();
     }
 
 
@@ -740,12 +740,12 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         public TrackViewHolder(View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(ResourceIds.line1);
-            artistView = itemView.findViewById(ResourceIds.line2);
-            playIndicator = itemView.findViewById(ResourceIds.play_indicator);
-            albumArt = itemView.findViewById(ResourceIds.image);
-            menuButton = itemView.findViewById(ResourceIds.menu);
-            checkView = itemView.findViewById(ResourceIds.item_check_view);
+            titleView = itemView.findViewById(ResourceIdConstants.line1);
+            artistView = itemView.findViewById(ResourceIdConstants.line2);
+            playIndicator = itemView.findViewById(ResourceIdConstants.play_indicator);
+            albumArt = itemView.findViewById(ResourceIdConstants.image);
+            menuButton = itemView.findViewById(ResourceIdConstants.menu);
+            checkView = itemView.findViewById(ResourceIdConstants.item_check_view);
 
 
             // These are starting sizes; bindHolder grows titleChars when an artist string is
@@ -886,18 +886,18 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
         public AlbumHeaderViewHolder(View itemView) {
             super(itemView);
-            albumArt = itemView.findViewById(ResourceIds.albumimageView1);
-            nameView = itemView.findViewById(ResourceIds.album_item_name);
-            songCountView = itemView.findViewById(ResourceIds.album_item_song_count);
-            playAllButton = itemView.findViewById(ResourceIds.playallbutton);
-            shuffleButton = itemView.findViewById(ResourceIds.shuffle);
+            albumArt = itemView.findViewById(ResourceIdConstants.albumimageView1);
+            nameView = itemView.findViewById(ResourceIdConstants.album_item_name);
+            songCountView = itemView.findViewById(ResourceIdConstants.album_item_song_count);
+            playAllButton = itemView.findViewById(ResourceIdConstants.playallbutton);
+            shuffleButton = itemView.findViewById(ResourceIdConstants.shuffle);
 
             // These are stored on the adapter so track rows can toggle them; a later header holder
             // replaces them.
-            removeContainer = itemView.findViewById(ResourceIds.remove_container);
-            bottomContainer = itemView.findViewById(ResourceIds.bottom_container);
+            removeContainer = itemView.findViewById(ResourceIdConstants.remove_container);
+            bottomContainer = itemView.findViewById(ResourceIdConstants.bottom_container);
 
-            addMoreView = itemView.findViewById(ResourceIds.add_more);
+            addMoreView = itemView.findViewById(ResourceIdConstants.add_more);
 
             if (addMoreView != null) {
                 addMoreView.setVisibility(View.VISIBLE);
@@ -965,13 +965,13 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
             int deletedRows = MusicUtils.removeSongsFromPlaylist(activity, playlistId, ids);
             if (deletedRows > 0) {
-                ToastHelper.showSuccess(this.activity, "Removed song from playlist successfully").show();
+                Toasty.success(this.activity, "Removed song from playlist successfully").show();
                 // Both listeners refresh only when at least one row was removed.
                 menuListener.onRefresh2();
                 if (actionListener != null) actionListener.onRefresh();
             }
         } else {
-            ToastHelper.showWarning(this.activity, "No songs selected").show();
+            Toasty.warning(this.activity, "No songs selected").show();
         }
 
     }
@@ -982,12 +982,12 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         String albumArtUri = "content://media/external/audio/media/" + albumId + "/albumart";
         Uri uri = Uri.parse(albumArtUri);
         if (uri != null) {
-            Glide.t(activity)
-                    .k(uri)
-                    .p0(DrawableRes2.song_place_holder)
-                    .p(DrawableRes2.song_place_holder)
-                    .f1(0.1f)
-                    .S0(holder.albumArt);
+            Glide.with(activity)
+                    .load(uri)
+                    .placeholder(DrawableRes2.song_place_holder)
+                    .error(DrawableRes2.song_place_holder)
+                    .thumbnail(0.1f)
+                    .into(holder.albumArt);
 
 
         } else {
@@ -1004,8 +1004,8 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
         public SortHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            allSongsText = itemView.findViewById(ResourceIds.all_song);
-            sortButton = itemView.findViewById(ResourceIds.shortBy);
+            allSongsText = itemView.findViewById(ResourceIdConstants.all_song);
+            sortButton = itemView.findViewById(ResourceIdConstants.shortBy);
 
             sortButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1042,18 +1042,18 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         bottomSheet.show();
         bottomSheet.setCanceledOnTouchOutside(true);
 
-        LinearLayout addtoQuelist = bottomSheet.findViewById(ResourceIds.action_addtoque);
-        LinearLayout share = bottomSheet.findViewById(ResourceIds.action_share);
-        LinearLayout deatil = bottomSheet.findViewById(ResourceIds.action_detail);
-        LinearLayout addtoListLayout = bottomSheet.findViewById(ResourceIds.action_addtolist);
-        LinearLayout playLayout = bottomSheet.findViewById(ResourceIds.action_play);
-        LinearLayout ringToneShare = bottomSheet.findViewById(ResourceIds.action_ringtone);
-        TextView songName = bottomSheet.findViewById(ResourceIds.song_name);
-        LinearLayout deleteLayout = bottomSheet.findViewById(ResourceIds.action_delete);
-        LinearLayout removeLayout = bottomSheet.findViewById(ResourceIds.action_remove);
-        LinearLayout playNextLinearLayout = bottomSheet.findViewById(ResourceIds.action_play_next);
+        LinearLayout addtoQuelist = bottomSheet.findViewById(ResourceIdConstants.action_addtoque);
+        LinearLayout share = bottomSheet.findViewById(ResourceIdConstants.action_share);
+        LinearLayout deatil = bottomSheet.findViewById(ResourceIdConstants.action_detail);
+        LinearLayout addtoListLayout = bottomSheet.findViewById(ResourceIdConstants.action_addtolist);
+        LinearLayout playLayout = bottomSheet.findViewById(ResourceIdConstants.action_play);
+        LinearLayout ringToneShare = bottomSheet.findViewById(ResourceIdConstants.action_ringtone);
+        TextView songName = bottomSheet.findViewById(ResourceIdConstants.song_name);
+        LinearLayout deleteLayout = bottomSheet.findViewById(ResourceIdConstants.action_delete);
+        LinearLayout removeLayout = bottomSheet.findViewById(ResourceIdConstants.action_remove);
+        LinearLayout playNextLinearLayout = bottomSheet.findViewById(ResourceIdConstants.action_play_next);
 
-        LinearLayout audioCutterLayout = bottomSheet.findViewById(ResourceIds.action_audio_cutter);
+        LinearLayout audioCutterLayout = bottomSheet.findViewById(ResourceIdConstants.action_audio_cutter);
 
         // The remove option shows only for playlist queries. The third constructor leaves
         // queryType null, so the option stays hidden there.
@@ -1178,21 +1178,21 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
 
         ArrayList<KeyValueModel> keyValueModels = new ArrayList<>();
-        keyValueModels.add(new KeyValueModel(activity.getResources().getString(StringResources.File_name), name));
-        keyValueModels.add(new KeyValueModel(activity.getResources().getString(StringResources.duration), "" + FileShare.formatDuration(duration)));
-        keyValueModels.add(new KeyValueModel(activity.getResources().getString(StringResources.File_size), "" + FileShare.formatFileSize(fileSizeInMB, 2)));
-        keyValueModels.add(new KeyValueModel(activity.getResources().getString(StringResources.location), selectedPath));
-        keyValueModels.add(new KeyValueModel(activity.getResources().getString(StringResources.Date), MusicUtils.formatDate(cal)));
-        new MaterialDialog.Builder(activity).z(StringResources.properties).y(Theme.LIGHT)
-                .u(StringResources.ok)
-                .t(new MaterialDialog.SingleButtonCallback() {
+        keyValueModels.add(new KeyValueModel(activity.getResources().getString(ResourceIds.File_name), name));
+        keyValueModels.add(new KeyValueModel(activity.getResources().getString(ResourceIds.duration), "" + FileShare.formatDuration(duration)));
+        keyValueModels.add(new KeyValueModel(activity.getResources().getString(ResourceIds.File_size), "" + FileShare.formatFileSize(fileSizeInMB, 2)));
+        keyValueModels.add(new KeyValueModel(activity.getResources().getString(ResourceIds.location), selectedPath));
+        keyValueModels.add(new KeyValueModel(activity.getResources().getString(ResourceIds.Date), MusicUtils.formatDate(cal)));
+        new MaterialDialog.Builder(activity).title(ResourceIds.properties).theme(Theme.LIGHT)
+                .positiveText(ResourceIds.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .a(new KeyValueAdapter(keyValueModels, false), null)
-                .c().show();
+                .adapter(new KeyValueAdapter(keyValueModels, false), null)
+                .build().show();
     }
 
     /**

@@ -27,8 +27,8 @@ public class AlbumFragmentAdapter extends FragmentStateAdapter {
         this.listener = listener;
         this.activity = fragmentActivity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // MusicUtils.sService must be non-null here.
-        songIds = MusicUtils.sService.getQueue();
+        // MusicUtils.playbackService must be non-null here.
+        songIds = MusicUtils.playbackService.getQueue();
     }
 
     @NonNull
@@ -43,15 +43,15 @@ public class AlbumFragmentAdapter extends FragmentStateAdapter {
      * Re-reads the queue so getItemCount matches it. Nothing happens while the service is null.
      */
     public void refreshSongs() {
-        if (MusicUtils.sService != null) {
-            songIds = MusicUtils.sService.getQueue();
+        if (MusicUtils.playbackService != null) {
+            songIds = MusicUtils.playbackService.getQueue();
             notifyDataSetChanged();
         }
     }
 
     public void reloadSongs() {
-        if (MusicUtils.sService != null) {
-            songIds = MusicUtils.sService.getQueue();
+        if (MusicUtils.playbackService != null) {
+            songIds = MusicUtils.playbackService.getQueue();
             notifyDataSetChanged();
         }
     }

@@ -132,8 +132,8 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
         }
         Glide
                 .with(fragment)
-                .c()
-                .f1(0.2f)
+                .asBitmap()
+                .thumbnail(0.2f)
                 .load(artistImageURL)
                 .into(holder.playIndicator);
     }
@@ -194,7 +194,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
         }
 
         holder.line1.setText(displayName);
-        CrashReporter.styleTextView(holder.line1);
+        CrashReporter.applyFont2(holder.line1);
         int songCount = cursor.getInt(trackCountColumn);
         // Counts above 1 say "songs"; 0 and 1 say "song". A count of 0 shows "0 song".
         if (songCount > 1) {
@@ -329,13 +329,8 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
             @Override
             public void onClick(View view) {
 
-                // With more than one playlist a chooser is shown; zero or one goes straight to
-                // creating a new playlist.
-                if (fragment.getPlaylistCount(position) > 1) {
-                    fragment.showAddToPlaylistDialog(position);
-                } else {
-                    fragment.addToNewPlaylist(position);
-                }
+                // The chooser lists the playlists and a "Create Playlist" entry.
+                fragment.promptAddToPlaylist(position);
                 dismissBottomSheet();
             }
         });
@@ -343,7 +338,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
         shuffleall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.shuffleAll(position);
+                fragment.shuffleArtistAt(position);
                 dismissBottomSheet();
             }
         });
@@ -351,7 +346,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
         addque.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.addToQueue(position);
+                fragment.enqueueArtistAt(position);
                 dismissBottomSheet();
             }
         });
@@ -359,7 +354,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
         playall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.playAll(position);
+                fragment.playArtistAt(position);
                 dismissBottomSheet();
             }
         });

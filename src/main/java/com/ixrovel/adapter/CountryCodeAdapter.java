@@ -40,7 +40,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.clickListener = itemClickListener;
         // This can yield null; in that case onBindViewHolder falls back to the device locale's
         // language.
-        language = PrefUtils.getStringValue(activity, "APP_LANGAUGE");
+        language = PrefUtils.getString(activity, "APP_LANGAUGE");
         // Border style applies when either night mode or the gradient theme is on. In that mode
         // rows get a border drawable instead of per-entry colours.
         useBorderStyle = AppUtils.isNightModeEnabled(activity);
@@ -65,7 +65,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CountryCodeViewHolder viewHolder = (CountryCodeViewHolder) holder;
 
             viewHolder.nameText.setText(menuEntry.getTitle());
-            CrashReporter.styleTextView(viewHolder.nameText);
+            CrashReporter.applyFont2(viewHolder.nameText);
 
             // The fallback is stored in the field, so later binds compare against the same locale
             // language.

@@ -40,28 +40,28 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.activity = activity;
         this.itemType = itemType;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Takes a snapshot of the queue. MusicUtils.sService must be non-null when the adapter is
+        // Takes a snapshot of the queue. MusicUtils.playbackService must be non-null when the adapter is
         // built, unlike refreshSongs and reloadSongs, which check for null.
-        songIds = MusicUtils.sService.getQueue();
+        songIds = MusicUtils.playbackService.getQueue();
         requestOptions = new RequestOptions();
-        requestOptions.p0(DrawableRes2.place_holder_sq)
-                .t(DecodeFormat.PREFER_RGB_565)
-                .n(DiskCacheStrategy.e);
+        requestOptions.placeholder(DrawableRes2.place_holder_sq)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
     private void loadAlbumArt(long albumId, final ImageView view, final int position) {
         Uri sArtworkUri = Uri
                 .parse("content://media/external/audio/media/" + albumId + "/albumart");
         if (itemType == 1 || itemType == 2) {
-            Glide.t(activity).k(sArtworkUri)
-                    .b(requestOptions)
-                    .S0(view);
+            Glide.with(activity).load(sArtworkUri)
+                    .apply(requestOptions)
+                    .into(view);
         } else {
-            Glide.t(activity).c().f1(0.1f).W0(sArtworkUri).g().b(requestOptions).S0(view);
+            Glide.with(activity).asBitmap().thumbnail(0.1f).load(sArtworkUri).dontAnimate().apply(requestOptions).into(view);
         }
         // Colors are extracted only for the page at the current queue position, so the listener
         // gets the playing song's palette and not a preloaded neighbour's.
-        if (MusicUtils.sService != null && position == MusicUtils.sService.getQueuePosition()) {
+        if (MusicUtils.playbackService != null && position == MusicUtils.playbackService.getQueuePosition()) {
 
             new PaletteExtractor(activity, view, sArtworkUri, requestOptions, listener, circleView, null, null);
         }
@@ -72,15 +72,15 @@ public class ImagePagerAdapter extends PagerAdapter {
      * Re-reads the queue and redraws. While the service is null the old ids and pages are kept.
      */
     public void refreshSongs() {
-        if (MusicUtils.sService != null) {
-            songIds = MusicUtils.sService.getQueue();
+        if (MusicUtils.playbackService != null) {
+            songIds = MusicUtils.playbackService.getQueue();
             notifyDataSetChanged();
         }
     }
 
     public void reloadSongs() {
-        if (MusicUtils.sService != null) {
-            songIds = MusicUtils.sService.getQueue();
+        if (MusicUtils.playbackService != null) {
+            songIds = MusicUtils.playbackService.getQueue();
             notifyDataSetChanged();
         }
     }
@@ -115,34 +115,34 @@ public class ImagePagerAdapter extends PagerAdapter {
             case 0:
                 // requestOptions is one object shared by all pages, so the resource set here stays
                 // in effect for later loads until the next page is instantiated.
-                requestOptions.p0(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes2.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item, view, false);
                 break;
             case 1:
-                requestOptions.p0(DrawableRes2.place_holder_sq);
+                requestOptions.placeholder(DrawableRes2.place_holder_sq);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_1, view, false);
                 break;
             case 2:
-                requestOptions.p0(DrawableRes2.place_holder_sq);
+                requestOptions.placeholder(DrawableRes2.place_holder_sq);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_2, view, false);
                 break;
             case 3:
-                requestOptions.p0(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes2.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_3, view, false);
                 break;
             case 4:
-                requestOptions.p0(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes2.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_4, view, false);
                 break;
             case 5:
                 // Type 5 reuses the type 4 layout but skips the tint applied below.
-                requestOptions.p0(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes2.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_4, view, false);
                 break;
             default:
                 // Unknown types use the type 0 layout but with the square resource instead of the
                 // round one.
-                requestOptions.p0(DrawableRes2.place_holder_sq);
+                requestOptions.placeholder(DrawableRes2.place_holder_sq);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item, view, false);
                 break;
 
@@ -168,7 +168,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         }
         // The play icon marks pages other than the current one. The current page shows
         // transparent, and so does every page when the service is gone.
-        if (playIcon != null && MusicUtils.sService != null && position != MusicUtils.sService.getQueuePosition()) {
+        if (playIcon != null && MusicUtils.playbackService != null && position != MusicUtils.playbackService.getQueuePosition()) {
             playIcon.setImageResource(DrawableRes2.ic_play_circle_filled_white_48dp);
         } else if (playIcon != null) {
             playIcon.setImageResource(android.R.color.transparent);
@@ -178,8 +178,8 @@ public class ImagePagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // Tapping the current page does nothing. Otherwise it jumps the queue and, through
                 // POSITION_NONE, rebuilds every page so the icons follow.
-                if (MusicUtils.sService != null && position != MusicUtils.sService.getQueuePosition()) {
-                    MusicUtils.sService.setQueuePosition(position);
+                if (MusicUtils.playbackService != null && position != MusicUtils.playbackService.getQueuePosition()) {
+                    MusicUtils.playbackService.setQueuePosition(position);
                     notifyDataSetChanged();
                     if (playIcon != null) {
                         playIcon.setImageResource(android.R.color.transparent);

@@ -32,7 +32,7 @@ import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 /**
  * RecyclerView adapter over a MediaStore audio cursor for the editable track list. It shows title
@@ -70,10 +70,10 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
         this.slidePanel = slidePanel;
         this.cursor5 = c;
         requestOptions = new RequestOptions();
-        requestOptions.p0(DrawableRes2.song_place_holder)
-                .t(DecodeFormat.PREFER_RGB_565)
-                .d()
-                .n(DiskCacheStrategy.e);
+        requestOptions.placeholder(DrawableRes2.song_place_holder)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     }
 
@@ -89,10 +89,10 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
         // Backgrounds are resolved once, from the theme at construction time.
         getSelectedItemBg();
         loadUnselectedBackground();
-        requestOptions.p0(DrawableRes2.song_place_holder)
-                .t(DecodeFormat.PREFER_RGB_565)
-                .d()
-                .n(DiskCacheStrategy.e);
+        requestOptions.placeholder(DrawableRes2.song_place_holder)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     }
 
@@ -146,11 +146,11 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
 
     private void loadAlbumArt(long albumId, SongViewHolder holder) {
         // Album id 7 is appended as the last path segment, giving sArtworkUri followed by "/7".
-        Uri uri = ContentUris.withAppendedId(MusicUtils.sArtworkUri, albumId);
+        Uri uri = ContentUris.withAppendedId(MusicUtils.albumArtUri, albumId);
         if (uri != null) {
-            Glide.t(activity).c().W0(uri)
-                    .b(requestOptions)
-                    .S0(holder.albumArtView);
+            Glide.with(activity).asBitmap().load(uri)
+                    .apply(requestOptions)
+                    .into(holder.albumArtView);
         } else {
             holder.albumArtView.setImageResource(0);
         }
@@ -239,14 +239,14 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
             // never hits.
             long currentSongId = -1;
             try {
-                if (MusicUtils.sService != null) {
+                if (MusicUtils.playbackService != null) {
                     // With useAudioId true the value is the queue position and is compared with
                     // pos. Otherwise it is the current audio id, compared with the row's id
                     // column.
                     if (useAudioId) {
-                        currentSongId = MusicUtils.sService.getQueuePosition();
+                        currentSongId = MusicUtils.playbackService.getQueuePosition();
                     } else {
-                        currentSongId = MusicUtils.sService.getAudioId();
+                        currentSongId = MusicUtils.playbackService.getAudioId();
                     }
                 }
             } catch (Exception e) {
@@ -385,7 +385,7 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
         char[] titleChars;
         ImageView dragHandle;
         ImageView removeButton;
-        RoundCornerImageView albumArtView;
+        RoundRectCornerImageView albumArtView;
         CheckBox checkBox;
 
         public SongViewHolder(View itemView) {

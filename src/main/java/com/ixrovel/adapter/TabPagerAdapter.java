@@ -54,7 +54,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         switch (id) {
             case "0":
                 SongsFragment songsFragment= SongsFragment.newInstance(QueryType.ALl_TRACK, 0, null, HeaderType.SORT_TYPE, Boolean.TRUE);
-                songsFragment.onSongsAddedListener = listener;
+                songsFragment.listener = listener;
                 return songsFragment;
             case "1":
                 return new ArtistFragment();

@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.os.Environment
 import android.util.Log
 import com.ixrovel.theme.AppFolderProvider
-import com.ixrovel.themelibrary.MediaScanHelper
+import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -30,7 +30,7 @@ fun Bitmap.changeImageBitmapOpacity(opacity: Float = 1f, brightness: Float): Bit
     )
     // Draws into a new bitmap of the same size and config; the receiver is left untouched.
     val ret =
-        Bitmap.createBitmap(width, height, config)
+        Bitmap.createBitmap(width, height, config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(ret)
     val paint = Paint()
     paint.colorFilter = ColorMatrixColorFilter(m)
@@ -51,7 +51,7 @@ fun Bitmap.fastblur(scaling: Float, radius: Int): Bitmap? {
     img = Bitmap.createScaledBitmap(img, w, h, false)
     // createScaledBitmap can return the source itself when the size is unchanged. The mutable copy
     // is required by setPixels.
-    val bitmap: Bitmap = img.copy(img.config, true)
+    val bitmap: Bitmap = img.copy(img.config ?: Bitmap.Config.ARGB_8888, true)
     w = bitmap.width
     h = bitmap.height
     val pix = IntArray(w * h)
@@ -284,7 +284,7 @@ fun Bitmap.getResizedImage(width: Int, height: Int): Bitmap? {
     val matrix = Matrix()
     matrix.setScale(scaleX, scaleY, pivotX, pivotY)
     val canvas = Canvas(bitmap)
-    canvas.matrix = matrix
+    canvas.setMatrix(matrix)
     // Drawing at the pivot minus half the source size centres the source, so the pivot-based scale
     // fills the canvas.
     canvas.drawBitmap(
@@ -319,7 +319,7 @@ fun Bitmap.saveImageBitmapToExternalStorage(activity:Activity) {
         out.flush()
         out.close()
         val savedPath = offlinef.absolutePath
-        MediaScanHelper.scanFile(activity,savedPath)
+        StorageUtils.scanMediaFile(activity, savedPath)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -35,7 +35,7 @@ import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 public class FolderSongsFragment extends Fragment implements MenuEventListener, ItemClickListener,
         View.OnCreateContextMenuListener, LoaderManager.LoaderCallbacks<Cursor>,
@@ -88,18 +88,18 @@ public class FolderSongsFragment extends Fragment implements MenuEventListener, 
 
     private void playAllSongs() {
         if (cursor != null) {
-            long[] shuffledList = MusicUtils.getSongIdsFromCursor(cursor);
-            MusicUtils.playSongs(getActivity(), shuffledList, 0);
-            ToastHelper.success(getContext(), "Playing songs...").show();
+            long[] shuffledList = MusicUtils.getSongListForCursor(cursor);
+            MusicUtils.playAll(getActivity(), shuffledList, 0);
+            Toasty.success(getContext(), "Playing songs...").show();
         }
         AnalyticsLogger.logEventParam(getContext(), "MusicFolder", "Action", "PlayAll");
     }
 
     private void shuffleAllSongs() {
         if (cursor != null) {
-            long[] shuffledList = MusicUtils.getSongIdsFromCursor(cursor);
-            MusicUtils.playSongsShuffled(getActivity(), shuffledList, 0);
-            ToastHelper.success(getContext(), "Playing songs in shuffle mode").show();
+            long[] shuffledList = MusicUtils.getSongListForCursor(cursor);
+            MusicUtils.shuffleAll(getActivity(), shuffledList, 0);
+            Toasty.success(getContext(), "Playing songs in shuffle mode").show();
         }
         AnalyticsLogger.logEventParam(getContext(), "MusicFolder", "Action", "SuffleAll");
     }
@@ -130,11 +130,11 @@ public class FolderSongsFragment extends Fragment implements MenuEventListener, 
         // When the list is the now-playing queue, jump within that queue instead of replacing it.
         // If the service call throws, fall through to playCursor.
         if (cursor != null && cursor instanceof NowPlayingCursor) {
-            if (MusicUtils.mediaService != null) {
+            if (MusicUtils.playbackService != null) {
                 try {
-                    MusicUtils.mediaService.setQueuePosition(position);
+                    MusicUtils.playbackService.setQueuePosition(position);
                     if (!TextUtils.isEmpty(comingFrom) && comingFrom.equalsIgnoreCase("MP3CONVERTER")) {
-                        ToastHelper.success(getContext(), "Song is playing in background").show();
+                        Toasty.success(getContext(), "Song is playing in background").show();
                         getActivity().finish();
                     }
                     return;
@@ -143,7 +143,7 @@ public class FolderSongsFragment extends Fragment implements MenuEventListener, 
                 }
             }
         }
-        MusicUtils.playCursor(getActivity(), cursor, position);
+        MusicUtils.playAll(getActivity(), cursor, position);
         AnalyticsLogger.logEventParam(getActivity(), "Music_Playing", "From", "Folder");
         if (!TextUtils.isEmpty(comingFrom) && comingFrom.equalsIgnoreCase("MP3CONVERTER")) {
             getActivity().finish();
@@ -156,14 +156,14 @@ public class FolderSongsFragment extends Fragment implements MenuEventListener, 
         // name comes back through request 4 in onActivityResult and re-enters here with that flag.
         if (playlistName.equalsIgnoreCase("Create Playlist")) {
             pendingPosition = flag;
-            MusicUtils.showCreatePlaylistDialog(getActivity());
+            MusicUtils.openCreatePlaylist(getActivity());
         } else if (flag == 1) {
             // Flag 1 adds the song captured by onSongAdded, which must have run first.
             playlistDialog.playlistName = playlistName;
             if (!TextUtils.isEmpty(playlistName)) {
                 MusicUtils.addToPlaylist(getContext(), playlistDialog);
             } else {
-                ToastHelper.error(getContext(), "Something went wrong").show();
+                Toasty.error(getContext(), "Something went wrong").show();
             }
         }
 

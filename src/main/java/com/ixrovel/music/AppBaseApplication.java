@@ -13,23 +13,22 @@ import com.example.common_player.sleeptimer.SleepTimer;
 import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 import com.velvodor.fenster.controller.IjkPlayerControllerView;
 import com.velvodor.fenster.exoplayer.ExoPlayerHolder;
-import com.velvodor.fenster.exoplayer.ExoPlayerSetup;
 import com.ixrovel.AppInitializer;
 import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import ralsalix.loremar.lmvideodownloader.DownloaderApp;
-import app.state.bridge.SavedStateHandler;
-import app.state.bridge.StateBridge;
-import common.ui.toasts.ToastHelper;
+import ralsalix.loremar.lmvideodownloader.RocksApp;
+import com.livefront.bridge.SavedStateHandler;
+import com.livefront.bridge.Bridge;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
 //Child class to take care of App specific Application initializations
-public class AppBaseApplication extends DownloaderApp {
+public class AppBaseApplication extends RocksApp {
     /**
      * Set before the split check, so it holds this instance even when startup stops early.
      */
@@ -58,19 +57,19 @@ public class AppBaseApplication extends DownloaderApp {
             // shows an error toast.
             AppInitializer.initialize(this.getApplicationContext());
             ExoPlayerHolder.init(this.getApplicationContext());
-            ExoPlayerSetup.init(this.getApplicationContext());
-            SleepTimer.Companion.init(this);
-            IjkPlayerControllerView.Companion.init(this.getApplicationContext());
+            com.velvodor.fenster.exoplayer.SleepTimer.init(this.getApplicationContext());
+            SleepTimer.Companion.initialize(this);
+            IjkPlayerControllerView.SleepTimer.init(this.getApplicationContext());
         } catch (Exception e) {
-            ToastHelper.makeToast(this,
+            Toasty.normal(this,
                     "Error",
                     20).show();
         }
 
-        AppContext.Companion2.init(this);
+        AppContext.Companion.init(this);
 
         // Instance state saving and restoring is handed to StateSaver.
-        StateBridge.initialize(this.getApplicationContext(), new SavedStateHandler() {
+        Bridge.initialize(this.getApplicationContext(), new SavedStateHandler() {
             @Override
             public void saveInstanceState(@NonNull Object target,@NonNull Bundle savedInstanceState) {
                 StateSaver.saveInstanceState(target, savedInstanceState);
@@ -84,7 +83,7 @@ public class AppBaseApplication extends DownloaderApp {
 
         try {
             // A failure here is ignored so the rest of startup still runs.
-            EqualizerSettings.init(DownloaderApp.getInstance2());
+            EqualizerSettings.init(RocksApp.getInstance2());
         } catch (Exception e) {}
 
         PrefUtils.init(this.getApplicationContext());
@@ -93,7 +92,7 @@ public class AppBaseApplication extends DownloaderApp {
         try {
             // The remote key replaces ApiKey.YOUTUBE_API_KEY only when non-empty. Otherwise the
             // existing value is kept.
-            String k = RemoteConfigHelper.getApiKey(this.getApplicationContext());
+            String k = RemoteConfigHelper.getYouTubeApiKey(this.getApplicationContext());
             if (!TextUtils.isEmpty(k)) {
                 ApiKey.YOUTUBE_API_KEY = k;
             }

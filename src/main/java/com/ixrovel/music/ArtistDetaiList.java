@@ -29,15 +29,15 @@ import com.ixrovel.model.MediaHeaderData;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
-import com.ixrovel.utils.ContextHelper;
-import com.ixrovel.utils.CursorColumns;
+import com.ixrovel.utils.FileShare;
+import com.ixrovel.cursor.CursorColumns;
 import com.ixrovel.utils.StringUtils;
 
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
-import common.ui.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Shows a song list with an album header. Typing in search reloads it, tapping plays from that
@@ -72,8 +72,8 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView so the applied theme reaches the inflated
         // views.
-        ContextHelper.prepare(getApplicationContext());
-        AppUtils.applyTheme(this);
+        FileShare.init(getApplicationContext());
+        AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.album_detail_screen);
         trackList = (RecyclerView) findViewById(ResourceIdConstants.tracklistView2);
@@ -83,9 +83,9 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
         trackList.setNestedScrollingEnabled(false);
 
 
-        albumKey = getIntent().getStringExtra(CursorColumns.ALBUM_KEY);
-        artistName = getIntent().getStringExtra(CursorColumns.ARTIST_NAME);
-        albumName = getIntent().getStringExtra(CursorColumns.ALBUM_NAME);
+        albumKey = getIntent().getStringExtra(CursorColumns.EXTRA_LIST_ID);
+        artistName = getIntent().getStringExtra(CursorColumns.EXTRA_NAME);
+        albumName = getIntent().getStringExtra(CursorColumns.EXTRA_TITLE);
 
 
 
@@ -149,7 +149,7 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
                     }
                 }
             } catch (Exception e) {
-                com.google.android.exoplayer2.util.u.b("Error in setting image", e.toString());
+                com.google.android.exoplayer2.util.Log.e("Error in setting image", e.toString());
             }
 
         }
@@ -236,7 +236,7 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
             if (!TextUtils.isEmpty(playlistName)) {
                 MusicUtils.addToPlaylist(this, playlistSelector);
             } else {
-                ToastHelper.makeErrorToast(this, "Something went wrong").show();
+                Toasty.error(this, "Something went wrong").show();
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ixrovel.music;
 
+import com.ixrovel.themelibrary.CrashReporter;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -40,14 +41,13 @@ import com.ixrovel.model.MediaHeaderData;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
-import com.ixrovel.themelibrary.ThemeUtils;
 import com.ixrovel.themelibrary.colors.PaletteExtractor;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
-import com.ixrovel.utils.CursorColumns;
+import com.ixrovel.cursor.CursorColumns;
 import com.ixrovel.utils.FileShare;
 import com.ixrovel.utils.StringUtils;
 
-import feedback.toast.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -100,6 +100,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
     private void setupAdapter() {
         StringUtils.artistName = this.artistName;
         StringUtils.artistKey = this.artistKey;
+        StringUtils.selectedAlbumKey = null;
         if (this.adapter == null) {
             AlbumDetailAdapter albumDetailAdapter = new AlbumDetailAdapter(this, this, null, this, this);
             this.adapter = albumDetailAdapter;
@@ -127,7 +128,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
                     Uri albumUri = ContentUris.withAppendedId(MusicUtils.albumArtUri, albumId);
                     MediaHeaderData headerData = new MediaHeaderData();
                     headerData.title = this.albumTitle;
-                    headerData.key = this.artistKey;
+                    headerData.artistName = this.artistName;
                     headerData.artUri = albumUri;
                     if (this.songCursor != null) {
                         headerData.songCount = this.songCursor.getCount() + "";
@@ -144,7 +145,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
                     }
                 }
             } catch (Exception e) {
-                com.google.android.exoplayer2.util.u.b("Error in setting image", e.toString());
+                com.google.android.exoplayer2.util.Log.e("Error in setting image", e.toString());
             }
 
         }
@@ -161,7 +162,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
     @Override
     public void onItemClick2(int i) {
         AnalyticsLogger.logEventParam(this, "Music_Playing", "From", "Artists");
-        MusicUtils.playFromCursor(this, this.songCursor, i);
+        MusicUtils.playAll(this, this.songCursor, i);
         finish();
     }
 
@@ -177,7 +178,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
         if (playlistName.equalsIgnoreCase("Create Playlist")) {
 
             pendingPlaylistPosition = position;
-            MusicUtils.showCreatePlaylist(ArtistDetailsOrList.this);
+            MusicUtils.openCreatePlaylist(ArtistDetailsOrList.this);
 
         } else if (position == 1) {
             currentPlaylist.playlistName = playlistName;
@@ -185,7 +186,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
                 MusicUtils.addToPlaylist(ArtistDetailsOrList.this, currentPlaylist);
 
             } else {
-                ToastHelper.createErrorToast(this, "Something went wrong").show();
+                Toasty.error(this, "Something went wrong").show();
             }
         }
     }
@@ -270,7 +271,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
             try {
                 placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.place_holder_artist);
             } catch (OutOfMemoryError e1) {
-                ThemeUtils.logException(e);
+                CrashReporter.logException(e);
             }
         }
         toolbar = findViewById(R.id.toolbar);
@@ -306,11 +307,11 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
         });
 
 
-        ThemeUtils.applyFont(albumNameView);
+        CrashReporter.applyFont2(albumNameView);
 
-        this.artistName = getIntent().getStringExtra(CursorColumns.KEY_ARTIST_NAME);
-        this.artistKey = getIntent().getStringExtra(CursorColumns.KEY_ARTIST_KEY);
-        this.albumTitle = getIntent().getStringExtra(CursorColumns.KEY_ALBUM_TITLE);
+        this.artistName = getIntent().getStringExtra(CursorColumns.EXTRA_NAME);
+        this.artistKey = getIntent().getStringExtra(CursorColumns.EXTRA_ID);
+        this.albumTitle = getIntent().getStringExtra(CursorColumns.EXTRA_NAME);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -396,8 +397,8 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
         } else if (menuItem.getItemId() == R.id.action_shuffle) {
             // Shuffles every song in the current cursor starting at index 0, then closes this
             // screen.
-            long[] ids = MusicUtils.getSongIds(this.songCursor);
-            MusicUtils.playShuffled(this, ids, 0);
+            long[] ids = MusicUtils.getSongListForCursor(this.songCursor);
+            MusicUtils.shuffleAll(this, ids, 0);
             finish();
             return true;
         }

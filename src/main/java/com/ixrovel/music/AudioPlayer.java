@@ -122,13 +122,13 @@ public class AudioPlayer implements s1.c_2, MediaPlayer.OnCompletionListener {
 
         } catch (StackOverflowError soo) {
 
-            CrashReporter.report("set Data Source " + soo.getMessage());
+            CrashReporter.logMessage("set Data Source " + soo.getMessage());
             f.a.a.e_2.k(context, "Error!, something went wrong.", Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             prepared = false;
-            CrashReporter.report("Data Source Error " + ex.getMessage());
+            CrashReporter.logMessage("Data Source Error " + ex.getMessage());
 
-            CrashReporter.report("Data Source Error " + ex.getMessage());
+            CrashReporter.logMessage("Data Source Error " + ex.getMessage());
 
             f.a.a.e_2.k(context, "Error!, something went wrong.", Toast.LENGTH_LONG).show();
             // Returning here skips the audio-effect broadcast, so no effect session is opened for

@@ -1,5 +1,6 @@
 package com.ixrovel.music;
 
+import com.ixrovel.themelibrary.CrashReporter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,11 +24,10 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.ThemeUtils;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
-import feedback.toast.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -46,7 +46,7 @@ public class CreatePlaylist extends Activity {
     private EditText nameEditText;
     private Button confirmButton;
     private LinearLayout uploadPhotoLayout;
-    private RoundCornerImageView playlistImage;
+    private RoundRectCornerImageView playlistImage;
     private BottomSheetDialog dialog = null;
     TextWatcher nameWatcher = new TextWatcher() {
         @Override
@@ -105,9 +105,9 @@ public class CreatePlaylist extends Activity {
             String name = playlistNameInput.getText().toString();
 
             if (name.isEmpty()) {
-                ToastHelper.createToast(CreatePlaylist.this, "Please enter something", Toast.LENGTH_SHORT).show();
+                Toasty.normal(CreatePlaylist.this, "Please enter something", Toast.LENGTH_SHORT).show();
             } else if (MusicUtils.getPlaylistNames(CreatePlaylist.this).contains(name)) {
-                ToastHelper.createToast(CreatePlaylist.this, "Already exists", Toast.LENGTH_SHORT).show();
+                Toasty.normal(CreatePlaylist.this, "Already exists", Toast.LENGTH_SHORT).show();
             } else {
                 // imagePath stays null when no image was picked, so the playlist is created
                 // without a cover.
@@ -191,7 +191,7 @@ public class CreatePlaylist extends Activity {
 
         playlistNameInput = dialog.findViewById(R.id.play_name_edt);
         playlistImage = dialog.findViewById(R.id.playlist_drawable);
-        ThemeUtils.applyFont(playlistNameInput);
+        CrashReporter.applyFont2(playlistNameInput);
         playlistImage.setVisibility(View.GONE);
         playlistNameInput.addTextChangedListener(new TextWatcher() {
             @Override

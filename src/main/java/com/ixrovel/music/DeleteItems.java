@@ -1,5 +1,6 @@
 package com.ixrovel.music;
 
+import com.ixrovel.themelibrary.CrashReporter;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
@@ -15,9 +16,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
-import com.ixrovel.themelibrary.ThemeUtils;
 
-import feedback.toast.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Confirms and deletes the songs whose IDs arrive in the "items" extra. Below Android R it shows
@@ -64,8 +64,8 @@ public class DeleteItems extends BaseActivityParent {
                 try {
                     MusicUtils.deleteTracks(DeleteItems.this, DeleteItems.this.itemIds);
                 } catch (Exception e) {
-                    ThemeUtils.logException(e);
-                    ToastHelper.createToast(DeleteItems.this, "Error in deletion!", Toast.LENGTH_SHORT).show();
+                    CrashReporter.logException(e);
+                    Toasty.normal(DeleteItems.this, "Error in deletion!", Toast.LENGTH_SHORT).show();
                 }
                 dismissDialog();
                 setResult(RESULT_OK);
@@ -87,7 +87,7 @@ public class DeleteItems extends BaseActivityParent {
         // The toast count comes from itemIds.length. The screen finishes whatever the result code.
         if (requestCode == 20108) {
             if (resultCode == RESULT_OK) {
-                ToastHelper.createSuccessToast(this, String.valueOf(itemIds.length) + " songs have deleted", Toast.LENGTH_SHORT).show();
+                Toasty.success(this, String.valueOf(itemIds.length) + " songs have deleted", Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
             }
             finish();

@@ -35,7 +35,7 @@ data class RecentNotificationData(
                 pathList = ArrayList()
                 val number = parcel.readInt()
                 for (i in 0 until number) {
-                    pathList.add(parcel.readString())
+                    pathList.add(parcel.readString() ?: "")
                 }
             }
             val isCheckCount = parcel.readInt()

@@ -17,9 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixrovel.utils.AppPreferences;
-import com.ixrovel.utils.AppUtils;
 import com.ixrovel.utils.DialogUtils;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AppUtils;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -33,10 +32,10 @@ public class Settings extends AppCompatActivity implements TimePickerDialog.OnTi
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate and setContentView so the theme applies to the inflated
 		// layout.
-		ThemeUtils.applyTheme(this);
+		AppUtils.applyThemeToActivity(this);
         // Initialised before any AppUtils call on this screen, including the sleep timer scheduled
         // from onTimeSet.
-        AppUtils.initialize(getApplicationContext());
+        com.ixrovel.SleepTimer.initialize(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_settings);
@@ -77,7 +76,7 @@ public class Settings extends AppCompatActivity implements TimePickerDialog.OnTi
         setupEqSettings();
         setupLanguageHolder();
 
-		String color = ThemeUtils.getThemeColor((Activity) this);
+		String color = AppUtils.getThemeColor((Activity) this);
 		findViewById(R.id.bgcolor).setBackgroundColor(Color.parseColor(color)); 
 		    
 		findViewById(R.id.sleeptimeholder).setOnClickListener( new View.OnClickListener() {
@@ -241,7 +240,7 @@ public class Settings extends AppCompatActivity implements TimePickerDialog.OnTi
 		// earlier time schedules nothing and returns false, so the caller shows the error toast.
 		if (cr.compareTo(calNew) < 0)
 		{
-			AppUtils.setSleepTimer(this, calNew);
+			com.ixrovel.SleepTimer.setSleepTimer((int) (calNew.getTimeInMillis() - cr.getTimeInMillis()));
 			return true;
 		}
 		return false;

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.ixrovel.music.videoplayer.ResourceIds
-import com.ixrovel.music.ytube.RoundCornerImageview
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 import com.ixrovel.music.ytube.WebPlayerYoutubePlayerScreen
 import com.ixrovel.paid.R
 
@@ -55,23 +55,23 @@ class YoutubeCardFragment : Fragment() {
         // With no URL, the thumbnail view keeps whatever its layout defines.
         if (thumbnailUrl != null)
         {
-            Glide.with(requireContext()).load(thumbnailUrl).into(requireView().findViewById<RoundCornerImageview>(ResourceIds.img_thumbnail))
+            Glide.with(requireContext()).load(thumbnailUrl).into(requireView().findViewById<RoundRectCornerImageView>(ResourceIds.img_thumbnail)!!)
         }
     }
 
     fun showThumbnailView()
     {
         view?.findViewById<CardView>(ResourceIds.youtube_player_view)?.visibility = View.GONE
-        view?.findViewById<RoundCornerImageview>(ResourceIds.img_thumbnail)?.visibility = View.VISIBLE
+        view?.findViewById<RoundRectCornerImageView>(ResourceIds.img_thumbnail)?.visibility = View.VISIBLE
     }
 
     fun showYoutubePlayer() {
         // The player is one shared view instance. A view can have only one parent, so it is
         // detached before being added here. Otherwise addView throws IllegalStateException.
-        val playerView = WebPlayerYoutubePlayerScreen.INSTANCE.player
+        val playerView = WebPlayerYoutubePlayerScreen.INSTANCE.getPlayer()
         // Nothing changes if no player exists yet.
         playerView?.let {
-            view?.findViewById<RoundCornerImageview>(ResourceIds.img_thumbnail)?.visibility = View.GONE
+            view?.findViewById<RoundRectCornerImageView>(ResourceIds.img_thumbnail)?.visibility = View.GONE
             view?.findViewById<CardView>(ResourceIds.youtube_player_view)?.visibility = View.VISIBLE
 
             if (playerView.parent != null) {
@@ -86,12 +86,12 @@ class YoutubeCardFragment : Fragment() {
      * card.
      */
     fun returnPlayerToView() {
-        val playerView = WebPlayerYoutubePlayerScreen.INSTANCE.player
+        val playerView = WebPlayerYoutubePlayerScreen.INSTANCE.getPlayer()
         playerView?.let {
             if (playerView.parent != null)
             (playerView.parent as ViewGroup).removeView(playerView)
             view?.findViewById<FrameLayout>(ResourceIds.player_view)?.addView(playerView)
-            view?.findViewById<RoundCornerImageview>(ResourceIds.img_thumbnail)?.visibility = View.VISIBLE
+            view?.findViewById<RoundRectCornerImageView>(ResourceIds.img_thumbnail)?.visibility = View.VISIBLE
             view?.findViewById<CardView>(ResourceIds.youtube_player_view)?.visibility = View.GONE
         }
     }

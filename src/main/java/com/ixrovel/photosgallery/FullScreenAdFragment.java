@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 
-public class FullScreenAdFragment extends BaseFragment {
+public class FullScreenAdFragment extends BridgeBaseFragment {
 
     UnifiedNativeAdView adView;
 

@@ -54,6 +54,8 @@ import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
 import java.io.File;
+
+import es.dmoral.toasty.Toasty;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,8 +189,8 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
             imagePath = getArguments().getString(ARG_IMAGE_PATH);
 
             requestOptions = new RequestOptions();
-            requestOptions.f();
-            requestOptions.n(DiskCacheStrategy.b).A0(true);
+            requestOptions.fitCenter();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true);
         }
 
         @Override
@@ -196,11 +198,11 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
             View view = inflater.inflate(R.layout.fragment_full_screen_photos, container, false);
             ImageView full_image = view.findViewById(R.id.full_image);
 
-            Glide.v(this)
-                    .n(imagePath)
-                    .b(requestOptions)
-                    .g1(GenericTransitionOptions.m(R.anim.fade_in))
-                    .S0(full_image);
+            Glide.with(this)
+                    .load(imagePath)
+                    .apply(requestOptions)
+                    .transition(GenericTransitionOptions.with(R.anim.fade_in))
+                    .into(full_image);
             full_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -314,7 +316,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        CrashReporter.styleToolbar(toolbar);
+        CrashReporter.applyTitleFont(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.gradientShadow).setVisibility(View.GONE);
@@ -560,12 +562,12 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 if (AppUtils.isAndroid11OrLater()
                         && getCurrentPosition() < photos.size()
                         && DocumentsContract.isDocumentUri(this, Uri.parse(photos.get(getCurrentPosition()).path))) {
-                    Glide.w(this)
-                            .c()
-                            .a1(photos.get(getCurrentPosition()).path)
-                            .P0(new com.bumptech.glide.request.k.c_2<Bitmap>() {
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(photos.get(getCurrentPosition()).path)
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.l.d_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     try {
                                         String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + ".SetAsFile";
                                         File folder = new File(folderPath);
@@ -594,10 +596,13 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
                                 }
                             });
+                } else {
+                    // A file path is handed to the system's set-as chooser; the document branch
+                    // above has already set the wallpaper.
+                    setAsImage();
                 }
             } catch (Exception e) {
             }
-            setAsImage();
         } else if (id == R.id.imageButtonshare) {
             sharePhoto();
         } else if (id == R.id.imageSlideShow) {
@@ -629,7 +634,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         if (photos != null && viewPager != null && getCurrentPosition() < photos.size()) {
             // The dialog shows while this flag is true. The dialog stores the inverse of its
             // checkbox, so ticking it stops later prompts.
-            if (PrefUtils.readBoolean(this, "DELETE_PHOTO_DIALOG_NOT_SHOW")) {
+            if (PrefUtils.getBoolean(this, "DELETE_PHOTO_DIALOG_NOT_SHOW")) {
                 showDeleteDialog(this, photos.get(getCurrentPosition()), getCurrentPosition());
             } else {
                 deletePhoto(photos.get(getCurrentPosition()));
@@ -654,7 +659,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 if (documentFile.delete()) {
                     photos.remove(photoData);
                     adapter.setPhotos(photos);
-                    f.a.a.e_2.u(getApplicationContext(), getResources().getString(R.string.file_delete_success), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(getApplicationContext(), getResources().getString(R.string.file_delete_success), Toast.LENGTH_SHORT, true).show();
                 }
 
             } else {
@@ -673,7 +678,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (!TextUtils.isEmpty(photoData.extraData) && photoData.extraData.contains(StorageUtils.getStatusesStorageDir(FullScreenPhotos.this).getAbsolutePath()))) {
             photos.remove(photoData);
             adapter.setPhotos(photos);
-            f.a.a.e_2.u(getApplicationContext(), getResources().getString(R.string.file_delete_success), Toast.LENGTH_SHORT, true).show();
+            Toasty.success(getApplicationContext(), getResources().getString(R.string.file_delete_success), Toast.LENGTH_SHORT, true).show();
 
         }
     }
@@ -682,13 +687,13 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
 
         new MaterialDialog.Builder(activity)
-                .A("Delete Photo")
+                .title("Delete Photo")
                 .theme(Theme.LIGHT)
-                .j("This Photo would be deleted permanently from the device.")
-                .u(R.string.delete)
+                .content("This Photo would be deleted permanently from the device.")
+                .positiveText(R.string.delete)
                 .checkBoxPromptRes(R.string.update_not_show, false, null)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -697,45 +702,45 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
                         // Stored as the inverse of the checkbox, so a ticked box turns the dialog
                         // off.
-                        PrefUtils.putBoolean(activity, "DELETE_PHOTO_DIALOG_NOT_SHOW", !dialog.r());
+                        PrefUtils.putBoolean(activity, "DELETE_PHOTO_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
 
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        PrefUtils.putBoolean(activity, "DELETE_PHOTO_DIALOG_NOT_SHOW", !dialog.r());
+                        PrefUtils.putBoolean(activity, "DELETE_PHOTO_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
 
                     }
-                }).x();
+                }).show();
 
     }
 
 
     private void showDeleteConfirmDialog(Activity activity) {
 
-        new MaterialDialog.Builder(activity).z(R.string.delete)
+        new MaterialDialog.Builder(activity).title(R.string.delete)
                 .theme(Theme.LIGHT)
-                .h(R.string.delete_dialog_warning)
-                .u(R.string.delete)
+                .content(R.string.delete_dialog_warning)
+                .positiveText(R.string.delete)
                 .checkBoxPromptRes(R.string.update_not_show, false, null)
-                .q(R.string.cancel).t(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                boolean checkBoxPrompt = dialog.r();
+                boolean checkBoxPrompt = dialog.isPromptCheckBoxChecked();
                 deleteCurrentPhoto();
                 // Stored as the inverse of the checkbox: ticking "don't show" makes later deletes
                 // skip this dialog.
                 PrefUtils.putBoolean(activity, "PHOTO_DELETE_DIALOG", !checkBoxPrompt);
             }
-        }).s(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                boolean checkBoxPrompt = dialog.r();
+                boolean checkBoxPrompt = dialog.isPromptCheckBoxChecked();
                 PrefUtils.putBoolean(activity, "PHOTO_DELETE_DIALOG", !checkBoxPrompt);
             }
-        }).x();
+        }).show();
 
     }
 
@@ -760,7 +765,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(sharingIntent, "Share Photo(s)"));
             } catch (Exception e) {
-                f.a.a.e_2.l(getApplicationContext(), "Error in sharing! Photo is protected.", Toast.LENGTH_LONG, true).show();
+                Toasty.error(getApplicationContext(), "Error in sharing! Photo is protected.", Toast.LENGTH_LONG, true).show();
                 CrashReporter.logException(new Throwable("Sharing issue", e));
             }
         } else {
@@ -810,7 +815,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 if (selectedPhoto != null) {
                     photos.remove(selectedPhoto);
                     adapter.setPhotos(photos);
-                    f.a.a.e_2.u(getApplicationContext(), getResources().getString(R.string.file_delete_success), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(getApplicationContext(), getResources().getString(R.string.file_delete_success), Toast.LENGTH_SHORT, true).show();
                     photoDeleted = true;
                 }
             } else {

@@ -43,6 +43,8 @@ import com.ixrovel.themelibrary.crosspromotionui.AppAdViewHolder;
 import com.ixrovel.themelibrary.dbstorage.MediaScanner;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,8 +78,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     RequestOptions
             glideOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .p(R.drawable.grey400_background);
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.grey400_background);
 
     PhotoAdapter(Activity activity, ArrayList<MediaStoreData> items, PhotoActionListener listener, DeleteCompleteListener DeleteCallback, OnIdsSelectedListener TrashCallback, String folderPath) {
         this.activity = activity;
@@ -162,8 +164,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if (nativeAd != null) {
 
-                adViewHolder.adTitle.setText(nativeAd.d());
-                adViewHolder.callToActionButton.setText(nativeAd.c());
+                adViewHolder.adTitle.setText(nativeAd.getHeadline());
+                adViewHolder.callToActionButton.setText(nativeAd.getCallToAction());
 
                 adViewHolder.adView.setCallToActionView(adViewHolder.callToActionButton);
 
@@ -176,8 +178,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // The icon is shown only when the ad supplies an image drawable; otherwise it
                     // is hidden so no empty space is left.
-                    if (nativeAd.e() != null && nativeAd.e().a() != null) {
-                        ((ImageView) adViewHolder.adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                    if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+                        ((ImageView) adViewHolder.adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adViewHolder.adView.getIconView().setVisibility(View.VISIBLE);
                     } else {
                         adViewHolder.adView.getIconView().setVisibility(View.GONE);
@@ -358,12 +360,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void showDeleteDialog(Activity context, boolean isPermanentDelete) {
 
         new MaterialDialog.Builder(activity)
-                .A(activity.getResources().getString(R.string.delete).toString() + " " + mediaItems.size() + " " + activity.getResources().getString(R.string.files))
+                .title(activity.getResources().getString(R.string.delete).toString() + " " + mediaItems.size() + " " + activity.getResources().getString(R.string.files))
                 .theme(Theme.LIGHT)
-                .h(R.string.delete_dialog_warning)
-                .u(R.string.delete)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.delete_dialog_warning)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -430,8 +432,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 }
                             }
 
-                            if (AppUtils.isActivityAlive(activity) && activity instanceof NewPhotoScreen)
-                                ((NewPhotoScreen) activity).hasChanged = true;
+                            if (AppUtils.isActivityAlive(activity) && activity instanceof PhotoAlbumDetailActivity)
+                                ((PhotoAlbumDetailActivity) activity).deleted = true;
 
                             //REFRESH THE LIST
                             if (listener != null) listener.onDataChanged();
@@ -448,7 +450,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if (ROWIDS.size() > 0 && AppUtils.isActivityAlive(activity)) {
                                 new FileOperationTask(context, deleteCallback, ROWIDS).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast toast = f.a.a.e_2.t(context, numOfFiles + " " + context.getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
+                                Toast toast = Toasty.success(context, numOfFiles + " " + context.getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
                             }
@@ -457,12 +459,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .x();
+                .show();
     }
 
 
@@ -473,12 +475,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void showScopedDeleteDialog(Activity context) {
 
         new MaterialDialog.Builder(context)
-                .A(context.getResources().getString(R.string.delete) + " " + mediaItems.size() + " " + context.getResources().getString(R.string.files))
+                .title(context.getResources().getString(R.string.delete) + " " + mediaItems.size() + " " + context.getResources().getString(R.string.files))
                 .theme(Theme.LIGHT)
-                .h(R.string.delete_dialog_warning)
-                .u(R.string.delete)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.delete_dialog_warning)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -532,12 +534,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .x();
+                .show();
     }
 
     /**
@@ -552,7 +554,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return MediaUtils.deleteFile(activity, mediaFileName.path, isPermanentDelete);
             }
         } catch (Exception e) {
-            CrashReporter.i(new Throwable("deletefilePermanantly failed", e));
+            CrashReporter.logException(new Throwable("deletefilePermanantly failed", e));
         }
         return false;
     }
@@ -583,12 +585,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     else MediaUtils.shareImages(activity, mediaPath, "image/*");
                 } catch (Exception e) {
                     Toast.makeText(activity, "Protected photos! can't share", Toast.LENGTH_LONG).show();
-                    CrashReporter.i(new Throwable("Error in Muiltiple image sharrig", e));
+                    CrashReporter.logException(new Throwable("Error in Muiltiple image sharrig", e));
                 }
 
             } else {
                 if (AppUtils.isActivityAlive(activity))
-                    f.a.a.e_2.k(activity, activity.getResources().getString(R.string.slect_share_not), Toast.LENGTH_LONG).show();
+                    Toasty.error(activity, activity.getResources().getString(R.string.slect_share_not), Toast.LENGTH_LONG).show();
             }
 
             if (listener != null) listener.onDataChanged();

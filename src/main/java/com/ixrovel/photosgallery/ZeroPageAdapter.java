@@ -24,7 +24,7 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.ThumbnailAdapter;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.model.HowToUseResponse;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
         MediaView mediaView;
         TextView adTitle;
         Button callToAction;
-        RoundCornerImageView appIcon;
+        RoundRectCornerImageView appIcon;
         ViewPager2 viewPager;
         View readMore;
 
@@ -71,7 +71,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
             mediaView = itemView.findViewById(ViewIds.native_ad_media);
             adTitle = itemView.findViewById(ViewIds.native_ad_title);
             callToAction = itemView.findViewById(ViewIds.native_ad_call_to_action);
-            appIcon = (RoundCornerImageView) itemView.findViewById(ViewIds.ad_app_icon);
+            appIcon = (RoundRectCornerImageView) itemView.findViewById(ViewIds.ad_app_icon);
 
             // Set the call-to-action and media views; the ad stays hidden until one is loaded.
             adView.setCallToActionView(callToAction);
@@ -83,9 +83,9 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
             // items. Any other size, or a null list, leaves the pager with no pages.
             ArrayList arrayList = new ArrayList<>();
             HowToUseResponse howToUseResponse = RemoteConfigHelper.getHowToUseResponse(activity);
-            if (howToUseResponse.a() != null && howToUseResponse.a().size() == 5) {
-                arrayList.add(howToUseResponse.a().get(0));
-                arrayList.add(howToUseResponse.a().get(1));
+            if (howToUseResponse.getThumbnails() != null && howToUseResponse.getThumbnails().size() == 5) {
+                arrayList.add(howToUseResponse.getThumbnails().get(0));
+                arrayList.add(howToUseResponse.getThumbnails().get(1));
             }
             readMore = itemView.findViewById(ViewIds.read_more);
             viewPager = itemView.findViewById(ViewIds.view_pager1);
@@ -150,9 +150,9 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                 }
             });
 
-            AdLoader adLoader = builder.a();
+            AdLoader adLoader = builder.build();
             // Requests one ad.
-            adLoader.loadAds(new AdRequest.Builder().d(), 1);
+            adLoader.loadAds(new AdRequest.Builder().build(), 1);
         } catch (Exception e) {
 
         }
@@ -163,16 +163,16 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
         if (nativeAd != null) {
             holder.adView.setVisibility(View.VISIBLE);
 
-            holder.adTitle.setText(nativeAd.d());
-            holder.callToAction.setText(nativeAd.c());
+            holder.adTitle.setText(nativeAd.getHeadline());
+            holder.callToAction.setText(nativeAd.getCallToAction());
             // Set the call to action view.
             holder.adView.setCallToActionView(holder.callToAction);
             holder.adView.setIconView(holder.appIcon);
             holder.adView.setMediaView(holder.mediaView);
             holder.mediaView.setVisibility(View.VISIBLE);
             // Without an icon drawable, the icon view is hidden rather than left empty.
-            if (nativeAd.e() != null && nativeAd.e().a() != null) {
-                ((ImageView) holder.adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+                ((ImageView) holder.adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 holder.adView.getIconView().setVisibility(View.VISIBLE);
             }else {
                 holder.adView.getIconView().setVisibility(View.GONE);

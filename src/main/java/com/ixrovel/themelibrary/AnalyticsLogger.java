@@ -168,4 +168,42 @@ public class AnalyticsLogger
         }
     }
 
+
+    /**
+     * Logs eventName with value under "item_name".
+     */
+    public static void logEvent(Context context, String eventName, String value)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_name", value);
+        logEvent(context, eventName, bundle);
+    }
+
+    /**
+     * Logs which feature was opened: eventName with feature under "feature".
+     */
+    public static void logFeatureEvent(Context context, String eventName, String feature)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putString("feature", feature);
+        logEvent(context, eventName, bundle);
+    }
+
+    /**
+     * Sets a user property (for example the favourite online category). Failures are swallowed.
+     */
+    public static void setUserProperty(Context context, String name, String value)
+    {
+        try
+        {
+            if (context != null)
+            {
+                FirebaseAnalytics.getInstance(context).setUserProperty(name, value);
+            }
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
 }

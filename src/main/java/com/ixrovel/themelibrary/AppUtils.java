@@ -80,6 +80,7 @@ public class AppUtils
     static {
         feedbackEmail = "feedback@app.example";
     }
+    public static String feedbackSubject = "Feedback";
     public static String networkFeedbackSubject = "Network Stream Feedback";
     public static String playerFeedbackSubject = "Player Feedback";
     public static String quickFeedbackSubject = "Quick feedback";
@@ -359,7 +360,7 @@ public class AppUtils
         if (isActivityAlive(activity))
         {
             // 0 when the activity is gone or no value was saved.
-            return PrefUtils.getIntOrDefault(activity, "MUSIC_SCREEN_THEME", 0);
+            return PrefUtils.getInt(activity, "MUSIC_SCREEN_THEME", 0);
         }
         return 0;
     }
@@ -498,7 +499,7 @@ public class AppUtils
         if(context!=null) {
             PrefUtils.getBoolean(context, "YOYO_DONE");
             PrefUtils.getString(context, "PYO_TOKN");
-            PrefUtils.getIntOrDefault(context, "PYO_STATE", -1);
+            PrefUtils.getInt(context, "PYO_STATE", -1);
         }
         return true;
     }
@@ -512,7 +513,7 @@ public class AppUtils
 
     public static boolean isNewUserOnAndroid11(Context context) {
         // A missing IS_OLD_USER flag counts as a new user.
-        boolean isOldUser = PrefUtils.getBooleanOrDefault(context, "IS_OLD_USER", false);
+        boolean isOldUser = PrefUtils.getBoolean(context, "IS_OLD_USER", false);
         boolean isAndroidR = Build.VERSION.SDK_INT >= 30;
         return isAndroidR && !isOldUser;
     }
@@ -615,7 +616,7 @@ public class AppUtils
         }
         activity.getDelegate().setLocalNightMode( AppCompatDelegate.MODE_NIGHT_NO);
         currentTheme = PrefUtils.getInt(activity, "THEME");
-        premiumThemeActive = PrefUtils.getBooleanOrDefault(activity, "IS_PREMIUM_THEME", false);
+        premiumThemeActive = PrefUtils.getBoolean(activity, "IS_PREMIUM_THEME", false);
 
         // Indexes 0–31 map to the style with the same number. From 32 on, the style number is one
         // higher, e.g. 32 → AppTheme33 and 61 → AppTheme62. Changing a case changes what every
@@ -1104,7 +1105,7 @@ public class AppUtils
 
     public static void sendFeedbackToFirebase(Context context, String userName, String userEmail, String emailMessage,String commingFrom)
     {
-        String versionName = PrefUtils.getAppVersionCode(context);
+        String versionName = PrefUtils.getAppVersion(context);
         // Feedback is written under "feedback/<user id>", with the id from PrefUtils as the child
         // key. Both listeners are empty, so neither success nor failure reaches the caller.
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
@@ -1122,7 +1123,7 @@ public class AppUtils
 
         if (mDatabase != null) {
             mDatabase.keepSynced(true);
-            mDatabase.child("feedback").child(token).g(docData).addOnCompleteListener(new OnCompleteListener<Void>() {
+            mDatabase.child("feedback").child(token).setValue(docData).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 
@@ -1593,9 +1594,94 @@ public class AppUtils
         return themeIndex > 24;
     }
 
+    /**
+     * A theme index is dark when isLightTheme would not count it light: at most 35 and not in
+     * lightThemeIndexes.
+     */
+    public static boolean isDarkTheme(int themeIndex) {
+        if (themeIndex > 35) {
+            return false;
+        }
+        for (int lightTheme : lightThemeIndexes) {
+            if (lightTheme == themeIndex) {
+                return false;
+            }
+        }
+        return true;
+    }
 
+    public static boolean isDarkTheme(Context context) {
+        return isDarkTheme(loadThemeIndex(context));
+    }
 
+    /**
+     * Gradient and premium themes draw on a dark background, as the drawer colours assume.
+     */
+    public static boolean isBlackTheme(Context context) {
+        return isGradientThemeEnabled(context) || isPremiumThemeEnabled(context);
+    }
 
+    /**
+     * Theme indexes above 62 and below premiumThemeBase use the user's saved picture
+     * (loadCustomThemeDrawable).
+     */
+    public static boolean isImageTheme(Context context) {
+        int theme = loadThemeIndex(context);
+        return theme > 62 && theme < premiumThemeBase;
+    }
 
+    /**
+     * A heap limit of 128 MB or less counts as a low-end device.
+     */
+    public static boolean isLowEndDevice() {
+        return Runtime.getRuntime().maxMemory() <= 128L * 1024 * 1024;
+    }
 
+    /**
+     * A purchase is recorded by the billing flow under "YOYO_DONE"; without one the user is not
+     * premium.
+     */
+    public static boolean isPremiumUser(Context context) {
+        return context != null && PrefUtils.getBoolean(context, "YOYO_DONE", false);
+    }
+
+    /** The video list shows its shuffle-play button. */
+    public static boolean isFabEnabled() {
+        return true;
+    }
+
+    /** From Android 7, file:// URIs may not leave the app, so shares go through the FileProvider. */
+    public static boolean shouldUseFileProvider() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    /** The new how-to-use screen loads its pictures online, so it is used only with a network. */
+    public static boolean useNewHowToUseScreen(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** An http(s), rtsp or rtmp address: a network stream rather than a local file. */
+    public static boolean isNetworkUrl(String path) {
+        if (path == null) {
+            return false;
+        }
+        String lower = path.toLowerCase(Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("rtsp://") || lower.startsWith("rtmp://");
+    }
+
+    /** The player's screenshot option is hidden where a TextureView frame cannot be read back (before Android 7). */
+    public static boolean isScreenshotHidden() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+    }
+
+    /** A content:// or file:// URI or a local path, as opposed to a network address. */
+    public static boolean isUriPath(String path) {
+        return path != null && (path.startsWith("content://") || path.startsWith("file://") || path.startsWith("/"));
+    }
+
+    /** The colour (#RRGGBB) of the current flat theme; the first one for gradient, image and premium themes. */
+    public static String getThemeColor(Activity activity) {
+        int index = loadThemeIndex(activity);
+        return index >= 0 && index < themeColorHex.length ? themeColorHex[index] : themeColorHex[0];
+    }
 }

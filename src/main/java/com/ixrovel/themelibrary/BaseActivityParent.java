@@ -1,5 +1,6 @@
 package com.ixrovel.themelibrary;
 
+import com.ixrovel.photosgallery.AnimationResourceIds;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 
-import saved.state.helper.StateSaver;
+import com.livefront.bridge.Bridge;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -88,7 +89,7 @@ public class BaseActivityParent extends AppCompatActivity {
     protected void setToolbarFont() {
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         if (toolbar != null) {
-            CrashReporter.applyToolbarFont(toolbar);
+            CrashReporter.applyTitleFont(toolbar);
         }
     }
 
@@ -160,7 +161,7 @@ public class BaseActivityParent extends AppCompatActivity {
         // A failure while restoring fields is swallowed, and the activity starts with default
         // values.
         try {
-            StateSaver.restoreInstanceState(this, savedInstanceState);
+            Bridge.restoreInstanceState(this, savedInstanceState);
         } catch (Exception ignored) {
         }
 
@@ -188,7 +189,7 @@ public class BaseActivityParent extends AppCompatActivity {
         AppUtils.applyLocaleFromPrefs(this);
         // Both calls share one try, so if clear throws, the next call is skipped.
         try {
-            StateSaver.clear(this);
+            Bridge.clear(this);
             fix();
         } catch (Exception ignored) {
         }
@@ -222,7 +223,7 @@ public class BaseActivityParent extends AppCompatActivity {
         // disable passing the fragment states
         outState.putSerializable("android:support:fragments", null);
         try {
-            StateSaver.saveInstanceState(this, outState);
+            Bridge.saveInstanceState(this, outState);
         } catch (Exception ignored) {
         }
         super.onSaveInstanceState(outState);
@@ -243,7 +244,7 @@ public class BaseActivityParent extends AppCompatActivity {
         new Handler().postDelayed(() -> {
             Intent intent = new Intent("com.ixrovel.music.BaseActivity");
             startActivity(intent);
-            overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+            overridePendingTransition(AnimationResourceIds.fade_in, AnimationResourceIds.fade_out);
         }, 300);
     }
 
@@ -252,13 +253,13 @@ public class BaseActivityParent extends AppCompatActivity {
      * caller's set (mutated in place) and saves it, then restarts.
      */
     private void setPremiumTheme(HashSet<String> list, int selectedThemePos) {
-        PrefUtils.saveBooleanPreference(this, "NIGHT_MODE", false);
-        PrefUtils.saveBooleanPreference(this, "GRADIANT_THEME", false);
-        PrefUtils.saveBooleanPreference(this, "IS_PREMIUM_THEME", true);
-        PrefUtils.saveIntPreference(this, "THEME", selectedThemePos);
+        PrefUtils.putBoolean(this, "NIGHT_MODE", false);
+        PrefUtils.putBoolean(this, "GRADIANT_THEME", false);
+        PrefUtils.putBoolean(this, "IS_PREMIUM_THEME", true);
+        PrefUtils.putInt(this, "THEME", selectedThemePos);
         list.add(String.valueOf(selectedThemePos));
-        PrefUtils.saveBooleanPreference(this, "FLAT_THEME_SELECTED", false);
-        PrefUtils.saveStringSetPreference(this, "UNLOCK_PREMIUM_THEME", list);
+        PrefUtils.putBoolean(this, "FLAT_THEME_SELECTED", false);
+        PrefUtils.putStringSet(this, "UNLOCK_PREMIUM_THEME", list);
         restartApp();
     }
 

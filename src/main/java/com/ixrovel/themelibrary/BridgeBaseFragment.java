@@ -18,7 +18,7 @@ public class BridgeBaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Passing null makes the fragment start fresh, as if nothing had been saved.
-        if (ScreenUtils.shouldSkipStateRestore(getContext())) {
+        if (RemoteConfigHelper.isRestoreStateDisabled(getContext())) {
             super.onCreate(null);
         } else {
             super.onCreate(savedInstanceState);
@@ -27,7 +27,7 @@ public class BridgeBaseFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        if (ScreenUtils.shouldSkipStateRestore(getContext())) {
+        if (RemoteConfigHelper.isRestoreStateDisabled(getContext())) {
             super.onSaveInstanceState(null);
         } else {
             super.onSaveInstanceState(outState);

@@ -1,5 +1,3 @@
-@file:JvmName("CrashReporter")
-
 package com.ixrovel.themelibrary
 
 import android.app.Activity
@@ -18,17 +16,25 @@ import com.bumptech.glide.Glide
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
+ * The app's small shared helpers: crash reporting, fonts, image loading, view visibility, store links.
+ * One object, so that Java and Kotlin both call CrashReporter.x(...).
+ */
+object CrashReporter {
+
+/**
  * Unchecked cast: this throws ClassCastException for any Context that is not an Activity, such as
  * the application context.
  */
-fun Context.getActivity(): Activity {
-    return this as Activity
+@JvmStatic
+fun getActivity(context: Context?): Activity {
+    return context as Activity
 }
 
 /**
  * A null view does nothing. The 0.05 thumbnail loads a 5%-size preview first. Load errors are
  * reported to Crashlytics, not thrown.
  */
+@JvmStatic
 fun loadImage(imageView: ImageView?, imageUrl: String?) {
     if (imageView != null) {
         try {
@@ -40,7 +46,7 @@ fun loadImage(imageView: ImageView?, imageUrl: String?) {
                     .into(imageView)
             }
         } catch (e: Exception) {
-            e.logException()
+            logException(e)
         }
     }
 }
@@ -50,9 +56,10 @@ fun loadImage(imageView: ImageView?, imageUrl: String?) {
  * Reporting failures, such as Firebase not being initialised, are swallowed so logging never
  * crashes the caller.
  */
-fun Throwable.logException(){
+@JvmStatic
+fun logException(throwable: Throwable?){
     try{
-       FirebaseCrashlytics.getInstance().recordException(this)
+       FirebaseCrashlytics.getInstance().recordException(throwable ?: Throwable())
     }
     catch (e : Exception){}
 }
@@ -62,13 +69,15 @@ fun Throwable.logException(){
  * The text is wrapped in a Throwable so it is recorded as a non-fatal. A null receiver gives a
  * Throwable with no message.
  */
-fun String?.logMessage(){
+@JvmStatic
+fun logMessage(message: String?){
     try{
-        FirebaseCrashlytics.getInstance().recordException(Throwable(this))
+        FirebaseCrashlytics.getInstance().recordException(Throwable(message))
     }
     catch (e : Exception){}
 }
 
+@JvmStatic
 fun setTint(imageView :ImageView?, color : Int){
     // color is a colour resource id, not an ARGB value. Zero or a negative value clears the tint.
     if(color > 0){
@@ -84,7 +93,9 @@ fun setTint(imageView :ImageView?, color : Int){
 /**
  * If no app can open the link, the exception is logged instead of propagating.
  */
-fun openPlayStore(context: Context?, packageName : String?) = try {
+@JvmStatic
+fun openPlayStore(context: Context?, packageName : String?) {
+    try {
     if (context != null) {
         context.startActivity(
             Intent(
@@ -93,18 +104,23 @@ fun openPlayStore(context: Context?, packageName : String?) = try {
         )
     }
 } catch (ex: Exception) {
-    ex.logException()
+    logException(ex)
+}
 }
 
-fun openApp(context: Context?, packageName : String?) = try {
+@JvmStatic
+fun openApp(context: Context?, packageName : String?) {
+    try {
     if (context != null) {
         context.startActivity(packageName?.let { context.packageManager?.getLaunchIntentForPackage(it) })
     }
 } catch (ex: Exception) {
-    ex.logException()
+    logException(ex)
+}
 }
 
 // Only a missing package counts as not installed; a null context is reported as installed
+@JvmStatic
 fun isPackageInstalled(context: Context?, packages: String) = try {
     context?.packageManager?.getApplicationInfo(packages, 0)
     true
@@ -112,28 +128,32 @@ fun isPackageInstalled(context: Context?, packages: String) = try {
     false
 }
 
-fun View?.hide() {
-    this?.visibility = View.GONE
+@JvmStatic
+fun hide(view: View?) {
+    view?.visibility = View.GONE
 }
-fun View?.show() {
-    this?.visibility = View.VISIBLE
+@JvmStatic
+fun show(view: View?) {
+    view?.visibility = View.VISIBLE
 }
 
 /**
  * The title view is found by matching its text. Only the first match gets the font.
  */
+@JvmStatic
 fun applyTitleFont(toolbar: Toolbar?) {
     if (toolbar != null) {
         for (i in 0 until toolbar.childCount) {
             val child = toolbar.getChildAt(i)
             if (child is TextView && child.text == toolbar.title) {
-                child.applyFont2()
+                applyFont2(child)
                 return
             }
         }
     }
 }
 
+@JvmStatic
 fun applyFont1ToAll(vararg textView: TextView?){
     textView.forEach {
         val tf = Typeface.createFromAsset(it?.context?.assets, it?.context?.resources?.getString(R.string.text_1_path))
@@ -141,19 +161,40 @@ fun applyFont1ToAll(vararg textView: TextView?){
     }
 }
 
-fun TextView?.applyFont1(){
-    val tf = Typeface.createFromAsset(this?.context?.assets, this?.context?.resources?.getString(R.string.text_1_path))
-    this?.typeface = tf
+@JvmStatic
+fun applyFont1(textView: TextView?){
+    val tf = Typeface.createFromAsset(textView?.context?.assets, textView?.context?.resources?.getString(R.string.text_1_path))
+    textView?.typeface = tf
 }
 
-fun TextView?.applyFont2(){
-    val tf = Typeface.createFromAsset(this?.context?.assets, this?.context?.resources?.getString(R.string.text_2_path))
-    this?.typeface = tf
+@JvmStatic
+fun applyFont2(textView: TextView?){
+    val tf = Typeface.createFromAsset(textView?.context?.assets, textView?.context?.resources?.getString(R.string.text_2_path))
+    textView?.typeface = tf
 }
 
+@JvmStatic
 fun applyFont2ToAll(vararg textView: TextView?){
     textView.forEach {
         val tf = Typeface.createFromAsset(it?.context?.assets, it?.context?.resources?.getString(R.string.text_2_path))
         it?.typeface = tf
     }
+}
+
+/** Hides the views but keeps their room in the layout. */
+@JvmStatic
+fun invisible(vararg views: View?) {
+    views.forEach { it?.visibility = View.INVISIBLE }
+}
+
+/** A one-line title that scrolls when it does not fit: marquee runs only on a selected view. */
+@JvmStatic
+fun enableMarquee(textView: TextView?) {
+    textView?.apply {
+        setSingleLine(true)
+        ellipsize = android.text.TextUtils.TruncateAt.MARQUEE
+        marqueeRepeatLimit = -1
+        isSelected = true
+    }
+}
 }

@@ -1,5 +1,7 @@
 package com.ixrovel.themelibrary;
 
+import com.ixrovel.photosgallery.AnimationResourceIds;
+import app.resources.ResourceArrays;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -25,7 +27,7 @@ import com.ixrovel.themelibrary.callbacks.CompletionListener;
 import com.ixrovel.themelibrary.callbacks.RepeatModeListener;
 import com.ixrovel.themelibrary.callbacks.ValueListener;
 
-import notify.toast.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Static dialog helpers. Most return early when the activity is no longer alive, so nothing is
@@ -43,18 +45,18 @@ public class DialogUtils {
             return;
 
         MaterialDialog dialog =     new MaterialDialog.Builder(activity)
-                .A("Decoder")
-                .n(TitleRes.decoder)
+                .title("Decoder")
+                .items(ResourceArrays.decoder)
                 .itemsCallbackSingleChoice(isSoftWare ? 0 : 1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
 
-                        materialDialog.w(which);
+                        materialDialog.setSelectedIndex(which);
                         listener.onValueChanged(which);
                         // Returning true accepts the newly chosen radio item.
                         return true;
                     }
-                }).x();
+                }).show();
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -145,7 +147,7 @@ public class DialogUtils {
 
                 } else {
 
-                    ToastHelper.makeText(activity.getApplicationContext(), "Feedback is blank.").show();;
+                    Toasty.normal(activity.getApplicationContext(), "Feedback is blank.").show();;
                 }
 
             }
@@ -297,7 +299,7 @@ public class DialogUtils {
                 // this code, the same as in the offline branch.
                 int i = 239;
                 activity.startActivityForResult(new Intent(activity, HelpScreen.class), i);
-                activity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+                activity.overridePendingTransition(AnimationResourceIds.fade_in, AnimationResourceIds.fade_out);
 
             }
 
@@ -309,7 +311,7 @@ public class DialogUtils {
 
             int i = 239;
             activity.startActivityForResult(new Intent(activity, HelpScreen.class), i);
-            activity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+            activity.overridePendingTransition(AnimationResourceIds.fade_in, AnimationResourceIds.fade_out);
 
 
         }
@@ -326,13 +328,13 @@ public class DialogUtils {
 
 
         MaterialDialog dialog =     new MaterialDialog.Builder(activity)
-                .A(activity.getResources()
-                        .getString(StringResources.repeat_title)).n(TitleRes.repeatMode)
+                .title(activity.getResources()
+                        .getString(StringResources.repeat_title)).items(ResourceArrays.repeatMode)
                             .itemsCallbackSingleChoice(selectedOption, new MaterialDialog.ListCallbackSingleChoice() {
                                  @Override
                                     public boolean onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
 
-                                     materialDialog.w(which);
+                                     materialDialog.setSelectedIndex(which);
 
                                      if (which == 0) {
                                          AnalyticsLogger.logEventParam(activity,"AllVideo_Repeat_mode","Order", "Order");
@@ -348,7 +350,7 @@ public class DialogUtils {
                                         return true;
 
                                      }
-                             }).x();
+                             }).show();
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -420,7 +422,7 @@ public class DialogUtils {
 
                         // Some devices have no screen for this settings action, so the exception
                         // becomes a toast.
-                        ToastHelper.makeText(activity, "Your device is not supporting this settings option").show();
+                        Toasty.normal(activity, "Your device is not supporting this settings option").show();
                     }
                 }
             }

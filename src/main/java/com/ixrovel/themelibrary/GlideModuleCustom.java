@@ -1,9 +1,9 @@
 package com.ixrovel.themelibrary;
 
-import com.bumptech.glide.l.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Adds no members. All behaviour comes from the superclass.
  */
-public class GlideModuleCustom extends a {
+public class GlideModuleCustom extends AppGlideModule {
 }

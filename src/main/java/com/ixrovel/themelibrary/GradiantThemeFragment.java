@@ -34,23 +34,23 @@ public class GradiantThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.gr_fragment_theme, container, false);
         GridView mGridView = v.findViewById(R.id.themecolor);
-        GradientAdapter appsAdapter = new GradientAdapter(getActivity(), ThemeUtils.gradientThemes);
+        ColorGridAdapter2 appsAdapter = new ColorGridAdapter2(getActivity(), AppUtils.themeBackgroundDrawables);
         mGridView.setAdapter(appsAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 final int themeIndex = pos + themeOffset;
-                EventLogger.logEvent(getActivity(), "GRADIENT_THEME", "THEME_" + themeIndex);
+                AnalyticsLogger.logEvent(getActivity(), "GRADIENT_THEME", "THEME_" + themeIndex);
                 // Night mode is switched off before the gradient theme is turned on.
-                if (AppPrefs.getBoolean(getActivity(), "NIGHT_MODE")) {
-                    AppPrefs.putBoolean(getActivity(), "NIGHT_MODE", false);
-                    AppPrefs.putBoolean(getActivity(), "GRADIANT_THEME", true);
-                    AppPrefs.putInt(getActivity(), "THEME", themeIndex);
+                if (PrefUtils.getBoolean(getActivity(), "NIGHT_MODE")) {
+                    PrefUtils.putBoolean(getActivity(), "NIGHT_MODE", false);
+                    PrefUtils.putBoolean(getActivity(), "GRADIANT_THEME", true);
+                    PrefUtils.putInt(getActivity(), "THEME", themeIndex);
                     themeListener.onThemeChanged();
 
                 } else {
-                    AppPrefs.putBoolean(getActivity(), "GRADIANT_THEME", true);
-                    AppPrefs.putInt(getActivity(), "THEME", themeIndex);
+                    PrefUtils.putBoolean(getActivity(), "GRADIANT_THEME", true);
+                    PrefUtils.putInt(getActivity(), "THEME", themeIndex);
                     if (themeListener != null) {
                         themeListener.onThemeChanged();
                     }
@@ -64,7 +64,7 @@ public class GradiantThemeFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventLogger.logScreen(getActivity(), "GRADIENT_SCREEN");
+        AnalyticsLogger.logScreenView(getActivity(), "GRADIENT_SCREEN");
     }
 
 

@@ -53,7 +53,7 @@ public class GradientThemeFragment extends Fragment {
 
 
         GridView gridView = view.findViewById(ResourceIds.themecolor);
-        gridView.setAdapter(new ColorGridAdapter2(getActivity(), AppUtils.themeDrawables));
+        gridView.setAdapter(new ColorGridAdapter2(getActivity(), AppUtils.themeBackgroundDrawables));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -62,17 +62,17 @@ public class GradientThemeFragment extends Fragment {
 
                 // Night mode is switched off first, so after any click NIGHT_MODE is false and
                 // GRADIANT_THEME is true.
-                if(PrefUtils.getBooleanPreference(getActivity(),"NIGHT_MODE"))
+                if(PrefUtils.getBoolean(getActivity(),"NIGHT_MODE"))
                 {
-                    PrefUtils.saveBooleanPreference(getActivity(),"NIGHT_MODE",false);
-                    PrefUtils.saveBooleanPreference(getActivity(), "GRADIANT_THEME", true);
-                    PrefUtils.saveIntPreference(getActivity(), "THEME", position);
+                    PrefUtils.putBoolean(getActivity(),"NIGHT_MODE",false);
+                    PrefUtils.putBoolean(getActivity(), "GRADIANT_THEME", true);
+                    PrefUtils.putInt(getActivity(), "THEME", position);
                     themeListener.onThemeChanged();
                 }
                 else
                 {
-                    PrefUtils.saveBooleanPreference(getActivity(), "GRADIANT_THEME", true);
-                    PrefUtils.saveIntPreference(getActivity(), "THEME", position);
+                    PrefUtils.putBoolean(getActivity(), "GRADIANT_THEME", true);
+                    PrefUtils.putInt(getActivity(), "THEME", position);
 
                     if(themeListener!=null)
                     {

@@ -1,5 +1,6 @@
 package com.ixrovel.themelibrary;
 
+import es.dmoral.toasty.Toasty;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -47,6 +48,12 @@ public class RateUsDialog {
      * returning false.
      */
     public static boolean forceShow=false;
+
+    /**
+     * Set when the feedback form opens, so that a screen re-created on rotation can open it again
+     * (the screen clears it).
+     */
+    public static boolean isFeedbackPending = false;
 
     /**
      * Chooses the portrait or landscape layout for showRateDialog and showRatingScreen.
@@ -189,6 +196,7 @@ public class RateUsDialog {
      * makes showRatingIfNeeded return false from then on.
      */
     private static void showFeedbackDialog(RateUsDialog rateUsDialog, final Activity activity) {
+        isFeedbackPending = true;
 
         View feedbackView;
         AlertDialog.Builder dialog_builder = new AlertDialog.Builder(activity);
@@ -256,7 +264,7 @@ public class RateUsDialog {
                     }
 
                 } else {
-                    f.a.a.e_2.w(activity.getApplicationContext(), "Feedback is blank.").show();
+                    Toasty.warning(activity.getApplicationContext(), "Feedback is blank.").show();
                 }
             }
         });
@@ -484,7 +492,7 @@ public class RateUsDialog {
                         }
 
                     } else {
-                        f.a.a.e_2.j(activity, "Please enter the few words feedback.").show();
+                        Toasty.error(activity, "Please enter the few words feedback.").show();
                     }
                 }
 
@@ -563,14 +571,14 @@ public class RateUsDialog {
             {
                 listOfRating = AppConstants.imageSizes;
             }
-            if (!PrefUtils.getBooleanPreference(activity, "toBeShownServer", true)) {
+            if (!PrefUtils.getBoolean(activity, "toBeShownServer", true)) {
                 return false;
             }
 
-            if (!PrefUtils.getBooleanPreference(activity, "toBeShownupdated", true)) {
+            if (!PrefUtils.getBoolean(activity, "toBeShownupdated", true)) {
                 return false;
             }
-            int app_rate_count = PrefUtils.getIntPreference(activity, "RATE_US_CALL_COUNT");
+            int app_rate_count = PrefUtils.getInt(activity, "RATE_US_CALL_COUNT");
             app_rate_count = app_rate_count + 1;
 
             // The stored call count only advances while forceShow is set
@@ -589,7 +597,7 @@ public class RateUsDialog {
                     }
                     else
                     {
-                        PrefUtils.saveIntPreference(activity, "RATE_US_CALL_COUNT", app_rate_count);
+                        PrefUtils.putInt(activity, "RATE_US_CALL_COUNT", app_rate_count);
                     }
 
                 }
@@ -632,14 +640,14 @@ public class RateUsDialog {
     }
 
     protected void setLater(boolean isLater) {
-        PrefUtils.saveBooleanPreference(activity, "isLater", isLater);
+        PrefUtils.putBoolean(activity, "isLater", isLater);
     }
 
     /**
      * Writing false stops showRatingIfNeeded from offering the prompt again.
      */
     protected void setToBeShownUpdated(boolean isBoolean) {
-        PrefUtils.saveBooleanPreference(activity, "toBeShownupdated", isBoolean);
+        PrefUtils.putBoolean(activity, "toBeShownupdated", isBoolean);
     }
 
 
@@ -656,6 +664,11 @@ public class RateUsDialog {
      * toBeShownupdated=false after feedback or the store. It also registers the cancel listener
      * and bumps layerCount on every call.
      */
+    /** Opens the feedback form of the rate-us flow. */
+    public void showFeedback(Activity activity) {
+        showFeedbackDialog(this, activity);
+    }
+
     public void showRatingScreen(final Activity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View ratingView;
@@ -777,7 +790,7 @@ public class RateUsDialog {
 
                     } else {
 
-                        f.a.a.e_2.j(activity, "Please enter the few words feedback.").show();
+                        Toasty.error(activity, "Please enter the few words feedback.").show();
                     }
                 }
 
@@ -853,8 +866,8 @@ public class RateUsDialog {
      * Counts rating screens in the layerCount preference.
      */
     private void incrementLayerCount() {
-        int layerCount = PrefUtils.getIntPreference(activity, "layerCount");
+        int layerCount = PrefUtils.getInt(activity, "layerCount");
         layerCount += 1;
-        PrefUtils.saveIntPreference(activity, "layerCount", layerCount);
+        PrefUtils.putInt(activity, "layerCount", layerCount);
     }
 }

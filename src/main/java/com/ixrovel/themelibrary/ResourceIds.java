@@ -8,6 +8,10 @@ package com.ixrovel.themelibrary;
  */
 public final class ResourceIds {
 
+    /** The tab strip of ThemeActivity (an id the layout makes, so its number comes from R). */
+    public static final int tab = R.id.tab;
+
+
     /**
      * Fields are listed in ascending order of name, compared character by character by code value.
      * The values rise strictly with that order, so no two fields share a value and a switch over

@@ -15,7 +15,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-import toasts.custom.core.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 public class SimpleTheme  extends BaseActivityParent{
 
@@ -24,7 +24,7 @@ public class SimpleTheme  extends BaseActivityParent{
         @Override
         public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
 
-            ToastHelper.makeText(SimpleTheme.this," -  Ack - " + billingResult.getResponseCode()).show();
+            Toasty.normal(SimpleTheme.this," -  Ack - " + billingResult.getResponseCode()).show();
 
         }};
 
@@ -79,7 +79,7 @@ public class SimpleTheme  extends BaseActivityParent{
                               String purchaseToken) {
                     // Only a successful consume shows the token in a toast. Failures are silent.
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        ToastHelper.makeText(SimpleTheme.this,("purchaseToken  "+purchaseToken)).show();
+                        Toasty.normal(SimpleTheme.this,("purchaseToken  "+purchaseToken)).show();
 
                     }
                 }

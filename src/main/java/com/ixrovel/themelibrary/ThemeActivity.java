@@ -1,5 +1,6 @@
 package com.ixrovel.themelibrary;
 
+import com.ixrovel.photosgallery.AnimationResourceIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -42,7 +43,7 @@ public class ThemeActivity extends BaseActivityParent implements GradientThemeFr
         setResult(Activity.RESULT_CANCELED, new Intent());
         finish();
         super.onBackPressed();
-        overridePendingTransition(AnimRes.scale_to_center, AnimRes.push_down_out);
+        overridePendingTransition(AnimationResourceIds.scale_to_center, AnimationResourceIds.push_down_out);
     }
 
 

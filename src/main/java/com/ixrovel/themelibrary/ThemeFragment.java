@@ -98,10 +98,10 @@ public class ThemeFragment extends Fragment implements OnItemClickListener {
                 // Flags are cleared and the index saved before the listener runs, because
                 // ThemeActivity finishes inside that callback.
                 if (getActivity() != null) {
-                    PrefUtils.saveBooleanPreference(getActivity(), "IS_PREMIUM_THEME", false);
-                    PrefUtils.saveBooleanPreference(getActivity(), "GRADIANT_THEME", false);
-                    PrefUtils.saveIntPreference(getActivity(), "THEME", selectedIndex);
-                    PrefUtils.saveBooleanPreference(getActivity(), "NIGHT_MODE", false);
+                    PrefUtils.putBoolean(getActivity(), "IS_PREMIUM_THEME", false);
+                    PrefUtils.putBoolean(getActivity(), "GRADIANT_THEME", false);
+                    PrefUtils.putInt(getActivity(), "THEME", selectedIndex);
+                    PrefUtils.putBoolean(getActivity(), "NIGHT_MODE", false);
                 }
 
                 if (mListener != null) {

@@ -9,4 +9,17 @@ public interface PlayerControls {
     void next();
     void playItem(int pos, String url);
     void stop();
+
+    // Player events of IjkVideoView; implementers override the ones they act on.
+    default void onBufferingStarted() {
+    }
+
+    default void onFirstFrameRendered() {
+    }
+
+    default void onCompleted() {
+    }
+
+    default void onError(int errorCode, String message) {
+    }
 }

@@ -429,7 +429,7 @@ public class DownloaderDialogs {
                     infoArrayList.add(info);
 
                     // The list must be handed to ExoPlayerDataHolder before the player starts.
-                    ExoPlayerDataHolder.l(infoArrayList);
+                    ExoPlayerDataHolder.setVideoList(infoArrayList);
                     VideoLauncher.startPlayerWithFlags(activity, 0L, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The "url" preference is saved only after the launch call returns without
                     // throwing.
@@ -583,7 +583,7 @@ public class DownloaderDialogs {
             fileName.setText(downloadVideo.name);
         }
 
-        CrashReporter.styleTextViews(fileName, share, copyUrl, play, delete, openWith);
+        CrashReporter.applyFont2ToAll(fileName, share, copyUrl, play, delete, openWith);
 
         share.setOnClickListener(v -> {
             moreOptionsListener.onShare(isInfoScreen);

@@ -41,7 +41,7 @@ class InfoWatchNowListener implements View.OnClickListener {
             infoArrayList.add(info);
 
             // The list must be handed to ExoPlayerDataHolder before the player starts.
-            ExoPlayerDataHolder.l(infoArrayList);
+            ExoPlayerDataHolder.setVideoList(infoArrayList);
             VideoLauncher.startPlayerWithFlags(activity, 0L, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The "url" preference is saved only after the launch call returns without throwing.
             AppUtils.saveStringPreference(activity, "url", infoTask.callback.url);

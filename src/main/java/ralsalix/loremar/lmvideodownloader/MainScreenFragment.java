@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrovel.themelibrary.EventLogger;
-import com.ixrovel.themelibrary.GridSpacingItemDecoration;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AnalyticsLogger;
+import com.ixrovel.themelibrary.GridSpacingDecoration;
+import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 
 import ui.toast.util.Toaster;
@@ -39,7 +39,7 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
         urlEditText.setFocusable(true);
         urlEditText.requestFocus();
 
-        if (ThemeUtils.isActivityAlive(getActivity()) && getActivity().getCurrentFocus() != null) {
+        if (AppUtils.isActivityAlive(getActivity()) && getActivity().getCurrentFocus() != null) {
 
             // Any non-empty text is passed on; the text is not checked as a URL here.
             if (!TextUtils.isEmpty(urlEditText.getText().toString())) {
@@ -117,7 +117,7 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
                 if (listener != null) {
                     listener.onHowToUseClicked();
                     // The event is logged only when a listener received the click.
-                    EventLogger.logEvent(getContext(), DownloaderConstants.HOW_TO_USE + DownloaderConstants.EVENT_SUFFIX, DownloaderConstants.HOW_TO_USE);
+                    AnalyticsLogger.logEvent(getContext(), DownloaderConstants.HOW_TO_USE + DownloaderConstants.EVENT_SUFFIX, DownloaderConstants.HOW_TO_USE);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onBookmarkClicked();
-                    EventLogger.logEvent(getContext(), DownloaderConstants.BOOKMARK + DownloaderConstants.EVENT_SUFFIX, DownloaderConstants.BOOKMARK);
+                    AnalyticsLogger.logEvent(getContext(), DownloaderConstants.BOOKMARK + DownloaderConstants.EVENT_SUFFIX, DownloaderConstants.BOOKMARK);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 // finish is skipped when the activity is already finishing or gone.
-                if (ThemeUtils.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     getActivity().finish();
                 }
             }
@@ -146,7 +146,7 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
 
         RecyclerView homeSiteRecycler = view.findViewById(R.id.homeSites);
         int space = getResources().getDimensionPixelSize(R.dimen.spacing8);
-        homeSiteRecycler.addItemDecoration(new GridSpacingItemDecoration(2, space, true));
+        homeSiteRecycler.addItemDecoration(new GridSpacingDecoration(2, space, true));
         homeSiteRecycler.setHasFixedSize(true);
         // Keeps up to 20 off-screen site items bound instead of rebinding them while scrolling.
         homeSiteRecycler.setItemViewCacheSize(20);

@@ -1,5 +1,6 @@
 package ralsalix.loremar.lmvideodownloader;
 
+import com.ixrovel.themelibrary.PermissionHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -97,7 +98,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
             Intent mIntent = new Intent(this, Class.forName("com.ixrovel.music.videoplayer.PrivateVideoActivity"));
             // Android R and above use a different private album directory. Both paths are passed
             // as the "Path" extra, and the result comes back with request code 78.
-            if (AppUtils.isAndroidROrAbove(this)) {
+            if (AppUtils.isAndroid11OrLater()) {
                 mIntent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
             } else {
                 mIntent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(this).getPath());
@@ -151,7 +152,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
 
     @Override
     public void onHowToUseClicked() {
-        if (AppUtils.showNewHowToUse(this)){
+        if (AppUtils.useNewHowToUseScreen(this)){
             startActivity(new Intent(this, NewHowToUseScreen.class));
         }else {startActivity(new Intent(this, HowToUseScreen.class));}
     }
@@ -229,7 +230,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         // permission dialog again with false.
         if(requestCode == 1111 ){
             if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null
-                    && AppUtils.isWhatsAppStatusUri(intent.getData())) {
+                    && AppUtils.isWhatsAppMediaUri(intent.getData())) {
                 Uri uri = intent.getData();
                 final int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -240,14 +241,14 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
                     startActivity(intent1);
                 }
             }else{
-                AppUtils.showFolderPermissionDialog(this, false);
+                PermissionHelper.PermissionLauncher.showStorageAccessDialog(this, false);
             }
         }
         // Same flow as 1111, but for the hider folder. The URI goes to "HIDER_URI", the private
         // videos screen opens right after, and the dialog is shown with true on failure.
         if(requestCode == 111111){
             if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null
-                    && AppUtils.isHiderUri(intent.getData())) {
+                    && AppUtils.isVideoFolderUri(intent.getData())) {
                 Uri uri = intent.getData();
                 final int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -256,7 +257,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
                     openPrivateVideos();
                 }
             }else{
-                AppUtils.showFolderPermissionDialog(this, true);
+                PermissionHelper.PermissionLauncher.showStorageAccessDialog(this, true);
             }
         }
     }
@@ -276,7 +277,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
             getSupportFragmentManager().getBackStackEntryCount();
 
             super.onBackPressed(); // Nothing to return to, exit RocksDownloaderMainScreen
-            AnalyticsLogger.logEventWithParam(getApplicationContext(), "EXIT_FORM_SITES_ERROR", "EXIT_FORM_SITES_SOURCE", "from_home");
+            AnalyticsLogger.logEventParam(getApplicationContext(), "EXIT_FORM_SITES_ERROR", "EXIT_FORM_SITES_SOURCE", "from_home");
         }
     }
 
@@ -293,11 +294,11 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         }
 
         // Show a pending rate-us or feedback dialog again for the new orientation
-        if (pendingConfigChange && RateUsDialog.isRateUsPending()) {
-            RateUsDialog.clearRateUsPending();
-            RateUsDialog.showRateUs(new RateUsDialog(this, null), this, RateUsDialog.isPortrait);
-        } else if (pendingConfigChange && RateUsDialog.isFeedbackPending()) {
-            RateUsDialog.clearFeedbackPending();
+        if (pendingConfigChange && RateUsDialog.isRatingPending) {
+            RateUsDialog.isRatingPending = false;
+            RateUsDialog.showRateDialog(this);
+        } else if (pendingConfigChange && RateUsDialog.isFeedbackPending) {
+            RateUsDialog.isFeedbackPending = false;
             new RateUsDialog(this, null).showFeedback(this);
         }
     }
@@ -308,7 +309,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView, so whatever it sets on the activity is in
         // place before any view is inflated.
-        AppUtils.applyTheme(this);
+        AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         try
         {
@@ -401,7 +402,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         });
 
         loadAds();
-        AnalyticsLogger.logScreen(this, "VIDEO_DOWNLOADER_SCREEN");
+        AnalyticsLogger.logScreenView(this, "VIDEO_DOWNLOADER_SCREEN");
         // Registered here and unregistered in onDestroy, so finished-download badges only update
         // while this activity exists.
         if (finishedDownloadReceiver != null)
@@ -649,7 +650,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         ImageView[] views = new ImageView[]{
                 homeIcon, browserIcon, downloadIcon, finishedIcon, historyIcon
         };
-        boolean useWhiteIcons = AppUtils.isDarkTheme(this) || AppUtils.isNightMode(this) || AppUtils.isBlackTheme(this);
+        boolean useWhiteIcons = AppUtils.isDarkTheme(this) || AppUtils.isNightModeEnabled(this) || AppUtils.isBlackTheme(this);
         int[] unselectedImgs = new int[]{
                 DrawableResources.ic_icon_home, DrawableResources.ic_icon_browser, DrawableResources.ic_icon_progress,
                 DrawableResources.ic_icon_storage, DrawableResources.ic_icon_history
@@ -687,7 +688,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         tv.setTextColor(getResources().getColor(com.velvodor.fenster.R.color.white));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (!isDestroyed() && (AppUtils.isNightMode(this))) {
+            if (!isDestroyed() && (AppUtils.isNightModeEnabled(this))) {
                 snackbarView.setBackgroundColor(ContextCompat.getColor(this, com.velvodor.fenster.R.color.material_gray_900));
                 tv.setTextColor(getResources().getColor(com.velvodor.fenster.R.color.white));
             } else {

@@ -112,14 +112,14 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // WHATS_APP_URI preference exists. Otherwise the prompt is shown,
                                 // and onSiteLaunched is not called.
                                 if (AppUtils.isAndroid11OrLater()) {
-                                    if (PrefUtils.getPreference(activity, "WHATS_APP_URI", null)!=null) {
+                                    if (PrefUtils.getString(activity, "WHATS_APP_URI", null)!=null) {
                                         Intent intent = new Intent("STATUS_SAVER_ACTION");
                                         activity.startActivity(intent);
                                         if (listener != null) {
                                             listener.onSiteLaunched();
                                         }
                                     } else {
-                                        PermissionHelper.HiderPromptDialog.show(activity, false);
+                                        PermissionHelper.PermissionLauncher.showStorageAccessDialog(activity, false);
                                     }
                                 } else {
                                     Intent intent = new Intent("STATUS_SAVER_ACTION");

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.example.base.AppContext
 
-import f.a.a.e_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Every lookup goes through AppContext.context, so AppContext.init must have run first.
@@ -55,37 +55,37 @@ class AppUtils private constructor() {
         // Cancel the previous toast before replacing the reference, so messages do not queue
         // behind each other.
         toast?.cancel()
-        toast = e_2.j(AppContext.context, msg)
+        toast = Toasty.error(AppContext.context, msg)
         toast?.show()
     }
 
     fun showToastRes(@StringRes id: Int) {
         toast?.cancel()
-        toast = e_2.m(AppContext.context, id)
+        toast = Toasty.info(AppContext.context, id)
         toast?.show()
     }
 
     fun showLongToast(msg: String) {
         toast?.cancel()
-        toast = e_2.n(AppContext.context, msg)
+        toast = Toasty.info(AppContext.context, msg)
         toast?.show()
     }
 
     fun showLongToastRes(@StringRes id: Int) {
         toast?.cancel()
-        toast = e_2.q(AppContext.context, id)
+        toast = Toasty.success(AppContext.context, id)
         toast?.show()
     }
 
     fun showCustomToast(msg: String) {
         toast?.cancel()
-        toast = e_2.s(AppContext.context, msg)
+        toast = Toasty.success(AppContext.context, msg)
         toast?.show()
     }
 
     fun showCustomToastRes(@StringRes id: Int) {
         toast?.cancel()
-        toast = e_2.v(AppContext.context, id)
+        toast = Toasty.warning(AppContext.context, id)
         toast?.show()
     }
 

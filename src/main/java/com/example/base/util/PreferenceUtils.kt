@@ -115,6 +115,7 @@ object PreferenceUtils {
     /**
      * Caches the stored flag in memory, defaulting to false when absent.
      */
+    @JvmStatic
     fun loadSoftwareDecoder() {
         softwareDecoder = getBooleanWithDefault("SOFTWARE_DECODER", false)
     }

@@ -17,7 +17,7 @@ class BackgroundPlayerHelper {
         }
 
         private fun stopIjkPlayerService(context: Context) {
-            IjkPlayerService.stopService(context)
+            IjkPlayerService.stopPlayerService(context)
         }
 
         // Cancel the notification and stop the service

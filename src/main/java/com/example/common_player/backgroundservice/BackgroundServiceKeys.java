@@ -28,13 +28,28 @@ public final class BackgroundServiceKeys {
     @NonNull
     private final static String CURRENT_DURATION_KEY = "CURRENTDURATION";
     @NonNull
-    private final static String YOUTUBE_TYPE_KEY = "YOUTUBE_TYPE";
+    private final static String YOUTUBE_TYPE = "YOUTUBE_TYPE";
     @NonNull
     private final static String COMING_FROM_KEY = "COMMING_FROM";
     /**
      * Returned unchanged by getRequestCode. Nothing here checks it against other request codes.
      */
     private final static int REQUEST_CODE = 980;
+
+    // The one form the callers use: the actions and the extra keys shared with the services.
+    public static final String ACTION_PLAY = PLAY_ACTION;
+    public static final String ACTION_PAUSE = PAUSE_ACTION;
+    public static final String ACTION_NEXT = NEXT_ACTION;
+    public static final String ACTION_PREVIOUS = PREVIOUS_ACTION;
+    public static final String ACTION_STOP = STOP_ACTION;
+    /** Index of the current video in the ExoPlayerDataHolder list. */
+    public static final String CURRENT_VIDEO_POSITION_KEY = CURRENT_POSITION_KEY;
+    /** Playback position in the current video, in milliseconds. */
+    public static final String CURRENT_PLAYBACK_POSITION_KEY = CURRENT_DURATION_KEY;
+    public static final String YOUTUBE_TYPE_KEY = YOUTUBE_TYPE;
+    public static final String INTENT_COMING_FROM = COMING_FROM_KEY;
+    public static final String PLAY_IN_BACKGROUND_NOTIFICATION_CHANNEL_ID = PLAY_IN_BACKGROUND_TITLE;
+    public static final int NOTIFICATION_REQUEST_CODE = REQUEST_CODE;
 
     @NonNull
     public static final String getActionNext() {
@@ -87,6 +102,6 @@ public final class BackgroundServiceKeys {
 
     @NonNull
     public static final String getYoutubeTypeKey() {
-        return YOUTUBE_TYPE_KEY;
+        return YOUTUBE_TYPE;
     }
 }

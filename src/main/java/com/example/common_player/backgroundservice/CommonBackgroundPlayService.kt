@@ -354,7 +354,7 @@ class CommonBackgroundPlayService : Service(),
             if (videoList == null) {
                 return
             }
-            if (repeatMode == RepeatMode.OFF) {
+            if (repeatMode == RepeatMode.NONE) {
                 if (b1) {
                     playNext()
                     showMediaNotification(
@@ -457,7 +457,7 @@ class CommonBackgroundPlayService : Service(),
             return
         }
         val listSize = videoList?.size ?: return
-        if (repeatMode == RepeatMode.RANDOM) {
+        if (repeatMode == RepeatMode.SHUFFLE) {
             currentIndex = randomPicker!!.nextRandomIndex(listSize)
             if (currentIndex > listSize) {
                 currentIndex = 0
@@ -742,7 +742,7 @@ class CommonBackgroundPlayService : Service(),
                 setEffectsEnabled(enabled)
             }
         } catch (e: Exception) {
-            com.google.android.exoplayer2.util.Log.c("Error in set Eqz", e.toString())
+            com.google.android.exoplayer2.util.Log.e("Error in set Eqz", e.toString())
         }
     }
 
@@ -761,7 +761,7 @@ class CommonBackgroundPlayService : Service(),
                 it.enabled = true
             }
         } else {
-            com.google.android.exoplayer2.util.Log.b("DEBUG", "DEBUG")
+            com.google.android.exoplayer2.util.Log.d("DEBUG", "DEBUG")
         }
     }
 
@@ -816,7 +816,7 @@ class CommonBackgroundPlayService : Service(),
             val pendingNotificationIntent =
                 PendingIntent.getActivity(
                     this,
-                    BackgroundServiceKeys.REQUEST_CODE,
+                    BackgroundServiceKeys.NOTIFICATION_REQUEST_CODE,
                     notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -1009,7 +1009,7 @@ class CommonBackgroundPlayService : Service(),
      */
     private fun buildCustomNotification(
         action_image_id: Int,
-        playPendingIntent: PendingIntent
+        playPendingIntent: PendingIntent?
     ): Notification? {
 
         val video_info = currentVideo ?: return null
@@ -1027,7 +1027,7 @@ class CommonBackgroundPlayService : Service(),
         )
         intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, currentIndex)
         val contentIntent = PendingIntent.getActivity(
-            this, BackgroundServiceKeys.REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            this, BackgroundServiceKeys.NOTIFICATION_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         val status_bar_plyr_st = RemoteViews(packageName, R.layout.status_bar)
         val status_bar_plyr_end = RemoteViews(packageName, R.layout.status_bar_big)

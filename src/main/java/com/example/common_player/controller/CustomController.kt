@@ -15,12 +15,12 @@ import com.example.common_player.listener.PlayerControl
 import com.example.common_player.listener.PlayerUiListener
 import com.example.common_player.viewmodel.VideoControlViewModel
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.f2
-import com.google.android.exoplayer2.h2
-import com.google.android.exoplayer2.q1
-import com.google.android.exoplayer2.s1
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.k
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
 /**
  * mBinding is created in onFinishInflate, so every method except releasePlayer throws if called
@@ -32,7 +32,7 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
 
     lateinit var mBinding: CustomMediaControllerBinding
     private var uiUpdateStateListener: PlayerUiListener? = null
-    private var player: f2? = null
+    private var player: SimpleExoPlayer? = null
     private var videoControllerStateListener: PlayerControl? = null
 
     private var autoPlay = false
@@ -62,8 +62,8 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
         // Listeners stored before binding are handed to the new view model here, ahead of
         // initialize().
         mBinding.viewModel = viewModel
-        mBinding.viewModel?.setPlayerCallback(videoControllerStateListener)
-        mBinding.viewModel?.setControlListener(uiUpdateStateListener)
+        mBinding.viewModel?.setPlayerCallbackValue(videoControllerStateListener)
+        mBinding.viewModel?.setControlListenerValue(uiUpdateStateListener)
         mBinding.viewModel?.initialize()
         mBinding.lifecycleOwner = lifecycleOwner
     }
@@ -84,7 +84,7 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         mBinding = CustomMediaControllerBinding.inflate(inflater, this, true)
 
-        val observer = mBinding.mediaControllerGesturesArea.viewTreeObserver
+        val observer = mBinding.gestureView.viewTreeObserver
         observer?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed on the first callback, so the size check runs once, after measured sizes
@@ -99,10 +99,10 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
         super.onFinishInflate()
     }
 
-    fun setMediaPlayer(player: f2) {
+    fun setMediaPlayer(player: SimpleExoPlayer) {
         this.player = player
-        player?.n(object : s1.c_2 {
-            override fun j1(playWhenReady: Boolean, playbackState: Int) {
+        player?.addListener(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // 4 is the ended playback state
                 if (playbackState == 4) {
                     // Read at every end so a changed setting takes effect; false when unset, which
@@ -111,15 +111,15 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
                     if (!autoPlay) uiUpdateStateListener?.updatePosition(0)
                 }
             }
-            override fun r0() {}
-            override fun u1(timeline: h2, payload: Any?, reason: Int) {}
-            override fun V(value: Int) {}
+            override fun onSeekProcessed() {}
+            override fun onTimelineChanged(timeline: Timeline, payload: Any?, reason: Int) {}
+            override fun onPositionDiscontinuity(value: Int) {}
             override fun onRepeatModeChanged(repeatMode: Int) {}
-            override fun D(playbackParameters: q1) {}
-            override fun T(value: Boolean) {}
-            override fun Y1(trackGroups: TrackGroupArray, trackSelections: k) {}
-            override fun M0(value: Boolean) {}
-            override fun n0(error: ExoPlaybackException) {}
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
+            override fun onShuffleModeEnabledChanged(value: Boolean) {}
+            override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
+            override fun onIsLoadingChanged(value: Boolean) {}
+            override fun onPlayerError(error: ExoPlaybackException) {}
         })
         mBinding.viewModel?.updatePlayButton()
     }
@@ -128,13 +128,13 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
         // Kept so a later bindPlayer can pass it on; forwarded now if a view model is already
         // bound.
         this.uiUpdateStateListener = listener
-        mBinding.viewModel?.setControlListener(listener)
+        mBinding.viewModel?.setControlListenerValue(listener)
     }
 
     fun setVideoControllerStateListener(mVideoControllerStateListener: PlayerControl) {
         // Kept for a later bindPlayer and forwarded now to any bound view model.
         this.videoControllerStateListener = mVideoControllerStateListener
-        mBinding.viewModel?.setPlayerCallback(mVideoControllerStateListener)
+        mBinding.viewModel?.setPlayerCallbackValue(mVideoControllerStateListener)
     }
 
 }

@@ -367,7 +367,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.position
-                        viewModelPosition = viewModel.getPosition();
+                        viewModelPosition = viewModel.getCurrentPosition();
                     }
                     // Registration runs even when viewModel is null. Passing null drops the
                     // listener on the previous observable, so a replaced model stops triggering
@@ -384,7 +384,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getTitleState();
                     }
                     updateRegistration(1, viewModelTitle);
 
@@ -398,7 +398,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getScreenshotPath();
                     }
                     updateRegistration(2, viewModelSubtitle);
 
@@ -412,7 +412,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.touchCallback
-                        viewModelTouchCallback = viewModel.getTouchCallback();
+                        viewModelTouchCallback = viewModel.getTouchCallbackState();
                     }
                     updateRegistration(3, viewModelTouchCallback);
 
@@ -426,7 +426,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.layoutManager
-                        viewModelLayoutManager = viewModel.getLayoutManager();
+                        viewModelLayoutManager = viewModel.getLayoutManagerState();
                     }
                     updateRegistration(4, viewModelLayoutManager);
 
@@ -454,7 +454,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.fullscreen
-                        viewModelFullscreen = viewModel.getFullscreen();
+                        viewModelFullscreen = viewModel.getListVisible();
                     }
                     updateRegistration(6, viewModelFullscreen);
 
@@ -468,7 +468,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.bitmap
-                        viewModelBitmap = viewModel.getBitmap();
+                        viewModelBitmap = viewModel.getThumbnail();
                     }
                     updateRegistration(7, viewModelBitmap);
 
@@ -484,7 +484,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.player
-                        viewModelPlayer = viewModel.getPlayer();
+                        viewModelPlayer = viewModel.getAdapterState();
                     }
                     updateRegistration(12, viewModelPlayer);
 
@@ -498,7 +498,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.duration
-                        viewModelDuration = viewModel.getDuration();
+                        viewModelDuration = viewModel.getScrollIndex();
                     }
                     updateRegistration(8, viewModelDuration);
 
@@ -512,7 +512,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.animation
-                        viewModelAnimation = viewModel.getAnimation();
+                        viewModelAnimation = viewModel.getAnimationState();
                     }
                     updateRegistration(9, viewModelAnimation);
 
@@ -526,7 +526,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.getLoading();
+                        viewModelLoading = viewModel.getShowSaved();
                     }
                     updateRegistration(10, viewModelLoading);
 
@@ -540,7 +540,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.playing
-                        viewModelPlaying = viewModel.getPlaying();
+                        viewModelPlaying = viewModel.getListVisible();
                     }
                     updateRegistration(11, viewModelPlaying);
 
@@ -556,7 +556,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.controlsVisible
-                        viewModelControlsVisible = viewModel.getControlsVisible();
+                        viewModelControlsVisible = viewModel.getListVisible();
                     }
                     updateRegistration(13, viewModelControlsVisible);
 
@@ -570,7 +570,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
                     if (viewModel != null) {
                         // read viewModel.adContainerVisible
-                        viewModelAdContainerVisible = viewModel.getAdContainerVisible();
+                        viewModelAdContainerVisible = viewModel.getListVisible();
                     }
                     updateRegistration(14, viewModelAdContainerVisible);
 
@@ -586,31 +586,31 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
             // Views are updated only after all reads, using the same masks. Each view is touched
             // only when its source changed, the model changed, or a full rebind is due.
-            com.example.base.binding.BaseViewBindings.goneUnless(this.dragViewLayout, viewModelAdContainerVisibleGet);
+            com.example.base.binding.ViewBindings.bindVisibilityFlag(this.dragViewLayout, viewModelAdContainerVisibleGet);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
 
             // With no model or no playing observable, the value passed here is false.
-            com.example.base.binding.BaseViewBindings.goneUnless(this.controllerLayout, viewModelPlayingGet);
+            com.example.base.binding.ViewBindings.bindVisibilityFlag(this.controllerLayout, viewModelPlayingGet);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
 
             // The int position goes straight to bindVisibility, which decides how the number maps
             // to a visibility.
-            com.example.base.binding.BaseViewBindings.bindVisibility(this.adViewContainerLayout, viewModelPositionGet);
+            com.example.base.binding.ViewBindings.bindVisibility(this.adViewContainerLayout, viewModelPositionGet);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
             // With no model or no controlsVisible observable, the value passed here is false.
-            com.example.base.binding.BaseViewBindings.goneUnless(this.playerContainerFrame, viewModelControlsVisibleGet);
+            com.example.base.binding.ViewBindings.bindVisibilityFlag(this.playerContainerFrame, viewModelControlsVisibleGet);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            com.example.base.binding.BaseTextViewBindings.bindTextString(this.titleText2, viewModelTitleGet);
+            com.example.base.binding.TextViewBindings.bindText(this.titleText2, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            com.example.base.binding.BaseTextViewBindings.bindTextString(this.subtitleText, viewModelSubtitleGet);
+            com.example.base.binding.TextViewBindings.bindText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
 
@@ -620,7 +620,7 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
         }
         if ((dirtyFlags & 0x18008L) != 0) {
 
-            com.example.base.binding.BaseRecyclerViewBindings.bindItemTouchHelper(this.playVideoRecyclerView, viewModelTouchCallbackGet);
+            com.example.base.binding.RecyclerViewBindings.bindItemTouchHelper(this.playVideoRecyclerView, viewModelTouchCallbackGet);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
@@ -630,32 +630,32 @@ public class CommonPlayerActivityBindingImpl extends CommonPlayerActivityBinding
 
             // thumbnailImage takes three bindings from three separate bits (loading, bitmap,
             // animation). A change to one leaves the other two untouched.
-            com.example.base.binding.BaseViewBindings.goneUnless(this.thumbnailImage, androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGet);
+            com.example.base.binding.ViewBindings.bindVisibilityFlag(this.thumbnailImage, androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGet);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
-            com.example.base.binding.BaseViewBindings.bindDrawableBitmap(this.thumbnailImage, viewModelBitmapGet);
+            com.example.base.binding.ViewBindings.bindBitmap(this.thumbnailImage, viewModelBitmapGet);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 
-            com.example.base.binding.BaseViewBindings.bindAnimations(this.thumbnailImage, viewModelAnimationGet);
+            com.example.base.binding.ViewBindings.bindAnimation(this.thumbnailImage, viewModelAnimationGet);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            com.example.base.binding.BaseSlidingPanelBindings.bindPanelState(this.slidingPanel, viewModelPanelStateGet);
+            com.example.base.binding.SlidingPanelBindings.bindPanelState(this.slidingPanel, viewModelPanelStateGet);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
 
             // subtitleView and titleText share the fullscreen value, so they always receive the
             // same flag.
-            com.example.base.binding.BaseViewBindings.goneUnless(this.subtitleView, viewModelFullscreenGet);
-            com.example.base.binding.BaseViewBindings.goneUnless(this.titleText, viewModelFullscreenGet);
+            com.example.base.binding.ViewBindings.bindVisibilityFlag(this.subtitleView, viewModelFullscreenGet);
+            com.example.base.binding.ViewBindings.bindVisibilityFlag(this.titleText, viewModelFullscreenGet);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
             // Toolbar visibility is driven by duration passed as an int, in the same way position
             // drives adViewContainerLayout.
-            com.example.base.binding.BaseViewBindings.bindVisibility(this.toolbar, viewModelDurationGet);
+            com.example.base.binding.ViewBindings.bindVisibility(this.toolbar, viewModelDurationGet);
         }
     }
     // dirty flag

@@ -20,7 +20,7 @@ import com.example.common_player.LayoutRes;
 import com.example.common_player.viewmodel.VideoControlViewModel;
 import com.velvodor.fenster.gestures.GestureControllerCustomView;
 import com.ixrovel.themelibrary.previewseekbar.PreviewSeekBar;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 /**
  * Holds direct references to every view in the media controller layout, plus the bound view model.
@@ -80,7 +80,7 @@ public abstract class CustomMediaControllerBinding extends ViewDataBinding {
     public final TextView durationText;
 
     @NonNull
-    public final RoundCornerImageView thumbnailImage;
+    public final RoundRectCornerImageView thumbnailImage;
 
     @NonNull
     public final FrameLayout adFrame;
@@ -98,7 +98,7 @@ public abstract class CustomMediaControllerBinding extends ViewDataBinding {
     public final AppCompatImageButton extraButton;
 
     @Bindable
-    protected VideoControlViewModel viewModel;
+    protected VideoControlViewModel mViewModel;
 
     /**
      * The local field count sets how many observables this binding can track at once.
@@ -109,7 +109,7 @@ public abstract class CustomMediaControllerBinding extends ViewDataBinding {
                                            AppCompatImageButton playPauseButton, GestureControllerCustomView gestureView, AppCompatImageButton nextButton,
                                            AppCompatImageButton previousButton, AppCompatImageButton repeatButton, AppCompatImageButton shuffleButton,
                                            AppCompatImageButton fullscreenButton, RelativeLayout seekBarContainer, TextView titleText,
-                                           TextView durationText, RoundCornerImageView thumbnailImage, FrameLayout adFrame,
+                                           TextView durationText, RoundRectCornerImageView thumbnailImage, FrameLayout adFrame,
                                            PreviewSeekBar seekBar, AppCompatImageButton closeButton, LinearLayout extraControlsLayout,
                                            AppCompatImageButton extraButton) {
         // The base class must be set up before the view references are stored.
@@ -168,7 +168,7 @@ public abstract class CustomMediaControllerBinding extends ViewDataBinding {
      */
     @Nullable
     public VideoControlViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     /**

@@ -28,7 +28,7 @@ import com.example.common_player.ViewIds;
 import com.example.common_player.viewmodel.VideoControlViewModel;
 import com.velvodor.fenster.gestures.GestureControllerCustomView;
 import com.ixrovel.themelibrary.previewseekbar.PreviewSeekBar;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 /**
  * Binds a VideoControlViewModel to the media controller layout. Each observable on the view model
@@ -166,7 +166,7 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
             , (RelativeLayout) bindings[0]
             , (TextView) bindings[26]
             , (TextView) bindings[23]
-            , (RoundCornerImageView) bindings[24]
+            , (RoundRectCornerImageView) bindings[24]
             , (FrameLayout) bindings[44]
             , (PreviewSeekBar) bindings[25]
             , (AppCompatImageButton) bindings[21]
@@ -224,22 +224,22 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
         this.mboundView8.setTag(null);
         this.mboundView9 = (LinearLayout) bindings[9];
         this.mboundView9.setTag(null);
-        this.centerControlsLayout.setTag(null);
-        this.fitButton.setTag(null);
+        this.extraControlsLayout.setTag(null);
+        this.nextButton.setTag(null);
         this.gestureView.setTag(null);
-        this.backgroundPlayButton.setTag(null);
-        this.equalizerButton.setTag(null);
+        this.previousButton.setTag(null);
+        this.shuffleButton.setTag(null);
         this.playPauseButton.setTag(null);
-        this.aspectLockButton.setTag(null);
-        this.rewindButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.fullscreenButton.setTag(null);
+        this.closeButton.setTag(null);
+        this.seekBarContainer.setTag(null);
         this.durationText.setTag(null);
-        this.positionText.setTag(null);
+        this.titleText.setTag(null);
         this.thumbnailImage.setTag(null);
         this.seekBar.setTag(null);
         this.repeatButton.setTag(null);
-        this.bottomControlsLayout.setTag(null);
-        this.rotateButton.setTag(null);
+        this.topBar.setTag(null);
+        this.extraButton.setTag(null);
         // Comes after the tag clearing above, which also cleared rootLayout's tag, so this root
         // tag is not wiped. The binding is later looked up from the root view through that tag.
         setRootTag(root);
@@ -1298,16 +1298,16 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
         }
         // batch finished
         if ((dirtyFlags & 0x1800004000L) != 0) {
-            TextViewBindings.setText(this.currentTimeText, viewModelMediaTitleGet);
+            TextViewBindings.bindText(this.currentTimeText, viewModelMediaTitleGet);
         }
         if ((dirtyFlags & 0x1880000000L) != 0) {
-            TextViewBindings.setText(this.totalTimeText, viewModelClockTextGet);
+            TextViewBindings.bindText(this.totalTimeText, viewModelClockTextGet);
         }
         if ((dirtyFlags & 0x1800000080L) != 0) {
-            ViewBindings.setVisible(this.controlsContainer, viewModelClockActiveGet);
+            ViewBindings.bindVisibilityFlag(this.controlsContainer, viewModelClockActiveGet);
         }
         if ((dirtyFlags & 0x1800000010L) != 0) {
-            ViewBindings.setVisible(this.mboundView10, viewModelShowBottomBarGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView10, viewModelShowBottomBarGet);
         }
         // Click listeners are attached only on a full rebind (bit 36). They never need
         // re-attaching on a view model swap because each callback looks up mViewModel when
@@ -1323,130 +1323,130 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
             this.mboundView41.setOnClickListener(mCallback24);
             this.mboundView6.setOnClickListener(mCallback8);
             this.mboundView9.setOnClickListener(mCallback9);
-            this.fitButton.setOnClickListener(mCallback20);
-            this.backgroundPlayButton.setOnClickListener(mCallback18);
-            this.equalizerButton.setOnClickListener(mCallback19);
+            this.nextButton.setOnClickListener(mCallback20);
+            this.previousButton.setOnClickListener(mCallback18);
+            this.shuffleButton.setOnClickListener(mCallback19);
             this.playPauseButton.setOnClickListener(mCallback15);
-            this.aspectLockButton.setOnClickListener(mCallback17);
-            this.rewindButton.setOnClickListener(mCallback16);
-            this.rotateButton.setOnClickListener(mCallback14);
+            this.fullscreenButton.setOnClickListener(mCallback17);
+            this.closeButton.setOnClickListener(mCallback16);
+            this.extraButton.setOnClickListener(mCallback14);
         }
         if ((dirtyFlags & 0x1800000400L) != 0) {
-            ViewBindings.setVisible(this.mboundView11, viewModelShowNextGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView11, viewModelShowNextGet);
         }
         if ((dirtyFlags & 0x1800001000L) != 0) {
-            ViewBindings.setBackgroundRes(this.mboundView12, viewModelBackgroundPlayBackgroundGet);
+            ViewBindings.bindBackgroundResource(this.mboundView12, viewModelBackgroundPlayBackgroundGet);
         }
         if ((dirtyFlags & 0x1800002000L) != 0) {
-            ViewBindings.setVisible(this.mboundView13, viewModelShowScreenshotGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView13, viewModelShowScreenshotGet);
         }
         if ((dirtyFlags & 0x1808000000L) != 0) {
-            ViewBindings.setVisible(this.mboundView15, viewModelShowPreviousGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView15, viewModelShowPreviousGet);
         }
         // One observable drives five views. Changing controlsShown alone (bit 9, 0x200) updates
         // all five and nothing else.
         if ((dirtyFlags & 0x1800000200L) != 0) {
-            ViewBindings.setVisible(this.mboundView16, viewModelControlsShownGet);
-            ViewBindings.setVisible(this.mboundView19, viewModelControlsShownGet);
-            ViewBindings.setVisible(this.mboundView34, viewModelControlsShownGet);
-            ViewBindings.setVisible(this.centerControlsLayout, viewModelControlsShownGet);
-            ViewBindings.setVisible(this.bottomControlsLayout, viewModelControlsShownGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView16, viewModelControlsShownGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView19, viewModelControlsShownGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView34, viewModelControlsShownGet);
+            ViewBindings.bindVisibilityFlag(this.extraControlsLayout, viewModelControlsShownGet);
+            ViewBindings.bindVisibilityFlag(this.topBar, viewModelControlsShownGet);
         }
         if ((dirtyFlags & 0x1800000001L) != 0) {
-            ViewBindings.setVisible(this.mboundView17, viewModelShowTitleGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView17, viewModelShowTitleGet);
         }
         // mboundView18 has two independent setters. Its background follows subtitleBackground (bit
         // 11) and its text follows speedLabel (bit 21), so either can update without the other.
         if ((dirtyFlags & 0x1800000800L) != 0) {
-            ViewBindings.setBackgroundRes(this.mboundView18, viewModelSubtitleBackgroundGet);
+            ViewBindings.bindBackgroundResource(this.mboundView18, viewModelSubtitleBackgroundGet);
         }
         if ((dirtyFlags & 0x1800200000L) != 0) {
-            TextViewBindings.setText(this.mboundView18, viewModelSpeedLabelGet);
+            TextViewBindings.bindText(this.mboundView18, viewModelSpeedLabelGet);
         }
         if ((dirtyFlags & 0x1800010000L) != 0) {
-            ViewBindings.setVisible(this.mboundView20, viewModelShowSubtitleGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView20, viewModelShowSubtitleGet);
         }
         if ((dirtyFlags & 0x1800020000L) != 0) {
-            ViewBindings.setVisible(this.mboundView35, viewModelShowSeekBarGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView35, viewModelShowSeekBarGet);
         }
         // Shares bit 34 with the equalizerBackground read. 0x1c00000000 is bits 36, 35 and 34.
         if ((dirtyFlags & 0x1c00000000L) != 0) {
-            ViewBindings.setBackgroundRes(this.mboundView36, viewModelEqualizerBackgroundGet);
+            ViewBindings.bindBackgroundResource(this.mboundView36, viewModelEqualizerBackgroundGet);
         }
         if ((dirtyFlags & 0x1800040000L) != 0) {
-            ViewBindings.setVisible(this.mboundView37, viewModelMirrorVisibleGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView37, viewModelMirrorVisibleGet);
         }
         // 0x1900000000 is bits 36, 35 and 32, the showPlayPause slot.
         if ((dirtyFlags & 0x1900000000L) != 0) {
-            ViewBindings.setVisible(this.mboundView38, viewModelShowPlayPauseGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView38, viewModelShowPlayPauseGet);
         }
         if ((dirtyFlags & 0x1800000020L) != 0) {
-            ImageButtonBindings.setIcon(this.mboundView39, viewModelCastIconGet);
+            ImageButtonBindings.bindImageResource(this.mboundView39, viewModelCastIconGet);
         }
         if ((dirtyFlags & 0x1840000000L) != 0) {
-            ViewBindings.setVisible(this.mboundView40, viewModelShowRotateGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView40, viewModelShowRotateGet);
         }
         if ((dirtyFlags & 0x1800080000L) != 0) {
-            ViewBindings.setVisible(this.mboundView41, viewModelAspectLockedGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView41, viewModelAspectLockedGet);
         }
         // mboundView7 takes its background from rotateBackground (bit 26) and its icon from
         // rotateIcon (bit 24). Each setter runs only on its own bit.
         if ((dirtyFlags & 0x1804000000L) != 0) {
-            ViewBindings.setBackgroundRes(this.mboundView7, viewModelRotateBackgroundGet);
+            ViewBindings.bindBackgroundResource(this.mboundView7, viewModelRotateBackgroundGet);
         }
         if ((dirtyFlags & 0x1801000000L) != 0) {
-            ImageButtonBindings.setIcon(this.mboundView7, viewModelRotateIconGet);
+            ImageButtonBindings.bindImageResource(this.mboundView7, viewModelRotateIconGet);
         }
         if ((dirtyFlags & 0x1800000100L) != 0) {
-            ViewBindings.setVisible(this.mboundView8, viewModelShowLockGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView8, viewModelShowLockGet);
         }
         if ((dirtyFlags & 0x1800000040L) != 0) {
-            ViewBindings.setVisible(this.mboundView9, viewModelFullscreenAllowedGet);
+            ViewBindings.bindVisibilityFlag(this.mboundView9, viewModelFullscreenAllowedGet);
         }
         if ((dirtyFlags & 0x1802000000L) != 0) {
-            ImageButtonBindings.setIcon(this.fitButton, viewModelFitIconGet);
+            ImageButtonBindings.bindImageResource(this.nextButton, viewModelFitIconGet);
         }
         // Runs under the same two bits as the read above. With a null view model, both views
         // receive a null listener.
         if ((dirtyFlags & 0x1800000000L) != 0) {
-            ViewBindings.setOnTouch(this.gestureView, touchListener);
-            SeekBarBindings.setOnSeekBarChange(this.seekBar, seekBarListener);
+            ViewBindings.bindOnTouchListener(this.gestureView, touchListener);
+            SeekBarBindings.bindSeekBarChangeListener(this.seekBar, seekBarListener);
         }
         if ((dirtyFlags & 0x1810000000L) != 0) {
-            ViewBindings.setVisible(this.equalizerButton, viewModelScreenLockedGet);
+            ViewBindings.bindVisibilityFlag(this.shuffleButton, viewModelScreenLockedGet);
         }
         // The icon comes from playIcon (bit 20) and the label from playLabel (bit 15). A label
         // change does not re-apply the icon.
         if ((dirtyFlags & 0x1800100000L) != 0) {
-            ImageButtonBindings.setIcon(this.playPauseButton, viewModelPlayIconGet);
+            ImageButtonBindings.bindImageResource(this.playPauseButton, viewModelPlayIconGet);
         }
         if ((dirtyFlags & 0x1800008000L) != 0) {
-            ImageButtonBindings.setLabel(this.playPauseButton, viewModelPlayLabelGet);
+            ImageButtonBindings.bindTag(this.playPauseButton, viewModelPlayLabelGet);
         }
         if ((dirtyFlags & 0x1800400000L) != 0) {
-            ViewBindings.setVisible(this.aspectLockButton, viewModelShowAudioTrackGet);
+            ViewBindings.bindVisibilityFlag(this.fullscreenButton, viewModelShowAudioTrackGet);
         }
         if ((dirtyFlags & 0x1800000008L) != 0) {
-            TextViewBindings.setText(this.durationText, viewModelTotalTimeTextGet);
+            TextViewBindings.bindText(this.durationText, viewModelTotalTimeTextGet);
         }
         // 0x1a00000000 is bits 36, 35 and 33, the currentTimeText slot.
         if ((dirtyFlags & 0x1a00000000L) != 0) {
-            TextViewBindings.setText(this.positionText, viewModelCurrentTimeTextGet);
+            TextViewBindings.bindText(this.titleText, viewModelCurrentTimeTextGet);
         }
         // A null Bitmap is passed on when the view model or its thumbnail observable is null.
         if ((dirtyFlags & 0x1820000000L) != 0) {
-            ViewBindings.loadBitmap(this.thumbnailImage, viewModelThumbnailGet);
+            ViewBindings.bindBitmap(this.thumbnailImage, viewModelThumbnailGet);
         }
         // Example: when only progress changes, the dirty bits are 0x4. The read phase enters only
         // the progress block, and this is the only setter that runs.
         if ((dirtyFlags & 0x1800000004L) != 0) {
-            SeekBarBindings.setProgress(this.seekBar, viewModelProgressGet);
+            SeekBarBindings.bindProgress(this.seekBar, viewModelProgressGet);
         }
         if ((dirtyFlags & 0x1800000002L) != 0) {
-            ImageButtonBindings.setIcon(this.repeatButton, viewModelRepeatIconGet);
+            ImageButtonBindings.bindImageResource(this.repeatButton, viewModelRepeatIconGet);
         }
         if ((dirtyFlags & 0x1800800000L) != 0) {
-            ImageButtonBindings.setIconBackground(this.rotateButton, viewModelLockBackgroundGet);
+            ViewBindings.bindBackgroundResource(this.extraButton, viewModelLockBackgroundGet);
         }
     }
     // callback impls
@@ -1476,7 +1476,7 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.remove2();
+                    viewModel.lockScreen();
                 }
                 break;
             }
@@ -1512,7 +1512,7 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.addToBookmark();
+                    viewModel.openFloatingPlayer();
                 }
                 break;
             }
@@ -1536,7 +1536,7 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSettings();
+                    viewModel.openSubtitles();
                 }
                 break;
             }
@@ -1547,7 +1547,7 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.seekToProgress();
+                    viewModel.toggleScaleMode();
                 }
                 break;
             }
@@ -1571,7 +1571,7 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.remove3();
+                    viewModel.forwardTenSeconds();
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableInt;
  * Binds SleepViewModel observables to the dialog views and routes button clicks through
  * ClickCallback source ids 1 to 3.
  */
-public class SleepDialogCommonBindingImpl extends SleepDialogCommonBinding implements com.example.common_player.generated.callback.ClickCallback.ClickHandler {
+public class SleepDialogCommonBindingImpl extends SleepDialogCommonBinding implements com.example.common_player.binding.callback.OnClickCallback.ClickHandler {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -176,7 +176,7 @@ public class SleepDialogCommonBindingImpl extends SleepDialogCommonBinding imple
         }
     }
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
         com.example.common_player.viewmodel.SleepViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -348,9 +348,9 @@ public class SleepDialogCommonBindingImpl extends SleepDialogCommonBinding imple
         this.sleepMineText.setTag(null);
         setRootTag(root);
         // Created before invalidateAll, so the first pass (0x20) sets non-null listeners.
-        mCallback5 = new com.example.common_player.generated.callback.ClickCallback(this, 2);
-        mCallback6 = new com.example.common_player.generated.callback.ClickCallback(this, 3);
-        mCallback4 = new com.example.common_player.generated.callback.ClickCallback(this, 1);
+        mCallback5 = new com.example.common_player.binding.callback.OnClickCallback(this, 2);
+        mCallback6 = new com.example.common_player.binding.callback.OnClickCallback(this, 3);
+        mCallback4 = new com.example.common_player.binding.callback.OnClickCallback(this, 1);
         invalidateAll();
     }
 

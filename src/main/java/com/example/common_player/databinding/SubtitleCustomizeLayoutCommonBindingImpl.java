@@ -11,13 +11,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ObservableInt;
 
-import com.velvodor.fenster.subtitle.s;
+import com.velvodor.fenster.subtitle.SubtitleColorAdapter;
 
 /**
  * Binds SubtitleViewModel observables to the size and colour views. One click callback resets the
  * subtitle size.
  */
-public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeLayoutCommonBinding implements com.example.common_player.generated.callback.ClickCallback.ClickHandler {
+public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeLayoutCommonBinding implements com.example.common_player.binding.callback.OnClickCallback.ClickHandler {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -63,13 +63,13 @@ public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeL
         java.lang.String viewModelSizeTextGet = null;
         int viewModelSelectedColorGet = 0;
         android.widget.SeekBar.OnSeekBarChangeListener viewModelSizeListener = null;
-        s viewModelColorPaletteGet = null;
+        SubtitleColorAdapter viewModelColorPaletteGet = null;
         float viewModelSizeFloatGet = 0f;
         int viewModelSizeProgressGet = 0;
         ObservableInt viewModelSelectedColor = null;
         ObservableFloat viewModelSizeFloat = null;
         ObservableField<java.lang.String> viewModelSizeText = null;
-        ObservableField<s> viewModelColorPalette = null;
+        ObservableField<SubtitleColorAdapter> viewModelColorPalette = null;
         ObservableInt viewModelSizeProgress = null;
 
         // 0x7f covers every bit. If none is set, the model is not read.
@@ -185,7 +185,7 @@ public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeL
         }
     }
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
         // There is only one callback, so sourceId is not checked. With a null model the click does
         // nothing.
         com.example.common_player.viewmodel.SubtitleViewModel viewModel = this.viewModel;
@@ -255,7 +255,7 @@ public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeL
             case 2 :
                 return onChangeViewModelSizeText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelColorPalette((androidx.databinding.ObservableField<s>) object, fieldId);
+                return onChangeViewModelColorPalette((androidx.databinding.ObservableField<SubtitleColorAdapter>) object, fieldId);
             case 4 :
                 return onChangeViewModelSizeProgress((androidx.databinding.ObservableInt) object, fieldId);
         }
@@ -290,7 +290,7 @@ public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeL
         }
         return false;
     }
-    private boolean onChangeViewModelColorPalette(androidx.databinding.ObservableField<s> ViewModelColorPalette, int fieldId) {
+    private boolean onChangeViewModelColorPalette(androidx.databinding.ObservableField<SubtitleColorAdapter> ViewModelColorPalette, int fieldId) {
         if (fieldId == com.example.common_player.PlayerConstants.STATE_IDLE) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -331,7 +331,7 @@ public class SubtitleCustomizeLayoutCommonBindingImpl extends SubtitleCustomizeL
         this.labelText.setTag(null);
         setRootTag(root);
         // Created before invalidateAll, so the first pass (0x40) sets a non-null listener.
-        mCallback3 = new com.example.common_player.generated.callback.ClickCallback(this, 1);
+        mCallback3 = new com.example.common_player.binding.callback.OnClickCallback(this, 1);
         invalidateAll();
     }
 

@@ -58,7 +58,7 @@ import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.Logger
 import com.ixrovel.themelibrary.RemoteConfigHelper
 
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -371,7 +371,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
                     val bandLevelRange = eq.bandLevelRange
                     val minLevel = bandLevelRange[0]
                     val numberOfBands = equalizer!!.numberOfBands
-                    val levels = MyApplication.getBandLevels()
+                    val levels = MyApplication.getEqualizerValues()
                     // getBandLevels must hold at least numberOfBands entries; any exception ends
                     // the whole method silently
                     for (band in 0 until numberOfBands.toInt()) {
@@ -495,7 +495,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
      * same index rules as tryPlayNext, but at the end with repeat NONE the whole service stops
      */
     private fun playNextOrStop() {
-        var nextIndex = if (repeatMode == RepeatMode.RANDOM) {
+        var nextIndex = if (repeatMode == RepeatMode.SHUFFLE) {
             randomPicker.pickRandomIndex(videoList!!.size)
         } else {
             currentIndex + 1
@@ -523,7 +523,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
      * switched
      */
     private fun tryPlayNext(): Boolean {
-        var nextIndex = if (repeatMode == RepeatMode.RANDOM) {
+        var nextIndex = if (repeatMode == RepeatMode.SHUFFLE) {
             randomPicker.pickRandomIndex(videoList!!.size)
         } else {
             currentIndex + 1
@@ -552,7 +552,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
      * shown and false returned
      */
     private fun tryPlayPrevious(): Boolean {
-        var prevIndex = if (repeatMode == RepeatMode.RANDOM) {
+        var prevIndex = if (repeatMode == RepeatMode.SHUFFLE) {
             randomPicker.pickRandomIndex(videoList!!.size)
         } else {
             currentIndex - 1
@@ -717,10 +717,10 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
             } else {
                 Intent(this, ExoVideoPlayerActivity::class.java)
             }
-            intent.putExtra(BackgroundServiceKeys.getComingFromKey(), false)
+            intent.putExtra(BackgroundServiceKeys.INTENT_COMING_FROM, false)
             intent.putExtra("COMMING_FROM_FLOATING", true)
-            intent.putExtra(BackgroundServiceKeys.getCurrentDurationKey(), sourceMode)
-            intent.putExtra(BackgroundServiceKeys.getCurrentPositionKey(), currentIndex)
+            intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, sourceMode)
+            intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, currentIndex)
             // request code is always 0, so each call addresses the same PendingIntent slot
             val pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728)
             val builder = NotificationCompat.Builder(applicationContext, channelId)
@@ -963,7 +963,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
                 effect.setStrength(10.toShort())
             }
         } catch (e: Exception) {
-            ToastHelper.error(
+            Toasty.error(
                 applicationContext,
                 "Device is not supporting 3D effect."
             ).show()
@@ -1020,7 +1020,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
                 effect.setEnabled(false)
             }
         } catch (e: Exception) {
-            ToastHelper.error(
+            Toasty.error(
                 applicationContext,
                 "Device is not supporting Bassboost."
             ).show()

@@ -50,7 +50,7 @@ class SleepTimer {
                 try {
                     player?.pause()
                     messenger.showLongToastRes(StringResourceIds.sleep_timer_stopped_video)
-                    BackgroundPlayerHelper.stopService(mContext)
+                    BackgroundPlayerHelper.stopPlayback(mContext)
                 } catch (ex: Exception) {
                 }
             }

@@ -8,7 +8,7 @@ class ContextViewModelFactory(private val context: Context) : ViewModelProvider.
     /**
      * Ignores modelClass and always builds a PlayerViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return PlayerViewModel(context) as T
     }
 

@@ -60,11 +60,11 @@ class EqualizerViewModel : ViewModel(), OnTagClickListener {
     private fun storeBandLevel(index :Int, level :Int) {
         try {
             when (index) {
-                bandId1 ->  MyApplication.getEqualizer()?.band1 = level
-                bandId2 ->  MyApplication.getEqualizer()?.band2 = level
-                bandId3 ->  MyApplication.getEqualizer()?.band3 = level
-                bandId4 ->  MyApplication.getEqualizer()?.band4 = level
-                bandId5 ->  MyApplication.getEqualizer()?.band5 = level
+                bandId1 ->  MyApplication.getEqualizer()?.band1Gain = level
+                bandId2 ->  MyApplication.getEqualizer()?.band2Gain = level
+                bandId3 ->  MyApplication.getEqualizer()?.band3Gain = level
+                bandId4 ->  MyApplication.getEqualizer()?.band4Gain = level
+                bandId5 ->  MyApplication.getEqualizer()?.band5Gain = level
             }
         } catch (e: Exception) {
         }

@@ -54,8 +54,8 @@ class PlayerViewModel(private val context: Context) : ViewModel(), OnItemClickLi
 
     init {
         // Keeps the empty list when the holder has no data.
-        if(ExoPlayerDataHolder.getData() != null) {
-            mVideoList = ExoPlayerDataHolder.getData()
+        if(ExoPlayerDataHolder.getVideoList() != null) {
+            mVideoList = ExoPlayerDataHolder.getVideoList()
         }
     }
 

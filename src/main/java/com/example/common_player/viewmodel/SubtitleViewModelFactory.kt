@@ -9,7 +9,7 @@ class SubtitleViewModelFactory(private val textView: TextView?, subsBox: Subtitl
     : ViewModelProvider.Factory  {
     private val subtitleView = subsBox
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: this always builds a SubtitleViewModel, whatever modelClass is
         // requested.
         return SubtitleViewModel(textView = textView, mIjkSubtitleView = subtitleView) as T

@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.TextureView
 import android.view.View
+import android.view.ViewParent
 import android.widget.SeekBar
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -27,7 +28,7 @@ import com.example.base.util.PreferenceUtils
 import com.example.common_player.R
 import com.example.common_player.listener.PlayerControl
 import com.example.common_player.listener.PlayerUiListener
-import com.google.android.exoplayer2.f2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velvodor.fenster.R as FensterR
@@ -40,7 +41,6 @@ import com.velvodor.fenster.view.IjkVideoView
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.RemoteConfigHelper
-import com.ixrovel.themelibrary.ThemeUtils
 import com.ixrovel.themelibrary.previewseekbar.PreviewSeekBar
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -164,7 +164,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     private val touchDownPoint = PointF()
     private val lastTouchPoint = PointF()
     /* ==================== Component refs ==================== */
-    private var exoPlayer: f2? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private var exoPlayerView: PlayerView? = null
     private var ijkVideoView: IjkVideoView? = null
     private var controlListener: PlayerUiListener? = null
@@ -173,7 +173,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     private val controlHandler : Handler =object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 val playing =
-                    if (usingExoPlayer.get()) exoPlayer != null && exoPlayer!!.g()
+                    if (usingExoPlayer.get()) exoPlayer != null && exoPlayer!!.playWhenReady
                     else ijkVideoView != null && ijkVideoView!!.isPlaying
                 when (msg.what) {
 
@@ -264,8 +264,8 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                 if (controlListener != null) {
                     controlListener!!.showZoomInfo("$percent%", label)
                 }
-                val screenW = settings.getScreenWidth()
-                val screenH = settings.getScreenHeight()
+                val screenW = settings.screenWidth
+                val screenH = settings.screenHeight
                 // Below 1.2x only the view's scaleX and scaleY change. The matrix and the pan
                 // limits keep their last values.
                 if (currentScale >= 1.2f) {
@@ -274,7 +274,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                     // only in landscape or when rotation is locked to landscape.
                     maxTranslateX = currentScale * screenW - screenW
                     maxTranslateY = 0f
-                    val resources = AppContext.getContext().resources
+                    val resources = AppContext.context.resources
                     val orientation =
                         resources.configuration.orientation
                     if (rotationMode == 1 || orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -387,8 +387,8 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                     // Anything later starts a fresh gesture and resets all gesture state and start
                     // values.
                     if (!waitingDoubleTap || PreferenceUtils.currentTimeMillis() - lastTapTime > 400L) {
-                        screenHeight = settings.getScreenHeight()
-                        screenWidth = settings.getScreenWidth()
+                        screenHeight = settings.screenHeight
+                        screenWidth = settings.screenWidth
                         waitingDoubleTap = true
                         lastTapTime = PreferenceUtils.currentTimeMillis()
                         scrolling = true
@@ -413,7 +413,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                         // not also show or hide the controls after a double tap.
                         gestureBlocked = true
                         unblockGestureDelayed()
-                        screenWidth = settings.getScreenWidth()
+                        screenWidth = settings.screenWidth
                         val enableSkip =
                             PreferenceUtils.getBooleanWithDefault("DOUBLE_TAP_VIDEO_SKIP", true)
                         if (enableSkip) {
@@ -517,7 +517,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                     }
                     if (volumeGesture) try {
                         AnalyticsLogger.logEventParam(
-                            AppContext.getContext(),
+                            AppContext.context,
                             "AllVideos_Sound",
                             "AllVideos_Sound",
                             "AllVideos_Sound"
@@ -662,18 +662,19 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
             // the drag began.
             showControlsFor(2500)
             controlHandler.sendEmptyMessage(2)
-            var parent = seekBar?.parent
-            while (parent != null) {
-                parent.requestDisallowInterceptTouchEvent(false)
-                parent = parent.parent
+            var parent: ViewParent? = seekBar?.parent
+            while (true) {
+                val current: ViewParent = parent ?: break
+                current.requestDisallowInterceptTouchEvent(false)
+                parent = current.parent
             }
             // The direct seek below happens only when gestureMode is 3. Otherwise seeking is left
             // to the previewSeek calls made during the drag. The target is progress * duration /
-            // 100.
+            // 1000 (the bar runs 0..1000, as updateProgressBar sets it).
             if (gestureMode != 3) return
-            val target = seekBar!!.progress * duration / 100
+            val target = seekBar!!.progress * duration / 1000
             if (usingExoPlayer.get()) {
-                exoPlayer?.Q(target)
+                exoPlayer?.seekTo(target)
             } else {
                 ijkVideoView?.seekTo(target.toInt())
             }
@@ -687,6 +688,21 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     }
 
 
+    // The play / pause button
+    fun togglePlayPause() {
+        onSingleTap()
+    }
+
+    // The equalizer button: the screen shows the equalizer
+    fun toggleAudioEqualizer() {
+        controlListener?.showEqualizer()
+    }
+
+    // The screenshot button: the screen captures the playing video
+    fun screenshot() {
+        controlListener?.takeScreenshot()
+    }
+
     fun setMessageText(text: String) {
         mediaTitle.set(text)
     }
@@ -694,7 +710,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     fun updatePlayButton() {
         if (exoPlayer == null && ijkVideoView == null) return
         val isPlaying =
-            if (usingExoPlayer.get()) exoPlayer != null && exoPlayer!!.g()
+            if (usingExoPlayer.get()) exoPlayer != null && exoPlayer!!.playWhenReady
             else ijkVideoView != null && ijkVideoView!!.isPlaying
         if (isPlaying) {
             // Comparing the label avoids setting the icon and visibility again when the state has
@@ -731,7 +747,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
             repeatIcon.set(R.drawable.ic_new_player_repeat_all)
         } else if (mode == RepeatMode.SHUFFLE) {
             repeatIcon.set(R.drawable.ic_new_player_shuffle)
-        } else if (mode == RepeatMode.NORMAL) {
+        } else if (mode == RepeatMode.NONE) {
             repeatIcon.set(R.drawable.ic_new_player_repeat_mode)
         }
     }
@@ -825,7 +841,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
             fitIcon.set(ijkScaleIcons[ijkScaleModeIndex])
         }
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Fullscreen",
             "AllVideos_Fullscreen",
             "AllVideos_Fullscreen"
@@ -835,7 +851,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     // Forward playback by 10 seconds
     fun forwardTenSeconds() {
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Forward10sec",
             "AllVideos_Forward10sec",
             "AllVideos_Forward10sec"
@@ -852,13 +868,13 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
         updatePlayButton()
         updateProgressBar()
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "No._Of_Videos_Played_Local",
             "next",
             "next"
         )
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Playnext",
             "AllVideos_Playnext",
             "AllVideos_Playnext"
@@ -876,7 +892,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     fun toggleRotation() {
         if (playerCallback != null) {
             AnalyticsLogger.logEventParam(
-                AppContext.getContext(),
+                AppContext.context,
                 "AllVideos_Rotate",
                 "AllVideos_Rotate",
                 "AllVideos_Rotate"
@@ -925,7 +941,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
             settings.showToastRes(R.string.network_stream_floating_player)
         } else {
             if (playerCallback != null) playerCallback!!.openFloatingPlayer()
-            ThemeUtils.applyLocaleFromPrefs(AppContext.getContext())
+            com.ixrovel.themelibrary.AppUtils.applyLocaleFromPrefs(AppContext.context)
         }
     }
 
@@ -946,7 +962,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     // Rewind playback by 10 seconds
     fun skipBackTenSeconds() {
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Backward10sec",
             "AllVideos_Backward10sec",
             "AllVideos_Backward10sec"
@@ -962,13 +978,13 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
         updatePlayButton()
         updateProgressBar()
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "No._Of_Videos_Played_Local",
             "prev",
             "prev"
         )
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Playprevious",
             "AllVideos_Playprevious",
             "AllVideos_Playprevious"
@@ -1021,7 +1037,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     // Toggle the aspect lock flag
     fun toggleAspectLock() {
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Lock",
             "Enable",
             "Enable"
@@ -1032,7 +1048,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     // Start background playback mode
     fun onBackgroundPlayClicked() {
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Backgroundplay",
             "AllVideos_Backgroundplay",
             "AllVideos_Backgroundplay"
@@ -1068,7 +1084,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     // Unlock screen and restore interactions
     fun unlockScreen() {
         AnalyticsLogger.logEventParam(
-            AppContext.getContext(),
+            AppContext.context,
             "AllVideos_Lock",
             "Disable",
             "Disable"
@@ -1118,7 +1134,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     private fun setMirrorVisible(visible: Boolean) {
         // The mirror flag changes only when RemoteConfigHelper.isHiCastEnabled is true and cast
         // mode is off. Otherwise it keeps its value.
-        if (RemoteConfigHelper.isHiCastEnabled(AppContext.getContext()!!) && !castMode) {
+        if (RemoteConfigHelper.isHiCastEnabled(AppContext.context!!) && !castMode) {
             mirrorVisible.set(visible)
         }
     }
@@ -1126,8 +1142,8 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
         try {
             // The cast icon depends on whether that package is installed. If the lookup fails, the
             // icon is left unchanged.
-            if (ThemeUtils.isPackageAvailable(
-                    AppContext.getContext(),
+            if (com.ixrovel.themelibrary.AppUtils.isPackageAvailable(
+                    AppContext.context,
                     "cast.video.screenmirror.chromecast.casttotv"
                 )
             ) {
@@ -1203,11 +1219,11 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
 
     // Capture frame screenshot and save file
     fun captureScreenshot(videoInfo: VideoFileInfo, allowGallery: Boolean) {
-        val ctx = AppContext.getContext()
+        val ctx = AppContext.context
 
         // Returns silently without storage permission. A screenshot needs a player and a non-empty
         // file path, and the task reports back through onScreenshotSaved.
-        if (!ThemeUtils.checkStoragePermissions(ctx)) return
+        if (!com.ixrovel.themelibrary.AppUtils.checkStoragePermissions(ctx)) return
         try {
             if (exoPlayer != null || ijkVideoView != null) {
                 val position = if (usingExoPlayer.get()) {
@@ -1269,7 +1285,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
         this.controlListener = listener
     }
 
-    fun setExoPlayerValue(player: f2?) {
+    fun setExoPlayerValue(player: SimpleExoPlayer?) {
         this.exoPlayer = player
     }
 
@@ -1278,14 +1294,14 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     fun initialize() {
 
         audioManager = settings.getAudioManager()
-        screenWidth = settings.getScreenWidth()
-        screenHeight = settings.getScreenHeight()
+        screenWidth = settings.screenWidth
+        screenHeight = settings.screenHeight
         setRepeatMode(PreferenceUtils.getInt("REPEAT_MODE"))
         showControls()
         // matrixValues must exist before the first touch or pinch. It is created here, after
         // showControls, which does not read it.
         matrixValues = FloatArray(9)
-        scaleDetector = ScaleGestureDetector(AppContext.getContext(), ZoomGestureListener())
+        scaleDetector = ScaleGestureDetector(AppContext.context, ZoomGestureListener())
         rotationMode = PreferenceUtils.getPackageInt("rotate")
         // A stored mode of 1 (landscape) maps to an orientation lock of 2, and every other stored
         // mode maps to 0.

@@ -34,9 +34,8 @@ import com.ixrovel.music.constant.Constants;
 import com.ixrovel.music.dialogs.DialogHelper;
 import com.ixrovel.music.faq.PrivacyPolicy;
 import com.ixrovel.music.hamburger.BaseActivity;
-import com.ixrovel.music.legalpolicy.LegalPolicyActivity;
-import com.ixrovel.music.analytics.MediaUtils;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.music.LegalPolicyActivity;
+import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.music.ytube.YoutubeAPIMethods;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;
@@ -49,7 +48,7 @@ import com.ixrovel.themelibrary.RateUsDialog;
 import com.ixrovel.themelibrary.RatingCallback;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 
-import app.toast.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -131,7 +130,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                                 Intent intent = new Intent(activity, ReelsHelpScreen.class);
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                                com.ixrovel.music.analytics.AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "REELS_HELP_SCREEN");
+                                AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "REELS_HELP_SCREEN");
                             }
                         }  else {
                             AppUtils.showOfflineBottomSheet(activity);
@@ -195,7 +194,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     DialogUtils.openHelp(activity);
-                    com.ixrovel.music.analytics.AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "FAQ_SETTINGS");
+                    AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "FAQ_SETTINGS");
                     return true;
                 }
             });
@@ -215,7 +214,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                     } else
                     {
 
-                        Toast toast = ToastHelper.createToast(preference.getContext(), "No internet connection");
+                        Toast toast = Toasty.normal(preference.getContext(), "No internet connection");
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
 
@@ -231,7 +230,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 public boolean onPreferenceClick(Preference preference) {
                     Intent i = new Intent(activity, TabOrderActivity.class);
                     activity.startActivity(i);
-                    com.ixrovel.music.analytics.AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "TAB_ORDER_SETTINGS");
+                    AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "TAB_ORDER_SETTINGS");
                     // Returning false leaves the click unconsumed, so any intent set on the
                     // preference could still run after this handler.
                     return false;
@@ -272,7 +271,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     sendRecoveryPinEmail(activity);
-                    com.ixrovel.music.analytics.AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "PIN_RECOVERY_SETTINGS");
+                    AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "PIN_RECOVERY_SETTINGS");
                     return false;
                 }
             });
@@ -313,7 +312,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         DialogHelper.showLogoutDialog(preference, activity);
-                        com.ixrovel.music.analytics.AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "LOGOUT_SETTINGS");
+                        AnalyticsLogger.logEvent(activity.getApplicationContext(), "SETTINGS", "LOGOUT_SETTINGS");
                         return false;
                     }
                 });
@@ -396,7 +395,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 // The stored value must stay the inverse of the pre-click state to match what
                 // restorePreferenceStates reads back.
                 PrefUtils.putBoolean(preference.getContext(), "AUTO_PLAY", !autoPlay);
-                com.ixrovel.music.analytics.AnalyticsLogger.logEvent(preference.getContext(), "SETTINGS", "AUTOPLAY_SETTINGS");
+                AnalyticsLogger.logEvent(preference.getContext(), "SETTINGS", "AUTOPLAY_SETTINGS");
                 return true;
             }
 
@@ -551,7 +550,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 AnalyticsLogger.logEventParam(preference.getContext(), "Sidemenu_Me_Settings", "Orientation", selectedStatusOption);
                 // Returning false after setValueIndex means the framework's own persistence is
                 // skipped, and the index stored here is what counts.
-                PrefUtils.putRotation(preference.getContext(), "rotate", prefIndex);
+                PrefUtils.putInt(preference.getContext(), "rotate", prefIndex);
                 return false;
             }
         });
@@ -661,11 +660,11 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                        Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
                         openURL.setData(Uri.parse(url));
                         preference.getContext().startActivity(openURL);
-                        com.ixrovel.music.analytics.AnalyticsLogger.logEvent(preference.getContext().getApplicationContext(), "SETTINGS_MORE_APPS", "SETTINGS_MORE_APPS");
+                        AnalyticsLogger.logEvent(preference.getContext().getApplicationContext(), "SETTINGS_MORE_APPS", "SETTINGS_MORE_APPS");
 
                     } catch (Exception ed)
                     {
-                        ToastHelper.createToast(preference.getContext(), " This option can not open in your device").show();
+                        Toasty.normal(preference.getContext(), " This option can not open in your device").show();
                     }
                 }
                 else
@@ -942,7 +941,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
 
 
         /**
-         * Night mode is stored through SharedPrefsHelper rather than PrefUtils, and
+         * Night mode is stored through PrefUtils (the store AppUtils.applyThemeToActivity reads), and
          * restorePreferenceStates reads it from the same place. The change is followed by a
          * delayed restart of the app's base screen.
          */
@@ -963,7 +962,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                         p.setSummary(R.string.on);
                     }
 
-                    SharedPrefsHelper.putBoolean(p.getContext(), "NIGHT_MODE", !showHistory);
+                    PrefUtils.putBoolean(p.getContext(), "NIGHT_MODE", !showHistory);
                     AnalyticsLogger.logEventParam(p.getContext(), "BTN_NightMode","Coming_From", "Sidemenu_Me_Settings");
                       restartActivityDelayed();
                     return true;
@@ -981,7 +980,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
         {
             showHideHiddenFiles();
 
-            boolean mNightMode = SharedPrefsHelper.getBooleanWithDefault(getContext(), "NIGHT_MODE", false);
+            boolean mNightMode = PrefUtils.getBoolean(getContext(), "NIGHT_MODE", false);
 
             CheckBoxPreference mNightModePreference = (CheckBoxPreference) findPreference(getString(R.string.night_mode_key));
             mNightModePreference.setChecked(mNightMode);
@@ -1056,7 +1055,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
             // of range for setValueIndex.
             try {
                 Preference orientationPreference = findPreference(getString(R.string.orientation_key));
-                int rotate1 = PrefUtils.getRotation(orientationPreference.getContext(), "rotate");
+                int rotate1 = PrefUtils.getInt(orientationPreference.getContext(), "rotate");
                 ListPreference l03 = (ListPreference) orientationPreference;
                 l03.setValueIndex(rotate1);
             } catch (Exception ignore) {
@@ -1067,7 +1066,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 Preference skipDurationPreference = findPreference(getString(R.string.skip_video_key));
                 // Defaults to index 1 when nothing is stored. Because choosing index 0 never
                 // writes this key, the restored index reflects the last non-zero choice.
-                int doubleTapSkipTime = PrefUtils.getIntWithDefault(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
+                int doubleTapSkipTime = PrefUtils.getInt(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
                 ListPreference l04 = (ListPreference) skipDurationPreference;
                 l04.setValueIndex(doubleTapSkipTime);
             } catch (Exception ignore) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixrovel.music.constant.Constants
 import com.ixrovel.music.faq.PrivacyPolicy
-import com.ixrovel.music.legalpolicy.LegalPolicyActivity
+import com.ixrovel.music.LegalPolicyActivity
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.PrefUtils
 

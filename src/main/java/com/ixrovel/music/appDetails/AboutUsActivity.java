@@ -34,7 +34,7 @@ public class AboutUsActivity extends BaseActivityParent {
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     @Override
     public void onBackPressed() {

@@ -52,7 +52,7 @@ public class AllowedPermissionScreen extends AppCompatActivity implements Activi
         // A null tint list keeps the icons' own colors, which the selector drawables set below
         // rely on.
         bottomNav.setItemIconTintList(null);
-        if (RemoteConfigHelper.isNewHomeFragmentEnabled(getApplicationContext())) {
+        if (RemoteConfigHelper.isNewHomePageEnabled(getApplicationContext())) {
             bottomNav.getMenu().findItem(R.id.action_downloader).setVisible(false);
             bottomNav.getMenu().findItem(R.id.action_music).setIcon(R.drawable.new_home_music_image_selector);
             bottomNav.getMenu().findItem(R.id.action_photos).setIcon(R.drawable.new_home_photos_image_selector);

@@ -18,8 +18,8 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.a.a_2;
 import com.velvodor.fenster.activity.MyApplication;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.AppPrefs;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.AppUtils;
 
 import d.a.a.b_2;
 
@@ -87,7 +87,7 @@ public class TempValFragment extends Fragment {
         forgetPinView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityRunning(getActivity()) && ThemeUtils.isNetworkAvailable((Context) getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity()) && AppUtils.isNetworkAvailable((Context) getActivity())) {
                     listener.onForgotPin();
                 }
                 else {
@@ -138,7 +138,7 @@ public class TempValFragment extends Fragment {
         @Override
         public void b(List<PatternLockView.Dot> pattern) {
 
-            String actualPin = AppPrefs.getString(getActivity(), "YOU_KNOW_THE");
+            String actualPin = PrefUtils.getString(getActivity(), "YOU_KNOW_THE");
 
     if(!TextUtils.isEmpty(actualPin) && !isChangingPin) {
         if (actualPin.equalsIgnoreCase(com.andrognito.patternlockview.b.a_2.a(patternLockView, pattern))) {

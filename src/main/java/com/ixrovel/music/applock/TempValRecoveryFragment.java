@@ -30,10 +30,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.velvodor.fenster.activity.MyApplication;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.AppPrefs;
-import com.ixrovel.themelibrary.ErrorLogger;
-import com.ixrovel.themelibrary.ThemeUtils;
-import com.ixrovel.themelibrary.ui.AppProgressDialog;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.AppUtils;
+import com.ixrovel.themelibrary.ui.LoadingDialog;
 
 import d.a.a.b_2;
 
@@ -57,7 +57,7 @@ public class TempValRecoveryFragment extends Fragment {
     private String secondArg;
 
     private RecoveryInteractionListener listener;
-    private AppProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     private View rootView;
 
     private TextView pinText;
@@ -124,12 +124,12 @@ public class TempValRecoveryFragment extends Fragment {
                 return;
             }
 
-            if(!ThemeUtils.isValidEmail((CharSequence) emailInput.getText().toString())) {
+            if(!AppUtils.isValidEmail((CharSequence) emailInput.getText().toString())) {
                 emailLayout.setError(getContext().getResources().getString(R.string.please_enter_valid_email));
                 return;
             }
 
-            String emailIdEntered = AppPrefs.getString(getActivity(), "PIN_RECOVERY_EMAILID");
+            String emailIdEntered = PrefUtils.getString(getActivity(), "PIN_RECOVERY_EMAILID");
 
             if (TextUtils.isEmpty(emailIdEntered)) {
                 showEmailDialog(getActivity(), "Recovery pin", "We seems that you did not save pin recovery email id. Please send us mail for recovery pin. ");
@@ -142,7 +142,7 @@ public class TempValRecoveryFragment extends Fragment {
 
                 // request for pin recovery
 
-                if(ThemeUtils.isActivityRunning(getActivity()) && ThemeUtils.isNetworkAvailable((Context) getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity()) && AppUtils.isNetworkAvailable((Context) getActivity())) {
                     showProgress();
                     requestPinRecovery(pin, emailInput.getText().toString(),"retrieve_pin");
                 }
@@ -165,7 +165,7 @@ public class TempValRecoveryFragment extends Fragment {
         }
         else {
 
-            String emailSaved = AppPrefs.getString(getActivity(), "PIN_RECOVERY_EMAILID");
+            String emailSaved = PrefUtils.getString(getActivity(), "PIN_RECOVERY_EMAILID");
             // save pin , email into preference
 
             if(TextUtils.isEmpty(emailSaved)) {
@@ -175,13 +175,13 @@ public class TempValRecoveryFragment extends Fragment {
                     return;
                 }
 
-                if(!ThemeUtils.isValidEmail((CharSequence) emailInput.getText().toString())) {
+                if(!AppUtils.isValidEmail((CharSequence) emailInput.getText().toString())) {
                     emailLayout.setError(getContext().getResources().getString(R.string.please_enter_valid_email));
                     return;
                 }
 
-                AppPrefs.putString(MyApplication.getInstance(),"YOU_KNOW_THE", pin);
-                AppPrefs.putString(getActivity(), "PIN_RECOVERY_EMAILID",emailInput.getText().toString());
+                PrefUtils.putString(MyApplication.getInstance(),"YOU_KNOW_THE", pin);
+                PrefUtils.putString(getActivity(), "PIN_RECOVERY_EMAILID",emailInput.getText().toString());
                 showConfirmDialog(getActivity(), "Recheck email",
                         emailInput.getText().toString() + " email id would be used only for pin recovery purpose. \n Thanks!");
             }
@@ -197,9 +197,9 @@ public class TempValRecoveryFragment extends Fragment {
     }
 
     private void showProgress() {
-        if(ThemeUtils.isActivityRunning(getActivity()))
+        if(AppUtils.isActivityAlive(getActivity()))
         {
-            progressDialog = new AppProgressDialog(getActivity());
+            progressDialog = new LoadingDialog(getActivity());
             progressDialog.setCancelable(true);
             progressDialog.show();
         }
@@ -248,7 +248,7 @@ public class TempValRecoveryFragment extends Fragment {
 
     private void sendRecoveryEmail() {
         try {
-            String device_id = AppPrefs.getUserId(getContext());
+            String device_id = PrefUtils.getUserId(getContext());
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
 
@@ -256,9 +256,9 @@ public class TempValRecoveryFragment extends Fragment {
 
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "APP RECOVERY PIN");
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + device_id + "###" + AppPrefs.getString(getContext(),"YOU_KNOW_THE")+"d0a"
+            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + device_id + "###" + PrefUtils.getString(getContext(),"YOU_KNOW_THE")+"d0a"
                     + "\n\n @note - please do not change USER ID \n\n"
-                    +" App version"+AppPrefs.getAppVersion(getContext()));
+                    +" App version"+PrefUtils.getAppVersion(getContext()));
 
             startActivity(Intent.createChooser(emailIntent, "Send email using..."));
         } catch (ActivityNotFoundException ex) {
@@ -270,10 +270,10 @@ public class TempValRecoveryFragment extends Fragment {
     private void requestPinRecovery(String pin, String emailId, String module) {
 
         try {
-            String deviceId =  AppPrefs.getUserId(getContext());
+            String deviceId =  PrefUtils.getUserId(getContext());
 
             Map<String, Object> data = new HashMap<String, Object>();
-            data.put("pin", TextUtils.isEmpty(pin) ? AppPrefs.getString(getContext(),"YOU_KNOW_THE") : pin);
+            data.put("pin", TextUtils.isEmpty(pin) ? PrefUtils.getString(getContext(),"YOU_KNOW_THE") : pin);
             data.put("email", emailId);
             data.put("u_id", deviceId);
 
@@ -285,7 +285,7 @@ public class TempValRecoveryFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             dismissProgress();
-                            if(ThemeUtils.isActivityRunning(getActivity())) {
+                            if(AppUtils.isActivityAlive(getActivity())) {
                                 b_2.c(getActivity().getApplicationContext(), "Thank you!, We will connect with you very shortly.",
                                         Toast.LENGTH_LONG).show();
 
@@ -310,7 +310,7 @@ public class TempValRecoveryFragment extends Fragment {
 
         }
         catch (Exception e){
-            ErrorLogger.logException(new Throwable("Exception "+e));
+            CrashReporter.logException(new Throwable("Exception "+e));
             dismissProgress();
             Toast toast = b_2.c(getActivity().getApplicationContext(),
                     "Failed in sending recovery pin request. Please email us.",
@@ -340,7 +340,7 @@ public class TempValRecoveryFragment extends Fragment {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        if (ThemeUtils.isActivityRunning(activity)) {
+                        if (AppUtils.isActivityAlive(activity)) {
                             sendRecoveryEmail();
                         }
 
@@ -367,7 +367,7 @@ public class TempValRecoveryFragment extends Fragment {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        if (ThemeUtils.isActivityRunning(activity)) {
+                        if (AppUtils.isActivityAlive(activity)) {
                             if (listener != null) {
                                 listener.onPinSaved();
                             }

@@ -25,8 +25,8 @@ import com.andrognito.pinlockview.PinLockView;
 import com.velvodor.fenster.activity.MyApplication;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.AppPrefs;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.AppUtils;
 
 import styled.toast.util.StyledToast;
 
@@ -49,7 +49,7 @@ public class EnterPincodeFragment extends Fragment
     private PinLockListener pinListener =new PinLockListener() {
         @Override
         public void onComplete(String pin) {
-            String oldPin= AppPrefs.getString(getActivity(), "PIN_VALUE");
+            String oldPin= PrefUtils.getString(getActivity(), "PIN_VALUE");
             if (!TextUtils.isEmpty(oldPin)&&!isChangingPin) {
                 if (oldPin.equalsIgnoreCase(pin)) {
                     listener.onPinSet(null);
@@ -150,7 +150,7 @@ public class EnterPincodeFragment extends Fragment
         forgetPinText=(TextView)rootView.findViewById(R.id.forgetpin);
         pinLockView = (PinLockView) rootView.findViewById(R.id.patter_lock_view);
 
-        if (  TextUtils.isEmpty(AppPrefs.getString(getActivity(), "PIN_VALUE")) )
+        if (  TextUtils.isEmpty(PrefUtils.getString(getActivity(), "PIN_VALUE")) )
         {
             profileNameText.setText(getContext().getResources().getString(R.string.set_pin));
         }
@@ -164,7 +164,7 @@ public class EnterPincodeFragment extends Fragment
         forgetPinText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityValid(getActivity())&&ThemeUtils.isNetworkAvailable((Context) getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity())&&AppUtils.isNetworkAvailable((Context) getActivity())) {
                     listener.onForgotPin();
                 }else {
                     Toast t=StyledToast.warning(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
@@ -183,7 +183,7 @@ public class EnterPincodeFragment extends Fragment
 
     private void applyThemeBackground() {
         try {
-            if (!ThemeUtils.isLightTheme(getContext())) {
+            if (!AppUtils.isLightTheme(getContext())) {
                 rootView.setBackgroundColor(getActivity().getResources().getColor(R.color.night_mode_bg_default));
             }
         }catch (Exception ignored)
@@ -238,7 +238,7 @@ public class EnterPincodeFragment extends Fragment
 
     private void showPrivateFolderInfo()
     {
-        ThemeUtils.showInfoDialog(getActivity(),getActivity().getResources().getString(R.string.Private_folder),getActivity().getResources().getString(R.string.private_msg));
+        AppUtils.showOkDialog(getActivity(),getActivity().getResources().getString(R.string.Private_folder),getActivity().getResources().getString(R.string.private_msg));
     }
 
 

@@ -32,21 +32,21 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.velvodor.fenster.activity.MyApplication;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.AppPrefs;
-import com.ixrovel.themelibrary.DownloadUtil;
-import com.ixrovel.themelibrary.ErrorLogger;
-import com.ixrovel.themelibrary.EventLogger;
-import com.ixrovel.themelibrary.ThemeUtils;
-import com.ixrovel.themelibrary.recovery.RecoveryRequestListener;
-import com.ixrovel.themelibrary.recovery.RecoveryRequestTask;
-import com.ixrovel.themelibrary.ui.AppProgressDialog;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.RemoteConfigHelper;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.AnalyticsLogger;
+import com.ixrovel.themelibrary.AppUtils;
+import com.ixrovel.themelibrary.recovery.PinRecoveryListener;
+import com.ixrovel.themelibrary.recovery.PinRecoveryTask;
+import com.ixrovel.themelibrary.ui.LoadingDialog;
 
 import styled.toast.util.StyledToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PincodeRecoveryFragment extends Fragment implements RecoveryRequestListener {
+public class PincodeRecoveryFragment extends Fragment implements PinRecoveryListener {
     private RecoveryFragmentListener listener;
     private TextView pinTextView;
     private String pinValue;
@@ -57,7 +57,7 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
     private TextInputEditText emailEditText;
     private TextInputLayout emailInputLayout;
     private TextView emailPickerText;
-    private AppProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     private View rootView;
 
 
@@ -151,26 +151,26 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
             {
                 emailInputLayout.setError(getContext().getResources().getString(R.string.please_enter_email_id));
             }
-            else if(!ThemeUtils.isValidEmail((CharSequence) emailEditText.getText().toString()))
+            else if(!AppUtils.isValidEmail((CharSequence) emailEditText.getText().toString()))
             {
                 emailInputLayout.setError(getContext().getResources().getString(R.string.please_enter_valid_email));
             }
             else
             {
                 // compare with the saved recovery email
-                String savedRecoveryEmail= AppPrefs.getString(getActivity(), "PIN_RECOVERY_EMAILID_NEW");
+                String savedRecoveryEmail= PrefUtils.getString(getActivity(), "PIN_RECOVERY_EMAILID_NEW");
                 if (TextUtils.isEmpty(savedRecoveryEmail))   {
-                    sendRecoveryRequest(AppPrefs.getString(getActivity(), "PIN_VALUE"), emailEditText.getText().toString(),"retrieve_pin_new");
+                    sendRecoveryRequest(PrefUtils.getString(getActivity(), "PIN_VALUE"), emailEditText.getText().toString(),"retrieve_pin_new");
                     showRecoveryDialog(getActivity(), "Recovery pin", "We seems that you did not save pin recovery email id. Please send us mail for recovery pin. ");
                 }
 
                else if(savedRecoveryEmail!=null&&savedRecoveryEmail.equalsIgnoreCase(emailEditText.getText().toString()))
                 {
-                    if(ThemeUtils.isActivityValid(getActivity())&&ThemeUtils.isNetworkAvailable((Context) getActivity())) {
+                    if(AppUtils.isActivityAlive(getActivity())&&AppUtils.isNetworkAvailable((Context) getActivity())) {
                         showProgressDialog();
                         sendRecoveryRequest(pinValue, emailEditText.getText().toString(),"retrieve_pin_new");
                         if(nextButton!=null) {
-                            EventLogger.logEvent(getContext(), "PINRECOVERY", "RETRIEVE_PIN");
+                            AnalyticsLogger.logEvent(getContext(), "PINRECOVERY", "RETRIEVE_PIN");
                         }
                     }else {
                         Toast t=StyledToast.warning(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
@@ -192,18 +192,18 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
             {
                 emailInputLayout.setError(getContext().getResources().getString(R.string.please_enter_email_id));
             }
-            else if(!ThemeUtils.isValidEmail((CharSequence) emailEditText.getText().toString()))
+            else if(!AppUtils.isValidEmail((CharSequence) emailEditText.getText().toString()))
             {
                 emailInputLayout.setError(getContext().getResources().getString(R.string.please_enter_valid_email));
             }
             else{
-                AppPrefs.putString(MyApplication.getInstance(), "PIN_VALUE",pinValue);
-                AppPrefs.putString(getActivity(), "PIN_RECOVERY_EMAILID_NEW",emailEditText.getText().toString());
+                PrefUtils.putString(MyApplication.getInstance(), "PIN_VALUE",pinValue);
+                PrefUtils.putString(getActivity(), "PIN_RECOVERY_EMAILID_NEW",emailEditText.getText().toString());
                 if(listener!=null) {
                     listener.onPinUpdated();
                 }
                 if(nextButton!=null) {
-                    EventLogger.logEvent(getContext(), "PINRECOVERY", nextButton.getText().toString());
+                    AnalyticsLogger.logEvent(getContext(), "PINRECOVERY", nextButton.getText().toString());
                 }
                 StyledToast.info(getContext(),getContext().getResources().getString(R.string.pin_modified_success),Toast.LENGTH_SHORT).show();
             }
@@ -213,9 +213,9 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
 
     private void showProgressDialog() {
 
-        if(ThemeUtils.isActivityValid(getActivity()))
+        if(AppUtils.isActivityAlive(getActivity()))
         {
-            progressDialog=new AppProgressDialog(getActivity());
+            progressDialog=new LoadingDialog(getActivity());
             progressDialog.setCancelable(true);
             progressDialog.show();
         }
@@ -259,9 +259,9 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
     }
 
     @Override
-    public void onRequestSuccess() {
+    public void onSuccess() {
         dismissProgressDialog();
-        if(ThemeUtils.isActivityValid(getActivity()))
+        if(AppUtils.isActivityAlive(getActivity()))
         {
             StyledToast.info(getActivity().getApplicationContext()," Thank you!, We will connect with you very shortly. ", Toast.LENGTH_LONG).show();
             if(listener!=null) {
@@ -272,7 +272,7 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onFailure() {
         dismissProgressDialog();
         Toast t=StyledToast.info(getActivity().getApplicationContext(),"Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
         t.setGravity(Gravity.TOP,150,0);
@@ -290,14 +290,14 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
 
     private void sendRecoveryEmail()
     {
-        String userId= AppPrefs.getUserId(getContext());
+        String userId= PrefUtils.getUserId(getContext());
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"pin.recovery@support.example"});
         String subject = "paid".equalsIgnoreCase("paid") ? "PRO APP RECOVERY PIN" : "RECOVERY PIN";
 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
-        emailIntent.putExtra(Intent.EXTRA_TEXT,"USER ID -  " + userId + "###"+AppPrefs.getString(getContext(), "PIN_VALUE")+ "d0a\n\n @note - please do not change USER ID\n\n App version"+AppPrefs.getAppVersion(getContext()));
+        emailIntent.putExtra(Intent.EXTRA_TEXT,"USER ID -  " + userId + "###"+PrefUtils.getString(getContext(), "PIN_VALUE")+ "d0a\n\n @note - please do not change USER ID\n\n App version"+PrefUtils.getAppVersion(getContext()));
 
         try {
             startActivity(Intent.createChooser(emailIntent, "Send email using..."));
@@ -311,21 +311,21 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
     private void sendRecoveryRequest(String pin, String emailId,String extraArgs) {
 
         try {
-            String userId= AppPrefs.getUserId(getContext());
+            String userId= PrefUtils.getUserId(getContext());
             // send to server
 
             Map<String,Object> params=new HashMap<>();
             String pinToSend=pin;
             if(TextUtils.isEmpty(pin))
             {
-                pinToSend=AppPrefs.getString(getContext(), "PIN_VALUE");
+                pinToSend=PrefUtils.getString(getContext(), "PIN_VALUE");
             }
 
             params.put("pin",pinToSend);
             params.put("email",emailId);
             params.put("u_id",userId);
-            if(DownloadUtil.isIsUseDynamoDB(getContext())) {
-                RecoveryRequestTask asyncTask = new RecoveryRequestTask(getContext(), pinToSend, emailId, userId, "name",this);
+            if(!RemoteConfigHelper.isPinApiDisabled(getContext())) {
+                PinRecoveryTask asyncTask = new PinRecoveryTask(getContext(), pinToSend, emailId, userId, "name",this);
                 asyncTask.execute();
             }
             else{
@@ -336,7 +336,7 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         dismissProgressDialog();
-                        if(ThemeUtils.isActivityValid(getActivity())) {
+                        if(AppUtils.isActivityAlive(getActivity())) {
                             StyledToast.info(getActivity().getApplicationContext()," Thank you!, We will connect with you very shortly. ", Toast.LENGTH_LONG).show();
                             if(listener!=null) {
                                 listener.onRecoverySent();
@@ -358,7 +358,7 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
 
         }catch (Exception e)
         {
-            ErrorLogger.logException(new Throwable("Exception "+e));
+            CrashReporter.logException(new Throwable("Exception "+e));
         }
     }
 
@@ -379,7 +379,7 @@ public class PincodeRecoveryFragment extends Fragment implements RecoveryRequest
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                       if(ThemeUtils.isActivityValid(context)) sendRecoveryEmail();
+                       if(AppUtils.isActivityAlive(context)) sendRecoveryEmail();
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override

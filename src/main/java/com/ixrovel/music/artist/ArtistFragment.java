@@ -32,21 +32,21 @@ import com.ixrovel.PlaylistSongsFragment;
 import com.ixrovel.adapter.ArtistAdapter;
 import com.ixrovel.callback.ImageLoadListener;
 import com.ixrovel.callback.PlaylistNameListener;
-import com.ixrovel.constants.CursorColumns;
+import com.ixrovel.cursor.CursorColumns;
 import com.ixrovel.music.AnimationRes;
 import com.ixrovel.music.ArtistDetailsOrList;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MenuRes;
 import com.ixrovel.music.MusicUtils;
+import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.ResourceIds;
-import com.ixrovel.music.StringResIds;
 import com.ixrovel.music.fragment.searchmusic.MusicSearchActivity;
 import com.ixrovel.themelibrary.AnalyticsLogger;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import query.MediaProjections;
 import query.QueryLoader;
@@ -57,7 +57,7 @@ import query.QueryType;
  * play, enqueue, delete, add to a playlist, or open the artist. Every per-row action moves the
  * adapter's cursor, so the positions used must index the loaded cursor.
  */
-public class ArtistFragment extends BaseFragment implements View.OnCreateContextMenuListener, ImageLoadListener, SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, PlaylistNameListener {
+public class ArtistFragment extends BridgeBaseFragment implements View.OnCreateContextMenuListener, ImageLoadListener, SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, PlaylistNameListener {
     RecyclerView recyclerView;
     ImageView emptyImage;
     private ArtistAdapter adapter;
@@ -91,10 +91,21 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         // id. The second branch runs only when that column is null.
         long[] list = (selectedId != null)
                 ? MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(selectedId))
-                : MusicUtils.getSongListById(getActivity(), Long.parseLong(fallbackId));
+                : MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(fallbackId));
 
         // Playback starts from the first song of the artist's list.
         MusicUtils.playAll(getActivity(), list, 0);
+    }
+
+    /**
+     * Shuffles every song of the artist at this row.
+     */
+    public void shuffleArtistAt(int position) {
+        Cursor artistCursor = adapter.getCursor();
+        artistCursor.moveToPosition(position);
+        selectedId = artistCursor.getString(artistCursor.getColumnIndexOrThrow(AudioColumns._ID));
+        long[] list = MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(selectedId));
+        MusicUtils.shuffleAll(getActivity(), list, 0);
     }
 
     @Override
@@ -104,12 +115,12 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         // back.
         if (playlistName.equalsIgnoreCase("Create Playlist")){
             pendingPosition = tKey;
-            MusicUtils.createPlaylist(getActivity());
+            MusicUtils.openCreatePlaylist(getActivity());
         }else if (tKey == 1){
             pendingSong.playlistName = playlistName;
             if(!TextUtils.isEmpty(playlistName)){
                 MusicUtils.addToPlaylist(getContext(),pendingSong);
-            }else e_2.j(getContext(),"Something went wrong").show();
+            }else Toasty.error(getContext(),"Something went wrong").show();
 
 
 
@@ -133,7 +144,7 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         // start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Pair[] pairs = new Pair[1];
-            pairs[0] = Pair.create(imageView, getActivity().getResources().getString(StringResIds.transition_album_art));
+            pairs[0] = Pair.create(imageView, getActivity().getResources().getString(ResourceIds.transition_album_art));
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), pairs);
             startActivity(intent, options.toBundle());
 
@@ -176,7 +187,7 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         progressBar.setVisibility(View.VISIBLE);
         if (recyclerView.getVisibility() == View.VISIBLE)
             recyclerView.setVisibility(View.GONE);
-        return new QueryLoader(getActivity(), MediaProjections.d, null, QueryType.ARTISTS, searchQuery);
+        return new QueryLoader(getActivity(), MediaProjections.ARTISTS, null, QueryType.ARTISTS, searchQuery);
     }
 
     @Override
@@ -188,8 +199,8 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(MenuRes.menu_track, menu);
 
-        MenuItem searchItem = menu.findItem(ResourceIds.action_search);
-        MenuItem shuffle = menu.findItem(ResourceIds.action_shuffle);
+        MenuItem searchItem = menu.findItem(ResourceIdConstants.action_search);
+        MenuItem shuffle = menu.findItem(ResourceIdConstants.action_shuffle);
         // The shared track menu has a shuffle item that this list hides when it is present.
         if(shuffle != null)
         {
@@ -211,9 +222,9 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         View v = inflater.inflate(LayoutIds.artistfragment, container, false);
         // While this screen is shown, the volume keys adjust the music stream.
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        recyclerView = (RecyclerView) v.findViewById(ResourceIds.album_listView);
-        emptyImage = (ImageView) v.findViewById(ResourceIds.zrp_image);
-        progressBar=(ProgressBar)v.findViewById(ResourceIds.progressBarw);
+        recyclerView = (RecyclerView) v.findViewById(ResourceIdConstants.album_listView);
+        emptyImage = (ImageView) v.findViewById(ResourceIdConstants.zrp_image);
+        progressBar=(ProgressBar)v.findViewById(ResourceIdConstants.progressBarw);
         recyclerView.setOnCreateContextMenuListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -281,7 +292,7 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         selectedId = artistCursor.getString(artistCursor.getColumnIndexOrThrow(AudioColumns._ID));
         long[] list = (selectedId != null)
                 ? MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(selectedId))
-                : MusicUtils.getSongListById(getActivity(), Long.parseLong(fallbackId));
+                : MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(fallbackId));
 
 
         MusicUtils.addToQueue(getActivity(), list);
@@ -308,7 +319,7 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         String nameFromCursor = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
         PlaylistSongsFragment selectedFragment = PlaylistSongsFragment.newInstance(QueryType.COMMON_ARTISTS_DATA, idFromCursor,"", 0L, nameFromCursor);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(ResourceIds.container, selectedFragment).addToBackStack("playlist");
+        transaction.replace(ResourceIdConstants.container, selectedFragment).addToBackStack("playlist");
         // The commit may run after state is saved. A transaction made then can be lost if the
         // activity is recreated.
         transaction.commitAllowingStateLoss();
@@ -380,8 +391,8 @@ public class ArtistFragment extends BaseFragment implements View.OnCreateContext
         selectedId = artistCursor.getString(artistCursor.getColumnIndexOrThrow(AudioColumns._ID));
         long[] list = (selectedId != null)
                 ? MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(selectedId))
-                : MusicUtils.getSongListById(getActivity(), Long.parseLong(fallbackId));
-        MusicUtils.deleteTracks(getActivity(), list, 0);
+                : MusicUtils.getSongListForArtist(getActivity(), Long.parseLong(fallbackId));
+        MusicUtils.deleteTracks(getActivity(), list);
 
     }
 

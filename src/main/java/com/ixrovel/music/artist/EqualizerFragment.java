@@ -52,7 +52,7 @@ import com.ixrovel.music.MenuRes;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.EqualizerSettings;
 import com.ixrovel.music.ResourceIdConstants;
-import com.ixrovel.share.FileShare;
+import com.ixrovel.utils.FileShare;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -62,9 +62,9 @@ import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.TagItem;
 import com.ixrovel.themelibrary.adapter.MultipleTagItemAdapter;
 import com.sdsmdg.harjot.crollerTest.Croller;
-import com.sdsmdg.harjot.crollerTest.a;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,9 +158,9 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
             Croller virtulize = rootView.findViewById(vertualize);
 
-            virtulize.setOnCrollerChangeListener(new a() {
+            virtulize.setOnCrollerChangeListener(new OnCrollerChangeListener() {
                 @Override
-                public void a(Croller croller) {
+                public void onStartTrackingTouch(Croller croller) {
 
                     int progress = croller.getProgress();
                     if (progress == 0) {
@@ -172,13 +172,13 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                 }
 
                 @Override
-                public void b(Croller croller) {
+                public void onStopTrackingTouch(Croller croller) {
 
                     // Strength is knob progress times 20, e.g. progress 5 gives 100; the restore
                     // below divides by 20 to get the knob back.
                     int progress = croller.getProgress() * 20;
                     virtualizerStrength = progress;
-                    PrefUtils.saveIntPreference(getContext(), PrefUtils.VIRTUALIZER_KEY, virtualizerStrength);
+                    PrefUtils.putInt(getContext(), PrefUtils.VIRTUALIZER_KEY, virtualizerStrength);
                     if (croller.getProgress() == 0) {
 
                         ControlPanelEffect.setEffectEnabled(getActivity(), packageName, audioSessionId,
@@ -188,7 +188,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                 }
 
                 @Override
-                public void c(Croller croller, int progress) {
+                public void onProgressChanged(Croller croller, int progress) {
                     // String.valueOf of an int is never empty, so this is always progress * 20.
                     int vStrength = String.valueOf(progress).isEmpty() ? 0 : progress * 20;
                     try {
@@ -212,14 +212,14 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
 
             if (virtualizerSupported || virtualizerUuidSupported) {
-                virtualizerStrength = PrefUtils.getIntPreference(getContext(), PrefUtils.VIRTUALIZER_KEY);
+                virtualizerStrength = PrefUtils.getInt(getContext(), PrefUtils.VIRTUALIZER_KEY);
                 virtulize.setProgress(virtualizerStrength / 20);
             }
 
             Croller boostBass = rootView.findViewById(bassboost);
 
             if (bassBoostSupported) {
-                bassBoostStrength = PrefUtils.getIntPreference(getActivity(), PrefUtils.BASS_BOOST_KEY);
+                bassBoostStrength = PrefUtils.getInt(getActivity(), PrefUtils.BASS_BOOST_KEY);
                 // Integer division drops the remainder, e.g. a stored 110 restores the knob to 5.
                 int progress = bassBoostStrength / 20;
                 if (boostBass != null) {
@@ -229,9 +229,9 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
             }
 
 
-            boostBass.setOnCrollerChangeListener(new a() {
+            boostBass.setOnCrollerChangeListener(new OnCrollerChangeListener() {
                 @Override
-                public void a(Croller croller) {
+                public void onStartTrackingTouch(Croller croller) {
 
 
                     int progress = croller.getProgress();
@@ -245,7 +245,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                 }
 
                 @Override
-                public void b(Croller croller) {
+                public void onStopTrackingTouch(Croller croller) {
 
                     int progress = croller.getProgress();
                     if (progress == 0) {
@@ -257,13 +257,13 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                     // The stored value is in strength units, not knob units, matching the divide
                     // by 20 on restore.
                     bassBoostStrength = progress * 20;
-                    PrefUtils.saveIntPreference(getActivity(), PrefUtils.BASS_BOOST_KEY, bassBoostStrength);
+                    PrefUtils.putInt(getActivity(), PrefUtils.BASS_BOOST_KEY, bassBoostStrength);
 
 
                 }
 
                 @Override
-                public void c(Croller croller, int progress) {
+                public void onProgressChanged(Croller croller, int progress) {
                     int progress1 = String.valueOf(progress).isEmpty() ? 0 : progress * 20;
                     try {
 
@@ -337,8 +337,8 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         try {
             // The tag value is the preset index as text, written by buildPresetTags; both the name
             // and the index are saved.
-            PrefUtils.saveStringPreference(getActivity(), "equilizer_selected_reverb", presetNames.get(Integer.parseInt(tagItem.value)));
-            PrefUtils.saveIntPreference(getActivity(), "eqz_select_band", Integer.parseInt(tagItem.value));
+            PrefUtils.putString(getActivity(), "equilizer_selected_reverb", presetNames.get(Integer.parseInt(tagItem.value)));
+            PrefUtils.putInt(getActivity(), "eqz_select_band", Integer.parseInt(tagItem.value));
             // 101 is the custom tab and is not a preset number, so no preset is applied for it.
             if (!"101".equalsIgnoreCase(tagItem.value)) {
                 equalizer.usePreset(Short.parseShort(tagItem.value));
@@ -491,8 +491,8 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                 final short[] minEqualizer = equalizer.getBandLevelRange();
                 minBandLevel = minEqualizer[0];
 
-                PrefUtils.saveStringPreference(getActivity(), "equilizer_selected_reverb", presetNames.get(selectedPreset));
-                PrefUtils.saveIntPreference(getActivity(), "eqz_select_band", selectedPreset);
+                PrefUtils.putString(getActivity(), "equilizer_selected_reverb", presetNames.get(selectedPreset));
+                PrefUtils.putInt(getActivity(), "eqz_select_band", selectedPreset);
 
                 // Each band has its own try, so one failing band does not stop the rest.
                 for (int i = 0; i < bands; i++) {
@@ -596,7 +596,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
             initEqualizer();
             // Read after initEqualizer, because the preset index is only useful once the equalizer
             // and presetNames exist.
-            selectedPreset = PrefUtils.getIntPreference(getActivity(), "eqz_select_band");
+            selectedPreset = PrefUtils.getInt(getActivity(), "eqz_select_band");
             // In custom mode the saved bar positions are restored instead of a preset.
             if ("101".equals(selectedPreset + "")) {
                 if (equalizer != null) {
@@ -689,11 +689,11 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         try {
             // Uses the service's virtualizer when there is one, so the knob changes the effect
             // already attached to playback.
-            if ((MusicUtils.activeService != null) && MusicUtils.activeService.virtualizer != null)
-                this.virtualizer = MusicUtils.activeService.virtualizer;
+            if ((MusicUtils.playbackService != null) && MusicUtils.playbackService.virtualizer != null)
+                this.virtualizer = MusicUtils.playbackService.virtualizer;
             else
                 this.virtualizer = MediaAudioEffectsHolder.getVirtualizer(mediaPlayer);
-            int vStrength = PrefUtils.getIntPreference(getActivity(), PrefUtils.VIRTUALIZER_KEY);
+            int vStrength = PrefUtils.getInt(getActivity(), PrefUtils.VIRTUALIZER_KEY);
 
             // A stored strength of 0 or less falls back to 10, which is not saved.
             if (vStrength > 0) {
@@ -721,11 +721,11 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         try {
             // Uses the service's bass boost when there is one, for the same reason as
             // applyVirtualizer.
-            if ((MusicUtils.activeService != null) && MusicUtils.activeService.bassBoost != null)
-                this.bassBoost = MusicUtils.activeService.bassBoost;
+            if ((MusicUtils.playbackService != null) && MusicUtils.playbackService.bassBoost != null)
+                this.bassBoost = MusicUtils.playbackService.bassBoost;
             else
                 this.bassBoost = MediaAudioEffectsHolder.getBassBoost(mediaPlayer);
-            int bStrength = PrefUtils.getIntPreference(getActivity(), PrefUtils.BASS_BOOST_KEY);
+            int bStrength = PrefUtils.getInt(getActivity(), PrefUtils.BASS_BOOST_KEY);
 
             if (bStrength > 0) {
 
@@ -749,16 +749,16 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         super.onActivityCreated(savedInstanceState);
         try {
             // Read before setupControls, because the knob callbacks check eqEnabledState.
-            eqEnabledState = PrefUtils.getIntPreference(getActivity().getApplicationContext(), "EQ_ENABLED");
+            eqEnabledState = PrefUtils.getInt(getActivity().getApplicationContext(), "EQ_ENABLED");
 
             setupControls();
 
             // Without an active service, equalizer setup waits for onServiceConnected.
-            if (MusicUtils.activeService == null) {
-                pendingServiceRequest = MusicUtils.bindService(getActivity(), this, true);
+            if (MusicUtils.playbackService == null) {
+                pendingServiceRequest = MusicUtils.bindPlaybackService(getActivity(), this);
 
             } else {
-                mediaPlayer = MusicUtils.activeService.getMediaPlayer();
+                mediaPlayer = MusicUtils.playbackService.getMediaPlayer();
                 setupEqualizer(mediaPlayer);
             }
 
@@ -766,7 +766,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
             // The toast is shown only while the activity is alive.
             if (AppUtils.isActivityAlive(getActivity()))
-                ToastHelper.makeText(getActivity(), "Equalizer not supported ...", Toast.LENGTH_SHORT).show();
+                Toasty.normal(getActivity(), "Equalizer not supported ...", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -786,7 +786,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         MenuItem menuItem = menu.findItem(switchOnOffItem);
         menuItem.setActionView(switch_layout);
         // Read again here because the menu can be built after the switch state has changed.
-        eqEnabledState = PrefUtils.getIntPreference(getActivity().getApplicationContext(), "EQ_ENABLED");
+        eqEnabledState = PrefUtils.getInt(getActivity().getApplicationContext(), "EQ_ENABLED");
         SwitchCompat switchCompat = menuItem.getActionView().findViewById(switchOnOff);
         // With no equalizer yet the switch keeps its layout default, and toggles do nothing until
         // the equalizer exists.
@@ -812,18 +812,18 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                         // The field and both preferences change together so the knob callbacks and
                         // the next menu build agree.
                         eqEnabledState = 0;
-                        PrefUtils.saveBooleanPreference(getActivity().getApplicationContext(), "IS_EQUILIZER_ENABLE", true);
+                        PrefUtils.putBoolean(getActivity().getApplicationContext(), "IS_EQUILIZER_ENABLE", true);
                         AnalyticsLogger.logEventParam(getContext(), "Audio_Equalizer", "Enable", "Enable");
 
-                        PrefUtils.saveIntPreference(getActivity().getApplicationContext(), "EQ_ENABLED", 0);
+                        PrefUtils.putInt(getActivity().getApplicationContext(), "EQ_ENABLED", 0);
                     }
                 } else {
                     if (equalizer != null) {
                         setEffectsEnabled(false);
                         eqEnabledState = 1;
                         rootView.findViewById(ResourceIdConstants.disableView).setVisibility(View.VISIBLE);
-                        PrefUtils.saveBooleanPreference(getActivity().getApplicationContext(), "IS_EQUILIZER_ENABLE", false);
-                        PrefUtils.saveIntPreference(getActivity().getApplicationContext(), "EQ_ENABLED", 1);
+                        PrefUtils.putBoolean(getActivity().getApplicationContext(), "IS_EQUILIZER_ENABLE", false);
+                        PrefUtils.putInt(getActivity().getApplicationContext(), "EQ_ENABLED", 1);
                         AnalyticsLogger.logEventParam(getContext(), "Audio_Equalizer", "Disable", "Disable");
                     }
                 }
@@ -896,7 +896,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         playbackService = ((MediaPlaybackService.ServiceBinder) service).getService();
         // Published before setupEqualizer so applyBassBoost and applyVirtualizer pick up this
         // service's effects.
-        MusicUtils.activeService = playbackService;
+        MusicUtils.playbackService = playbackService;
         mediaPlayer = playbackService.getMediaPlayer();
         setupEqualizer(mediaPlayer);
 
@@ -940,7 +940,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                 tagAdapter.setSelectedPosition(0);
                 tagAdapter.notifyDataSetChanged();
                 selectedPreset = 101;
-                PrefUtils.saveIntPreference(getContext(), "eqz_select_band", selectedPreset);
+                PrefUtils.putInt(getContext(), "eqz_select_band", selectedPreset);
             }
         } catch (Exception ex) {
             CrashReporter.logException(new Throwable("Error in exo resetToCustomTab", ex));

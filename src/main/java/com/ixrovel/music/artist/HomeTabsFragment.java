@@ -23,10 +23,10 @@ import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.utils.FileShare;
-import com.ixrovel.utils.PreferenceUtils;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.CrashReporter;
 
 import java.lang.reflect.Type;
@@ -36,7 +36,7 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class HomeTabsFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, MusicUtils.OnSongsAddedListener {
+public class HomeTabsFragment extends BridgeBaseFragment implements EasyPermissions.PermissionCallbacks, MusicUtils.OnSongsAddedListener {
 
 
     private TabPagerAdapter tabPagerAdapter;
@@ -63,7 +63,7 @@ public class HomeTabsFragment extends BaseFragment implements EasyPermissions.Pe
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    CrashReporter.applyTypeface(((TextView) tabViewChild));
+                    CrashReporter.applyFont2(((TextView) tabViewChild));
                 }
             }
         }
@@ -77,7 +77,7 @@ public class HomeTabsFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     @Override
-    public void onTabsRefresh() {
+    public void onSongsAdded() {
         if (tabPagerAdapter != null) {
             if (tabPagerAdapter.folderFragment != null) {
                 tabPagerAdapter.folderFragment.loadPlaylists();
@@ -172,7 +172,7 @@ public class HomeTabsFragment extends BaseFragment implements EasyPermissions.Pe
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
         // Use the saved tab order if present, otherwise the default tabs
-        String result = PreferenceUtils.getString(getContext(),"MUSIC_TAB_ORDER");
+        String result = PrefUtils.getString(getContext(),"MUSIC_TAB_ORDER");
         ArrayList<TabModel> tabModelArrayList = null;
         if (result != null) {
             try {

@@ -71,9 +71,9 @@ import com.ixrovel.music.ColorResources;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.R;
 import com.ixrovel.music.RepeatingImageButton;
-import com.ixrovel.slidinguppanel.SlidingUpPanelLayout;
-import com.ixrovel.task.LoadPlaybackTask;
-import com.ixrovel.task.PlaybackStateListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.ixrovel.playback.LoadPlaybackTask;
+import com.ixrovel.playback.PlaybackStateListener;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -82,11 +82,11 @@ import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RateUsDialog;
 import com.ixrovel.themelibrary.colors.ColorReadyListener;
 import com.ixrovel.themelibrary.ui.VolumeDialogs;
-import com.ixrovel.utils.CursorColumns;
+import com.ixrovel.cursor.CursorColumns;
 import com.ixrovel.utils.FileShare;
-import com.ixrovel.utils.NowPlayingCursor;
+import com.ixrovel.cursor.NowPlayingCursor;
 
-import app.ui.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -674,7 +674,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
 
 
         String message = getContext().getResources().getString(resId);
-        Toast toast = ToastHelper.makeToast(getActivity(), message, Toast.LENGTH_SHORT);
+        Toast toast = Toasty.normal(getActivity(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -702,7 +702,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
             String fullpath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
             FileShare.shareFile(getActivity(), fullpath);
         } catch (Exception ex) {
-            ToastHelper.makeErrorToast(getActivity(), "Error ! sending failed", Toast.LENGTH_LONG).show();
+            Toasty.error(getActivity(), "Error ! sending failed", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -935,7 +935,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
     ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            View foreground = ((SongCursorAdapter.SongViewHolder) viewHolder).viewForeground;
+            View foreground = ((SongCursorAdapter.SongViewHolder) viewHolder).foreground;
             if (foreground != null) {
                 ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foreground);
             }
@@ -959,7 +959,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         @Override
         public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
                                 int actionState, boolean isCurrentlyActive) {
-            View foreground = ((SongCursorAdapter.SongViewHolder) viewHolder).viewForeground;
+            View foreground = ((SongCursorAdapter.SongViewHolder) viewHolder).foreground;
             if (foreground != null) {
                 ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(canvas, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
             }
@@ -968,7 +968,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         @Override
         public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX,
                                     float dY, int actionState, boolean isCurrentlyActive) {
-            View foreground = ((SongCursorAdapter.SongViewHolder) viewHolder).viewForeground;
+            View foreground = ((SongCursorAdapter.SongViewHolder) viewHolder).foreground;
             if (foreground != null) {
                 ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(canvas, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
             }
@@ -1064,7 +1064,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         }
 
         boolean canBeSearched = true;
-        Cursor c = MusicUtils.queryMediaCursor(getActivity(), ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioId), new String[]{MediaStore.Audio.Media.IS_MUSIC}, null, null, null);
+        Cursor c = MusicUtils.query(getActivity(), ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioId), new String[]{MediaStore.Audio.Media.IS_MUSIC}, null, null, null);
         if (c != null) {
             // Tracks that MediaStore marks as not music (IS_MUSIC 0) are not searched.
             if (c.moveToFirst() && (c.getInt(0) == 0)) {
@@ -1180,8 +1180,16 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         }
     }
 
+    /**
+     * A queue row was picked: plays it.
+     */
     @Override
-    public void onQueueChanged(RecyclerView.ViewHolder holder) {
+    public void onIndexPicked(int index) {
+        onItemClick2(index);
+    }
+
+    @Override
+    public void onStopDrag(RecyclerView.ViewHolder holder) {
         if (coverAdapter != null)
             coverAdapter.reloadSongs();
 
@@ -1196,7 +1204,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         // Set before playing so the metachanged refresh that follows skips the auto-scroll once.
         suppressScroll = true;
         if (MusicUtils.playbackService != null && songAdapter != null)
-            MusicUtils.playAtPosition(getActivity(), songAdapter.getCursor(), i);
+            MusicUtils.playAll(getActivity(), songAdapter.getCursor(), i);
 
         if (songAdapter != null)
             songAdapter.notifyDataSetChanged();
@@ -1206,7 +1214,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
     }
 
     @Override
-    public void startDrag(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         touchHelper.startDrag(holder);
     }
 
@@ -1216,7 +1224,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
      */
     public Cursor createQueueCursor() {
         if (MusicUtils.playbackService != null)
-            return new NowPlayingCursor(getActivity(), MusicUtils.playbackService, CursorColumns.PROJECTION);
+            return new NowPlayingCursor(getActivity(), MusicUtils.playbackService, CursorColumns.nowPlayingColumns);
 
         return null;
     }
@@ -1330,7 +1338,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
                 if (list != null) {
                     MusicUtils.addToPlaylist(getActivity(), list, ret);
                 } else
-                    ToastHelper.makeErrorToast(getContext(), "No Songs Found", Toast.LENGTH_SHORT).show();
+                    Toasty.error(getContext(), "No Songs Found", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -1516,7 +1524,6 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         listener = null;
     }
 
-    @Override
     public void onItemClick(int i) {
 
     }
@@ -1530,7 +1537,8 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         IntentFilter f = new IntentFilter();
         f.addAction("com.android.music.playstatechanged");
         f.addAction("com.android.music.metachanged");
-        getActivity().registerReceiver(playbackReceiver, new IntentFilter(f));
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), playbackReceiver, new IntentFilter(f),
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -1707,7 +1715,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
                 }
             }
         } catch (Exception ex) {
-            ToastHelper.makeWarningToast(getContext(), "Sorry, not working in sleep mode").show();
+            Toasty.warning(getContext(), "Sorry, not working in sleep mode").show();
         }
     }
 
@@ -1729,7 +1737,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
      * timer is shown as set.
      */
     public void showSleepTimerDialog(Context c) {
-        sleepMinutes = PrefUtils.getIntPreference(getActivity(), "SLEEP_TIME");
+        sleepMinutes = PrefUtils.getInt(getActivity(), "SLEEP_TIME");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogCustom1));
         LayoutInflater inflater = LayoutInflater.from(c);
@@ -1778,8 +1786,8 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
                 if (!isChecked) {
 
                     SleepTimer.cancelSleepTimer();
-                    PrefUtils.setIntPreference(getContext(), "SLEEP_TIME", 0);
-                    ToastHelper.makeInfoToast(getContext(), "Sleep Timer is disabled").show();
+                    PrefUtils.putInt(getContext(), "SLEEP_TIME", 0);
+                    Toasty.info(getContext(), "Sleep Timer is disabled").show();
                     new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1827,12 +1835,12 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
                 // Saving with 0 minutes cancels any running timer.
                 if (sleepMinutes == 0) {
                     dismissSleepDialog();
-                    ToastHelper.makeInfoToast(getActivity(), getContext().getResources().getString(R.string.sleep_times_has_disabled)).show();
+                    Toasty.info(getActivity(), getContext().getResources().getString(R.string.sleep_times_has_disabled)).show();
                     SleepTimer.initialize(getContext());
                     SleepTimer.cancelSleepTimer();
                 } else {
                     dismissSleepDialog();
-                    ToastHelper.makeInfoToast(getActivity(), getContext().getResources().getString(R.string.sleeps) + " " + sleepMinutes + " " + getContext().getResources().getString(R.string.minute)).show();
+                    Toasty.info(getActivity(), getContext().getResources().getString(R.string.sleeps) + " " + sleepMinutes + " " + getContext().getResources().getString(R.string.minute)).show();
                     // Converts minutes to ms. For example, 30 minutes gives 1800000.
                     SleepTimer.setSleepTimer(sleepMinutes * 60000);
                 }

@@ -84,7 +84,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
         if (cursor != null) {
            long[] songList=MusicUtils.getSongListForCursor(cursor);
            MusicUtils.playAll(getActivity(),songList,0);
-            f.a.a.e_2.s(getContext(), "Playing songs...").show();
+            es.dmoral.toasty.Toasty.success(getContext(), "Playing songs...").show();
         }
 
 
@@ -105,7 +105,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
         // An empty result is ignored; otherwise position is the row in the loaded cursor.
         if (cursor.getCount() == 0)
             return;
-        MusicUtils.playSongAt(getActivity(), cursor, position);
+        MusicUtils.playAll(getActivity(), cursor, position);
 
     }
 
@@ -237,7 +237,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
                 queryType = QueryType.GENERE_DATA;
             }
             return new QueryLoader(getActivity(),
-                    MediaProjections.songProjection, QueryColumns.selection, queryType, queryText, playlistId, QueryColumns.sortOrder);
+                    MediaProjections.SONGS, QueryColumns.SONGS, queryType, queryText, playlistId, QueryColumns.sortOrder);
         }
         return new PlaylistCursorLoader(getContext(), playlistId);
     }
@@ -280,7 +280,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
             if (cursor.getCount() == 0)
                 return;
         if (cursor != null)
-            MusicUtils.playSongAt(getActivity(), cursor, i);
+            MusicUtils.playAll(getActivity(), cursor, i);
 
     }
 

@@ -36,7 +36,7 @@ import com.ixrovel.music.playlist.PlaylistUtils;
 import com.ixrovel.music.playlist.playlisttrackloader.RecentTrackLoader;
 import com.ixrovel.music.playlist.playlisttrackloader.TopTracksLoader;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Shows the playlist list; entry 0 is the "create playlist" item, and the other entries open
  * through the host activity's OnPlaylistActionListener.
  */
-public class PlaylistFragment extends BaseFragment implements PlaylistActionCallback, ItemClickListener, View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, PlaylistRenameListener {
+public class PlaylistFragment extends BridgeBaseFragment implements PlaylistActionCallback, ItemClickListener, View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, PlaylistRenameListener {
 
     ArrayList<Playlist> playlists;
 
@@ -73,7 +73,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistActionCall
         // it is 0.
         long playlistId = playlists.get(position).id;
         String mPlaylistName = playlists.get(position).name;
-        String imagePath = playlists.get(position).imagePath;
+        String imagePath = playlists.get(position).data;
         // The first entry opens the "create playlist" screen
         if (position == 0) {
             launchCreatePlaylist();
@@ -105,12 +105,12 @@ public class PlaylistFragment extends BaseFragment implements PlaylistActionCall
     public void onItemsChanged(long[] songList, int itemClickActionDo) {
         if (songList != null && songList.length > 0) {
             if (itemClickActionDo == 0) {
-                MusicUtils.playSongList(getContext(), songList, -1, false);
+                MusicUtils.playAll(getContext(), songList, -1, false);
             } else if (itemClickActionDo == 1) {
-                MusicUtils.playSongList(getContext(), songList, -1, true);
+                MusicUtils.playAll(getContext(), songList, -1, true);
             } else {
                 MusicUtils.clearQueue();
-                MusicUtils.playSongList(getContext(), songList, -1, true);
+                MusicUtils.playAll(getContext(), songList, -1, true);
             }
         }
     }
@@ -326,7 +326,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistActionCall
 
 
         } else {
-            Toast toast = f.a.a.e_2.i(getContext(), ResourceIds.emptyplaylist, Toast.LENGTH_SHORT);
+            Toast toast = es.dmoral.toasty.Toasty.error(getContext(), ResourceIds.emptyplaylist, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         }
@@ -334,7 +334,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistActionCall
     }
 
     private void deletePlaylist(int position) {
-        f.a.a.e_2.r(getActivity(), ResourceIds.playlist_deleted_message, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.success(getActivity(), ResourceIds.playlist_deleted_message, Toast.LENGTH_SHORT).show();
         // An out-of-range position is ignored, but the adapter is still refreshed.
         if (position < playlists.size()) {
             playlists.remove(position);
@@ -346,7 +346,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistActionCall
         // Id -1 is refused with a message. Only positive ids open the rename screen (request code
         // 17); 0 and other negative ids do nothing. Here itemClickActionDo indexes playlists.
         if (selectedPlaylistId == -1) {
-            f.a.a.e_2.x(getActivity(), "Sorry ! You cannot Rename this playlist", Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.warning(getActivity(), "Sorry ! You cannot Rename this playlist", Toast.LENGTH_LONG).show();
         } else if (selectedPlaylistId > 0) {
             final Intent intent = new Intent();
             intent.setClass(getActivity(), RenamePlaylistAboveQ.class);

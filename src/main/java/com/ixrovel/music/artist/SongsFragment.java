@@ -51,10 +51,10 @@ import com.ixrovel.music.Styles;
 import com.ixrovel.music.fragment.searchmusic.MusicSearchActivity;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.ColorPickerListener;
 import com.ixrovel.themelibrary.CrashReporter;
-import com.ixrovel.themelibrary.Permissions;
+import com.ixrovel.themelibrary.PermissionConstants;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RateUsDialog;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
@@ -73,7 +73,7 @@ import query.QueryColumns;
 import query.QueryLoader;
 import query.QueryType;
 
-import toast.util.ui.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Lists tracks from a QueryLoader for one query type and id. It supports multi-select through a
@@ -81,7 +81,7 @@ import toast.util.ui.ToastHelper;
  * playlists. Selection is tracked by cursor position, so it only makes sense against the cursor it
  * was made on.
  */
-public class SongsFragment extends BaseFragment implements com.ixrovel.themelibrary.ColorPickerListener,
+public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.themelibrary.ColorPickerListener,
         ActionMode.Callback,
         EasyPermissions.PermissionCallbacks,
         MenuEventListener,
@@ -343,7 +343,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
 
         // Pre-checks the box for the stored code. A code outside 0–7 checks nothing.
         try {
-            switch (PrefUtils.getIntValue(getActivity().getApplicationContext(), "MUSIC_SORT_BY")) {
+            switch (PrefUtils.getInt(getActivity().getApplicationContext(), "MUSIC_SORT_BY")) {
                 case 0:
                     cba_to_z.setChecked(true);
                     break;
@@ -379,9 +379,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "title ASC";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 0);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 0);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by A to Z name").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by A to Z name").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -393,9 +393,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "title DESC";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 1);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 1);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by Z to A name").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by Z to A name").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -409,9 +409,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                     // this is oldest first.
                     sortOrder = MediaStore.Audio.Media.DATE_MODIFIED + " ";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 2);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 2);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by oldest").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by oldest").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -422,9 +422,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = MediaStore.Audio.Media.DATE_MODIFIED + " " + "DESC";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 3);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 3);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by newest").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by newest").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -436,9 +436,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = MediaStore.Audio.Media.SIZE + " ";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 4);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 4);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by smallest file size").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by smallest file size").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -450,9 +450,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = MediaStore.Audio.Media.SIZE + " " + "DESC";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 5);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 5);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by largest file size").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by largest file size").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -464,9 +464,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = MediaStore.Audio.Media.DURATION + " ";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 6);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 6);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by smallest duration").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by smallest duration").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -478,9 +478,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = MediaStore.Audio.Media.DURATION + " " + "DESC";
                     if (getContext() != null) {
-                        PrefUtils.putIntValue(getContext(), "MUSIC_SORT_BY", 7);
+                        PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 7);
                     }
-                    ToastHelper.info(SongsFragment.this.getContext(), "Sorted by largest duration").show();
+                    Toasty.info(SongsFragment.this.getContext(), "Sorted by largest duration").show();
                 }
                 reloadAndDismissDialog();
             }
@@ -500,7 +500,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
      */
     private void loadSortPreference() {
         try {
-            switch (PrefUtils.getIntValue(getActivity().getApplicationContext(), "MUSIC_SORT_BY")) {
+            switch (PrefUtils.getInt(getActivity().getApplicationContext(), "MUSIC_SORT_BY")) {
                 case 0:
                     sortOrder = "title ASC";
                     break;
@@ -573,7 +573,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
             // Otherwise the host must be AddSongPlaylistActivity, whose playlistName is the
             // target.
             if (selectedSongs.size() > 0 && !isAddMode) {
-                MusicUtils.showPlaylistChooser(getActivity(), this, 20);
+                MusicUtils.showPlaylistDialog(getActivity(), this, 20);
             } else {
                 if (getActivity() != null) {
                     String name = ((AddSongPlaylistActivity) getActivity()).playlistName;
@@ -604,14 +604,14 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
             if (!TextUtils.isEmpty(playlistName)) {
                 MusicUtils.addSongToPlaylist(getContext(), selectedPlaylist, this);
             } else {
-                ToastHelper.error(getContext(), "Something went wrong").show();
+                Toasty.error(getContext(), "Something went wrong").show();
             }
         }
         if (requestType == 20) {
             if (!TextUtils.isEmpty(playlistName)) {
                 MusicUtils.addSongsToPlaylist(getContext(), playlistName, selectedSongs, this);
             } else {
-                ToastHelper.error(getContext(), "Something went wrong").show();
+                Toasty.error(getContext(), "Something went wrong").show();
             }
         }
     }
@@ -677,7 +677,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
         MusicUtils.deleteTracks(getContext(), ids);
         // The count is prefixed directly to the string, e.g. 3 ids give "3" followed by the
         // resource text.
-        ToastHelper.success(getContext(), ids.length + getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
+        Toasty.success(getContext(), ids.length + getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -691,9 +691,9 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
         }
 
         // If playing from a list, pick up queue based on the NowPlayingCursor
-        if (cursor instanceof NowPlayingCursor && MusicUtils.sService != null) {
+        if (cursor instanceof NowPlayingCursor && MusicUtils.playbackService != null) {
             try {
-                MusicUtils.sService.setQueuePosition(position);
+                MusicUtils.playbackService.setQueuePosition(position);
                 return;
             } catch (Exception ignored) {
             }
@@ -706,7 +706,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
 
         // Reached when the cursor is not the now-playing list, or when jumping within the queue
         // threw.
-        MusicUtils.playFromCursor(this.getActivity(), cursor, position);
+        MusicUtils.playAll(this.getActivity(), cursor, position);
         // A source passed to newInstanceFromSource takes precedence. "Songs" is logged only from
         // the songs tab.
         if (!TextUtils.isEmpty(comingFrom)){
@@ -757,17 +757,17 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
             adapter.notifyDataSetChanged();
 
         } else {
-            ToastHelper.warning(getActivity(), "Null Adapter", Toast.LENGTH_LONG).show();
+            Toasty.warning(getActivity(), "Null Adapter", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onRefresh2() {
         // Reloads with storage access. Otherwise it asks with request code 122.
-        if (EasyPermissions.hasPermissions(getContext(), Permissions.EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(getContext(), PermissionConstants.STORAGE)) {
             getLoaderManager().restartLoader(0, null, this);
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(ResourceIds.read_extrenal), 122, Permissions.EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, getResources().getString(ResourceIds.read_extrenal), 122, PermissionConstants.STORAGE);
         }
     }
 
@@ -953,8 +953,8 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
                 }
             }
         }
-        MusicUtils.removeFromPlaylist(getContext(), id, ids);
-        ToastHelper.success(getContext(), totalSongs + getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
+        MusicUtils.removeSongsFromPlaylist(getContext(), id, ids);
+        Toasty.success(getContext(), totalSongs + getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -1053,7 +1053,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
             // otherwise a "Permission Required" toast.
             case 1312: {
                 if (resultCode == Activity.RESULT_OK) {
-                    ToastHelper.success(getActivity(), getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(getActivity(), getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
                     if (actionMode != null) {
                         actionMode.finish();
                     }
@@ -1079,7 +1079,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
             }
             case 20108:
                 if (resultCode == Activity.RESULT_OK) {
-                    ToastHelper.success(getActivity(), getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(getActivity(), getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
                     if (actionMode != null) {
                         actionMode.finish();
                     }
@@ -1301,18 +1301,18 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
             return;
         }
         // If playing from a list, pick up queue based on the NowPlayingCursor
-        if (cursor instanceof NowPlayingCursor && MusicUtils.sService != null) {
+        if (cursor instanceof NowPlayingCursor && MusicUtils.playbackService != null) {
             try {
-                MusicUtils.sService.setQueuePosition(position);
+                MusicUtils.playbackService.setQueuePosition(position);
                 return;
             } catch (Exception ignogred) {
             }
         }
-        if (MusicUtils.sService != null) {
-            MusicUtils.playFromCursor(getActivity(), cursor, position);
+        if (MusicUtils.playbackService != null) {
+            MusicUtils.playAll(getActivity(), cursor, position);
         } else {
-            ToastHelper.warning(getContext(), getContext().getResources().getString(ResourceIds.service_null), Toast.LENGTH_SHORT).show();
-            MusicUtils.playFromCursor(getActivity(), cursor, position);
+            Toasty.warning(getContext(), getContext().getResources().getString(ResourceIds.service_null), Toast.LENGTH_SHORT).show();
+            MusicUtils.playAll(getActivity(), cursor, position);
         }
     }
 
@@ -1382,7 +1382,7 @@ public class SongsFragment extends BaseFragment implements com.ixrovel.themelibr
     }
 
     @Override
-    public void onPlaylistModelUpdated(MediaPlaylistDbModel model) {
+    public void onSongPlayNext(MediaPlaylistDbModel model) {
     }
 
 }

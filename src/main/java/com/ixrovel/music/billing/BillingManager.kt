@@ -60,37 +60,37 @@ class BillingManager(private val context: Context,onPurchasedNotifyListener: Ref
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged) {
                     // a lifetime or yearly plan ends the scan right away
                     if (containsSku(purchase.skus, SubscriptionSkus.lifetimeSku)) {
-                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
-                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.lifetimeSku)
-                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.lifetimeSku)
+                        PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                         AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED_LIFE_TIME")
                         hasValidPurchase = true
                         break
 
                     } else if (containsSku(purchase.skus, SubscriptionSkus.yearlySku)) {
-                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
-                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.yearlySku)
-                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.yearlySku)
+                        PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                         AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED_YEARLY")
                         hasValidPurchase = true
                         break
 
                     } else if (containsSku(purchase.skus, SubscriptionSkus.monthlySku)) {
-                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
-                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.monthlySku)
-                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", SubscriptionSkus.monthlySku)
+                        PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                         AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED_MONTHLY")
                         hasValidPurchase = true
 
@@ -102,7 +102,7 @@ class BillingManager(private val context: Context,onPurchasedNotifyListener: Ref
                     acknowledgePurchase(purchase)
                 }
                 if(purchase.purchaseState == Purchase.PurchaseState.PENDING){
-                    PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                    PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
                     ToastHelper.makeToast(context, "Transaction is pending. Please complete it on Google play").show()
                     AnalyticsLogger.logItemSelect(context, "PREMIUM", "PREMIUM_KEY", "PENDING")
 
@@ -154,13 +154,13 @@ class BillingManager(private val context: Context,onPurchasedNotifyListener: Ref
                 BillingClient.BillingResponseCode.OK -> {
                     if (purchase != null && containsPremiumSku(purchase.skus)) {
 
-                        PrefUtils.saveBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
-                        PrefUtils.saveInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
-                        PrefUtils.saveString(MyApplication.getInstance(), "PYO_SKU", firstSkuOf(purchase.skus))
-                        PrefUtils.saveLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                        PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase.originalJson)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                        PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
+                        PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", firstSkuOf(purchase.skus))
+                        PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                         AnalyticsLogger.logItemSelect(MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY", "PURCHASED")
 
                     }

@@ -20,10 +20,10 @@ import com.afollestad.materialdialogs.Theme;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.model.VideoFolderinfo;
 import com.ixrovel.music.analytics.FileUtils;
-import com.ixrovel.music.analytics.MediaUtils;
+import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.music.hamburger.LanguageSettingActivity;
 import com.ixrovel.music.newtheme.NewThemeActivity;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.ytube.YoutubeAPIMethods;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.KeyValueModel;
@@ -94,15 +94,15 @@ public class DialogHelper {
         data.add(new KeyValueModel(activity.getResources().getString(R.string.location),videoFolderinfo.folderPath));
         data.add(new KeyValueModel(activity.getResources().getString(R.string.modified),videoFolderinfo.getCreatedDateFormat()));
         new MaterialDialog.Builder(activity)
-                .z(R.string.properties)
-                .u(R.string.ok)
+                .title(R.string.properties)
+                .positiveText(R.string.ok)
                 .theme(Theme.LIGHT)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .adapter(new KeyValueAdapter(data,false), null).c()
+                .adapter(new KeyValueAdapter(data,false), null).build()
                 .show();
     }
 
@@ -116,44 +116,44 @@ public class DialogHelper {
         data.add(new KeyValueModel(activity.getResources().getString(R.string.location),currentFileInfo.fileLocation));
         data.add(new KeyValueModel(activity.getResources().getString(R.string.Date),currentFileInfo.getCreatedDateFormat()));
         new MaterialDialog.Builder(activity)
-                .z(R.string.properties)
+                .title(R.string.properties)
                 .theme(Theme.LIGHT)
-                .u(R.string.ok)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
                 .adapter(new KeyValueAdapter(data,false), null)
-                .c().show();
+                .build().show();
     }
 
     public static void showUpdateDialog(final Activity activity, boolean isMember) {
         new MaterialDialog.Builder(activity)
-                .z(R.string.update_dialog_title)
-                .h(isMember ? R.string.check_update:R.string.update_dialog_content)
+                .title(R.string.update_dialog_title)
+                .content(isMember ? R.string.check_update:R.string.update_dialog_content)
                 .theme(Theme.LIGHT)
                 .checkBoxPromptRes(R.string.update_not_show, false, null)
-                .u(isMember ? R.string.update_button:R.string.yes)
-                .q(R.string.later)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(isMember ? R.string.update_button:R.string.yes)
+                .negativeText(R.string.later)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                       @Override
                       public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                           MediaUtils.rateApp(activity);
 
-                          SharedPrefsHelper.putBoolean(activity,"UPDATE_DIALOG_NOT_SHOW", !dialog.r());
+                          PrefUtils.putBoolean(activity,"UPDATE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
                       }
                   }
                 )
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
-                        SharedPrefsHelper.putBoolean(activity,"UPDATE_DIALOG_NOT_SHOW", !dialog.r());
+                        PrefUtils.putBoolean(activity,"UPDATE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
                     }
                 })
-                .x();
+                .show();
     }
 
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.ConstantFileFilters;
 import com.velvodor.fenster.model.FileSpecUtils;
@@ -32,7 +32,7 @@ import com.ixrovel.themelibrary.BaseActivityParent;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
-import toasts.ui.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -117,7 +117,7 @@ public class DirectoryActivity extends BaseActivityParent {
                 return 0;
             for (File f : files) {
                 if (f != null && f.getName() != null) {
-                    String ename = ExoPlayerDataHolder.g(f.getName().toLowerCase());
+                    String ename = ExoPlayerDataHolder.getFileExtension(f.getName().toLowerCase());
                     if (!TextUtils.isEmpty(ename) && Arrays.asList(ConstantFileFilters.videoacceptedExtensions).contains(ename)) {
                         count++;
                     }
@@ -166,7 +166,7 @@ public class DirectoryActivity extends BaseActivityParent {
 
             ViewHolder(View view) {
                 titleView = (TextView) view.findViewById(R.id.titile);
-                iconView = (ImageView) view.findViewById(androidx.work.R.id.icon);
+                iconView = (ImageView) view.findViewById(R.id.icon);
                 subtitleView = (TextView) view.findViewById(R.id.subtitle);
                 thumbView = (ImageView) view.findViewById(R.id.thumb);
             }
@@ -322,7 +322,7 @@ public class DirectoryActivity extends BaseActivityParent {
                 if (item.file.toString().contains(documentExtensions[0]) || item.file.toString().contains(documentExtensions[1]) || item.file.toString().contains(documentExtensions[2])
                         || item.file.toString().contains(documentExtensions[3]) || item.file.toString().contains(documentExtensions[4])){
 
-                    ToastHelper.makeToast(getApplicationContext(), "No media file").show();
+                    Toasty.normal(getApplicationContext(), "No media file").show();
 
 
                 }else {
@@ -338,7 +338,7 @@ public class DirectoryActivity extends BaseActivityParent {
 
 
                     final String full_Name = name.toLowerCase();
-                    String fileNameWithOutExt = ExoPlayerDataHolder.g(full_Name);
+                    String fileNameWithOutExt = ExoPlayerDataHolder.getFileExtension(full_Name);
 
 
 
@@ -358,8 +358,8 @@ public class DirectoryActivity extends BaseActivityParent {
                         ArrayList<VideoFileInfo> videoList = new ArrayList<>();
                         videoList.add(videoFileInfo);
 
-                        ExoPlayerDataHolder.l(videoList);
-                        VideoPlayerLauncher.startPlayer(DirectoryActivity.this, 0L, 0);
+                        ExoPlayerDataHolder.setVideoList(videoList);
+                        VideoLauncher.startPlayer(DirectoryActivity.this, 0L, 0);
 
 
                     }
@@ -506,7 +506,7 @@ public class DirectoryActivity extends BaseActivityParent {
                         item.subtitle = formatSize(file.length());
 
                         final String full_Name = name.toLowerCase();
-                        String fileNameWithOutExt = ExoPlayerDataHolder.g(full_Name);
+                        String fileNameWithOutExt = ExoPlayerDataHolder.getFileExtension(full_Name);
 
                         // Files are kept only when the result of g matches
                         // videoacceptedExtensions; directories are always kept.

@@ -31,7 +31,7 @@ import com.ixrovel.music.listener.VideoListLoadListener;
 import com.ixrovel.music.utils.AnalyticsLogger;
 import com.ixrovel.music.utils.SpacingItemDecoration;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.ui.AppProgressDialog;
+import com.ixrovel.themelibrary.ui.LoadingDialog;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -53,7 +53,7 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
     private List<VideoFileInfo> visibleVideos  = new LinkedList<>();
     private List<VideoFileInfo> duplicateVideos = new LinkedList<>();
     private String folderPath = "";
-    private AppProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     private RecyclerView recyclerView;
     private View emptyView;
     private boolean allVideos;
@@ -202,7 +202,7 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
 
         // The dialog stays up until onVideoListLoaded dismisses it. Because it is cancelable, the
         // user can close it earlier by tapping outside.
-        progressDialog = new AppProgressDialog(getActivity());
+        progressDialog = new LoadingDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.setCancelable(true);
         progressDialog.show();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.paid.R;
@@ -67,8 +67,8 @@ private void showVideosFragment(){
     public void onPlayVideos(List<VideoFileInfo> allVideos, int position) {
         // A null or empty list only shows a toast, and the player is not started.
         if(allVideos !=null && allVideos.size() > 0){
-            ExoPlayerDataHolder.l(allVideos);
-            VideoPlayerLauncher.startPlayer(this, 0L, position);
+            ExoPlayerDataHolder.setVideoList(allVideos);
+            VideoLauncher.startPlayer(this, 0L, position);
         }else{
             Toast.makeText(this,"Sorry! Seems That Video(s) list is empty",Toast.LENGTH_SHORT).show();
         }

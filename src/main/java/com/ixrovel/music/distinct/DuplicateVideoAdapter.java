@@ -125,13 +125,13 @@ public class DuplicateVideoAdapter extends RecyclerView.Adapter<DuplicateVideoAd
 
     private void showDeleteDialog(final Activity activity, final VideoFileInfo videoItemDetails, int position) {
         new MaterialDialog.Builder(activity)
-                .z(R.string.delete_dialog_title)
+                .title(R.string.delete_dialog_title)
                 .theme(Theme.LIGHT)
-                .h(R.string.delete_dialog_content)
+                .content(R.string.delete_dialog_content)
                 .checkBoxPromptRes(R.string.keep_single_copy, true, null)
-                .u(R.string.delete)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Cleared so that one request never carries paths from an earlier dialog.
@@ -139,22 +139,22 @@ public class DuplicateVideoAdapter extends RecyclerView.Adapter<DuplicateVideoAd
                         // On this branch the row stays. The list reloads only when result 20108
                         // reaches the fragment.
                         if (AppUtils.isNewUserOnAndroid11(activity)) {
-                            collectDeletedPath(dialog.r(),videoItemDetails,position);
+                            collectDeletedPath(dialog.isPromptCheckBoxChecked(),videoItemDetails,position);
                             MediaUtils.requestDeleteFilesAsync(activity,deletedPaths);
                         } else {
-                            deleteFileItem(dialog.r(), videoItemDetails, position);
+                            deleteFileItem(dialog.isPromptCheckBoxChecked(), videoItemDetails, position);
                         }
 
                         AnalyticsLogger.logEventParam(activity, "FileManager_Duplicate_Videos", "Delete", "Delete");
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         AnalyticsLogger.logEventParam(activity, "FileManager_Duplicate_Videos", "Delete", "Cancel");
                     }
                 })
-                .x();
+                .show();
     }
 
 

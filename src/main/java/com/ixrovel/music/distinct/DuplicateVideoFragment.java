@@ -22,12 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velvodor.fenster.model.RootHelper;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.music.analytics.AnalyticsLogger;
-import com.ixrovel.music.analytics.SpacingItemDecoration;
+import com.ixrovel.themelibrary.AnalyticsLogger;
+import com.ixrovel.photosgallery.ui.UniformSpacingItemDecoration;
 import com.ixrovel.music.h0.VideoListCallback;
 import com.ixrovel.music.recent.VideoListLoadTask;
 import com.ixrovel.paid.R;
@@ -97,14 +98,14 @@ public class DuplicateVideoFragment extends Fragment implements
     }
 
     private void showDeleteDialog(final Activity activity, final List<VideoFileInfo> duplicateVideos) {
-        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
-                .z(R.string.delete_dialog_title)
+        new MaterialDialog.Builder(activity)
+                .title(R.string.delete_dialog_title)
                 .theme(Theme.LIGHT)
-                .h(R.string.all_delete_dialog_content)
+                .content(R.string.all_delete_dialog_content)
                 .checkBoxPromptRes(R.string.keep_single_copy_each, true, null)
-                .u(R.string.delete)
-                .q(R.string.cancel)
-                .t(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                         // New users on Android 11 get one system delete request for every
@@ -117,13 +118,13 @@ public class DuplicateVideoFragment extends Fragment implements
                             // Walking forwards is fine here because collectPaths never changes
                             // duplicateVideos.
                             for (int i = 0; i < DuplicateVideoFragment.this.duplicateVideos.size(); i++) {
-                                collectPaths(allVideos, dialog.r(), DuplicateVideoFragment.this.duplicateVideos.get(i), i);
+                                collectPaths(allVideos, dialog.isPromptCheckBoxChecked(), DuplicateVideoFragment.this.duplicateVideos.get(i), i);
                             }
                             MediaUtils.requestDeleteFilesAsync(getActivity(),selectedPaths);
                         } else {
                             // Walk backwards since deleting may remove entries from the list
                             for (int i = DuplicateVideoFragment.this.duplicateVideos.size() - 1; i >= 0; i--) {
-                                deleteFiles(allVideos, dialog.r(), DuplicateVideoFragment.this.duplicateVideos.get(i), i);
+                                deleteFiles(allVideos, dialog.isPromptCheckBoxChecked(), DuplicateVideoFragment.this.duplicateVideos.get(i), i);
                             }
                             adapter.updateAndNoitfy(DuplicateVideoFragment.this.duplicateVideos);
                             Toast.makeText(getActivity(), "Duplicate video(s) have been deleted successfully.", Toast.LENGTH_LONG).show();
@@ -131,12 +132,12 @@ public class DuplicateVideoFragment extends Fragment implements
                         }
                     }
                 })
-                .s(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                .onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .x();
+                .show();
     }
 
     /**
@@ -272,7 +273,7 @@ public class DuplicateVideoFragment extends Fragment implements
         emptyView = view.findViewById(R.id.zeropage);
         animationView = view.findViewById(R.id.lotte_animation);
         animationView.setAnimation(R.raw.lotte);
-        animationView.m();
+        animationView.playAnimation();
         // Set the adapter
         if (contentView instanceof RecyclerView) {
             Context context = view.getContext();
@@ -284,7 +285,7 @@ public class DuplicateVideoFragment extends Fragment implements
             // list references.
             adapter = new DuplicateVideoAdapter(allVideos, duplicateVideos, listener, columnCount);
             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing);
-            recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
+            recyclerView.addItemDecoration(new UniformSpacingItemDecoration(spacingInPixels));
             recyclerView.setAdapter(adapter);
         }
         return view;

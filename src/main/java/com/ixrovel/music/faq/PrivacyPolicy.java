@@ -57,7 +57,7 @@ public class PrivacyPolicy extends AppCompatActivity {
 
             }
 
-            CrashReporter.styleToolbar(toolbar);
+            CrashReporter.applyTitleFont(toolbar);
 
 
 

@@ -32,7 +32,7 @@ public class FilepathDatabaseHelper{
     public static List<FilepathDatabase> getAllEntries() {
         try {
             if(MyApplication.getDaoSession()!=null) {
-                return MyApplication.getDaoSession().getFilepathDatabaseDao().queryBuilder().l();
+                return MyApplication.getDaoSession().getFilepathDatabaseDao().queryBuilder().list();
             }
             else {
                 return null;
@@ -52,8 +52,8 @@ public class FilepathDatabaseHelper{
 
             QueryBuilder<FilepathDatabase> queryBuilder =
                     MyApplication.getDaoSession().getFilepathDatabaseDao().queryBuilder();
-            queryBuilder.o(FilepathDatabaseDao.Properties.NewFilepath.a(path));
-            List<FilepathDatabase> filepathDatabases = queryBuilder.l();
+            queryBuilder.where(FilepathDatabaseDao.Properties.NewFilepath.eq(path));
+            List<FilepathDatabase> filepathDatabases = queryBuilder.list();
 
             FilepathDatabase mToDelete = null;
             // If several records share the same new path, only the first is used.

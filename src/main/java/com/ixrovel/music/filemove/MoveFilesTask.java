@@ -17,7 +17,7 @@ import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.music.applock.PublicFolderInfoDialog;
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.ProgressUpdateListener;
+import app.deleteprogress.ProgressCallback;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import java.util.List;
  * Without fromUri, file paths are moved into the private album under encoded names. With fromUri,
  * content URIs are copied into the public album and the source is deleted.
  */
-public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements ProgressUpdateListener {
+public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements ProgressCallback {
 
     private final Activity activity;
     private final List<VideoFileInfo> videoFiles;
@@ -62,7 +62,7 @@ public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements Pro
     /**
      * Returns null on a null URI, a null descriptor or any copy error.
      */
-    private File copyFile(Context context, Uri sourceUri, String destPath, ProgressUpdateListener progressUpdater) {
+    private File copyFile(Context context, Uri sourceUri, String destPath, ProgressCallback progressUpdater) {
         if (sourceUri == null) return null;
 
         FileInputStream inputStream = null;
@@ -88,20 +88,20 @@ public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements Pro
                     // If totalBytes is 0 the long division throws, the catch returns null, and the
                     // copy counts as failed.
                     int percent = (int) (bytesCopied * 100 / totalBytes);
-                    progressUpdater.onProgressUpdate(percent, 100);
+                    progressUpdater.onProgress(percent, 100);
                 }
             }
             return new File(destPath);
         } catch (Exception e) {
             return null;
         } finally {
-            CommonUtils.f(inputStream);
-            CommonUtils.f(outputStream);
+            CommonUtils.closeQuietly(inputStream);
+            CommonUtils.closeQuietly(outputStream);
         }
     }
 
     @Override
-    public void onProgressUpdate(int progress, int max) {
+    public void onProgress(int progress, int max) {
         if (progressDialog != null) {
             progressDialog.update(progress, max);
         }
@@ -129,7 +129,7 @@ public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements Pro
                     if (!fromUri) {
                         String videoUri = videoFiles.get(m).file_path;
 
-                        String privatePath = StorageUtils.newEncode(StorageUtils.getFileNameFromPath(videoUri));
+                        String privatePath = StorageUtils.encode(StorageUtils.getFileNameFromPath(videoUri), 17);
                         String encryptedVideoFilePath = toDir.getPath() + "/" + privatePath;
 
                         try {

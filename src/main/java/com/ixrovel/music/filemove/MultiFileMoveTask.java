@@ -76,7 +76,7 @@ public class MultiFileMoveTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
         } catch (Exception e) {
-            CrashReporter.log(e.toString());
+            CrashReporter.logMessage(e.toString());
         }
     }
 

@@ -48,7 +48,7 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
         } catch (Exception e) {
-            CrashReporter.log(e.toString());
+            CrashReporter.logMessage(e.toString());
         }
     }
 

@@ -17,7 +17,7 @@ import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.music.applock.PublicFolderInfoDialog;
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.ProgressCallback;
+import app.deleteprogress.ProgressCallback;
 import com.ixrovel.themelibrary.dbstorage.MediaScanner;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
@@ -150,7 +150,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
                     String newfoldername;
 
                     String filename = StorageUtils.getFileNameFromPath(file_path);
-                    String encodedFilename = StorageUtils.newEncode(filename);
+                    String encodedFilename = StorageUtils.encode(filename, 17);
                     newfoldername = privateAlbumStorageDir.getPath() + "/" + encodedFilename;
                     //move to private
                     try {

@@ -63,7 +63,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		requestOptions = new RequestOptions();
 		// placeholderResId is already set here: field initializers run before the constructor
 		// body, even though the field is declared further down.
-		requestOptions.p0(placeholderResId);
+		requestOptions.placeholder(placeholderResId);
 		nativeAds = new ArrayList();
 		// No ad row is set up unless remote config enables music native ads and
 		// AppUtils.clearYoyoPrefs returns false.
@@ -189,7 +189,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
 			try {
 				folderViewHolder.titleView.setText(folders.get(finalPosition).fileName);
-				CrashReporter.applyTextStyle(folderViewHolder.titleView);
+				CrashReporter.applyFont2(folderViewHolder.titleView);
 				// The plural is used only for counts above one.
 				if (folders.get(finalPosition).totalCount>1)
 					folderViewHolder.countView.setText(folders.get(finalPosition).totalCount + " Songs");
@@ -209,9 +209,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				// file's album art.
 				Uri path = Uri.parse("content://media/external/audio/media/" + folders.get(finalPosition).folderId + "/albumart");
 				Glide.with(activity)
-						.a
+						.applyDefaultRequestOptions
 								(requestOptions)
-						.load(path).f1(0.30f).into(folderViewHolder.thumbnailView);
+						.load(path).thumbnail(0.30f).into(folderViewHolder.thumbnailView);
 			}
 			catch (Exception ignored){
 
@@ -228,8 +228,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 			// If no ad has loaded yet, the row keeps its inflated layout unbound.
 			if (nativeAd != null) {
-				nativeAdViewHolder.titleView.setText(nativeAd.d());
-				nativeAdViewHolder.callToActionView.setText(nativeAd.c());
+				nativeAdViewHolder.titleView.setText(nativeAd.getHeadline());
+				nativeAdViewHolder.callToActionView.setText(nativeAd.getCallToAction());
 
 				nativeAdViewHolder.adView.setCallToActionView(nativeAdViewHolder.callToActionView);
 				nativeAdViewHolder.adView.setStoreView(nativeAdViewHolder.storeView);
@@ -240,8 +240,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					nativeAdViewHolder.mediaView.setVisibility(View.VISIBLE);
 
 					// The icon view is hidden when the ad supplies no icon drawable.
-					if (nativeAd.e() != null && nativeAd.e().a() != null) {
-						((ImageView) nativeAdViewHolder.adView.getIconView()).setImageDrawable(nativeAd.e().a());
+					if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+						((ImageView) nativeAdViewHolder.adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 						nativeAdViewHolder.adView.getIconView().setVisibility(View.VISIBLE);
 					} else {
 						nativeAdViewHolder.iconView.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIds;
 import com.ixrovel.music.playlist.AddToPlayListActivity;
 import com.ixrovel.themelibrary.BridgeBaseFragment;
-import com.ixrovel.themelibrary.ErrorLogger;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.AppUtils;
 
 import ui.toast.util.Toaster;
 import query.MediaCursorLoader;
@@ -135,7 +135,7 @@ public class ArtistFragment
 				SearchViewUtils.setSearchHint(searchView,getContext().getResources().getString(ResourceIds.StringIds.Search_Artist));
 			} else {
 				// A missing action view is logged, and the menu stays without a query listener.
-				ErrorLogger.logException(new Throwable("Null Search View ArtistFragment"));
+				CrashReporter.logException(new Throwable("Null Search View ArtistFragment"));
 			}
 		}
 	}
@@ -166,7 +166,7 @@ public class ArtistFragment
 			// Request code 1 is the one addArtistToPlaylist uses to start the picker, so
 			// selectedArtistId has already been set from the tapped row.
 			case 1:
-                if(ThemeUtils.isActivityValid(getActivity()) && getActivity() instanceof Activity && resultCode == Activity.RESULT_OK)
+                if(AppUtils.isActivityAlive(getActivity()) && getActivity() instanceof Activity && resultCode == Activity.RESULT_OK)
                 {
 					// A missing "PLAYLIST" extra falls back to 0, and any id of 0 or below is
 					// treated as no playlist chosen.
@@ -187,7 +187,7 @@ public class ArtistFragment
 				}
 				break;
 			case 4:
-                if(ThemeUtils.isActivityValid(getActivity()) && getActivity() instanceof Activity && resultCode== Activity.RESULT_OK) {
+                if(AppUtils.isActivityAlive(getActivity()) && getActivity() instanceof Activity && resultCode== Activity.RESULT_OK) {
 
 					// Here the playlist id comes from the last path segment of the returned uri,
 					// which must parse as a long.

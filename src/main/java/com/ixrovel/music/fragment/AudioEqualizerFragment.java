@@ -40,11 +40,11 @@ import com.ixrovel.music.EqualizerSettings;
 import com.ixrovel.music.MediaPlaybackService;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIds;
-import com.ixrovel.themelibrary.AppPrefs;
-import com.ixrovel.themelibrary.ThemeUtils;
-import com.ixrovel.themelibrary.EffectFactory;
-import com.ixrovel.themelibrary.ErrorLogger;
-import com.ixrovel.themelibrary.TagClickListener;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.AppUtils;
+import com.ixrovel.themelibrary.MediaAudioEffectsHolder;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.OnTagClickListener;
 import com.ixrovel.themelibrary.TagItem;
 import com.ixrovel.themelibrary.adapter.MultipleTagItemAdapter;
 import com.sdsmdg.harjot.crollerTest.Croller;
@@ -64,7 +64,7 @@ import java.util.UUID;
 @SuppressLint("NewApi")
 public class AudioEqualizerFragment extends Fragment implements
         ServiceConnection, View.OnTouchListener, SeekBar.OnSeekBarChangeListener,
-        TagClickListener {
+        OnTagClickListener {
 
     public Equalizer equalizer;
     View view;
@@ -112,7 +112,7 @@ public class AudioEqualizerFragment extends Fragment implements
         inflater.inflate(ResourceIds.Menu2.switch_menu, menu);
         MenuItem switchItem = menu.findItem(ResourceIds.Id.switchOnOffItem);
         switchItem.setActionView(ResourceIds.Layout.switch_layout);
-        effectsEnabled = AppPrefs.getInt(getActivity().getApplicationContext(), "EQ_ENABLED");
+        effectsEnabled = PrefUtils.getInt(getActivity().getApplicationContext(), "EQ_ENABLED");
         SwitchCompat switchOnOff = switchItem.getActionView().findViewById(ResourceIds.Id.switchOnOff);
         // If the service is still binding, the equalizer is null here, so the switch keeps its
         // default state and no effect is touched.
@@ -136,14 +136,14 @@ public class AudioEqualizerFragment extends Fragment implements
                         setEffectsEnabled(true);
                         view.findViewById(ResourceIds.Id.disableView).setVisibility(View.GONE);
                         effectsEnabled = 0;
-                        AppPrefs.putInt(getActivity().getApplicationContext(), "EQ_ENABLED", 0);
+                        PrefUtils.putInt(getActivity().getApplicationContext(), "EQ_ENABLED", 0);
                     }
                 } else {
                     if (equalizer != null) {
                         setEffectsEnabled(false);
                         effectsEnabled = 1;
                         view.findViewById(ResourceIds.Id.disableView).setVisibility(View.VISIBLE);
-                        AppPrefs.putInt(getActivity().getApplicationContext(), "EQ_ENABLED", 1);
+                        PrefUtils.putInt(getActivity().getApplicationContext(), "EQ_ENABLED", 1);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class AudioEqualizerFragment extends Fragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            effectsEnabled = AppPrefs.getInt(getActivity().getApplicationContext(), "EQ_ENABLED");
+            effectsEnabled = PrefUtils.getInt(getActivity().getApplicationContext(), "EQ_ENABLED");
             setupControls();
             // With no service yet, binding continues in onServiceConnected; otherwise the player
             // is attached right away.
@@ -175,7 +175,7 @@ public class AudioEqualizerFragment extends Fragment implements
         } catch (Exception e) {
             // The error toast is shown only in the dark theme; in the light theme a failure here
             // is silent.
-            if (ThemeUtils.isDarkTheme(getActivity()))
+            if (AppUtils.isDarkTheme(getActivity()))
                 Toaster.error(getActivity(), "Equalizer not supported ...", Toast.LENGTH_SHORT).show();
         }
         AnalyticsLogger.logEvent(getActivity(), "EQUALIZER");
@@ -262,7 +262,7 @@ public class AudioEqualizerFragment extends Fragment implements
                     // The strength is saved only here, when the knob is released, not on every
                     // progress change.
                     virtualizerStrength = strength;
-                    AppPrefs.putInt(getContext(), AppPrefs.VIRTUALIZER_KEY, virtualizerStrength);
+                    PrefUtils.putInt(getContext(), PrefUtils.VIRTUALIZER_KEY, virtualizerStrength);
                     if (croller.getProgress() == 0) {
                         ControlPanelEffect.updateEffect(getActivity(), packageName, audioSessionId,
                                 ControlPanelEffect.Key.virt_enabled, false);
@@ -271,13 +271,13 @@ public class AudioEqualizerFragment extends Fragment implements
             });
             // The saved knob position is restored only if the device reports a virtualizer.
             if (hasVirtualizer || hasVirtualizerUuid) {
-                virtualizerStrength = AppPrefs.getInt(getContext(), AppPrefs.VIRTUALIZER_KEY);
+                virtualizerStrength = PrefUtils.getInt(getContext(), PrefUtils.VIRTUALIZER_KEY);
                 if (vertualize != null)
                     vertualize.setProgress(virtualizerStrength / 20);
             }
             final Croller bassboost = view.findViewById(ResourceIds.Id.bassboost);
             if (hasBassBoost) {
-                bassBoostStrength = AppPrefs.getInt(getActivity(), AppPrefs.BASS_BOOST_KEY);
+                bassBoostStrength = PrefUtils.getInt(getActivity(), PrefUtils.BASS_BOOST_KEY);
                 if (bassboost != null)
                     bassboost.setProgress(bassBoostStrength / 20);
             }
@@ -313,7 +313,7 @@ public class AudioEqualizerFragment extends Fragment implements
                                 ControlPanelEffect.Key.bb_enabled, false);
                     }
                     bassBoostStrength = croller.getProgress() * 20;
-                    AppPrefs.putInt(getActivity(), AppPrefs.BASS_BOOST_KEY, bassBoostStrength);
+                    PrefUtils.putInt(getActivity(), PrefUtils.BASS_BOOST_KEY, bassBoostStrength);
                 }
             });
 
@@ -328,7 +328,7 @@ public class AudioEqualizerFragment extends Fragment implements
     private void setupEqualizer() {
         // The session id is kept for the ControlPanelEffect calls in the knob listeners.
         audioSessionId = mediaPlayer.getAudioSessionId();
-        equalizer = EffectFactory.createEqualizer(mediaPlayer);
+        equalizer = MediaAudioEffectsHolder.getEqualizer(mediaPlayer);
         setupBassBoost(mediaPlayer.getAudioSessionId());
         setupVirtualizer(mediaPlayer.getAudioSessionId());
 
@@ -410,7 +410,7 @@ public class AudioEqualizerFragment extends Fragment implements
         try {
             this.mediaPlayer = mediaPlayer1;
             setupEqualizer();
-            selectedPreset = AppPrefs.getInt(getActivity(), "eqz_select_band");
+            selectedPreset = PrefUtils.getInt(getActivity(), "eqz_select_band");
             // 101 marks the custom preset with user-set band levels
             if (("" + "101").equals("" + selectedPreset)) {
                 if (equalizer != null) {
@@ -504,9 +504,9 @@ public class AudioEqualizerFragment extends Fragment implements
             if (MusicUtils.playbackService != null && MusicUtils.playbackService.bassBoost != null) {
                 bassBoost = MusicUtils.playbackService.bassBoost;
             } else {
-                bassBoost = EffectFactory.createBassBoost(mediaPlayer);
+                bassBoost = MediaAudioEffectsHolder.getBassBoost(mediaPlayer);
             }
-            int strength = AppPrefs.getInt(getActivity(), AppPrefs.BASS_BOOST_KEY);
+            int strength = PrefUtils.getInt(getActivity(), PrefUtils.BASS_BOOST_KEY);
             // A saved strength of 0 or below falls back to 10.
             if (strength > 0)
                 bassBoost.setStrength((short) strength);
@@ -522,9 +522,9 @@ public class AudioEqualizerFragment extends Fragment implements
             if (MusicUtils.playbackService != null && MusicUtils.playbackService.virtualizer != null) {
                 virtualizer = MusicUtils.playbackService.virtualizer;
             } else {
-                virtualizer = EffectFactory.createVirtualizer(mediaPlayer);
+                virtualizer = MediaAudioEffectsHolder.getVirtualizer(mediaPlayer);
             }
-            int strength = AppPrefs.getInt(getActivity(), AppPrefs.VIRTUALIZER_KEY);
+            int strength = PrefUtils.getInt(getActivity(), PrefUtils.VIRTUALIZER_KEY);
             if (strength > 0)
                 virtualizer.setStrength((short) strength);
             else
@@ -573,8 +573,8 @@ public class AudioEqualizerFragment extends Fragment implements
                 short minEQ = bandLevelRange[0];
                 short maxEQ = bandLevelRange[1];
                 minBandLevel = minEQ;
-                AppPrefs.putString(getActivity(), "equilizer_selected_reverb", presetNames.get(selectedPreset));
-                AppPrefs.putInt(getActivity(), "eqz_select_band", selectedPreset);
+                PrefUtils.putString(getActivity(), "equilizer_selected_reverb", presetNames.get(selectedPreset));
+                PrefUtils.putInt(getActivity(), "eqz_select_band", selectedPreset);
                 int i = 0;
                 while (i < bands) {
                     try {
@@ -644,9 +644,9 @@ public class AudioEqualizerFragment extends Fragment implements
             // Custom is persisted as 101, so the next attach restores sliders from
             // EqualizerSettings instead of a preset.
             selectedPreset = 101;
-            AppPrefs.putInt(getContext(), "eqz_select_band", selectedPreset);
+            PrefUtils.putInt(getContext(), "eqz_select_band", selectedPreset);
         } catch (Exception e) {
-            ErrorLogger.logError(new Throwable("Error in exo resetToCustomTab", e));
+            CrashReporter.logMessage(new Throwable("Error in exo resetToCustomTab", e));
         }
     }
 
@@ -674,8 +674,8 @@ public class AudioEqualizerFragment extends Fragment implements
         try {
             // tag.id is the preset number as a string and is used both as a list index and as the
             // usePreset argument.
-            AppPrefs.putString(getActivity(), "equilizer_selected_reverb", presetNames.get(Integer.parseInt(tag.id)));
-            AppPrefs.putInt(getActivity(), "eqz_select_band", Integer.parseInt(tag.id));
+            PrefUtils.putString(getActivity(), "equilizer_selected_reverb", presetNames.get(Integer.parseInt(tag.id)));
+            PrefUtils.putInt(getActivity(), "eqz_select_band", Integer.parseInt(tag.id));
             if (!"101".equalsIgnoreCase(tag.id)) {
                 equalizer.usePreset(Short.parseShort(tag.id));
             }

@@ -37,7 +37,7 @@ import com.ixrovel.music.playlist.playlisttrackloader.TopTracksLoader;
 import com.ixrovel.tasks.PlaylistLoadListener;
 import com.ixrovel.tasks.PlaylistLoadTask;
 import com.ixrovel.themelibrary.BridgeBaseFragment;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AppUtils;
 
 import d.a.a.b_2;
 
@@ -115,7 +115,7 @@ public class PlaylistBrowseFragment extends BridgeBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Any RESULT_OK, whatever its request code, reloads the list. Results are ignored once the
         // activity is no longer running.
-        if (ThemeUtils.isActivityRunning(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             if (resultCode == Activity.RESULT_OK) {
                 playlistsChanged = true;
                 loadPlaylists();
@@ -127,7 +127,7 @@ public class PlaylistBrowseFragment extends BridgeBaseFragment implements
     private void loadPlaylists() {
         // Loads only while the activity runs and the fragment is added. This fragment is passed as
         // the PlaylistLoadListener for the task.
-        if (ThemeUtils.isActivityRunning(getActivity()) && isAdded()) {
+        if (AppUtils.isActivityAlive(getActivity()) && isAdded()) {
             new PlaylistLoadTask(this, true).execute();
         }
     }
@@ -164,7 +164,7 @@ public class PlaylistBrowseFragment extends BridgeBaseFragment implements
 
     private void openCreatePlaylist() {
 
-        if (ThemeUtils.isActivityRunning(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), CreatePlaylist.class);

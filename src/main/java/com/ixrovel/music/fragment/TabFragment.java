@@ -30,14 +30,12 @@ import com.ixrovel.adapter.TabPagerAdapter;
 import com.ixrovel.model.TabModel;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.R;
-import com.ixrovel.themelibrary.AppPrefs;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.BridgeBaseFragment;
-import com.ixrovel.themelibrary.ErrorLogger;
-import com.ixrovel.themelibrary.EventLogger;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.PermissionConstants;
-import com.ixrovel.themelibrary.ThemeUtils;
-import com.ixrovel.utils.AnalyticsLogger;
-import com.ixrovel.utils.PreferenceUtils;
+import com.ixrovel.themelibrary.AppUtils;
 
 import message.toast.widget.Toaster;
 
@@ -74,7 +72,7 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
             for (int i = 0; i < tabChildCount; i++) {
                 View tabViewChilds = tabViewChild.getChildAt(i);
                 if (tabViewChilds instanceof TextView) {
-                    ErrorLogger.applyTypeface((TextView) tabViewChilds);
+                    CrashReporter.applyFont2((TextView) tabViewChilds);
                 }
             }
         }
@@ -100,13 +98,13 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        ThemeUtils.isActivityAlive(getContext());
+        AppUtils.isActivityAlive(getContext());
 
         // Without storage permission no pager is set up. The request uses code 120, and a grant
         // arrives in onPermissionsGranted through onRequestPermissionsResult.
         if (EasyPermissions.hasPermissions(getContext(), PermissionConstants.STORAGE)) {
             // This path always uses the default tab list.
-            ArrayList<TabModel> list = AnalyticsLogger.getDefaultTabs(getContext());
+            ArrayList<TabModel> list = com.ixrovel.utils.AnalyticsLogger.getDefaultTabs(getContext());
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), list);
             viewPager.setCurrentItem(0, false);
             viewPager.setAdapter(pagerAdapter);
@@ -119,7 +117,7 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
             EasyPermissions.requestPermissions(this, getResources().getString(R.string.read_extrenal), 120, PermissionConstants.STORAGE);
         }
 
-        AnalyticsLogger.logScreen(getActivity(), "MUSIC");
+        AnalyticsLogger.logScreenView(getActivity(), "MUSIC");
     }
 
     @Override
@@ -146,7 +144,7 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
         ArrayList<TabModel> list = null;
         String tabOrderString;
         // The saved tab order is JSON for an ArrayList of TabModel.
-        tabOrderString = PreferenceUtils.getString(getContext(), "MUSIC_TAB_ORDER");
+        tabOrderString = PrefUtils.getString(getContext(), "MUSIC_TAB_ORDER");
 
         if (tabOrderString != null) {
             try {
@@ -160,7 +158,7 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
 
         // A missing or unparsable saved order falls back to the default tabs.
         if (list == null) {
-            list = AnalyticsLogger.getDefaultTabs(getContext());
+            list = com.ixrovel.utils.AnalyticsLogger.getDefaultTabs(getContext());
         }
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), list);
@@ -218,9 +216,9 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == com.ixrovel.music.R.id.action_sleeptimer) {
-            EventLogger.logEvent(getContext(), "MUSIC_SLEEP", "TAP_MUSIC_SLEEP_MAIN");
+            AnalyticsLogger.logEvent(getContext(), "MUSIC_SLEEP", "TAP_MUSIC_SLEEP_MAIN");
             try {
-                if (ThemeUtils.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     // The timer dialog is offered only while something is playing. Otherwise a
                     // dialog about stopping is shown. Any exception, including from the service
                     // call, ends in an error toast.
@@ -253,7 +251,7 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
 
     public void showSleepTimerDialog(final Context context) {
         // A stored value of 0 keeps the off text shown and the seek bar layout hidden.
-        sleepMinutes = AppPrefs.getInt(getActivity(), "SLEEP_TIME");
+        sleepMinutes = PrefUtils.getInt(getActivity(), "SLEEP_TIME");
         Button cancelButton, saveButton;
         TextView sleepOffText;
         SeekBar sleepSeekBar;
@@ -358,7 +356,7 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
      */
     private void dismissSleepDialog() {
         if (sleepDialog != null && sleepDialog.isShowing()) {
-            if (ThemeUtils.isActivityAlive(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 sleepDialog.dismiss();
             }
         }

@@ -44,13 +44,13 @@ import com.ixrovel.utils.SearchViewUtils;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIds;
 import com.ixrovel.music.playlist.AddToPlayListActivity;
-import com.ixrovel.themelibrary.AppPrefs;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.BridgeBaseFragment;
-import com.ixrovel.themelibrary.ErrorLogger;
+import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.FragmentCallbacks;
 import com.ixrovel.themelibrary.ListState;
 import com.ixrovel.themelibrary.PermissionConstants;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AppUtils;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import ui.toast.widget.Toaster;
@@ -177,7 +177,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
         super.onActivityCreated(savedInstanceState);
         // The volume stream is pinned to music only when ThemeUtils allows it. deleteSelected and
         // removeSelectedFromPlaylist use the same check to gate their dialogs.
-        if (ThemeUtils.isVolumeAllowed(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
         // Must run before the adapter's first load so the stored sort order is already in
@@ -199,10 +199,10 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
         // permission is held. Otherwise the request uses code 122 and onPermissionsGranted starts
         // it.
         if (EasyPermissions.hasPermissions(getContext(),
-                PermissionConstants.storagePermission)) {
+                PermissionConstants.STORAGE)) {
             getLoaderManager().initLoader(0, null, this);
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(ResourceIds.StringIds.read_extrenal), 122, PermissionConstants.storagePermission);
+            EasyPermissions.requestPermissions(this, getResources().getString(ResourceIds.StringIds.read_extrenal), 122, PermissionConstants.STORAGE);
         }
     }
 
@@ -385,7 +385,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
             SearchViewUtils.setSearchHint(searchView, getContext().getResources().getString(ResourceIds.StringIds.search));
 
         } else {
-            ErrorLogger.logException(new Throwable("SearchView is Null in TrackFragment"));
+            CrashReporter.logException(new Throwable("SearchView is Null in TrackFragment"));
         }
     }
 
@@ -408,7 +408,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
 
             return true;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return false;
     }
@@ -655,7 +655,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
         if (this.selectedPositions == null || this.selectedPositions.size() == 0) return;
 
         FragmentActivity fragmentActivity = getActivity();
-        if (!ThemeUtils.isVolumeAllowed(fragmentActivity)) return;
+        if (!AppUtils.isActivityAlive(fragmentActivity)) return;
 
         showDeleteConfirm(fragmentActivity);
     }
@@ -664,7 +664,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
         if (this.selectedPositions == null || this.selectedPositions.size() == 0) return;
 
         FragmentActivity fragmentActivity = getActivity();
-        if (!ThemeUtils.isVolumeAllowed(fragmentActivity)) return;
+        if (!AppUtils.isActivityAlive(fragmentActivity)) return;
         showRemoveConfirm(fragmentActivity);
     }
 
@@ -929,7 +929,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
 
         try {
 
-            int musicSortby = AppPrefs.getIntPref(getActivity().getApplicationContext(), "MUSIC_SORT_BY");
+            int musicSortby = PrefUtils.getInt(getActivity().getApplicationContext(), "MUSIC_SORT_BY");
 
             // This only ticks the box for the stored code. An unknown code, or any exception while
             // reading, leaves every box unticked.
@@ -977,7 +977,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
                 if (cursor != null && cursor.getCount() > 0) {
 
                     sortOrder = "title ASC";
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 0);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 0);
                     Toaster.c(getContext(),"Sorted by A to Z name").show();
                 }
                 reloadSortedList();
@@ -990,7 +990,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "title DESC";
 
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 1);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 1);
                     Toaster.c(getContext(),"Sorted by Z to A name").show();
                 }
                 reloadSortedList();
@@ -1003,7 +1003,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "date_modified ";
 
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 2);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 2);
                     Toaster.c(getContext(),"Sorted by oldest").show();
                 }
                 reloadSortedList();
@@ -1015,7 +1015,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
             public void onClick(View v) {
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "date_modified DESC";
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 3);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 3);
                     Toaster.c(getContext(),"Sorted by newest").show();
                 }
                 reloadSortedList();
@@ -1028,7 +1028,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = MediaStore.Audio.Media.SIZE +" ";
 
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 4);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 4);
                     Toaster.c(getContext(),"Sorted by smallest file size").show();
                 }
                 reloadSortedList();
@@ -1040,7 +1040,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
             public void onClick(View v) {
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "_size DESC";
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 5);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 5);
                     Toaster.c(getContext(),"Sorted by largest file size").show();
                 }
                 reloadSortedList();
@@ -1052,7 +1052,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
             public void onClick(View v) {
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "duration ";
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 6);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 6);
                     Toaster.c(getContext(),"Sorted by smallest duration").show();
                 }
                 reloadSortedList();
@@ -1064,7 +1064,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
             public void onClick(View v) {
                 if (cursor != null && cursor.getCount() > 0) {
                     sortOrder = "duration DESC";
-                    AppPrefs.setIntPref(getContext(), "MUSIC_SORT_BY", 7);
+                    PrefUtils.putInt(getContext(), "MUSIC_SORT_BY", 7);
                     Toaster.c(getContext(),"Sorted by largest duration").show();
                 }
                 reloadSortedList();
@@ -1087,7 +1087,7 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
     private void loadSortPreference() {
         try {
 
-            int musicSortby = AppPrefs.getIntPref(getActivity().getApplicationContext(), "MUSIC_SORT_BY");
+            int musicSortby = PrefUtils.getInt(getActivity().getApplicationContext(), "MUSIC_SORT_BY");
 
             // Stored codes 0 to 7 map to ORDER BY clauses, and showSortDialog writes the same
             // codes. Both switches and the click handlers must stay in step. Any other value keeps

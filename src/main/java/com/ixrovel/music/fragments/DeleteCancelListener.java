@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 
 class DeleteCancelListener implements MaterialDialog.SingleButtonCallback {
     final DeleteClickListener clickListener;
@@ -15,9 +15,9 @@ class DeleteCancelListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        // Cancel still stores the negation of dialog.r(), so the preference is saved whichever
+        // Cancel still stores the negation of dialog.isPromptCheckBoxChecked(), so the preference is saved whichever
         // button is pressed.
-        SharedPrefsHelper.putBoolean(clickListener.adapter.activity, "DELETE_DIALOG_NOT_SHOW", !dialog.r());
-        clickListener.adapter.showDeleteDialog = !dialog.r();
+        PrefUtils.putBoolean(clickListener.adapter.activity, "DELETE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
+        clickListener.adapter.showDeleteDialog = !dialog.isPromptCheckBoxChecked();
     }
 }

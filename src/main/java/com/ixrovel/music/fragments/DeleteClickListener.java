@@ -23,13 +23,13 @@ class DeleteClickListener implements View.OnClickListener {
         // before use. The menu closes either way.
         if (position > -1 && adapter.videoList != null && position < adapter.videoList.size()) {
             if (adapter.showDeleteDialog) {
-                new MaterialDialog.Builder(adapter.activity).z(R.string.delete_dialog_title).theme(Theme.LIGHT)
-                        .h(R.string.delete_dialog_content)
-                        .u(R.string.delete)
+                new MaterialDialog.Builder(adapter.activity).title(R.string.delete_dialog_title).theme(Theme.LIGHT)
+                        .content(R.string.delete_dialog_content)
+                        .positiveText(R.string.delete)
                         .checkBoxPromptRes(R.string.update_not_show, false, null)
-                        .q(R.string.cancel)
-                        .t(new DeleteConfirmListener(this))
-                        .s(new DeleteCancelListener(this)).x();
+                        .negativeText(R.string.cancel)
+                        .onPositive(new DeleteConfirmListener(this))
+                        .onNegative(new DeleteCancelListener(this)).show();
             } else {
                 // With the dialog turned off, the item is deleted by its document URI at once. The
                 // list changes only on success, and host.onListChanged() is not called on this

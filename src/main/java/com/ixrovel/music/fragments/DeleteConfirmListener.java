@@ -5,7 +5,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 
 class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final DeleteClickListener clickListener;
@@ -29,8 +29,8 @@ class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
                 clickListener.adapter.changeListener.showZRP();
             }
         }
-        clickListener.adapter.showDeleteDialog = !dialog.r();
-        SharedPrefsHelper.putBoolean(clickListener.adapter.activity, "DELETE_DIALOG_NOT_SHOW", !dialog.r());
+        clickListener.adapter.showDeleteDialog = !dialog.isPromptCheckBoxChecked();
+        PrefUtils.putBoolean(clickListener.adapter.activity, "DELETE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
         clickListener.adapter.host.onListChanged();
     }
 }

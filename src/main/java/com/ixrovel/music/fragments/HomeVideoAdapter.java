@@ -59,7 +59,7 @@ import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.simplemobiletools.filemanager.pro.activities.FileManagerMainActivity;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         glideOptions = new com.bumptech.glide.request.RequestOptions();
         this.showHistory = showHistory;
         this.isPremium = MyApplication.isEnabled(activity);
-        glideOptions.p0(R.drawable.video_placeholder);
+        glideOptions.placeholder(R.drawable.video_placeholder);
         this.folderActionListener = folderActionListener;
         this.streamListener = streamListener;
 
@@ -272,7 +272,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 if (folderList.get(finalPosition) != null) {
                     folderHolder.countText.setText(folderList.get(finalPosition).fileCount + " Videos");
                     folderHolder.nameText.setText(folderList.get(finalPosition).folderName);
-                    CrashReporter.applyTextStyle(folderHolder.nameText);
+                    CrashReporter.applyFont2(folderHolder.nameText);
                 }
             } catch (Exception e) {
             }
@@ -282,7 +282,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 @Override
                 public void onClick(View v) {
                     if (host != null && folderHolder.folder != null) {
-                        host.onFolderClicked(folderHolder.folder);
+                        host.onFolderOpened(folderHolder.folder);
                     }
                 }
             });
@@ -297,23 +297,23 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             }else {
                 recentHolder.countText.setVisibility(View.GONE);
             }
-            CrashReporter.applyTextStyle(recentHolder.title);
+            CrashReporter.applyFont2(recentHolder.title);
         }
         else if(holder instanceof PlaylistHolder){
             PlaylistHolder playlistHolder = (PlaylistHolder)holder;
-            CrashReporter.applyTextStyle(playlistHolder.title);
+            CrashReporter.applyFont2(playlistHolder.title);
         }
         else if(holder instanceof FileManagerHolder){
             FileManagerHolder fileManagerHolder = (FileManagerHolder)holder;
-            CrashReporter.applyTextStyle(fileManagerHolder.title);
+            CrashReporter.applyFont2(fileManagerHolder.title);
         }
         else if(holder instanceof StatusSaverHolder){
             StatusSaverHolder statusSaverHolder = (StatusSaverHolder)holder;
-            CrashReporter.applyTextStyle(statusSaverHolder.title);
+            CrashReporter.applyFont2(statusSaverHolder.title);
         }
         else if (holder instanceof SortHeaderHolder) {
             SortHeaderHolder sortHeaderHolder = (SortHeaderHolder)holder;
-            CrashReporter.applyTextStyle(sortHeaderHolder.title);
+            CrashReporter.applyFont2(sortHeaderHolder.title);
                 sortHeaderHolder.itemView.findViewById(R.id.sortbyGroup).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -325,11 +325,11 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 });
         } else if (holder instanceof PremiumHolder) {
             PremiumHolder premiumHolder = (PremiumHolder)holder;
-            CrashReporter.applyTextStyle(premiumHolder.promoText);
+            CrashReporter.applyFont2(premiumHolder.promoText);
 
         } else if (holder instanceof HistoryHolder) {
             HistoryHolder historyHolder = (HistoryHolder)holder;
-            CrashReporter.applyTextStyle(historyHolder.infoText);
+            CrashReporter.applyFont2(historyHolder.infoText);
             // Hands the current list to the nested adapter on every bind. The holder was built
             // with whatever list existed when it was created, and loadHistory replaces the field
             // later.
@@ -427,7 +427,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             // is alive. A null host returns the same way.
             if (url == null || host == null) {
                 if (AppUtils.isActivityAlive(activity)) {
-                    PermissionHelper.HiderPromptDialog.showAccessDialog(activity, false);
+                    PermissionHelper.PermissionLauncher.showStorageAccessDialog(activity, false);
                     return;
                 }
                 return;
@@ -563,7 +563,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 // instead of the purchase screen.
                 if(!isPremium) {
                     if(AppUtils.isNetworkConnected(activity)) {
-                        PremiumPackScreenNot.Companion.start(activity);
+                        PremiumPackScreenNot.Companion.launch(activity);
                         AnalyticsLogger.logEventParam(activity, "BTN_RemovedAd", "Coming_From", "Homepage_Banner");
                     } else {
                         DownloaderDialogs.showOfflineStatusDialog(activity);
@@ -615,7 +615,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             infoText = (TextView) itemView.findViewById(R.id.textRp);
             thumbnail = (ImageView) itemView.findViewById(R.id.thumbnailimageView1);
             durationText = (TextView) itemView.findViewById(R.id.duration);
-            titleText = (TextView) itemView.findViewById(androidx.work.R.id.title);
+            titleText = (TextView) itemView.findViewById(R.id.title);
             sizeText = (TextView) itemView.findViewById(R.id.byfileSize);
             dateText = (TextView) itemView.findViewById(R.id.creationtime);
             resumeProgress = (ProgressBar) itemView.findViewById(R.id.resumepositionView);
@@ -820,12 +820,12 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     private void confirmDeleteFolder(final Activity activity, final VideoFolderinfo playListId, final int pos) {
 
         new MaterialDialog.Builder(activity)
-                .z(R.string.delete__folderdialog_title)
-                .h(R.string.delete_folder_dialog_content)
-                .u(R.string.delete)
+                .title(R.string.delete__folderdialog_title)
+                .content(R.string.delete_folder_dialog_content)
+                .positiveText(R.string.delete)
                 .theme(Theme.LIGHT)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -839,19 +839,19 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                             ((Activity) host).startActivityForResult(in, 2583);
 
                         } else {
-                            e_2.n((Context) host, "Error in deleting folder").show();
+                            Toasty.info((Context) host, "Error in deleting folder").show();
                             CrashReporter.logException(new Throwable("Error in folder deleting"));
                         }
 
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .x();
+                .show();
     }
 
     /**
@@ -862,30 +862,30 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         final String mOldName = folderList.get(position).folderName;
         renameText = "";
         new MaterialDialog.Builder(activity)
-                .z(R.string.rename_playlist_menu)
+                .title(R.string.rename_playlist_menu)
                 .theme(Theme.LIGHT)
                 .input("new_folder_name", mOldName, false,new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence newValue) {
                         // The positive button reads the input view again, so this value is only an
                         // intermediate copy.
-                        renameText = dialog.j().getText().toString();
+                        renameText = dialog.getInputEditText().getText().toString();
                     }
                 })
-                .u(R.string.rename_playlist_menu)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.rename_playlist_menu)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        renameText = dialog.j().getText().toString();
+                        renameText = dialog.getInputEditText().getText().toString();
                         // An empty name shows a message and leaves the dialog state untouched.
                         if (TextUtils.isEmpty(renameText)) {
-                            e_2.j(activity, "Enter folder name.").show();
+                            Toasty.error(activity, "Enter folder name.").show();
                             return;
                         }
                         // An unchanged name closes the dialog without touching the disk.
                         if (mOldName != null && renameText != null && mOldName.equals(renameText)) {
-                            e_2.s(activity, "Folder name is same.").show();
+                            Toasty.success(activity, "Folder name is same.").show();
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -898,7 +898,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         if (toFolderFile != null && toFolderFile.exists()) {
                             File newFile = new File(toFolderFile, renameText);
                             if (newFile.exists()) {
-                                e_2.w(activity, "Folder name is already exist").show();
+                                Toasty.warning(activity, "Folder name is already exist").show();
                                 return;
                             }
                             // Both the new folder and its parent are scanned so the media store
@@ -913,7 +913,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                                     }
                                 }
 
-                                e_2.s(activity, "The Folder has been renamed successfully.").show();
+                                Toasty.success(activity, "The Folder has been renamed successfully.").show();
                                 // Updates the list entry in place so the row shows the new name
                                 // and later actions use the new path.
                                 folderList.get(position).folderName = renameText;
@@ -924,11 +924,11 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                                     dialog.dismiss();
                                 }
                             } else {
-                                e_2.j(activity, " Error! Please choose different folder name.").show();
+                                Toasty.error(activity, " Error! Please choose different folder name.").show();
                             }
                         }
                     }
-                }).s(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (dialog != null && dialog.isShowing()) {
@@ -936,7 +936,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         }
                     }
                 })
-                .x();
+                .show();
 
     }
 
@@ -1193,12 +1193,12 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             Collections.sort(mList, new CreatedTimeComparator());
             ExoPlayerDataHolder.setVideoList(mList);
             Intent in = new Intent(activity, CommonBackgroundPlayService.class);
-            in.setAction(BackgroundServiceKeys.getActionPlay());
-            in.putExtra(BackgroundServiceKeys.getYoutubeTypeKey(), ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST);
-            in.putExtra(BackgroundServiceKeys.getCurrentPositionKey(), 0);
-            in.putExtra(BackgroundServiceKeys.getCurrentDurationKey(), 0);
+            in.setAction(BackgroundServiceKeys.ACTION_PLAY);
+            in.putExtra(BackgroundServiceKeys.YOUTUBE_TYPE_KEY, ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST);
+            in.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, 0);
+            in.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, 0);
             activity.startService(in);
-            e_2.s(activity, "Playing in background. Please check notification").show();
+            Toasty.success(activity, "Playing in background. Please check notification").show();
         }
     }
 
@@ -1253,12 +1253,12 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
      */
     private void confirmClearHistory(final Activity activity) {
         new MaterialDialog.Builder(activity)
-                .z(R.string.delete)
-                .h(R.string.clear_history_item)
-                .u(R.string.confirm)
+                .title(R.string.delete)
+                .content(R.string.clear_history_item)
+                .positiveText(R.string.confirm)
                 .theme(Theme.LIGHT)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -1270,17 +1270,17 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                             HomeVideoAdapter.this.notifyItemRemoved(0);
                         } else {
                             // Reached when there was no history to clear.
-                            e_2.n((Context) host, "Error in deleting folder").show();
+                            Toasty.info((Context) host, "Error in deleting folder").show();
                             CrashReporter.logException(new Throwable("Error in remove history"));
                         }
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
                 })
-                .x();
+                .show();
     }
 
     private class HomePageHolder extends RecyclerView.ViewHolder{
@@ -1316,7 +1316,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     if (AppUtils.isActivityAlive(activity)) {
                         String url = PrefUtils.getString(activity, "HIDER_URI", null);
                         if (AppUtils.isNewUserOnAndroid11(activity) && url == null) {
-                            PermissionHelper.HiderPromptDialog.showAccessDialog(activity, true);
+                            PermissionHelper.PermissionLauncher.showStorageAccessDialog(activity, true);
                         } else {
                             openPrivateAlbum();
                         }
@@ -1328,7 +1328,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             downloadClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VideosTabActivity.Companion.start(activity);
+                    VideosTabActivity.Companion.launch(activity);
                     AnalyticsLogger.logEventParam(activity, "HomePageIcon", "Downloads", "Downloads");
                 }
             });

@@ -15,6 +15,7 @@ import java.util.List;
 public class VideoFileViewModel extends AndroidViewModel implements VideoFilesListener{
     private VideoFileFetcher videoFetcher;
     private MutableLiveData<List<VideoFileInfo>> videoLiveData;
+    private final MutableLiveData<List<VideoFileInfo>> sortedVideoLiveData = new MutableLiveData<>();
     /**
      * cachedVideos and recentVideos are only held for callers. Fetch results never update them.
      */
@@ -65,5 +66,24 @@ public class VideoFileViewModel extends AndroidViewModel implements VideoFilesLi
 
     public void setRecentVideos(LinkedList<VideoFileInfo> recentVideos) {
         this.recentVideos = recentVideos;
+    }
+
+    /**
+     * The sorted list the screen shows; its positions are the ones selection and actions use.
+     */
+    public void setVideoList(LinkedList<VideoFileInfo> videos) {
+        this.recentVideos = videos;
+    }
+
+    public LinkedList<VideoFileInfo> getVideoList() {
+        return recentVideos;
+    }
+
+    /**
+     * Publishes the sorted list. It goes to its own LiveData: posting it to the one loadVideos
+     * returns would hand it back to the loader's observer and start another sort.
+     */
+    public void postVideoList(List<VideoFileInfo> videos) {
+        sortedVideoLiveData.postValue(videos);
     }
 }

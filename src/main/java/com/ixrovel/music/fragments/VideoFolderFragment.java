@@ -37,7 +37,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velvodor.fenster.activity.MyApplication;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
@@ -51,7 +51,6 @@ import com.ixrovel.comparator.NameFolderComparator;
 import com.ixrovel.customview.WrapContentLinearLayoutManager;
 import com.ixrovel.music.PremiumPackScreenNot;
 import com.ixrovel.music.Setting.SettingsActivity;
-import com.ixrovel.music.analytics.AnalyticsHelper;
 import com.ixrovel.music.h0.PositionCallback;
 import com.ixrovel.music.hamburger.NetworkStreamActivity;
 import com.ixrovel.music.filemove.FilesMovedListener;
@@ -67,7 +66,7 @@ import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PermissionHelper;
 import com.ixrovel.themelibrary.PrefUtils;
@@ -84,7 +83,7 @@ import java.util.List;
 
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 import pub.devrel.easypermissions.EasyPermissions;
-import toast.ui.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * A fragment representing a list of Items.
@@ -92,7 +91,7 @@ import toast.ui.util.ToastHelper;
  * Activities containing this fragment MUST implement the {@link FolderClickListener}
  * interface.
  */
-public class VideoFolderFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, SwipeRefreshLayout.OnRefreshListener, PositionCallback, HomeVideoAdapter.StreamListener, HomeVideoAdapter.FolderActionListener, VideoFilesListener, FilesMovedListener {
+public class VideoFolderFragment extends BridgeBaseFragment implements EasyPermissions.PermissionCallbacks, SwipeRefreshLayout.OnRefreshListener, PositionCallback, HomeVideoAdapter.StreamListener, HomeVideoAdapter.FolderActionListener, VideoFilesListener, FilesMovedListener {
     private FolderClickListener listener;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -233,7 +232,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
             observeFolders();
             setHasOptionsMenu(true);
 
-            AnalyticsHelper.logScreenView(getActivity(), "FOLDER_SCREEN");
+            AnalyticsLogger.logScreenView(getActivity(), "FOLDER_SCREEN");
         } else {
             // request Permission
             AppUtils.requestStoragePermission(getActivity());
@@ -347,9 +346,9 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
                     if (videosList != null && videosList.size() > 0) {
                         // The playback list is placed in ExoPlayerDataHolder before launch. The
                         // player then starts at position, from that video's lastPlayedDuration.
-                        ExoPlayerDataHolder.setList(videosList);
+                        ExoPlayerDataHolder.setVideoList(videosList);
 
-                        VideoPlayerLauncher.startPlayer(getContext(), videosList.get(position).lastPlayedDuration, position);
+                        VideoLauncher.startPlayer(getContext(), videosList.get(position).lastPlayedDuration, position);
 
                     } else {
                         Toast.makeText(getContext(), "Sorry! Video(s) list is empty", Toast.LENGTH_SHORT).show();
@@ -390,7 +389,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
                 if (AppUtils.isNetworkConnected(getActivity()))
                     PremiumPackScreenNot.Companion.launch(getActivity());
                 else
-                    DownloaderDialogs.showNoInternetDialog(getActivity());
+                    DownloaderDialogs.showOfflineStatusDialog(getActivity());
                 AnalyticsLogger.logEventParam(getActivity(), "BTN_RemovedAd", "Coming_From", "Home_Three_Dots");
                 return true;
 
@@ -411,7 +410,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
                 return true;
             case R.id.action_download:
                 VideosTabActivity.Companion.launch(getActivity());
-                AnalyticsHelper.logEvent(getContext(), "HOME_DOWNLOADER", "HOME_DOWNLOADER_TAP");
+                AnalyticsLogger.logEvent(getContext(), "HOME_DOWNLOADER", "HOME_DOWNLOADER_TAP");
                 return true;
             case R.id.action_share_app:
                 AppShareHelper.shareApp(getActivity());
@@ -430,7 +429,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
                 // New Android 11 users without a stored HIDER_URI must grant folder access first.
                 // openPrivateVideos then runs from onActivityResult.
                 if (AppUtils.isNewUserOnAndroid11(getActivity()) && hdUri == null) {
-                    PermissionHelper.Companion.requestFolderAccess(this.getActivity(), true);
+                    PermissionHelper.PermissionLauncher.showStorageAccessDialog(this.getActivity(), true);
                 } else {
                     openPrivateVideos();
                 }
@@ -745,7 +744,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
             // This starts from the activity, not from the fragment. The 2001 result therefore goes
             // to the activity's onActivityResult.
             getActivity().startActivityForResult(intent, 2001);
-            AnalyticsHelper.logEvent(getActivity(), "PRIVATE_VIDEO_LOCK_FOLDER", "PRIVATE_VIDEO_LOCK_TAP_FOLDER");
+            AnalyticsLogger.logEvent(getActivity(), "PRIVATE_VIDEO_LOCK_FOLDER", "PRIVATE_VIDEO_LOCK_TAP_FOLDER");
         }
     }
 
@@ -842,7 +841,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
                     viewModel.setFolders(viewModel.getFolders());
                     adapter.updateAndNoitfy(viewModel.getFolders());
 
-                    ToastHelper.makeToast(getContext(), "Video folder sorted by newest.").show();
+                    Toasty.normal(getContext(), "Video folder sorted by newest.").show();
                     PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 0);
 
                 }
@@ -863,7 +862,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
                     adapter.updateAndNoitfy(viewModel.getFolders());
                     if (getContext() != null)
                         PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 1);
-                    ToastHelper.makeToast(getContext(), "Sorted by oldest").show();
+                    Toasty.normal(getContext(), "Sorted by oldest").show();
 
                 }
                 dismissBottomSheet();
@@ -884,7 +883,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
 
                         viewModel.setFolders(viewModel.getFolders());
                         adapter.updateAndNoitfy(viewModel.getFolders());
-                        ToastHelper.makeToast(getContext(), "Sorted by A to Z name").show();
+                        Toasty.normal(getContext(), "Sorted by A to Z name").show();
                         PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 2);
                     } catch (Exception ignored) {
                     }
@@ -910,7 +909,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
 
                         viewModel.setFolders(viewModel.getFolders());
                         adapter.updateAndNoitfy(viewModel.getFolders());
-                        ToastHelper.makeToast(getContext(), "Sorted by Z to A name").show();
+                        Toasty.normal(getContext(), "Sorted by Z to A name").show();
                         PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 3);
                     } catch (Exception ignored) {
                     }
@@ -1157,7 +1156,7 @@ public class VideoFolderFragment extends BaseFragment implements EasyPermissions
         // New Android 11 users have no stored HIDER_URI at first, so folder access is requested
         // before locking. The lock then continues from onActivityResult instead of here.
         if (AppUtils.isNewUserOnAndroid11(getActivity()) && hdUri == null) {
-            PermissionHelper.Companion.requestFolderAccess(this.getActivity(), true);
+            PermissionHelper.PermissionLauncher.showStorageAccessDialog(this.getActivity(), true);
         } else {
             if (folder != null) {
              confirmLockFolder(getActivity(), folder, selectedPosition);

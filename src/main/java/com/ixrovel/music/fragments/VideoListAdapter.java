@@ -50,13 +50,11 @@ import com.bumptech.glide.request.transition.ViewPropertyTransition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velvodor.fenster.helper.ExoPlayerBookmarkDataHolder;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.music.analytics.EventLogger;
 import com.ixrovel.music.dialogs.DialogHelper;
 import com.ixrovel.music.filemove.FilesMovedListener;
 import com.ixrovel.music.filemove.SingleFileMoveTask;
-import com.ixrovel.music.filetask.MoveFilesTask;
+import com.ixrovel.music.filemove.MoveFilesTask;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
 import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistBottomSheetAdapter;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
@@ -74,10 +72,10 @@ import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import ui.feedback.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +93,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int spanCount = 1;
     AppCompatActivity activity = null;
     int normalBgColor = 0;
-    private RoundCornerImageView playlistImageView;
+    private RoundRectCornerImageView playlistImageView;
     private LinearLayout uploadPhotoLayout;
     private DrawableCrossFadeFactory cacheStrategy;
 
@@ -174,8 +172,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Context context = (Context) host;
         // The stored flag is used as showDeleteDialog without inversion. Every write stores the
         // same value as the field, so true means the dialog is shown.
-        showDeleteDialog = SharedPrefsHelper.getBoolean(context, "DELETE_DIALOG_NOT_SHOW");
-        resumeEnabled = PrefUtils.readBoolean(context, "RESUME_STATUS", true);
+        showDeleteDialog = PrefUtils.getBoolean(context, "DELETE_DIALOG_NOT_SHOW");
+        resumeEnabled = PrefUtils.getBoolean(context, "RESUME_STATUS", true);
         // Bookmarks are read once here, and DurationLoaderTask looks up resume points in this map.
         lastPlayedMap = ExoPlayerBookmarkDataHolder.getBookmarks();
         this.deleteListener = deleteListener;
@@ -185,7 +183,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         analyticsPrefix = prefs;
         resolveActivity();
         transitionOptions = new RequestOptions();
-        transitionOptions.p0(R.drawable.transparent).p(R.drawable.video_placeholder).d();
+        transitionOptions.placeholder(R.drawable.transparent).error(R.drawable.video_placeholder).centerCrop();
         getSelectedItemBg();
         normalBgColor = activity.getResources().getColor(R.color.transparent);
         // Cross-fade is enabled so thumbnails replace the placeholder with a fade.
@@ -303,7 +301,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         gridListener.onPositionSelected(getAdapter().getItemPosition(getAdapterPosition()));
                     }else {
                         host.addVideosToPlaylist(holder.videoList, adapterPosition);
-                        EventLogger.logEvent(holder.activity.getApplicationContext(), "VIDEO_PLAY", "VIDEO_ITEM_CLICKED");
+                        AnalyticsLogger.logEvent(holder.activity.getApplicationContext(), "VIDEO_PLAY", "VIDEO_ITEM_CLICKED");
                     }
                 }
             }
@@ -390,7 +388,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Shares the item's URI as it is, unlike shareVideo, which builds a
                             // URI from the file path.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, videoList.get(position).uri);
-                            RemoteConfigHelper.prepareShareIntent(shareIntent, activity);
+                            RemoteConfigHelper.addBitlyShareText(shareIntent, activity);
                             activity.startActivity(Intent.createChooser(shareIntent, "Share video"));
                         } catch (Exception e) {
                             Toast.makeText(activity, "Error in sharing!", Toast.LENGTH_LONG).show();
@@ -417,7 +415,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 2001.
                     if (AppUtils.hasPinSet(activity)) {
                         if (AppUtils.isNewUserOnAndroid11(activity)) {
-                            new MoveFilesTask(activity, selectedVideos, posList, batchCallback)
+                            new MoveFilesTask(activity, batchCallback, selectedVideos, posList, false)
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             new SingleFileMoveTask(activity, null, videoList.get(position), false)
@@ -434,7 +432,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         startPrivateVideoActivity.putExtra("Title", activity.getResources().getString(com.ixrovel.paid.R.string.private_videos));
                         activity.startActivityForResult(startPrivateVideoActivity, 2001);
-                        EventLogger.logEvent(activity, "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
+                        AnalyticsLogger.logEvent(activity, "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
                     }
                     dismissMenu();
                 }
@@ -544,7 +542,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastHelper.info(activity, "Playlist", Toast.LENGTH_SHORT).show();
+                    Toasty.info(activity, "Playlist", Toast.LENGTH_SHORT).show();
                     // showAddToPlaylistSheet gets the list index of the row whose menu was opened.
                     showAddToPlaylistSheet(position);
                     dismissMenu();
@@ -831,32 +829,32 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void confirmDelete(final Activity activity, final VideoFileInfo videoFile, int position) {
         new MaterialDialog.Builder(activity)
-                .z(R.string.delete_dialog_title).theme(Theme.LIGHT)
-                .h(R.string.delete_dialog_content)
-                .u(R.string.delete)
+                .title(R.string.delete_dialog_title).theme(Theme.LIGHT)
+                .content(R.string.delete_dialog_content)
+                .positiveText(R.string.delete)
                 .checkBoxPromptRes(R.string.update_not_show, false, null)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         deleteVideo(videoFile, position);
-                        // The field and the stored flag both get the negation of dialog.r(), so
+                        // The field and the stored flag both get the negation of dialog.isPromptCheckBoxChecked(), so
                         // the choice carries over to later adapter instances. Cancel below stores
                         // it the same way.
-                        showDeleteDialog = !dialog.r();
-                        SharedPrefsHelper.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.r());
+                        showDeleteDialog = !dialog.isPromptCheckBoxChecked();
+                        PrefUtils.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
                         host.onListChanged();
                         AnalyticsLogger.logEventParam(VideoListAdapter.this.activity, analyticsPrefix + "_ThreeDots", "Delete", "Delete");
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        SharedPrefsHelper.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.r());
-                        showDeleteDialog = !dialog.r();
+                        PrefUtils.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
+                        showDeleteDialog = !dialog.isPromptCheckBoxChecked();
                         AnalyticsLogger.logEventParam(VideoListAdapter.this.activity, analyticsPrefix + "_ThreeDots", "Cancel", "Cancel");
                     }
-                }).x();
+                }).show();
     }
 
     public void shareVideo(Activity activity, VideoFileInfo videoFile) {
@@ -872,7 +870,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoFile.file_path)));
             }
-            RemoteConfigHelper.prepareShareIntent(share, activity);
+            RemoteConfigHelper.addBitlyShareText(share, activity);
             activity.startActivity(Intent.createChooser(share, "Share video"));
         } catch (Exception e) {
             Toast.makeText(activity, "Error in sharing!", Toast.LENGTH_LONG).show();
@@ -904,30 +902,30 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Reset so that a value from an earlier dialog cannot carry over.
         renameInput = "";
 
-        new MaterialDialog.Builder(activity).z(com.ixrovel.paid.R.string.rename_playlist_menu).theme(Theme.LIGHT)
+        new MaterialDialog.Builder(activity).title(com.ixrovel.paid.R.string.rename_playlist_menu).theme(Theme.LIGHT)
                 .input("new_video_name", oldTitleWithoutExtension, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         // renameInput follows the input, but the positive button reads the field
                         // again before using it.
-                        renameInput = dialog.j().getText().toString();
+                        renameInput = dialog.getInputEditText().getText().toString();
                     }
                 })
-                .u(com.ixrovel.paid.R.string.rename_playlist_menu)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(com.ixrovel.paid.R.string.rename_playlist_menu)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         AnalyticsLogger.logEventParam(activity, analyticsPrefix + "_ThreeDots", "Rename", "Rename");
-                        renameInput = dialog.j().getText().toString();
+                        renameInput = dialog.getInputEditText().getText().toString();
 
                         // An empty name keeps the dialog open with an error toast.
                         if (TextUtils.isEmpty(renameInput)) {
-                            ToastHelper.error(activity, "Enter file name.").show();
+                            Toasty.error(activity, "Enter file name.").show();
                             return;
                         }
                         if (oldTitle != null && renameInput != null && oldTitle.equals(renameInput)) {
-                            ToastHelper.success(activity, "File name is same.").show();
+                            Toasty.success(activity, "File name is same.").show();
                             if (dialog.isShowing())
                                 dialog.dismiss();
                             return;
@@ -945,7 +943,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // An existing target only shows a warning, and the dialog stays open
                             // for another name.
                             if (renamedFile.exists()) {
-                                ToastHelper.warning(activity, "File name is already exist").show();
+                                Toasty.warning(activity, "File name is already exist").show();
                             } else {
                                 // Items opened from a document URI are renamed through the document provider
                                 if (isItPrivate) {
@@ -956,7 +954,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         if (activity != null)
                                             StorageUtils.scanMediaFile(activity.getApplicationContext(), renamedFile.getPath());
-                                        ToastHelper.success(activity, "The filename has been renamed successfully.").show();
+                                        Toasty.success(activity, "The filename has been renamed successfully.").show();
 
                                         // The list's path and name come from renamedFile, which is
                                         // built from the old path, not from what the provider
@@ -968,7 +966,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             dialog.dismiss();
                                         }
                                     } catch (Exception e) {
-                                        ToastHelper.error(activity, " Error! Please choose different video file name.").show();
+                                        Toasty.error(activity, " Error! Please choose different video file name.").show();
                                     }
                                 } else {
                                     if (AppUtils.isAndroid11OrLater()) {
@@ -979,7 +977,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         if (success) {
                                             if (activity != null)
                                                 StorageUtils.scanMediaFile(activity.getApplicationContext(), renamedFile.getPath());
-                                            ToastHelper.success(activity, "The filename has been renamed successfully.").show();
+                                            Toasty.success(activity, "The filename has been renamed successfully.").show();
 
                                             videoList.get(position).file_path = renamedFile.getPath();
                                             videoList.get(position).file_name = renamedFile.getName();
@@ -998,7 +996,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         if (success) {
                                             if (activity != null)
                                                 StorageUtils.scanMediaFile(activity.getApplicationContext(), renamedFile.getPath());
-                                            ToastHelper.success(activity, "The filename has been renamed successfully.").show();
+                                            Toasty.success(activity, "The filename has been renamed successfully.").show();
 
                                             videoList.get(position).file_path = renamedFile.getPath();
                                             videoList.get(position).file_name = renamedFile.getName();
@@ -1007,7 +1005,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 dialog.dismiss();
                                             }
                                         } else {
-                                            ToastHelper.error(activity, " Error! Please choose different video file name.").show();
+                                            Toasty.error(activity, " Error! Please choose different video file name.").show();
                                         }
                                     }
                                 }
@@ -1015,7 +1013,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (dialog != null && dialog.isShowing()) {
@@ -1023,7 +1021,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         AnalyticsLogger.logEventParam(activity, analyticsPrefix + "_ThreeDots", "Rename", "Cancel");
                     }
-                }).x();
+                }).show();
     }
 
     @Override
@@ -1107,7 +1105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.boundInfo = videoInfo;
 
         holder.titleText.setText(holder.boundInfo.file_name);
-        CrashReporter.styleText(holder.titleText);
+        CrashReporter.applyFont2(holder.titleText);
 
         if (!TextUtils.isEmpty(holder.boundInfo.getFile_duration_inDetail())) {
             holder.durationText.setText(holder.boundInfo.getFile_duration_inDetail());
@@ -1164,8 +1162,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Document-provider items load the thumbnail from their URI. Other items need their
             // file to exist on disk.
             if (videoList.get(position).uri != null && DocumentsContract.isDocumentUri(activity, videoList.get(position).uri)) {
-                Glide.with((Activity) host).load(videoList.get(position).uri).f1(0.05f).p0(R.drawable.transparent)
-                        .transition(DrawableTransitionOptions.q(cacheStrategy)).p(R.drawable.video_placeholder)
+                Glide.with((Activity) host).load(videoList.get(position).uri).thumbnail(0.05f).placeholder(R.drawable.transparent)
+                        .transition(DrawableTransitionOptions.withCrossFade(cacheStrategy)).error(R.drawable.video_placeholder)
                         .transition(GenericTransitionOptions.with(fadeInAnimation)).into(holder.thumbnail);
             } else {
 
@@ -1182,8 +1180,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         if (thumbnailUri != null) {
 
-                            Glide.with((Activity) host).load(thumbnailUri).f1(.05f).p0(R.drawable.transparent)
-                                    .transition(DrawableTransitionOptions.q(cacheStrategy)).p(R.drawable.video_placeholder)
+                            Glide.with((Activity) host).load(thumbnailUri).thumbnail(.05f).placeholder(R.drawable.transparent)
+                                    .transition(DrawableTransitionOptions.withCrossFade(cacheStrategy)).error(R.drawable.video_placeholder)
                                     .transition(GenericTransitionOptions.with(fadeInAnimation)).into(holder.thumbnail);
                         }
                     }
@@ -1238,14 +1236,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     view = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.fragment_video_grid_item, viewGroup, false);
                 } catch (Exception e) {
-                    CrashReporter.log("Video GRID Failed");
+                    CrashReporter.logMessage("Video GRID Failed");
                     CrashReporter.logException(e);
                     if (activity != null) {
                         view = LayoutInflater.from(activity)
                                 .inflate(R.layout.fragment_video_grid_item, viewGroup, false);
                         return new VideoViewHolder(view);
                     } else {
-                        CrashReporter.log("Video GRID Adapter Now Working fine");
+                        CrashReporter.logMessage("Video GRID Adapter Now Working fine");
                     }
                 }
                 return new VideoViewHolder(view);
@@ -1257,7 +1255,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .inflate(R.layout.fragment_videoitem, viewGroup, false);
 
                 } catch (Exception e) {
-                    CrashReporter.log("Video Adapter Failed");
+                    CrashReporter.logMessage("Video Adapter Failed");
                     CrashReporter.logException(e);
                     if (activity != null) {
                         view = LayoutInflater.from(activity)
@@ -1371,7 +1369,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dao.insertVideos(favVideo);
             }
 
-            ToastHelper.info(activity, "Video added successfully", Toast.LENGTH_SHORT).show();
+            Toasty.info(activity, "Video added successfully", Toast.LENGTH_SHORT).show();
             showPlaylistCreatedDialog("My favourite", null, true);
             AnalyticsLogger.logEventParam(activity, analyticsPrefix + "_ThreeDots", "Add_To_Playlist", "My_Favourites");
         } else {
@@ -1389,7 +1387,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dao.insertVideos(playlistEntity);
             }
 
-            ToastHelper.info(activity, "Video added successfully", Toast.LENGTH_SHORT).show();
+            Toasty.info(activity, "Video added successfully", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1403,8 +1401,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         uploadPhotoLayout = (LinearLayout) createPlaylistSheet.findViewById(R.id.upload_photo);
         TextView createText = (TextView) createPlaylistSheet.findViewById(R.id.create);
         EditText playlistNameEdt = (EditText) createPlaylistSheet.findViewById(R.id.play_name_edt);
-        playlistImageView = (RoundCornerImageView) createPlaylistSheet.findViewById(R.id.playlist_drawable);
-        CrashReporter.styleText(playlistNameEdt);
+        playlistImageView = (RoundRectCornerImageView) createPlaylistSheet.findViewById(R.id.playlist_drawable);
+        CrashReporter.applyFont2(playlistNameEdt);
         playlistImageView.setVisibility(View.GONE);
 
         playlistNameEdt.addTextChangedListener(new TextWatcher() {
@@ -1448,7 +1446,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 String playlistName = playlistNameEdt.getText() + "";
                 if (playlistName.equals("")) {
-                    ToastHelper.alert(activity, "Please enter playlist name.", Toast.LENGTH_SHORT).show();
+                    Toasty.warning(activity, "Please enter playlist name.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Without a picked image, the playlist uses the tapped video's path as its
                     // image.
@@ -1482,7 +1480,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         createPlaylistSheet.dismiss();
                         showPlaylistCreatedDialog(playlistName, playlistImage, false);
                     } else {
-                        ToastHelper.alert(activity, "Playlist already exists.", Toast.LENGTH_SHORT).show();
+                        Toasty.warning(activity, "Playlist already exists.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1518,14 +1516,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             TextView openPlay = view.findViewById(R.id.positive_button);
             TextView cancel = view.findViewById(R.id.negative_button);
-            TextView playTitle = view.findViewById(androidx.work.R.id.title);
+            TextView playTitle = view.findViewById(R.id.title);
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
             mBuilder.setView(view);
             mBuilder.setCancelable(true);
             AlertDialog mAlertDialog = mBuilder.show();
             mAlertDialog.getWindow().setBackgroundDrawableResource(R.drawable.playlist_dialog_custom_border);
-            CrashReporter.styleTexts(openPlay, playTitle, cancel);
+            CrashReporter.applyFont2ToAll(openPlay, playTitle, cancel);
             openPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -19,7 +19,7 @@ class VideoListFragment$SortTask$UpdateUi implements Runnable {
     public void run() {
         if(this.task.fragment.adapter!=null)
         {
-            this.task.fragment.adapter.updateData((LinkedList) this.task.list);
+            this.task.fragment.adapter.setVideoList((LinkedList) this.task.list);
         }
         // The view model is updated even when no adapter exists yet.
         this.task.fragment.videoViewModel.setVideoList((LinkedList) this.task.list);
@@ -27,7 +27,7 @@ class VideoListFragment$SortTask$UpdateUi implements Runnable {
         this.task.fragment.videoViewModel.postVideoList(this.task.fragment.videoViewModel.getVideoList());
         task.fragment.showVideoList();
         if (this.task.fragment.listener != null) {
-            this.task.fragment.listener.startSelection(false);
+            this.task.fragment.listener.onEmptyStateChanged(false);
         }
 
         this.task.fragment.updateFabVisibility();

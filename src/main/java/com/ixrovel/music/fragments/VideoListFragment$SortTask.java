@@ -16,13 +16,13 @@ class VideoListFragment$SortTask implements Runnable {
 
     VideoListFragment$SortTask(VideoListFragment fragment, List list, boolean shouldAnimate) {
         this.fragment = fragment;
-        this.list = list;
+        // Kept as a LinkedList, the type sortList and the adapter take; any other List is copied.
+        this.list = list instanceof LinkedList ? list : new LinkedList(list);
         this.shouldAnimate = shouldAnimate;
     }
 
     @Override
     public void run() {
-        // sortList takes a LinkedList, so any other List type fails the cast.
         fragment.sortList((LinkedList) list);
         // Skips the UI update once the activity is gone.
         if(AppUtils.isActivityAlive(fragment.getActivity())) {

@@ -60,7 +60,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.Glide;
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -98,9 +98,10 @@ import com.ixrovel.photosgallery.ui.UniformSpacingItemDecoration;
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.utils.StringUtils;
 import com.ixrovel.themelibrary.ActivityCallback;
+import com.ixrovel.themelibrary.AdLoadedDataHolder;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.ColorPickerListener;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PermissionHelper;
@@ -113,9 +114,9 @@ import com.ixrovel.themelibrary.dbstorage.MediaScanner;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.model.HowToUseResponse;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
-import toasts.ui.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.Serializable;
@@ -134,7 +135,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * <p/>
  * Activities containing this fragment MUST implement the {@link VideoActionListener} interface.
  */
-public class VideoListFragment extends BaseFragment implements FilesMovedListener,
+public class VideoListFragment extends BridgeBaseFragment implements FilesMovedListener,
         PlaylistBottomSheetAdapter.OnItemClickListener, ColorPickerListener, ActionMode.Callback, EasyPermissions.PermissionCallbacks, SearchView.OnQueryTextListener, SwipeRefreshLayout.OnRefreshListener, CopyCompleteListener, VideoListAdapter.DataChangeListener, VideoListAdapter.VideoDeleteListener, ResultListener , VideoListAdapter.FileRenameListener
 {
     private VideoActionListener callback;
@@ -171,7 +172,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
     BottomSheetDialog playlistBottomSheet = null;
     private BottomSheetDialog createPlaylistSheet = null;
     private LinearLayout uploadPhotoLayout;
-    private RoundCornerImageView playlistImage;
+    private RoundRectCornerImageView playlistImage;
     private String playlistImagePath;
     private String lockTitle = "Lock ";
     private String lockMessage = "Videos will be moved in private folder. Only you can watch them.";
@@ -229,8 +230,8 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             // through ExoPlayerDataHolder before it starts.
             if (videos != null && videos.size() > 0) {
 
-                ExoPlayerDataHolder.setVideos(videoViewModel.recentVideos);
-                VideoPlayerLauncher.startPlayerForResult(
+                ExoPlayerDataHolder.setVideoList(videoViewModel.recentVideos);
+                VideoLauncher.startPlayerForResult(
                         getActivity(),
                         0L,
                         0,
@@ -243,7 +244,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
     public void refreshFromMenu() {
 
-        if (AppUtils.isActivityValid(getActivity()))
+        if (AppUtils.isActivityAlive(getActivity()))
             onRefresh();
     }
 
@@ -307,11 +308,11 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         // playlists.
         playlistViewModel.getPlaylists().observe(getActivity(), (List<PlaylistEntity> data) -> updatePlaylistList(p, playlistEntity, playlistAdapter, data));
 
-        playlistViewModel.getPlaylistCounts().observe(getActivity(), (List<PlaylistEntity> data) ->
+        playlistViewModel.getPlaylistCounts().observe(getActivity(), (List<Integer> data) ->
 
         {
             if (data != null && data.size() > 0) {
-                playlistAdapter.setPlaylistCounts(data);
+                playlistAdapter.setVideoCounts(data);
             }
         });
 
@@ -390,7 +391,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
     }
 
     private void saveStatuses() {
-        if (AppUtils.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             showSaveDialog(getActivity());
         }
     }
@@ -409,7 +410,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
         // Grey icons are used only in light mode with a non-dark theme; otherwise the white
         // defaults stay.
-        if (!AppUtils.isNightMode(getContext()) && !AppUtils.containsTheme(AppUtils.darkThemes, AppUtils.getCurrentTheme(getActivity()))) {
+        if (!AppUtils.isNightModeEnabled(getContext()) && !AppUtils.isDarkTheme(getActivity())) {
             listIcon = R.drawable.ic_view_list_grey_900_24dp;
             gridIcon = R.drawable.ic_grid_on_grey_900_18dp;
         }
@@ -445,39 +446,39 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 }
             }
 
-            MediaUtils.shareFiles(getActivity(), paths, "video/*");
+            MediaUtils.shareImages(getActivity(), paths, "video/*");
         }
     }
 
     private void showDeleteDialog(Activity context) {
         new MaterialDialog.Builder(context)
-                .A(getContext().getResources().getString(R.string.delete) + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.files))
+                .title(getContext().getResources().getString(R.string.delete) + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.files))
                 .theme(Theme.LIGHT)
-                .h(R.string.delete_dialog_warning)
-                .u(R.string.delete)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.delete_dialog_warning)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         deleteSelected();
                     }
-                }).s(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
             }
-        }).x();
+        }).show();
     }
 
     private void showUnlockDialog(Activity context) {
         new MaterialDialog.Builder(context)
-                .A(lockTitle + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.videos))
+                .title(lockTitle + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.videos))
                 .theme(Theme.LIGHT)
-                .j(lockMessage)
-                .v(lockTitle)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(lockMessage)
+                .positiveText(lockTitle)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -485,7 +486,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                         // Public mode only asks for write access to the selected paths here;
                         // lockSelected is called from the 20118 branch of onActivityResult on
                         // RESULT_OK.
-                        if (AppUtils.isScopedStorage(getActivity())) {
+                        if (AppUtils.isAndroid11OrLater()) {
                             if (isPrivate) {
                                 lockSelected();
                             } else if (selectedPositions != null && selectedPositions.size() > 0) {
@@ -516,23 +517,23 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                                     }
                                 }
 
-                                MediaUtils.requestWriteAccess(getActivity(), paths);
+                                MediaUtils.requestWriteFiles(getActivity(), paths);
                             }
                         } else {
                             lockSelected();
                         }
                     }
-                }).s(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
 
             }
-        }).x();
+        }).show();
     }
 
     private void showLockDialog(Activity context, VideoFileInfo item, int pos) {
-        if (AppUtils.isActivityValid(context)) {
+        if (AppUtils.isActivityAlive(context)) {
             String t = context.getResources().getString(R.string.lock);
             String m = context.getResources().getString(R.string.lock_dialog_warning);
 
@@ -541,12 +542,12 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 m = context.getResources().getString(R.string.video_move_public);
             }
             new MaterialDialog.Builder(context)
-                    .A(t + " " + context.getResources().getString(R.string.video) + "?")
+                    .title(t + " " + context.getResources().getString(R.string.video) + "?")
                     .theme(Theme.LIGHT)
-                    .j(m)
-                    .v(t)
-                    .q(R.string.cancel)
-                    .t(new MaterialDialog.SingleButtonCallback() {
+                    .content(m)
+                    .positiveText(t)
+                    .negativeText(R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -554,25 +555,25 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                             // Under scoped storage outside private mode, only write access is
                             // requested here. The 20119 branch then calls playVideoAt with the
                             // pending video stored by deleteItem.
-                            if (AppUtils.isScopedStorage(getActivity())) {
+                            if (AppUtils.isAndroid11OrLater()) {
                                 if (isPrivate) {
                                     playVideoAt(item, pos);
                                 } else {
-                                    MediaUtils.requestFileWriteAccess(getActivity(), item.file_path);
+                                    MediaUtils.requestWriteFile(getActivity(), item.file_path);
                                 }
 
                             } else {
-                                if (item != null && AppUtils.isActivityValid(getActivity()))
+                                if (item != null && AppUtils.isActivityAlive(getActivity()))
                                     playVideoAt(item, pos);
                             }
                             AnalyticsLogger.logEventParam(getContext() ,comingFromEvent + "_ThreeDots","Lock","Lock");
                         }
-                    }).s(new MaterialDialog.SingleButtonCallback() {
+                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     AnalyticsLogger.logEventParam(getContext() ,comingFromEvent + "_ThreeDots","Lock","Cancel");
                 }
-            }).x();
+            }).show();
         }
     }
 
@@ -585,14 +586,14 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
         if (nativeAd != null) {
             adView.setVisibility(View.VISIBLE);
-            adTitleView.setText(nativeAd.d());
-            adCallToActionButton.setText(nativeAd.c());
+            adTitleView.setText(nativeAd.getHeadline());
+            adCallToActionButton.setText(nativeAd.getCallToAction());
             adView.setCallToActionView(adCallToActionButton);
             adView.setIconView(adIconView);
             adView.setMediaView(adMediaView);
             adMediaView.setVisibility(View.VISIBLE);
-            if (nativeAd.e() != null && nativeAd.e().a() != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             } else {
                 adView.getIconView().setVisibility(View.GONE);
@@ -606,7 +607,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
     private void openPrivateVideos() {
         Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
 
-        if (AppUtils.isScopedStorage(getActivity())) {
+        if (AppUtils.isAndroid11OrLater()) {
             intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
         } else {
             intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(getActivity()).getPath());
@@ -616,26 +617,26 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
         startActivityForResult(intent, 2001);
 
-        com.ixrovel.music.analytics.AnalyticsLogger.logEvent(getContext(), "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
+        AnalyticsLogger.logEvent(getContext(), "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
     }
 
-    private RoundCornerImageView adIconView;
+    private RoundRectCornerImageView adIconView;
     private void showPlaylistOpenDialog(String playlistName, String playlistCoverPhotoPath, boolean isFav) {
-        if (AppUtils.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             LayoutInflater factory = LayoutInflater.from(getActivity());
             final View textEntryView = factory.inflate(R.layout.open_playlist, null);
             TextView positiveButton = (TextView) textEntryView.findViewById(R.id.positive_button);
             TextView negativeButton = (TextView) textEntryView.findViewById(R.id.negative_button);
-            TextView title = (TextView) textEntryView.findViewById(androidx.work.R.id.title);
+            TextView title = (TextView) textEntryView.findViewById(R.id.title);
 
             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             alert.setView(textEntryView);
             alert.setCancelable(true);
             AlertDialog dialog = alert.show();
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.playlist_dialog_custom_border);
-            CrashReporter.styleDialogViews(positiveButton, title, negativeButton);
+            CrashReporter.applyFont1ToAll(positiveButton, title, negativeButton);
             positiveButton.setOnClickListener(v -> {
-                if (AppUtils.isActivityValid(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     Intent intent = new Intent(getActivity(), PlaylistActivity.class);
                     intent.putExtra("IS_FROM_PLAYLIST_DIALOG", true);
                     intent.putExtra("PLAYLIST_NAME", playlistName);
@@ -660,12 +661,12 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
     private void showSaveDialog(Activity context) {
         new MaterialDialog.Builder(context)
-                .A(getContext().getResources().getString(R.string.save) + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.videos))
+                .title(getContext().getResources().getString(R.string.save) + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.videos))
                 .theme(Theme.LIGHT)
-                .j(statusMessage)
-                .u(R.string.save)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(statusMessage)
+                .positiveText(R.string.save)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -682,13 +683,13 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     }
-                }).s(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
 
             }
-        }).x();
+        }).show();
     }
 
     private void showSnackbar(String message) {
@@ -700,7 +701,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             TextView txtv = view.findViewById(R.id.snackbar_text);
             txtv.setTextColor(getResources().getColor(R.color.textcolormain));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (getActivity() != null && !getActivity().isDestroyed() && AppUtils.isNightMode(getActivity())) {
+                if (getActivity() != null && !getActivity().isDestroyed() && AppUtils.isNightModeEnabled(getActivity())) {
                     view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.semi_transparent));
                     txtv.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -750,7 +751,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 }
             }
 
-            if (AppUtils.isActivityValid(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 // Only the first path is tested. If it lies under Movies/statuses_videos, the
                 // whole selection is deleted directly through deleteSelected. Otherwise every path
                 // goes to MediaUtils.requestDeleteFiles.
@@ -818,7 +819,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             if (callback != null) {
                 callback.onListChanged();
             }
-            ToastHelper.successWithDuration(getContext(), size + " " + getContext().getResources().getString(R.string.video_delete_success),Toast.LENGTH_SHORT).show();
+            Toasty.success(getContext(), size + " " + getContext().getResources().getString(R.string.video_delete_success),Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -925,7 +926,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             if (callback != null) {
                 callback.onListChanged();
             }
-            ToastHelper.successWithDuration(getContext(), size + " " + getContext().getResources().getString(R.string.video_delete_success),Toast.LENGTH_SHORT).show();
+            Toasty.success(getContext(), size + " " + getContext().getResources().getString(R.string.video_delete_success),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -936,7 +937,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
     }
 
     private void dismissDialog() {
-        if (AppUtils.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -945,11 +946,11 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
     private void onDeleteClicked() {
 
-        if (selectedPositions != null && selectedPositions.size() > 0 && AppUtils.isActivityValid(getActivity())) {
+        if (selectedPositions != null && selectedPositions.size() > 0 && AppUtils.isActivityAlive(getActivity())) {
 
             // On Android R outside private mode, deletion goes through MediaStore. Otherwise the
             // user confirms in a dialog and deleteSelected removes the files.
-            if (AppUtils.isAndroidR() && !isPrivate) {
+            if (AppUtils.isAndroid11OrLater() && !isPrivate) {
                 deleteSelectedViaMediaStore();
             } else {
                 showDeleteDialog(getActivity());
@@ -986,7 +987,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             @Override
             public void onClick(View v) {
 
-                com.ixrovel.music.analytics.AnalyticsLogger.logEvent(getContext(), "FAB_BUTTON", "FAB_BUTTON_EVENT");
+                AnalyticsLogger.logEvent(getContext(), "FAB_BUTTON", "FAB_BUTTON_EVENT");
 
                 VideoListFragment.this.launchPlayer();
             }
@@ -1076,10 +1077,10 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         dismissDialog();
 
         if (videos != null && videos.size() > 0) {
-            if (AppUtils.isActivityValid(getActivity())) {
-                // A non-empty result is processed by VideoListUpdater on a separate thread, and
+            if (AppUtils.isActivityAlive(getActivity())) {
+                // A non-empty result is processed by VideoListFragment$SortTask on a separate thread, and
                 // only while the activity is valid.
-                Thread t = new Thread(new VideoListUpdater(this, videos, forceRefresh));
+                Thread t = new Thread(new VideoListFragment$SortTask(this, videos, forceRefresh));
                 t.start();
             }
         } else if (videos == null || videos.size() == 0) {
@@ -1136,7 +1137,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         try {
             // Any earlier loading dialog is dismissed first, so at most one is showing.
             dismissDialog();
-            if (AppUtils.isActivityValid(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 progressDialog = new LoadingDialog(getActivity());
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(true);
@@ -1164,7 +1165,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
                 }
             })
-                    .a().loadAds(new AdRequest.Builder().d(), 1);
+                    .build().loadAds(new AdRequest.Builder().build(), 1);
 
         } catch (Exception ea) {
 
@@ -1177,9 +1178,9 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
      */
     private void playVideoAt(VideoFileInfo videoFileInfo, int pos) {
 
-        if (AppUtils.isPrivacySetUp(getActivity())) {
+        if (AppUtils.hasPinSet(getActivity())) {
 
-            if (AppUtils.isScopedStorage(getActivity())) {
+            if (AppUtils.isAndroid11OrLater()) {
                 VideoCopyTask task = new VideoCopyTask(getActivity(), this, videoFileInfo, isPrivate);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
@@ -1228,7 +1229,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
                 intent.putIntegerArrayListExtra("SPARSE_POS_LIST", pos_list);
                 intent.putExtra("DATA_LIST", dataSet);
-                if (AppUtils.isScopedStorage(getActivity())) {
+                if (AppUtils.isAndroid11OrLater()) {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
                 } else {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(getActivity()).getPath());
@@ -1240,7 +1241,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             } catch (Exception e) {
                 // If that launch throws, fall back to running the same task directly and removing
                 // the row.
-                if (AppUtils.isScopedStorage(getActivity())) {
+                if (AppUtils.isAndroid11OrLater()) {
                     VideoCopyTask task = new VideoCopyTask(getActivity(), this, videoFileInfo, isPrivate);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
@@ -1281,11 +1282,11 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
             // Videos are picked from the cached list by the descending positions. The positions
             // also go to the tasks and PrivateVideoActivity so the list can be trimmed afterwards.
-            List<VideoFileInfo> selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getCachedVideos());
+            List<VideoFileInfo> selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getRecentVideos());
 
-            if (AppUtils.isPrivacySetUp(getContext())) {
+            if (AppUtils.hasPinSet(getContext())) {
 
-                if (AppUtils.isScopedStorage(getActivity())) {
+                if (AppUtils.isAndroid11OrLater()) {
                     MoveFilesTask task = new MoveFilesTask(getActivity(), this, selectedVideos, selectedPos, isPrivate);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
@@ -1300,7 +1301,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
                 intent.putIntegerArrayListExtra("SPARSE_POS_LIST", selectedPos);
                 intent.putExtra("DATA_LIST", (Serializable) selectedVideos);
-                if (AppUtils.isScopedStorage(getActivity())) {
+                if (AppUtils.isAndroid11OrLater()) {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
                 } else {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(getActivity()).getPath());
@@ -1309,7 +1310,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
                 startActivityForResult(intent, 2001);
 
-                com.ixrovel.music.analytics.AnalyticsLogger.logEvent(getContext(), "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
+                AnalyticsLogger.logEvent(getContext(), "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
             }
         }
     }
@@ -1340,11 +1341,11 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         // Each activity creation starts with an empty selection.
         selectedPositions = new SparseBooleanArray();
 
-        com.ixrovel.music.analytics.AnalyticsLogger.logScreenView(getActivity(), "VIDEO_LIST_SCREEN");
+        AnalyticsLogger.logScreenView(getActivity(), "VIDEO_LIST_SCREEN");
 
         // Videos load only with storage permission. Otherwise permission is requested, and
         // onPermissionsGranted performs the load.
-        if (AppUtils.hasStoragePermission(getContext())) {
+        if (AppUtils.hasStoragePermissions(getContext())) {
             showDialog();
             loadVideos(true);
         } else {
@@ -1359,7 +1360,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         if (sortOrder > 5) {
             sortOrder = 0;
         }
-        if (AppUtils.isActivityValid(getActivity()) && getActivity() instanceof RecentAddActivity) {
+        if (AppUtils.isActivityAlive(getActivity()) && getActivity() instanceof RecentAddActivity) {
             sortOrder = 0;
         }
         // Rebuild the menu so the sort check mark reflects the clamped sortOrder.
@@ -1374,7 +1375,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         if (requestCode == 2001) {
             if (actionMode != null)
                 actionMode.finish();
-            if (AppUtils.hasStoragePermission(getContext())) {
+            if (AppUtils.hasStoragePermissions(getContext())) {
                 videoViewModel.loadVideos(bucketId, path, allVideos, comingFrom);
             } else {
                 AppUtils.requestStoragePermission(getActivity());
@@ -1442,7 +1443,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                         boolean success = renameFile(getActivity(), renameOldFile, renameNewFile);
                         Log.d("#QW0","  "+success);
                         if (success) {
-                            ToastHelper.success(getActivity(), "The filename has been renamed successfully.").show();
+                            Toasty.success(getActivity(), "The filename has been renamed successfully.").show();
                             adapter.videoList.get(renamePosition).file_path = renameNewFile.getPath();
                             adapter.videoList.get(renamePosition).file_name = renameNewFile.getName();
                             adapter.notifyDataSetChanged();
@@ -1467,7 +1468,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             }
         } else if (requestCode == 111111) {
 
-            if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null && AppUtils.isValidTreeUri(intent.getData())) {
+            if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null && AppUtils.isVideoFolderUri(intent.getData())) {
                 Uri treeUri = intent.getData();
 
                 // Only the read and write grant bits in the returned flags are kept, and only
@@ -1479,7 +1480,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
 
                 if (treeUri != null && getActivity() != null) {
-                    if (AppUtils.isActivityValid(getActivity())) {
+                    if (AppUtils.isActivityAlive(getActivity())) {
                         getActivity().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
                         PrefUtils.putString(getActivity(), "HIDER_URI", treeUri.toString());
@@ -1491,7 +1492,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                                 showLockDialog(getActivity(), pendingVideo, pendingPosition);
                             }
                         } else if (pendingAction.equals("LOCK_MULTIPLE")) {
-                            if (AppUtils.isActivityValid(getActivity())) {
+                            if (AppUtils.isActivityAlive(getActivity())) {
                                 showUnlockDialog(getActivity());
                             }
                         } else {
@@ -1501,7 +1502,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 }
 
             } else {
-                AppUtils.showHiderUriError(getActivity(), true);
+                AppUtils.showTryAgainDialog(getActivity(), true);
 
             }
 
@@ -1664,13 +1665,13 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
         List model = new ArrayList();
         HowToUseResponse responseHowToUseX = RemoteConfigHelper.getHowToUseResponse(getActivity());
-        if (responseHowToUseX != null && responseHowToUseX.getItems() != null) {
+        if (responseHowToUseX != null && responseHowToUseX.getThumbnails() != null) {
             // The how-to-use pager is filled only when remote config returns exactly five items,
             // and then shows just the first two. Otherwise the pager gets an empty list.
-            if (responseHowToUseX.getItems().size() == 5) {
+            if (responseHowToUseX.getThumbnails().size() == 5) {
 
-                model.add(responseHowToUseX.getItems().get(0));
-                model.add(responseHowToUseX.getItems().get(1));
+                model.add(responseHowToUseX.getThumbnails().get(0));
+                model.add(responseHowToUseX.getThumbnails().get(1));
             }
         }
 
@@ -1689,7 +1690,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         readMoreView.setOnClickListener(v -> {
 
 
-                if (AppUtils.isActivityValid(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     if (AppUtils.useNewHowToUseScreen(getActivity())) {
                         Intent intent = new Intent(getActivity(), NewHowToUseScreen.class);
                         startActivity(intent);
@@ -1805,8 +1806,8 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
                 String hiderUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
 
-                if (AppUtils.isScopedStorage(getActivity()) && hiderUri == null) {
-                    PermissionHelper.HiderPromptDialog.show(getActivity(),true);
+                if (AppUtils.isAndroid11OrLater() && hiderUri == null) {
+                    PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(),true);
                 } else
                     openPrivateVideos();
 
@@ -1831,7 +1832,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     item.setChecked(true);
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 0);
 
-                    ToastHelper.success(getContext(), "Sorted by newest").show();
+                    Toasty.success(getContext(), "Sorted by newest").show();
                     sortOrder = 0;
                 }
                 return true;
@@ -1843,7 +1844,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 4);
 
                     sortOrder = 4;
-                    ToastHelper.success(getContext(), "Sorted by largest file size").show();
+                    Toasty.success(getContext(), "Sorted by largest file size").show();
                 }
                 return true;
             case R.id.byname:
@@ -1859,7 +1860,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     item.setChecked(true);
                     sortOrder = 2;
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 2);
-                    ToastHelper.success(getContext(), "Sorted by A to Z name").show();
+                    Toasty.success(getContext(), "Sorted by A to Z name").show();
                 }
                 return true;
             case R.id.grid:
@@ -1911,7 +1912,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 1);
-                    ToastHelper.success(getContext(), "Sorted by oldest").show();
+                    Toasty.success(getContext(), "Sorted by oldest").show();
                     sortOrder = 1;
                 }
                 return true;
@@ -1923,7 +1924,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     item.setChecked(true);
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 5);
                     sortOrder = 5;
-                    ToastHelper.success(getContext(), "Sorted by smallest file size").show();
+                    Toasty.success(getContext(), "Sorted by smallest file size").show();
                 }
                 return true;
             case R.id.rev_byname:
@@ -1934,7 +1935,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     item.setChecked(true);
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 3);
                     sortOrder = 3;
-                    ToastHelper.success(getContext(), "Sorted by Z to A file name").show();
+                    Toasty.success(getContext(), "Sorted by Z to A file name").show();
                 }
                 return true;
             case R.id.selectall:
@@ -1981,14 +1982,14 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         if (!TextUtils.isEmpty(comingFrom) && comingFrom.equalsIgnoreCase("COMING_FROM_STATUSES")) {
             MenuItem lock = menu.findItem(R.id.action_lock);
             if (lock != null) {
-                if (AppUtils.isScopedStorage(getActivity()))
+                if (AppUtils.isAndroid11OrLater())
                     lock.setVisible(false);
             }
         }
         if (!TextUtils.isEmpty(comingFrom) && comingFrom.equalsIgnoreCase("COMING_FROM_PRIVATE")) {
             MenuItem delete = menu.findItem(R.id.action_delete);
             if (delete != null) {
-                if (AppUtils.isScopedStorage(getActivity()))
+                if (AppUtils.isAndroid11OrLater())
                     delete.setVisible(false);
             }
         }
@@ -2103,7 +2104,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         if (actionMode != null)
             actionMode.finish();
         callback.onListChanged();
-        ToastHelper.success(getContext(), "Selected video(s) saved for watching later").show();
+        Toasty.success(getContext(), "Selected video(s) saved for watching later").show();
     }
 
     @Override
@@ -2120,7 +2121,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
             if (selectedPositions != null && selectedPositions.size() > 0) {
 
-                List<Integer> selectedPos = new ArrayList<>();
+                ArrayList<Integer> selectedPos = new ArrayList<>();
 
                 for (int i = 0; i < selectedPositions.size(); i++) {
                     selectedPos.add(selectedPositions.keyAt(i));
@@ -2129,19 +2130,19 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 Collections.sort(selectedPos);
                 Collections.reverse(selectedPos);
 
-                List<VideoFileInfo> selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getCachedVideos());
+                List<VideoFileInfo> selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getRecentVideos());
 
                 addVideosToPlaylist(selectedVideos, true, playlists.get(position).playlistName, null);
             }
 
             if (actionMode != null)
                 actionMode.finish();
-            ToastHelper.successWithDuration(getActivity(), "Video added successfully",Toast.LENGTH_SHORT).show();
+            Toasty.success(getActivity(), "Video added successfully",Toast.LENGTH_SHORT).show();
             showPlaylistOpenDialog("My favourite", null, true);
         } else {
             if (selectedPositions != null && selectedPositions.size() > 0) {
 
-                List<Integer> selectedPos = new ArrayList<>();
+                ArrayList<Integer> selectedPos = new ArrayList<>();
 
                 for (int i = 0; i < selectedPositions.size(); i++) {
                     selectedPos.add(selectedPositions.keyAt(i));
@@ -2150,14 +2151,14 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 Collections.sort(selectedPos);
                 Collections.reverse(selectedPos);
 
-                List<VideoFileInfo> selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getCachedVideos());
+                List<VideoFileInfo> selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getRecentVideos());
 
                 addVideosToPlaylist(selectedVideos, false, playlists.get(position).playlistName, null);
             }
 
             if (actionMode != null)
                 actionMode.finish();
-            ToastHelper.successWithDuration(getActivity(), "Video added successfully",Toast.LENGTH_SHORT).show();
+            Toasty.success(getActivity(), "Video added successfully",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2229,7 +2230,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         if (itemId == R.id.action_delete) {
             // Statuses on Android R are deleted through DocumentFile; everything else goes through
             // onDeleteClicked.
-            if (AppUtils.isAndroidR()) {
+            if (AppUtils.isAndroid11OrLater()) {
                 if (comingFrom != null && comingFrom.equals("COMING_FROM_STATUSES")) {
                     deleteSelectedDocuments();
                 } else {
@@ -2282,9 +2283,9 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 pendingAction = "LOCK_MULTIPLE";
                 String hiderUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
 
-                if (AppUtils.isScopedStorage(getActivity()) && hiderUri == null) {
-                    PermissionHelper.HiderPromptDialog.show(getActivity(),true);
-                } else if (AppUtils.isActivityValid(getActivity())) {
+                if (AppUtils.isAndroid11OrLater() && hiderUri == null) {
+                    PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(),true);
+                } else if (AppUtils.isActivityAlive(getActivity())) {
                     showUnlockDialog(getActivity());
                 }
             } else {
@@ -2382,7 +2383,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
         if (selectedPositions != null && selectedPositions.size() > 0) {
 
-            List<Integer> selectedPos = new ArrayList<>();
+            ArrayList<Integer> selectedPos = new ArrayList<>();
 
             for (int i = 0; i < selectedPositions.size(); i++) {
                 selectedPos.add(selectedPositions.keyAt(i));
@@ -2391,7 +2392,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             Collections.sort(selectedPos);
             Collections.reverse(selectedPos);
 
-            selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getCachedVideos());
+            selectedVideos = VideoPlaybackUtils.selectVideos(selectedPos, videoViewModel.getRecentVideos());
         }
 
 
@@ -2399,7 +2400,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
         TextView create = createPlaylistSheet.findViewById(R.id.create);
         EditText editTextWithCounterOrHint = createPlaylistSheet.findViewById(R.id.play_name_edt);
         playlistImage = createPlaylistSheet.findViewById(R.id.playlist_drawable);
-        CrashReporter.styleEditText(editTextWithCounterOrHint);
+        CrashReporter.applyFont1(editTextWithCounterOrHint);
         playlistImage.setVisibility(View.GONE);
 
 
@@ -2458,7 +2459,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
                     // An empty name is rejected and the sheet stays open.
                     if (playlistName.equals("")) {
-                        ToastHelper.error(getActivity(), "Please enter playlist name.",0).show();
+                        Toasty.error(getActivity(), "Please enter playlist name.",0).show();
                     } else {
 
                         // Without a picked image, the first selected video's path becomes the
@@ -2481,7 +2482,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                             createPlaylistSheet.dismiss();
                             showPlaylistOpenDialog(playlistName, coverPhoto, false);
                         } else {
-                            ToastHelper.error(getActivity(), "Playlist already exists.",0).show();
+                            Toasty.error(getActivity(), "Playlist already exists.",0).show();
                         }
                     }
                     if (actionMode != null) {
@@ -2502,7 +2503,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             playlistImage.setVisibility(View.VISIBLE);
             // On Android R the path is parsed as a Uri for setImageURI; otherwise Glide loads the
             // path.
-            if (AppUtils.isAndroidR()) {
+            if (AppUtils.isAndroid11OrLater()) {
                 playlistImage.setImageURI(Uri.parse(path));
             } else {
                 Glide.with(getActivity()).load(path).into(playlistImage);
@@ -2524,8 +2525,8 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
         String hiderUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
 
-        if (AppUtils.isScopedStorage(getActivity()) && hiderUri == null) {
-            PermissionHelper.HiderPromptDialog.show(getActivity(),true);
+        if (AppUtils.isAndroid11OrLater() && hiderUri == null) {
+            PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(),true);
         } else if (item != null)
             showLockDialog(getActivity(), item, pos);
     }
@@ -2552,13 +2553,13 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
             zeroPageDownloaderView.setVisibility(View.GONE);
         }
         recyclerView.setVisibility(View.GONE);
-        // An ad is shown only on the WhatsApp or downloader empty page. Element 0 of the adapter's
-        // selectedVideos is reused as a UnifiedNativeAd when present; otherwise an ad is loaded
+        // An ad is shown only on the WhatsApp or downloader empty page. Element 0 of the ads
+        // loaded earlier (AdLoadedDataHolder) is reused as a UnifiedNativeAd when present; otherwise an ad is loaded
         // unless the user is premium.
         if (showWhatsappZrp || showDownloaderZrp) {
-            if (adapter != null && adapter.selectedVideos != null && adapter.selectedVideos.size() > 0) {
+            if (AdLoadedDataHolder.hasLoadedAds() && AdLoadedDataHolder.getLoadedAds().size() > 0) {
                 UnifiedNativeAd appInstallAd =
-                        (UnifiedNativeAd) adapter.selectedVideos.get(0);
+                        (UnifiedNativeAd) AdLoadedDataHolder.getLoadedAds().get(0);
                 if (appInstallAd != null) {
                     bindNativeAd(appInstallAd);
                 }
@@ -2574,7 +2575,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
     public boolean renameFile(Context context, File sourceFile, File targetFile) {
         try {
-            Uri uri =MediaUtils.getContentUri(context,sourceFile);
+            Uri uri =MediaUtils.getVideoMediaUri(context,sourceFile);
             ContentResolver contentResolver = context.getContentResolver();
 
             ContentValues contentValues = new ContentValues();
@@ -2643,7 +2644,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 Context _context = getContext();
                 if (_context != null) {
 
-                    Toast toast1 =  ToastHelper.successWithIcon(
+                    Toast toast1 =  Toasty.success(
                             getContext(),
                             removeList.size() + " " + getContext().getResources().getString(R.string.move_video),
                             Toast.LENGTH_SHORT,
@@ -2700,10 +2701,10 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
 
     @Override
     public void requestRename(File oldFile, File newFile, int adapterPosition) {
-        // Only acts when AppUtils.isAndroidR() holds. The rename fields are stored before the
+        // Only acts when AppUtils.isAndroid11OrLater() holds. The rename fields are stored before the
         // first attempt, so the 20119 branch can retry with the same files and row once write
         // access is granted.
-        if(AppUtils.isAndroidR()) {
+        if(AppUtils.isAndroid11OrLater()) {
             renameOldFile = oldFile;
             renameNewFile = newFile;
             renamePosition = adapterPosition;
@@ -2711,7 +2712,7 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                 boolean success = renameFile(getActivity(), oldFile, newFile);
 
                 if (success) {
-                    ToastHelper.success(getActivity(), "The filename has been renamed successfully.").show();
+                    Toasty.success(getActivity(), "The filename has been renamed successfully.").show();
                     adapter.videoList.get(renamePosition).file_path = renameNewFile.getPath();
                     adapter.videoList.get(renamePosition).file_name = renameNewFile.getName();
                     adapter.notifyDataSetChanged();
@@ -2720,12 +2721,12 @@ public class VideoListFragment extends BaseFragment implements FilesMovedListene
                     }
                 }
                 else {
-                    MediaUtils.requestFileWriteAccess(getActivity(), oldFile.getAbsolutePath());
+                    MediaUtils.requestWriteFile(getActivity(), oldFile.getAbsolutePath());
 
                 }
             }
             catch (Exception e) {
-                MediaUtils.requestFileWriteAccess(getActivity(), oldFile.getAbsolutePath());
+                MediaUtils.requestWriteFile(getActivity(), oldFile.getAbsolutePath());
             }
         }
     }

@@ -134,7 +134,7 @@ public class GenreCursorAdapter extends AdCursorAdapter<GenreCursorAdapter.Genre
 
         holder.title.setText(name);
 
-        CrashReporter.applyTextStyle(holder.title);
+        CrashReporter.applyFont2(holder.title);
 
         holder.subtitle.setVisibility(View.GONE);
 

@@ -27,9 +27,9 @@ import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.ResourceIds;
 import com.ixrovel.music.Styles;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import query.MediaProjections;
 import query.QueryColumns;
@@ -39,7 +39,7 @@ import query.QueryType;
 /**
  * Lists genres from a loader cursor. The host activity must implement OnGenreInteractionListener.
  */
-public class GenreFragment extends BaseFragment implements ItemClickListener, View.OnCreateContextMenuListener, LoaderManager.LoaderCallbacks<Cursor> {
+public class GenreFragment extends BridgeBaseFragment implements ItemClickListener, View.OnCreateContextMenuListener, LoaderManager.LoaderCallbacks<Cursor> {
 
         private GenreCursorAdapter genreAdapter;
         RecyclerView recyclerView;
@@ -81,7 +81,7 @@ public class GenreFragment extends BaseFragment implements ItemClickListener, Vi
         if (!TextUtils.isEmpty(genreId)) {
             listener.onTrackSelected(genreName, genreId);
         }else {
-            e_2.w(getContext(),"No track found in genre").show();
+            Toasty.warning(getContext(),"No track found in genre").show();
         }
 
     }
@@ -157,8 +157,8 @@ public class GenreFragment extends BaseFragment implements ItemClickListener, Vi
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // genreFilter is only ever null in this class, and it is passed to QueryLoader as is.
-        return new QueryLoader(getActivity(), MediaProjections.genres,
-                QueryColumns.genres, QueryType.GENERE, genreFilter);
+        return new QueryLoader(getActivity(), MediaProjections.GENRES,
+                QueryColumns.GENRES, QueryType.GENERE, genreFilter);
     }
 
 

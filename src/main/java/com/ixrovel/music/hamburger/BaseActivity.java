@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
@@ -82,14 +82,13 @@ import com.ixrovel.callback.CompositeListener;
 import com.ixrovel.cursor.CursorColumns;
 import com.ixrovel.cursor.NowPlayingCursor;
 import com.ixrovel.customthemelib.themepreferences.changetheme.PlayerThemeActivity;
-import com.ixrovel.dragdrop.SongTouchCallback;
+import com.ixrovel.helper.SongTouchCallback;
 import com.ixrovel.lockscreenwidget.LockScreenActivity;
 import com.ixrovel.model.NowPlayingQueueModel;
 import com.ixrovel.music.MediaPlaybackService;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.PremiumPackScreenNot;
 import com.ixrovel.music.Setting.SettingsActivity;
-import com.ixrovel.music.analytics.EventLogger;
 import com.ixrovel.music.analytics.WelcomeBottomSheet;
 import com.ixrovel.music.artist.EqualizerFragment;
 import com.ixrovel.music.artist.HomeTabsFragment;
@@ -113,7 +112,7 @@ import com.ixrovel.music.hamburger.navigation.NavigationAdapter;
 import com.ixrovel.music.home.AllVideoFolderScreen;
 import com.ixrovel.music.home.HomeActionListener;
 import com.ixrovel.music.home.NewHomePageFragment2;
-import com.ixrovel.music.legalpolicy.LegalPolicyActivity;
+import com.ixrovel.music.LegalPolicyActivity;
 import com.ixrovel.music.notification.NotificationActivity;
 import com.ixrovel.music.notification.NotificationConstants;
 import com.ixrovel.music.notification.database.NotificationDB;
@@ -123,7 +122,6 @@ import com.ixrovel.music.statussaver.StatusSaverScreen;
 import com.ixrovel.music.storage.StorageOverviewFragment;
 import com.ixrovel.music.videoplayer.AppShareHelper;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
 import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
@@ -144,8 +142,8 @@ import com.ixrovel.photosgallery.model.AlbumInfo;
 import com.ixrovel.photosgallery.photo.PhotoListFragment;
 import com.ixrovel.playback.LoadPlaybackTask;
 import com.ixrovel.playback.PlaybackStateListener;
-import com.ixrovel.sdcard.SdCardFolderFragment;
-import com.ixrovel.slidinguppanel.SlidingUpPanelLayout;
+import com.ixrovel.sdcard.SdcardDetailScreenFragment;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
@@ -156,11 +154,11 @@ import com.ixrovel.themelibrary.PermissionHelper;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RatingCallback;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import com.ixrovel.themelibrary.ThemeInitializer;
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,7 +184,7 @@ public class BaseActivity extends BaseActivityParent implements
         HomeTabsFragment.TabsHostListener, GenreFragment.OnGenreInteractionListener,
         PlaylistFragment.OnPlaylistActionListener, PlayerFragment.PlayerListener, FolderFragment.FolderSelectListener,
         StorageOverviewFragment.FragmentInteractionListener, EasyPermissions.PermissionCallbacks,
-        ServiceConnection, RatingCallback, PlaybackStateListener, AllowFolderFragment.StorageGrantedListener
+        ServiceConnection, RatingCallback, PlaybackStateListener, AllowFolderFragment.OnFragmentInteractionListener
         , MeFragment.MeFragmentListener, OnItemClickListener, CompositeListener, ActivityCallback,
         RefreshListener, HomeActionListener, PhotoListFragment.PhotoFragmentListener, YouTubeHomePageFragment.OnFragmentInteractionListener {
 
@@ -364,7 +362,7 @@ public class BaseActivity extends BaseActivityParent implements
 
     private void openVideoFolders() {
         // Remote config picks the newer home page or the folder list. Both set currentScreen to 2.
-        if (RemoteConfigHelper.isNewHomeEnabled(getApplicationContext())) {
+        if (RemoteConfigHelper.isNewHomePageEnabled(getApplicationContext())) {
             showVideoFolders();
         } else {
             showVideoFolder(true);
@@ -383,11 +381,11 @@ public class BaseActivity extends BaseActivityParent implements
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setData(Uri.parse(Constants.developerStoreUrl));
             startActivity(intent1);
-            EventLogger.logEvent(getApplicationContext(), "HAM_MORE_APPS", "MORE_APPS");
+            AnalyticsLogger.logEvent(getApplicationContext(), "HAM_MORE_APPS", "MORE_APPS");
         } catch (Exception e) {
             // Thrown when no activity can handle the store link; the user sees a message instead
             // of a crash.
-            f.a.a.e_2.j(getApplicationContext(), " This option can not open in your device").show();
+            Toasty.error(getApplicationContext(), " This option can not open in your device").show();
         }
     }
 
@@ -398,28 +396,28 @@ public class BaseActivity extends BaseActivityParent implements
         fragmentTransaction.commitAllowingStateLoss();
         getSupportActionBar().setTitle(R.string.music_folder);
         setCurrentScreen(8);
-        drawerAdapter.setSelectedItem(currentScreen, true);
-        EventLogger.logEvent(getApplicationContext(), "MUSIC_FOLDER", "MUSIC_PLAYER_SECTION");
+        drawerAdapter.setItemChecked(currentScreen, true);
+        AnalyticsLogger.logEvent(getApplicationContext(), "MUSIC_FOLDER", "MUSIC_PLAYER_SECTION");
     }
 
     private void showMusicLibrary() {
         // Music folder screens can sit on the back stack, so they are cleared before the tabs
         // replace them.
         Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment1 instanceof FolderFragment || fragment1 instanceof SdCardFolderFragment) {
+        if (fragment1 instanceof FolderFragment || fragment1 instanceof SdcardDetailScreenFragment) {
             popAllBackStack();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         HomeTabsFragment homeTabsFragment = HomeTabsFragment.newInstance();
         // The tabs fragment reports back to this activity through this listener.
-        homeTabsFragment.listener = this;
+        homeTabsFragment.tabsConfig = this;
         fragmentTransaction.replace(R.id.container, homeTabsFragment);
         fragmentTransaction.commitAllowingStateLoss();
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(R.string.music_library);
         setCurrentScreen(7);
-        drawerAdapter.setSelectedItem(currentScreen, true);
-        SharedPrefsHelper.putString(this, "HOME", "Music library");
+        drawerAdapter.setItemChecked(currentScreen, true);
+        PrefUtils.putString(this, "HOME", "Music library");
 
         // The transaction above commits asynchronously. showNowPlayingBar only shows the bar once
         // HomeTabsFragment is in the container, so the refresh waits 500 ms.
@@ -454,7 +452,7 @@ public class BaseActivity extends BaseActivityParent implements
         getSupportActionBar().setTitle(R.string.photo_albums);
         setCurrentScreen(9);
         drawerAdapter.notifyDataSetChanged();
-        SharedPrefsHelper.putString(this, "HOME", "Photo Collections");
+        PrefUtils.putString(this, "HOME", "Photo Collections");
     }
 
     private void showAllPhotos() {
@@ -489,7 +487,7 @@ public class BaseActivity extends BaseActivityParent implements
             Intent intent = new Intent(this, StatusSaverScreen.class);
             startActivity(intent);
         } else {
-            PermissionHelper.HiderPromptDialog.show(this, false);
+            PermissionHelper.PermissionLauncher.showStorageAccessDialog(this, false);
         }
     }
 
@@ -512,7 +510,7 @@ public class BaseActivity extends BaseActivityParent implements
         // New Android 11 users need a granted tree URI before the private folder can open. The
         // grant comes back as request 111111.
         if (AppUtils.isNewUserOnAndroid11(this) && privateUriString == null) {
-            PermissionHelper.HiderPromptDialog.show(this, true);
+            PermissionHelper.PermissionLauncher.showStorageAccessDialog(this, true);
         } else {
             openPrivateVideoFolder();
         }
@@ -521,14 +519,14 @@ public class BaseActivity extends BaseActivityParent implements
     private void showAllVideos() {
         File root = Environment.getExternalStorageDirectory();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container, VideoListFragment.newInstance(1, root.getPath(),
+        fragmentTransaction.replace(R.id.container, VideoListFragment.createFolderFragment(1, root.getPath(),
                 "", null, true, "SideMenu"), "video");
         fragmentTransaction.commitAllowingStateLoss();
         setCurrentScreen(3);
         drawerAdapter.notifyDataSetChanged();
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(R.string.ham_all_video);
-        SharedPrefsHelper.putString(this, "HOME", "Video(s)");
+        PrefUtils.putString(this, "HOME", "Video(s)");
         hideNowPlayingBar();
     }
 
@@ -538,7 +536,7 @@ public class BaseActivity extends BaseActivityParent implements
         // The restart action is only offered once the update has finished downloading.
         snackbar.setAction(R.string.restart, view -> {
             if (appUpdateManager != null) {
-                appUpdateManager.a();
+                appUpdateManager.completeUpdate();
             }
         });
         snackbar.setActionTextColor(getResources().getColor(R.color.startcolor));
@@ -612,7 +610,7 @@ public class BaseActivity extends BaseActivityParent implements
             saveYoutubePlaylists(arrayList);
         };
         fetchPlaylist.getMPlayListIds().observe(this, mPlaylistIdsObservable);
-        long lastTime = PrefUtils.getPlaylistUpdateTime(this);
+        long lastTime = PrefUtils.getLong(this, "PLAYLIST_IDs_UPDATE_TME");
         try {
             long diffTime = RemoteConfigHelper.getPlaylistFetchInterval(this);
             long diff = System.currentTimeMillis() - lastTime;
@@ -690,13 +688,13 @@ public class BaseActivity extends BaseActivityParent implements
             try {
                 Uri uri = Uri.parse("content://media/external/audio/media/" + albumId + "/albumart");
                 RequestOptions options = new RequestOptions().
-                        p0(R.drawable.song_place_holder).diskCacheStrategy(DiskCacheStrategy.e);
+                        placeholder(R.drawable.song_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 // Glide.with rejects a destroyed activity's context, so the image is only
                 // requested while the activity is running. Resource 0 clears the view instead.
-                if (uri != null && AppUtils.isActivityRunning(this)) {
-                    Glide.with(albumArtView.getContext()).r(options).load(uri)
-                            .B0(new com.bumptech.glide.load.resource.bitmap.s(16)).into(albumArtView);
+                if (uri != null && AppUtils.isActivityAlive(this)) {
+                    Glide.with(albumArtView.getContext()).applyDefaultRequestOptions(options).load(uri)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16)).into(albumArtView);
                 } else {
                     albumArtView.setImageResource(0);
                 }
@@ -704,6 +702,27 @@ public class BaseActivity extends BaseActivityParent implements
                 CrashReporter.logException(new Throwable("Error in Set Album Image", e));
             }
         }
+    }
+
+    /**
+     * Album of the track at the saved queue position, looked up in the media store; -1 when
+     * unknown.
+     */
+    private long currentAlbumId() {
+        long[] songs = currentTrackInfo.getSongList();
+        int index = (int) currentTrackInfo.position;
+        if (songs == null || index < 0 || index >= songs.length) {
+            return -1;
+        }
+        try (Cursor cursor = getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Audio.Media.ALBUM_ID},
+                android.provider.MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(songs[index])}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } catch (Exception ignored) {
+        }
+        return -1;
     }
 
     private void openPrivateVideoFolder() {
@@ -728,12 +747,12 @@ public class BaseActivity extends BaseActivityParent implements
     private void showHomeScreen() {
         showBottomNav();
         hideNowPlayingBar();
-        SharedPrefsHelper.getString(this, "HOME");
+        PrefUtils.getString(this, "HOME");
         openVideoFolders();
         if (drawerAdapter != null) {
-            drawerAdapter.clearSelection();
+            drawerAdapter.uncheckAll();
             this.currentScreen = 2;
-            drawerAdapter.setSelectedItem(2, true);
+            drawerAdapter.setItemChecked(2, true);
             selectBottomNavItem();
         }
     }
@@ -742,13 +761,13 @@ public class BaseActivity extends BaseActivityParent implements
     private void checkInAppUpdate() {
         // The time is stored before the check. A failed or empty check still waits three days
         // before the next one.
-        SharedPrefsHelper.putLong(this, "IN_APP_UPDATE_TIME", System.currentTimeMillis());
+        PrefUtils.putLong(this, "IN_APP_UPDATE_TIME", System.currentTimeMillis());
         appUpdateManager = AppUpdateManagerFactory.create(BaseActivity.this);
-        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.b();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // The listener is created here but only registered in handleUpdateState, once an update is
         // offered.
         updateStateListener = installState -> {
-            if (installState.d() == InstallStatus.DOWNLOADED) {
+            if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                 showUpdateSnackbar();
             }
         };
@@ -772,7 +791,7 @@ public class BaseActivity extends BaseActivityParent implements
                     }
                 }
                 if (!TextUtils.isEmpty("" + currentTrackInfo.lastUpdated)) {
-                    loadAlbumArt(albumArtView, currentTrackInfo.lastUpdated);
+                    loadAlbumArt(albumArtView, currentAlbumId());
                 }
                 setPausePlayButtonImage();
                 showNowPlayingBar();
@@ -797,10 +816,10 @@ public class BaseActivity extends BaseActivityParent implements
      * three-day timer.
      */
     private void checkUpdateAvailable() {
-        SharedPrefsHelper.putLong(this, "IN_APP_UPDATE_TIME", System.currentTimeMillis());
+        PrefUtils.putLong(this, "IN_APP_UPDATE_TIME", System.currentTimeMillis());
         try {
             if (appUpdateManager != null) {
-                Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.b();
+                Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
                 appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
                     handleUpdateResult(appUpdateInfo);
                 });
@@ -828,7 +847,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     private void setVideoFolderTitle() {
-        SharedPrefsHelper.getString(this, "HOME");
+        PrefUtils.getString(this, "HOME");
         getSupportActionBar().setTitle("Video folder");
     }
 
@@ -967,7 +986,7 @@ public class BaseActivity extends BaseActivityParent implements
         bottomNavigationView.setItemIconTintList(null);
 
         BottomNavigationStyler.applyCompactStyle(getApplicationContext(), bottomNavigationView);
-        boolean showNewHome = RemoteConfigHelper.isNewHomeEnabled(getApplicationContext());
+        boolean showNewHome = RemoteConfigHelper.isNewHomePageEnabled(getApplicationContext());
         if (showNewHome) {
             MenuItem menuItem = bottomNavigationView.getMenu().findItem(R.id.action_downloader);
             menuItem = bottomNavigationView.getMenu().findItem(R.id.action_music);
@@ -988,7 +1007,7 @@ public class BaseActivity extends BaseActivityParent implements
 
         // Light themes get the rounded background. Night mode replaces it further down with the
         // dark version.
-        if (!(AppUtils.isNightMode(getApplicationContext()) || AppUtils.isDarkTheme(AppUtils.getThemeId(this)))) {
+        if (!(AppUtils.isNightModeEnabled(getApplicationContext()) || AppUtils.isDarkTheme(AppUtils.loadThemeIndex(this)))) {
             bottomNavigationView.setBackgroundResource(R.drawable.bottom_nav_rounded_corner);
         }
 
@@ -1005,12 +1024,12 @@ public class BaseActivity extends BaseActivityParent implements
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        if (AppUtils.isNightMode(getApplicationContext())) {
+        if (AppUtils.isNightModeEnabled(getApplicationContext())) {
             bottomNavigationView.setBackgroundResource(R.drawable.bottom_nav_rounded_corner_dark);
         } else {
             // Theme ids above 62 and below premiumThemeBase use the user's saved picture as the
             // drawer background.
-            if (AppUtils.getThemeId(this) > 62 && AppUtils.getThemeId(this) < AppUtils.premiumThemeBase) {
+            if (AppUtils.loadThemeIndex(this) > 62 && AppUtils.loadThemeIndex(this) < AppUtils.premiumThemeBase) {
                 SharedPreferences preferences = getSharedPreferences("THEME_PREFERENCE_FILE_", MODE_PRIVATE);
                 String savedImage = preferences.getString("CUSTOM_THEME_IAMGE_PATH", "");
                 Drawable drawable = new BitmapDrawable(getResources(), savedImage);
@@ -1037,23 +1056,23 @@ public class BaseActivity extends BaseActivityParent implements
                     .notificationDao().getNotifications(NotificationConstants.trendingPlaylist, NotificationConstants.trendingVideo);
             int count = NotificationDB.getInstance(this).notificationDao().getUnreadCount();
             // Builds the drawer entries from the header ids and per-entry counts.
-            playlistIds = MenuItemBuilder.build(this, headerList, navigationCount, null);
+            playlistIds = MenuItemBuilder.buildMenuItems(this, headerList, navigationCount, null);
             drawerAdapter = new NavigationAdapter(this, playlistIds);
             AppDataResponse response = RemoteConfigHelper.getCrossPromotionData(this);
 
-            if (response != null && response.getAppList() != null && response.getAppList().size() > 0) {
+            if (response != null && response.getAppDataList() != null && response.getAppDataList().size() > 0) {
                 // One app is held back from the count; a list of 4 apps sets promoAppCount to 3.
-                drawerAdapter.promoAppCount = response.getAppList().size() - 1;
+                drawerAdapter.moreAppsCounter = response.getAppDataList().size() - 1;
             }
             // Stored trending notifications add a third header row holding the unread count.
             // Without them there are two headers.
             if (models != null && models.size() > 0) {
                 drawerAdapter.headerCount = 3;
-                drawerAdapter.hasNotification = true;
+                drawerAdapter.showNotification = true;
                 drawerAdapter.notificationCount = count;
             } else {
                 drawerAdapter.headerCount = 2;
-                drawerAdapter.hasNotification = false;
+                drawerAdapter.showNotification = false;
             }
             drawerAdapter.notifyDataSetChanged();
         }
@@ -1076,7 +1095,7 @@ public class BaseActivity extends BaseActivityParent implements
         queueCountView = findViewById(R.id.queuecount);
         albumArtView = findViewById(R.id.songAlbum);
         nowPlayingBar = findViewById(R.id.base_nowplaying);
-        CrashReporter.setMarquee(trackTitleView);
+        CrashReporter.enableMarquee(trackTitleView);
         setupBackStackListener();
 
         trackTitleView.setOnClickListener(new View.OnClickListener() {
@@ -1174,7 +1193,7 @@ public class BaseActivity extends BaseActivityParent implements
             // a message instead.
             queueCursor = createQueueCursor();
             if (queueCursor != null) {
-                if (AppUtils.isGradientTheme(this) || AppUtils.isImageTheme(getApplicationContext())) {
+                if (AppUtils.isGradientThemeEnabled(this) || AppUtils.isImageTheme(getApplicationContext())) {
                     recyclerView.setBackgroundColor(getResources().getColor(R.color.semi_transparent));
                 }
 
@@ -1188,7 +1207,7 @@ public class BaseActivity extends BaseActivityParent implements
                 touchHelper = new ItemTouchHelper(callback);
                 touchHelper.attachToRecyclerView(recyclerView);
             } else {
-                f.a.a.e_2.w(getApplicationContext(), "Queue is empty. Please play the song first.").show();
+                Toasty.warning(getApplicationContext(), "Queue is empty. Please play the song first.").show();
                 return;
             }
             try {
@@ -1251,12 +1270,12 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     private void handleUpdateState(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.r() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                 if (appUpdateManager != null) {
                     // The listener is registered before the flow starts, so the downloaded state
                     // is not missed.
-                    appUpdateManager.c(updateStateListener);
+                    appUpdateManager.registerListener(updateStateListener);
                     startUpdateFlow(appUpdateInfo);
                 }
             } else {
@@ -1270,7 +1289,7 @@ public class BaseActivity extends BaseActivityParent implements
             String topic = RemoteConfigHelper.getNotificationTopic(getApplicationContext());
             // An empty topic or "ALL" (any case) subscribes to nothing.
             if (!TextUtils.isEmpty(topic) && !topic.equalsIgnoreCase("ALL")) {
-                FirebaseMessaging.a().f(topic);
+                FirebaseMessaging.getInstance().subscribeToTopic(topic);
             }
         } catch (Exception e) {
         }
@@ -1278,16 +1297,16 @@ public class BaseActivity extends BaseActivityParent implements
 
     private void unregisterUpdateListener() {
         if (appUpdateManager != null && updateStateListener != null) {
-            appUpdateManager.e(updateStateListener);
+            appUpdateManager.unregisterListener(updateStateListener);
         }
     }
 
     private void handleUpdateResult(final AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.m() == InstallStatus.DOWNLOADED) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
 
-        if (appUpdateInfo.r() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             Log.d("TAG", "Update available");
         }
     }
@@ -1308,7 +1327,7 @@ public class BaseActivity extends BaseActivityParent implements
             // Jumps to the tapped row of the current queue and restarts playback there, then
             // closes the sheet.
             MusicUtils.playbackService.setQueuePosition(position);
-            MusicUtils.playSongs(this, MusicUtils.playbackService.getQueue(), position);
+            MusicUtils.playAll(this, MusicUtils.playbackService.getQueue(), position);
         }
         if (nowPlayingSheet != null) {
             nowPlayingSheet.dismiss();
@@ -1346,7 +1365,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onQueueChanged(RecyclerView.ViewHolder viewHolder) {
+    public void onStopDrag(RecyclerView.ViewHolder viewHolder) {
         if (nowPlayingAdapter != null) {
             nowPlayingAdapter.notifyDataSetChanged();
         }
@@ -1452,7 +1471,7 @@ public class BaseActivity extends BaseActivityParent implements
             startActivity(intent);
             overridePendingTransition(R.anim.zoom_in_activity, R.anim.scale_to_center);
         } else {
-            AppUtils.showNetworkError(this);
+            AppUtils.showOfflineBottomSheet(this);
         }
     }
 
@@ -1482,8 +1501,8 @@ public class BaseActivity extends BaseActivityParent implements
             // Screen changes clear the back stack first so the new screen is the root. Launches of
             // other activities leave the stack as it is.
             popAllBackStack();
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     showMoreFragment();
@@ -1500,22 +1519,22 @@ public class BaseActivity extends BaseActivityParent implements
         } else if (itemId == 2) {
             popAllBackStack();
             // Stores the chosen tab under SELECTED_BOTTOM_NAV.
-            SharedPrefsHelper.putInt(this, "SELECTED_BOTTOM_NAV", 2);
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            PrefUtils.putInt(this, "SELECTED_BOTTOM_NAV", 2);
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             checkBottomNavItem(R.id.action_video_folders);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     AnalyticsLogger.logEventParam(getApplicationContext(), "BTN_Sidemenu_VideoFolders",
                             "BTN_Sidemenu_VideoFolders", "BTN_Sidemenu_VideoFolders");
                     openVideoFolders();
-                    SharedPrefsHelper.putString(BaseActivity.this, "HOME", "Video folder");
+                    PrefUtils.putString(BaseActivity.this, "HOME", "Video folder");
                 }
             }, navDelayMs);
 
         } else if (itemId == 3) {
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             checkBottomNavItem(R.id.action_video_folders);
             popAllBackStack();
             new Handler().postDelayed(new Runnable() {
@@ -1544,18 +1563,18 @@ public class BaseActivity extends BaseActivityParent implements
                     openWebView();
                 }
             }, navDelayMs);
-            EventLogger.logScreenView(this, "TRENDING_SCREEN");
+            AnalyticsLogger.logScreenView(this, "TRENDING_SCREEN");
 
         } else if (itemId == 6 - menuOffset) {
-            EventLogger.logEvent(getApplicationContext(), "HAM_VIDEO_HIDER", "VIDEO_HIDER");
+            AnalyticsLogger.logEvent(getApplicationContext(), "HAM_VIDEO_HIDER", "VIDEO_HIDER");
 
             new Handler().postDelayed(() -> openPrivateVideosScreen(), navDelayMs);
-            EventLogger.logScreenView(this, "HIDER_HAMBURGER");
+            AnalyticsLogger.logScreenView(this, "HIDER_HAMBURGER");
 
         } else if (itemId == 7 - menuOffset) {
-            SharedPrefsHelper.putInt(this, "SELECTED_BOTTOM_NAV", 7);
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            PrefUtils.putInt(this, "SELECTED_BOTTOM_NAV", 7);
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             checkBottomNavItem(R.id.action_music);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -1565,9 +1584,9 @@ public class BaseActivity extends BaseActivityParent implements
             AnalyticsLogger.logEventParam(getApplicationContext(), "Music", "Coming_From", "Home_Music");
 
         } else if (itemId == 8 - menuOffset) {
-            EventLogger.logEvent(getApplicationContext(), "MUSIC_FOLDER", "MUSIC_FOLDER");
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            AnalyticsLogger.logEvent(getApplicationContext(), "MUSIC_FOLDER", "MUSIC_FOLDER");
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             checkBottomNavItem(R.id.action_music);
             popAllBackStack();
             new Handler().postDelayed(new Runnable() {
@@ -1577,9 +1596,9 @@ public class BaseActivity extends BaseActivityParent implements
             }, navDelayMs);
             AnalyticsLogger.logEventParam(getApplicationContext(), "Sidemenu_MusicFolder", "Sidemenu_MusicFolder", "Sidemenu_MusicFolder");
         } else if (itemId == 9 - menuOffset) {
-            SharedPrefsHelper.putInt(this, "SELECTED_BOTTOM_NAV", 9);
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            PrefUtils.putInt(this, "SELECTED_BOTTOM_NAV", 9);
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             checkBottomNavItem(R.id.action_photos);
             popAllBackStack();
             new Handler().postDelayed(new Runnable() {
@@ -1589,8 +1608,8 @@ public class BaseActivity extends BaseActivityParent implements
             }, navDelayMs);
             AnalyticsLogger.logEventParam(this, "Photos", "Coming_From", "Sidemenu_PhotoAlbums");
         } else if (itemId == 10 - menuOffset) {
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             checkBottomNavItem(R.id.action_photos);
             popAllBackStack();
             new Handler().postDelayed(new Runnable() {
@@ -1608,9 +1627,9 @@ public class BaseActivity extends BaseActivityParent implements
                 }
             }, navDelayMs);
         } else if (itemId == 11 - menuOffset) {
-            EventLogger.logEvent(getApplicationContext(), "REMOVE_DUPLICATE", "REMOVE_DUPLICATE");
-            drawerAdapter.unselectItem(currentScreen);
-            drawerAdapter.setSelectedItem(itemId, true);
+            AnalyticsLogger.logEvent(getApplicationContext(), "REMOVE_DUPLICATE", "REMOVE_DUPLICATE");
+            drawerAdapter.uncheckItem(currentScreen);
+            drawerAdapter.setItemChecked(itemId, true);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // On Android 11 new users this entry opens the status saver; older setups get
@@ -1647,11 +1666,11 @@ public class BaseActivity extends BaseActivityParent implements
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     showLoadedEntryInterstitial();
-                    DialogHelper.showThemeDialog(BaseActivity.this);
+                    DialogHelper.openNewTheme(BaseActivity.this);
                     AnalyticsLogger.logEventParam(BaseActivity.this, "BTN_Theme", "Coming_From", "Side_Menu");
                 }
             }, navDelayMs);
-            EventLogger.logScreenView(this, "THEME_SCREEN");
+            AnalyticsLogger.logScreenView(this, "THEME_SCREEN");
 
         } else if (itemId == 16 - menuOffset) {
             new Handler().postDelayed(new Runnable() {
@@ -1684,7 +1703,7 @@ public class BaseActivity extends BaseActivityParent implements
         getSupportActionBar().setTitle(getResources().getString(R.string.eqilizer));
         bottomNavigationView.setVisibility(View.GONE);
         applyToolbarColor();
-        if (AppUtils.isNightMode(this) || AppUtils.isDarkTheme(AppUtils.getThemeId(this)) || AppUtils.isBlackTheme(this)) {
+        if (AppUtils.isNightModeEnabled(this) || AppUtils.isDarkTheme(AppUtils.loadThemeIndex(this)) || AppUtils.isBlackTheme(this)) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         } else {
             toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_black_24dp);
@@ -1702,7 +1721,7 @@ public class BaseActivity extends BaseActivityParent implements
     public void onFolderSelected(String folderName, String folderPath) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Added to the back stack, which makes setupBackStackListener show the up arrow.
-        fragmentTransaction.replace(R.id.container, SdCardFolderFragment.newInstance(folderPath, folderName), "Folder_Details_fragment").addToBackStack("sdcard_fragment");
+        fragmentTransaction.replace(R.id.container, SdcardDetailScreenFragment.newInstance(folderPath, folderName), "Folder_Details_fragment").addToBackStack("sdcard_fragment");
         fragmentTransaction.commitAllowingStateLoss();
         getSupportActionBar().setTitle(folderName);
     }
@@ -1744,7 +1763,7 @@ public class BaseActivity extends BaseActivityParent implements
         // onPlaylistSelected.
         pendingPlayback = false;
         if (MusicUtils.playbackService != null) {
-            if (AppUtils.isActivityRunning(this)) {
+            if (AppUtils.isActivityAlive(this)) {
                 // Each call creates a new player on the back stack. Its theme callback recolours
                 // the toolbar through updateToolbarForPlayer.
                 playerFragment = PlayerFragment.newInstance();
@@ -1752,7 +1771,7 @@ public class BaseActivity extends BaseActivityParent implements
                         .replace(R.id.container, playerFragment, "player_fragment")
                         .addToBackStack("player_fragment").commitAllowingStateLoss();
                 bottomNavigationView.setVisibility(View.GONE);
-                playerFragment.setThemeChangeListener((strokeColor, cardBackgroundcolor, view) ->
+                playerFragment.setColorListener((strokeColor, cardBackgroundcolor, view) ->
                         updateToolbarForPlayer(strokeColor, cardBackgroundcolor, view));
             }
         } else {
@@ -1762,7 +1781,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onFolderClicked(VideoFolderinfo folderInfo) {
+    public void onFolderOpened(VideoFolderinfo folderInfo) {
         try {
             Intent intent = new Intent(this, VideoActivity.class);
             intent.putExtra("Path", folderInfo.folderPath);
@@ -1780,14 +1799,19 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onMoreScreenRequested() {
+    public void onProfileSelected() {
         showMoreFragment();
+    }
+
+    @Override
+    public void onNoVideoFolders() {
+        // The folder screen shows its own empty page; the hub keeps its state.
     }
 
     @Override
     public void onStorageGranted() {
         // A grant reported by the fragment is checked again before the full views are built.
-        if (AppUtils.isStoragePermissionGranted(this)) {
+        if (AppUtils.checkStoragePermissions(this)) {
             try {
                 setupDrawerAndViews();
                 selectBottomNavItem();
@@ -1836,7 +1860,7 @@ public class BaseActivity extends BaseActivityParent implements
                 } else {
                     intent.putExtra("path", albumInfo.getPath());
                 }
-                intent.putExtra("BUCKET_NAME", albumInfo.getBucketName());
+                intent.putExtra("BUCKET_NAME", albumInfo.getName());
                 // Request 3769 comes back here; a result with DELETE set is passed to the current
                 // fragment.
                 startActivityForResult(intent, 3769);
@@ -1856,7 +1880,7 @@ public class BaseActivity extends BaseActivityParent implements
         // on return.
         if (videFileList != null && videFileList.size() > 0) {
             ExoPlayerDataHolder.setVideoList(videFileList);
-            VideoPlayerLauncher.startPlayerForResult(this, videFileList.get(position).lastPlayedDuration, position, 1234);
+            VideoLauncher.startPlayerForResult(this, videFileList.get(position).lastPlayedDuration, position, 1234);
         } else {
             Toast.makeText(this, "Sorry! Video(s) list is empty", Toast.LENGTH_SHORT).show();
         }
@@ -1879,8 +1903,11 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onHideAd() {
-        hideAd();
+    public void onEmptyStateChanged(boolean isEmpty) {
+        // The ad area is hidden while the hosted list is empty.
+        if (isEmpty) {
+            hideAd();
+        }
     }
 
     public void setCurrentScreen(int currentScreen) {
@@ -1923,7 +1950,7 @@ public class BaseActivity extends BaseActivityParent implements
         // position, then opens the player.
         if (pendingPlayback) {
             pendingPlayback = false;
-            MusicUtils.playSongs(this, MusicUtils.playbackService.getQueue(), MusicUtils.playbackService.getQueuePosition());
+            MusicUtils.playAll(this, MusicUtils.playbackService.getQueue(), MusicUtils.playbackService.getQueuePosition());
             refreshNowPlaying();
             showNowPlayingFragment();
         }
@@ -1960,9 +1987,9 @@ public class BaseActivity extends BaseActivityParent implements
                 long position = nowPlayingQueueModel.position;
                 // A position of 0 or below starts from the first track.
                 if (position > 0) {
-                    MusicUtils.playSongs(this, songList, (int) position);
+                    MusicUtils.playAll(this, songList, (int) position);
                 } else {
-                    MusicUtils.playSongs(this, songList, 0);
+                    MusicUtils.playAll(this, songList, 0);
                 }
             }
             this.refreshNowPlaying();
@@ -1975,7 +2002,7 @@ public class BaseActivity extends BaseActivityParent implements
                     }
                 }
                 if (!TextUtils.isEmpty("" + currentTrackInfo.lastUpdated)) {
-                    loadAlbumArt(albumArtView, currentTrackInfo.lastUpdated);
+                    loadAlbumArt(albumArtView, currentAlbumId());
                 }
                 setPausePlayButtonImage();
                 showNowPlayingBar();
@@ -2027,7 +2054,7 @@ public class BaseActivity extends BaseActivityParent implements
             }
         } else if (requestCode == 111111) {
             if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null
-                    && AppUtils.isHiderTreeUri(data.getData())) {
+                    && AppUtils.isVideoFolderUri(data.getData())) {
                 Uri treeUri = data.getData();
                 if (treeUri != null) {
                     // takePersistableUriPermission exists from API 19. Lock actions started in
@@ -2045,11 +2072,11 @@ public class BaseActivity extends BaseActivityParent implements
                     }
                 }
             } else {
-                AppUtils.showSafPermissionError(this, true);
+                AppUtils.showTryAgainDialog(this, true);
             }
         } else if (requestCode == 1111) {
             if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null
-                    && AppUtils.isWhatsAppTreeUri(data.getData())) {
+                    && AppUtils.isWhatsAppMediaUri(data.getData())) {
                 Uri treeUri = data.getData();
                 int takeFlags = data.getFlags();
                 takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION |
@@ -2061,7 +2088,7 @@ public class BaseActivity extends BaseActivityParent implements
                     openStatusSaver();
                 }
             } else {
-                AppUtils.showSafPermissionError(this, false);
+                AppUtils.showTryAgainDialog(this, false);
             }
         } else if (requestCode == NotificationActivity.Companion.getRequestCode()) {
             // Returning from the notification screen clears the unread badge in the drawer.
@@ -2102,7 +2129,7 @@ public class BaseActivity extends BaseActivityParent implements
                     } else {
                         showBottomNav();
                         if (getCurrentFragment() instanceof PlayerFragment) {
-                            if (AppUtils.isNightMode(this) || AppUtils.isDarkTheme(AppUtils.getThemeId(this)) || AppUtils.isBlackTheme(this)) {
+                            if (AppUtils.isNightModeEnabled(this) || AppUtils.isDarkTheme(AppUtils.loadThemeIndex(this)) || AppUtils.isBlackTheme(this)) {
                                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
                             } else {
                                 toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_black_24dp);
@@ -2134,8 +2161,8 @@ public class BaseActivity extends BaseActivityParent implements
                 // The Me screen leads back to the video folders instead of exiting.
                 if ((currentFragment != null && currentFragment instanceof MeFragment)) {
                     if (drawerAdapter != null) {
-                        drawerAdapter.unselectItem(currentScreen);
-                        drawerAdapter.setSelectedItem(2, true);
+                        drawerAdapter.uncheckItem(currentScreen);
+                        drawerAdapter.setItemChecked(2, true);
                     }
                     openVideoFolders();
                     return;
@@ -2147,7 +2174,7 @@ public class BaseActivity extends BaseActivityParent implements
                 // A second back within 2,000 ms exits; after that the flag resets and the next
                 // press only shows the hint again.
                 this.exitPressedOnce = true;
-                f.a.a.e_2.o(this, getResources().getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
+                Toasty.info(this, getResources().getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -2176,12 +2203,12 @@ public class BaseActivity extends BaseActivityParent implements
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView so the inflated views use
         // it.
-        AppUtils.applyTheme(this);
+        AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         if (getIntent().hasExtra("FROM_NOTIFICATION")) {
             fromNotification = getIntent().getBooleanExtra("FROM_NOTIFICATION", false);
         }
-        AppUtils.setLocale(this);
+        AppUtils.applyLocaleFromPrefs(this);
         if (!AppUtils.isLowEndDevice()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -2194,7 +2221,7 @@ public class BaseActivity extends BaseActivityParent implements
         setSupportActionBar(toolbar);
 
         // Check for in-app updates at most every three days
-        long savedTime = SharedPrefsHelper.getLong(this, "IN_APP_UPDATE_TIME");
+        long savedTime = PrefUtils.getLong(this, "IN_APP_UPDATE_TIME");
         long current = System.currentTimeMillis();
         // Three days is 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an int.
         if ((current - savedTime) > 3 * 24 * 60 * 60 * 1000) {
@@ -2208,7 +2235,7 @@ public class BaseActivity extends BaseActivityParent implements
         setHomeTab();
         // Without storage permission only the permission screen is shown. The drawer and mini
         // player stay unbuilt until onStorageGranted.
-        if (AppUtils.isStoragePermissionGranted(this)) {
+        if (AppUtils.checkStoragePermissions(this)) {
             if (savedInstanceState != null) {
                 setupDrawerAndViews();
                 selectBottomNavItem();
@@ -2227,7 +2254,7 @@ public class BaseActivity extends BaseActivityParent implements
         }
 
         try {
-            ThemeInitializer.initialize(this);
+            PrefUtils.init(this);
         } catch (Exception ignored) {
         }
         try {
@@ -2281,7 +2308,7 @@ public class BaseActivity extends BaseActivityParent implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.setLocale(this);
+        AppUtils.applyLocaleFromPrefs(this);
         // Set only when this activity bound the service itself, from togglePlayPause or
         // showNowPlayingFragment.
         if (serviceConnection != null) {
@@ -2292,8 +2319,8 @@ public class BaseActivity extends BaseActivityParent implements
         }
 
         // The selected YouTube category resets when the activity is destroyed.
-        SharedPrefsHelper.putString(getApplicationContext(), "LAST_SELECTED_YOUTUBE_CATEGORY", "");
-        SharedPrefsHelper.putInt(getApplicationContext(), "LAST_SELECTED_YOUTUBE_CATEGORY_POSTION", 0);
+        PrefUtils.putString(getApplicationContext(), "LAST_SELECTED_YOUTUBE_CATEGORY", "");
+        PrefUtils.putInt(getApplicationContext(), "LAST_SELECTED_YOUTUBE_CATEGORY_POSTION", 0);
         PrefUtils.putLong(getApplicationContext(), "LASTOPENTIME", System.currentTimeMillis());
     }
 
@@ -2316,7 +2343,7 @@ public class BaseActivity extends BaseActivityParent implements
             // A permanent denial can only be undone in system settings, so the settings dialog
             // opens.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).a().d();
+                new AppSettingsDialog.Builder(this).build().show();
             }
         }
     }
@@ -2339,7 +2366,7 @@ public class BaseActivity extends BaseActivityParent implements
         super.onPostResume();
         try {
             // Remote config is fetched again on every resume.
-            RemoteConfigHelper.fetchConfig(this);
+            RemoteConfigHelper.setupRemoteConfig(this);
         } catch (Exception e) {
             CrashReporter.logException(new Exception("CUSTOM ERROR RemoteConfig error " + e.getMessage()));
         }
@@ -2355,14 +2382,14 @@ public class BaseActivity extends BaseActivityParent implements
 
     @Override
     protected void onResume() {
-        long savedTime = SharedPrefsHelper.getLong(this, "IN_APP_UPDATE_TIME");
+        long savedTime = PrefUtils.getLong(this, "IN_APP_UPDATE_TIME");
         long current = System.currentTimeMillis();
         if ((current - savedTime) > 3 * 24 * 60 * 60 * 1000) {
             checkUpdateAvailable();
         }
         // A one-shot flag: the music library reloads only while the music tab is checked, and only
         // then is the flag cleared.
-        if (Constants.isEnabled) {
+        if (Constants.isEnabled && bottomNavigationView != null) {
             int id = getCheckedMenuId(bottomNavigationView);
             if (id == R.id.action_music) {
                 showMusicLibrary();
@@ -2449,26 +2476,26 @@ public class BaseActivity extends BaseActivityParent implements
         // repeats the drawer position 9 steps and also shows an interstitial.
         switch (item.getItemId()) {
             case R.id.action_music:
-                onDrawerItemSelected(7);
+                onDrawerItemSelected(7 - menuOffset);
                 AnalyticsLogger.logEventParam(getApplicationContext(), "Music", "Coming_From", "Sidemenu_MusicLibrary");
                 break;
             case R.id.action_video_folders:
                 hideNowPlayingBar();
                 onDrawerItemSelected(2);
-                EventLogger.logFeatureEvent(getApplicationContext(), "FAV_FEATURE", "VIDEOS");
+                AnalyticsLogger.logFeatureEvent(getApplicationContext(), "FAV_FEATURE", "VIDEOS");
                 break;
             case R.id.action_downloader:
                 onDrawerItemSelected(4);
-                EventLogger.logFeatureEvent(getApplicationContext(), "FAV_FEATURE", "DOWNLOADER");
+                AnalyticsLogger.logFeatureEvent(getApplicationContext(), "FAV_FEATURE", "DOWNLOADER");
                 // Returning false leaves the checked tab unchanged, since this tab opens another
                 // activity instead of a screen here.
                 return false;
             case R.id.action_photos:
                 hideNowPlayingBar();
                 showLoadedEntryInterstitial();
-                SharedPrefsHelper.putInt(this, "SELECTED_BOTTOM_NAV", 9);
-                drawerAdapter.unselectItem(currentScreen);
-                drawerAdapter.setSelectedItem(9, true);
+                PrefUtils.putInt(this, "SELECTED_BOTTOM_NAV", 9);
+                drawerAdapter.uncheckItem(currentScreen);
+                drawerAdapter.setItemChecked(9 - menuOffset, true);
                 checkBottomNavItem(R.id.action_photos);
                 popAllBackStack();
                 new Handler().postDelayed(new Runnable() {

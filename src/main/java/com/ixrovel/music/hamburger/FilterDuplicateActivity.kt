@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import com.ixrovel.music.storage.FilesManagerFragment
+import com.ixrovel.music.storage.StorageOverviewFragment
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.ActivityCallback
 import com.ixrovel.themelibrary.AppUtils
@@ -13,7 +13,7 @@ import com.ixrovel.themelibrary.BaseActivityParent
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class FilterDuplicateActivity : BaseActivityParent(), FilesManagerFragment.FragmentInteractionListener,
+class FilterDuplicateActivity : BaseActivityParent(), StorageOverviewFragment.FragmentInteractionListener,
     ActivityCallback {
     private var toolbar: Toolbar? = null
 
@@ -21,7 +21,7 @@ class FilterDuplicateActivity : BaseActivityParent(), FilesManagerFragment.Fragm
      * True hides this screen's ad and false resumes it, so the ad is never shown while the flag is
      * set.
      */
-    override fun onAdVisibilityChanged(isVisible: Boolean) {
+    override fun onEmptyStateChanged(isVisible: Boolean) {
         if(isVisible){
               hideAd()
         }else{
@@ -62,7 +62,7 @@ class FilterDuplicateActivity : BaseActivityParent(), FilesManagerFragment.Fragm
         setToolbarFont()
 
         val fragmentTransaction = supportFragmentManager?.beginTransaction()
-        val storageOverviewFragment = FilesManagerFragment.newInstance(true)
+        val storageOverviewFragment = StorageOverviewFragment.newInstance(true)
         fragmentTransaction!!.add(R.id.containerfilter, storageOverviewFragment, "FilesManager")
         // Allowing state loss keeps the commit from throwing after state is saved, though the add
         // may then be dropped.

@@ -72,7 +72,7 @@ public class LanguageSettingActivity extends BaseActivityParent implements ItemC
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView, so the inflated views use
         // it.
-        AppUtils.applyTheme(this);
+        AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_setting);
          toolbar=findViewById(R.id.toolbar);
@@ -134,13 +134,13 @@ public class LanguageSettingActivity extends BaseActivityParent implements ItemC
             @Override
             public void onClick(View v) {
                 if (sheet != null && sheet.isShowing()) {
-                    AnalyticsLogger.logEvent(getApplicationContext(),"BTN_Language", "LANGUAGE_NAME",entry.getTitle());
+                    AnalyticsLogger.logEventParam(getApplicationContext(),"BTN_Language", "LANGUAGE_NAME",entry.getTitle());
                     sheet.dismiss();
                     // The title and subtitle are stored under these exact keys before
                     // updateLanguage runs.
                     PrefUtils.putString(LanguageSettingActivity.this,"L",entry.getTitle());
                     PrefUtils.putString(LanguageSettingActivity.this,"APP_LANGAUGE",entry.getSubtitle());
-                    AppUtils.updateLanguage(LanguageSettingActivity.this);
+                    AppUtils.applyLocaleFromPrefs(LanguageSettingActivity.this);
                     Intent i = new Intent(LanguageSettingActivity.this, BaseActivity.class);
                     // With CLEAR_TOP, an existing BaseActivity in the task is reused and the
                     // activities above it are removed.

@@ -28,18 +28,18 @@ import com.example.common_player.launcher.VideoLauncher;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.loader.VideoPlaybackUtils;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.music.analytics.MediaUtils;
+import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.music.ytube.LoadDetailsTask;
 import com.ixrovel.music.ytube.YTubePlayerActivity;
-import com.ixrovel.music.ytube.YoutubePlayerScreen;
+import com.ixrovel.music.ytube.YouTubePlayerService;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
-import lib.ui.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -60,7 +60,7 @@ public class NetworkStreamActivity extends BaseActivityParent
     private LinearLayout cancelButton;
     protected Toolbar toolbar;
     private LinearLayout okButton;
-    private RoundCornerImageView adAppIcon;
+    private RoundRectCornerImageView adAppIcon;
     private boolean isYoutubeUrl = false;
     private LinearLayout resetButton;
 
@@ -238,7 +238,7 @@ public class NetworkStreamActivity extends BaseActivityParent
                     com.velvodor.fenster.loader.VideoPlaybackUtils.extractYoutubeId(urlEditText.getText().toString());
             // No video id could be extracted: show a message and return without saving the URL.
             if (TextUtils.isEmpty(videoIds)) {
-                Toast toast = ToastHelper.createCenteredToast(getApplicationContext(), getResources().getString(R.string.valid_ytube_url));
+                Toast toast = Toasty.warning(getApplicationContext(), getResources().getString(R.string.valid_ytube_url));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -263,21 +263,21 @@ public class NetworkStreamActivity extends BaseActivityParent
                                 JSONObject object = new JSONObject(s);
                                 String title = object.getString("title");
 
-                                Intent intent = new Intent(NetworkStreamActivity.this, YoutubePlayerScreen.class);
+                                Intent intent = new Intent(NetworkStreamActivity.this, YouTubePlayerService.class);
                                 intent.putExtra("COMING_FROM_PLAYLIST", false);
                                 intent.putExtra("VID_ID", videoIds);
                                 intent.putExtra("SONG_NAME", title);
-                                intent.putExtra(YoutubePlayerScreen.COMING_FROM_NETWORK_STREAM_EXTRA, true);
+                                intent.putExtra(YouTubePlayerService.COMING_FROM_NETWORK_STREAM_EXTRA, true);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 Log.d("online_video_title", title);
-                                startActivity(intent);
+                                startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB));
                             } catch (Exception jsonException) {
-                                Intent intent = new Intent(NetworkStreamActivity.this, YoutubePlayerScreen.class);
+                                Intent intent = new Intent(NetworkStreamActivity.this, YouTubePlayerService.class);
                                 intent.putExtra("COMING_FROM_PLAYLIST", false);
                                 intent.putExtra("VID_ID", videoIds);
-                                intent.putExtra(YoutubePlayerScreen.COMING_FROM_NETWORK_STREAM_EXTRA, true);
+                                intent.putExtra(YouTubePlayerService.COMING_FROM_NETWORK_STREAM_EXTRA, true);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent);
+                                startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB));
                             }
                         }
                     }.execute();
@@ -309,14 +309,14 @@ public class NetworkStreamActivity extends BaseActivityParent
      */
     private void checkConnectionAndPlay() {
         if (!isDeviceOnline()) {
-            Toast toast = ToastHelper.createToastWithDuration(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
+            Toast toast = Toasty.error(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } else if (AppUtils.isValidUrl(urlEditText.getText().toString())) {
 
             playDirectUrl();
         } else {
-            Toast toast = ToastHelper.createCenteredMessage(getApplicationContext(), getResources().getString(R.string.link_invalid));
+            Toast toast = Toasty.error(getApplicationContext(), getResources().getString(R.string.link_invalid));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

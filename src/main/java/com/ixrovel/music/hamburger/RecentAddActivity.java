@@ -87,7 +87,7 @@ public class RecentAddActivity extends BaseActivityParent implements VideoListFr
         // Allowed to run after state is saved; the replacement may then be lost if the activity is
         // restored.
         trans.commitAllowingStateLoss();
-        com.ixrovel.music.analytics.AnalyticsLogger.logEvent(this, "RECENT_VIDEO", "RECENT_VIDEO");
+        AnalyticsLogger.logEvent(this, "RECENT_VIDEO", "RECENT_VIDEO");
 
 
     }
@@ -99,7 +99,7 @@ public class RecentAddActivity extends BaseActivityParent implements VideoListFr
     }
 
     @Override
-    public void onAdVisibilityChanged(boolean hide) {
+    public void onEmptyStateChanged(boolean hide) {
         if (hide)
             hideAd();
         else

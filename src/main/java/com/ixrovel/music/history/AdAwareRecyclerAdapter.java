@@ -165,9 +165,9 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         this.onlineAdapterExtended = onlineAdapterExtended;
         mAdItems = new ArrayList();
         requestOptions = new RequestOptions();
-        requestOptions.p0(R.drawable.transparent);
-        requestOptions.p(R.drawable.video_placeholder);
-        requestOptions.d();
+        requestOptions.placeholder(R.drawable.transparent);
+        requestOptions.error(R.drawable.video_placeholder);
+        requestOptions.centerCrop();
         if (AppUtils.isActivityAlive(appCompatActivity)) {
             mNativeAdUnitId = this.appCompatActivity.getString(R.string.yt_native_ad_unit_id);
             getSelectedItemBg();

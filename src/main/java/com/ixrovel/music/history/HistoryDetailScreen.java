@@ -74,7 +74,7 @@ public class HistoryDetailScreen extends BaseActivityParent implements VideoHist
     }
 
     @Override
-    public void setAdHidden(boolean isShowRequired) {
+    public void onEmptyStateChanged(boolean isShowRequired) {
         // true hides the ad and false resumes and shows it. The fragment passes true whenever its
         // list becomes empty.
         if (isShowRequired) {
@@ -176,7 +176,7 @@ public class HistoryDetailScreen extends BaseActivityParent implements VideoHist
 
 
     /**
-     * Does nothing here. Empty-state handling reaches this activity through setAdHidden instead.
+     * Does nothing here. Empty-state handling reaches this activity through onEmptyStateChanged instead.
      */
     @Override
     public void onListEmpty() {

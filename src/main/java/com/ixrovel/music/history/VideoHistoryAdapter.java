@@ -83,7 +83,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             duration = (TextView) view.findViewById(R.id.duration);
             moreOverlay = (TextView) view.findViewById(R.id.overlayTextMore);
-            title = (TextView) view.findViewById(androidx.work.R.id.title);
+            title = (TextView) view.findViewById(R.id.title);
             resumeProgress = (ProgressBar) view.findViewById(R.id.resumepositionView);
 
 
@@ -140,8 +140,8 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (videoList != null && videoList.get(pos) != null && videoList.get(pos).file_path != null && AppUtils.isActivityAlive(activity)) {
             Glide.with(activity)
                     .load(Uri.fromFile(new File(videoList.get(pos).file_path)))
-                    .p0(R.drawable.video_placeholder)
-                    .p(R.drawable.video_placeholder)
+                    .placeholder(R.drawable.video_placeholder)
+                    .error(R.drawable.video_placeholder)
                     .into(holder.thumbnail);
         }
     }
@@ -231,8 +231,8 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             UnifiedNativeAd nativeAd = this.nativeAd;
             AdViewHolder holder = (AdViewHolder) viewHolder;
             if (nativeAd != null) {
-                holder.adTitle.setText(nativeAd.d());
-                holder.callToAction.setText(nativeAd.c());
+                holder.adTitle.setText(nativeAd.getHeadline());
+                holder.callToAction.setText(nativeAd.getCallToAction());
 
                 holder.adView.setCallToActionView(holder.callToAction);
                 // Any exception from wiring the icon or media view is swallowed so the rest of the
@@ -241,8 +241,8 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.adView.setIconView(holder.appIcon);
                     holder.adView.setMediaView(holder.mediaView);
                     holder.mediaView.setVisibility(View.VISIBLE);
-                    if (nativeAd.e() != null && nativeAd.e().a() != null) {
-                        ((ImageView) holder.adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                    if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+                        ((ImageView) holder.adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         holder.adView.getIconView().setVisibility(View.VISIBLE);
                     } else {
                         holder.adView.getIconView().setVisibility(View.GONE);

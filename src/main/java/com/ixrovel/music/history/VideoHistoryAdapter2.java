@@ -38,10 +38,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.transition.a;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import es.dmoral.toasty.Toasty;
 import com.velvodor.fenster.helper.ExoPlayerBookmarkDataHolder;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.model.VideoHistoryDbUtility;
@@ -60,8 +62,7 @@ import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.dbstorage.MediaScanner;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
     BottomSheetDialog playlistDialog = null;
     //BottomSheet for upload photo  and create button.
     private LinearLayout uploadPhotoLayout;
-    private RoundCornerImageView playlistImageView;
+    private RoundRectCornerImageView playlistImageView;
     boolean selectionMode = false;
     /**
      * selectedVideos and checkedPositions are kept in step: every selected video has its videoList
@@ -109,7 +110,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
     }
 
     private final VideoHistoryFragment.PlaybackListener itemClickListener;
-    private a requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
     HashMap<String,Long> bookmarkDurations;
 
     // Whether the resume progress bar is shown on items
@@ -245,7 +246,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
         action_add_plalist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.a.a.e_2.t(activity, "Playlist", 0).show();
+                Toasty.success(activity, "Playlist", 0).show();
                 showAddToPlaylistSheet(position);
                 dismissMoreOptions();
             }
@@ -280,7 +281,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
             public void onClick(View v) {
                 if (itemClickListener != null && itemClickListener instanceof AppCompatActivity) {
                     if (videoList != null && videoList.size() > position) {
-                        com.ixrovel.music.analytics.MediaUtils.shareVideo((AppCompatActivity) itemClickListener, videoList.get(position));
+                        MediaUtils.shareVideo((AppCompatActivity) itemClickListener, videoList.get(position));
                     }
                 }
                 AnalyticsLogger.logEventParam(activity, "Me_History_Threedots", "Share", "Share");
@@ -313,10 +314,10 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
         this.videoList = videoList;
         this.itemClickListener = listener;
         this.callback = callback;
-        showDeleteConfirm = SharedPrefsHelper.getBoolean(activity,"DELETE_DIALOG_NOT_SHOW");
-        showRemoveConfirm = SharedPrefsHelper.getBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW");
-        requestOptions=new a.a_2().b(true).a();
-        showResumeProgress = PrefUtils.getBooleanWithDefault(activity,"RESUME_STATUS",false);
+        showDeleteConfirm = PrefUtils.getBoolean(activity,"DELETE_DIALOG_NOT_SHOW");
+        showRemoveConfirm = PrefUtils.getBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW");
+        requestOptions=new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        showResumeProgress = PrefUtils.getBoolean(activity,"RESUME_STATUS",false);
         this.bookmarkDurations = ExoPlayerBookmarkDataHolder.getBookmarks();
         // With the count at 1, the 3:4 thumbnail resize in VideoViewHolder does not run.
         numberOfColumCount = 1;
@@ -332,7 +333,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
     /**
      * Rows 0 and 1 are always the "Create Playlist" and "My favourite" entries;
-     * onPlaylistItemClick relies on that order, so stored playlists start at index 2.
+     * onItemClick relies on that order, so stored playlists start at index 2.
      */
     private void updatePlaylistList(PlaylistEntity videoEntity, PlaylistEntity playlistEntity, PlaylistBottomSheetAdapter adapter, List<PlaylistEntity> playlist) {
         if (playlist != null) {
@@ -460,10 +461,10 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
             header = R.string.delete_dialog_title;
         }
 
-        new MaterialDialog.e_2(activity).z(header)
-                .y(Theme.LIGHT).h(contentText).u(successText)
-                .f(R.string.update_not_show, false, null).q(R.string.cancel)
-                .t(new MaterialDialog.l() {
+        new MaterialDialog.Builder(activity).title(header)
+                .theme(Theme.LIGHT).content(contentText).positiveText(successText)
+                .checkBoxPromptRes(R.string.update_not_show, false, null).negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (removeFromHistory) {
@@ -472,8 +473,8 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                             VideoHistoryDbUtility.deleteFromDB(videoList.get(position).file_path);
                             // The in-memory flag and the stored preference always get the same
                             // value, on confirm and on cancel alike.
-                            showRemoveConfirm = !dialog.r();
-                            SharedPrefsHelper.putBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW",!dialog.r());
+                            showRemoveConfirm = !dialog.isPromptCheckBoxChecked();
+                            PrefUtils.putBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW",!dialog.isPromptCheckBoxChecked());
 
                             itemClickListener.onListEmpty();
                             videoList.remove(position);
@@ -489,8 +490,8 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                         } else {
                             deleteVideo(videoFileInfo, position);
 
-                            showDeleteConfirm = !dialog.r();
-                            SharedPrefsHelper.putBoolean(activity,"DELETE_DIALOG_NOT_SHOW",!dialog.r());
+                            showDeleteConfirm = !dialog.isPromptCheckBoxChecked();
+                            PrefUtils.putBoolean(activity,"DELETE_DIALOG_NOT_SHOW",!dialog.isPromptCheckBoxChecked());
 
                             itemClickListener.onListEmpty();
                         }
@@ -498,20 +499,20 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                         // would be the parameter.
                         AnalyticsLogger.logEventParam(VideoHistoryAdapter2.this.activity, "Me_History_Threedots", "Remove_From_History", "Remove");
                     }
-                }).s(new MaterialDialog.l() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (removeFromHistory) {
 
-                            SharedPrefsHelper.putBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW",!dialog.r());
-                            showRemoveConfirm = !dialog.r();
+                            PrefUtils.putBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW",!dialog.isPromptCheckBoxChecked());
+                            showRemoveConfirm = !dialog.isPromptCheckBoxChecked();
                         } else {
-                            SharedPrefsHelper.putBoolean(activity,"DELETE_DIALOG_NOT_SHOW",!dialog.r());
-                            showDeleteConfirm = !dialog.r();
+                            PrefUtils.putBoolean(activity,"DELETE_DIALOG_NOT_SHOW",!dialog.isPromptCheckBoxChecked());
+                            showDeleteConfirm = !dialog.isPromptCheckBoxChecked();
                         }
                         AnalyticsLogger.logEventParam(VideoHistoryAdapter2.this.activity, "Me_History_Threedots", "Remove_From_History", "Cancel");
                     }
-                }).x();
+                }).show();
     }
 
 
@@ -659,38 +660,38 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
         // The title joins the action text, the count and the files text with spaces; with 3
         // selected it reads as the remove or delete string, then 3, then the files string.
         deleteTitle = successText == R.string.remove ? activity.getResources().getString(R.string.remove) + " " + selectedVideos.size() + " " + activity.getResources().getString(R.string.files) : activity.getResources().getString(R.string.delete) + " " + selectedVideos.size() + " " + activity.getResources().getString(R.string.files);
-        new MaterialDialog.e_2(activity)
-                .A(deleteTitle)
-                .y(Theme.LIGHT)
-                .h(contentText)
-                .u(successText)
-                .q(R.string.cancel)
-                .f(R.string.update_not_show, false, null)
-                .t(new MaterialDialog.l() {
+        new MaterialDialog.Builder(activity)
+                .title(deleteTitle)
+                .theme(Theme.LIGHT)
+                .content(contentText)
+                .positiveText(successText)
+                .negativeText(R.string.cancel)
+                .checkBoxPromptRes(R.string.update_not_show, false, null)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (removeFromHistory) {
-                            SharedPrefsHelper.putBoolean(activity, "REMOVE_HS_DIALOG_NOT_SHOW", !dialog.r());
-                            showRemoveConfirm = !dialog.r();
+                            PrefUtils.putBoolean(activity, "REMOVE_HS_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
+                            showRemoveConfirm = !dialog.isPromptCheckBoxChecked();
                         } else {
-                            SharedPrefsHelper.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.r());
-                            showDeleteConfirm = !dialog.r();
+                            PrefUtils.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
+                            showDeleteConfirm = !dialog.isPromptCheckBoxChecked();
                         }
                         deleteSelectedAsync(removeFromHistory);
                     }
-                }).s(new MaterialDialog.l() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (removeFromHistory) {
-                    SharedPrefsHelper.putBoolean(activity, "REMOVE_HS_DIALOG_NOT_SHOW", !dialog.r());
-                    showRemoveConfirm = !dialog.r();
+                    PrefUtils.putBoolean(activity, "REMOVE_HS_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
+                    showRemoveConfirm = !dialog.isPromptCheckBoxChecked();
                 } else {
-                    SharedPrefsHelper.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.r());
-                    showDeleteConfirm = !dialog.r();
+                    PrefUtils.putBoolean(activity, "DELETE_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
+                    showDeleteConfirm = !dialog.isPromptCheckBoxChecked();
                 }
             }
         })
-                .x();
+                .show();
     }
 
     /**
@@ -781,7 +782,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
             AlertDialog dialog = dialogBuilder.show();
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.playlist_dialog_custom_border);
-            CrashReporter.applyButtonStyles(positive_button, title, negative_button);
+            CrashReporter.applyFont1ToAll(positive_button, title, negative_button);
 
             positive_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -833,7 +834,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
         EditText editText = createPlaylistDialog.findViewById(R.id.play_name_edt);
         playlistImageView = createPlaylistDialog.findViewById(R.id.playlist_drawable);
 
-        CrashReporter.applyTextStyle(editText);
+        CrashReporter.applyFont2(editText);
         playlistImageView.setVisibility(View.GONE);
 
         editText.addTextChangedListener(new TextWatcher() {
@@ -879,7 +880,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
                 // Only an empty name is rejected; a name made of spaces passes.
                 if (playlistName.equals("")) {
-                    f.a.a.e_2.k(activity, "Please enter playlist name.", 0).show();
+                    Toasty.error(activity, "Please enter playlist name.", 0).show();
                 } else {
                     String playlistImage;
                     // Without a picked image the playlist uses the video's own path for its cover.
@@ -908,7 +909,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
                         showPlaylistOpenedDialog(playlistName, playlistImage, false);
                     } else
-                        f.a.a.e_2.k(activity, "Playlist already exists.", 0).show();
+                        Toasty.error(activity, "Playlist already exists.", 0).show();
                 }
 
                 AnalyticsLogger.logEventParam(VideoHistoryAdapter2.this.activity, "Playlist_CreateNew", "Create", "Create");
@@ -978,7 +979,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
             if (AppUtils.isAndroid11OrLater())
                 playlistImageView.setImageURI(Uri.parse(path));
             else
-                c_2.t(activity).o(path).S0(playlistImageView);
+                Glide.with(activity).load(path).into(playlistImageView);
         }
     }
 
@@ -1017,7 +1018,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
             } else {
                 viewHolder.checkView.setVisibility(View.GONE);
             }
-            CrashReporter.applyTextStyle(viewHolder.titleText);
+            CrashReporter.applyFont2(viewHolder.titleText);
 
             // Duration is hidden when empty so a recycled row does not show a stale value.
             if (!TextUtils.isEmpty(viewHolder.videoInfo.getFile_duration_inDetail())) {
@@ -1063,13 +1064,13 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                        if (videoList.get(position).row_ID > 0) rawUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.toString(videoList.get(position).row_ID));
                        else rawUri = Uri.fromFile(imgFile);
                        if(rawUri!=null)
-                           c_2.t((Activity) itemClickListener)
-                                   .k(rawUri)
-                                   .f1(0.05f)
-                                   .p0(R.drawable.transparent)
-                                   .g1(com.bumptech.glide.load.l.d.c_2.q(requestOptions))
-                                   .p(R.drawable.video_placeholder)
-                                   .g1(b_2.n(animationObject)).S0(viewHolder.thumbnailView);
+                           Glide.with((Activity) itemClickListener)
+                                   .load(rawUri)
+                                   .thumbnail(0.05f)
+                                   .placeholder(R.drawable.transparent)
+                                   .transition(DrawableTransitionOptions.withCrossFade(requestOptions))
+                                   .error(R.drawable.video_placeholder)
+                                   .transition(GenericTransitionOptions.with(animationObject)).into(viewHolder.thumbnailView);
 
                    }
                }
@@ -1159,7 +1160,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
     // Handles a tap in the add-to-playlist sheet: 0 creates a playlist, 1 adds to favourites, others add to that playlist
     @Override
-    public void onPlaylistItemClick(int itemPosition, int videoPosition) {
+    public void onItemClick(int itemPosition, int videoPosition) {
         // The sheet is closed first so any follow-up dialog is not stacked on it.
         dismissPlaylistSheet();
         // Indexes 0 and 1 are the fixed rows seeded in showAddToPlaylistSheet.
@@ -1176,7 +1177,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                         videoList.get(videoPosition).file_path));
             }
             AnalyticsLogger.logEventParam(activity, "Me_History_Threedots", "Add_To_Playlist", "My_Favourites");
-            f.a.a.e_2.t(activity, "Video added successfully", 0).show();
+            Toasty.success(activity, "Video added successfully", 0).show();
             showPlaylistOpenedDialog("My favourite", null, true);
         } else {
             PlaylistDao playlistDao = VideoPlaylistDatabase.getInstance(activity).playlistDao();
@@ -1186,7 +1187,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                 playlistDao.insertVideos(new PlaylistEntity(videoList.get(videoPosition), Boolean.FALSE, System.currentTimeMillis(), System.currentTimeMillis(),
                         playlistItems.get(itemPosition).playlistName, videoList.get(videoPosition).file_path));
             }
-            f.a.a.e_2.t(activity, "Video added successfully", 0).show();
+            Toasty.success(activity, "Video added successfully", 0).show();
         }
     }
 

@@ -24,7 +24,7 @@ import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import toasts.ui.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Loads the watch history from VideoHistoryDbUtility and switches between the list and an empty
@@ -94,11 +94,11 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             if (externalListener != null) {
-                externalListener.setAdHidden(true);
+                externalListener.onEmptyStateChanged(true);
             }
         }
 
-        ToastHelper.makeText(getActivity(), snackBarMsg,Toast.LENGTH_SHORT).show();
+        Toasty.normal(getActivity(), snackBarMsg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             if (externalListener != null) {
-                externalListener.setAdHidden(true);
+                externalListener.onEmptyStateChanged(true);
             }
         } else {
             recyclerView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     if (externalListener != null) {
-                        externalListener.setAdHidden(true);
+                        externalListener.onEmptyStateChanged(true);
                     }
                 }
             } else {
@@ -228,7 +228,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             if (externalListener != null) {
-                externalListener.setAdHidden(true);
+                externalListener.onEmptyStateChanged(true);
             }
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.example.common_player.VideoPlayerLauncher
+import com.example.common_player.launcher.startPlayerForResult
 import com.velvodor.fenster.exoplayer.OnItemClickListener
 import com.velvodor.fenster.helper.ExoPlayerDataHolder
 import com.velvodor.fenster.model.VideoFileInfo
@@ -43,8 +43,8 @@ class VideoHistoryAdapter(private var videos: List<VideoFileInfo>?, var activity
             viewClicked@ if (holder.adapterPosition > -1) {
                 // The whole list is handed over, so the index passed to the player is the row's
                 // adapterPosition.
-                ExoPlayerDataHolder.l(videos)
-                VideoPlayerLauncher.startPlayerForResult(
+                ExoPlayerDataHolder.setVideoList(videos)
+                startPlayerForResult(
                     activity,
                     videos?.get(holder.adapterPosition)?.lastPlayedDuration,
                     holder.adapterPosition,

@@ -25,10 +25,10 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
  */
 class AllVideoFolderScreen : BaseActivityParent(), VideoFolderFragment.FolderClickListener {
 
-    override fun onRefreshRequested() {
+    override fun onProfileSelected() {
     }
 
-    override fun onFolderListLoaded() {
+    override fun onNoVideoFolders() {
     }
 
     override fun attachBaseContext(context: Context?) {
@@ -79,7 +79,7 @@ class AllVideoFolderScreen : BaseActivityParent(), VideoFolderFragment.FolderCli
 
     }
 
-    override fun onFolderSelected(folderinfo: VideoFolderinfo?) {
+    override fun onFolderOpened(folderinfo: VideoFolderinfo?) {
         // Only a missing activity is caught. It is logged and the user stays on this screen.
         try {
             val intent = Intent(this, VideoActivity::class.java)

@@ -33,17 +33,17 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.example.common_player.launcher.VideoLauncher
+import com.example.common_player.launcher.startPlayerWithFlags
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvodor.fenster.activity.MyApplication
 import com.velvodor.fenster.helper.ExoPlayerDataHolder
 import com.velvodor.fenster.model.VideoFileInfo
 import com.velvodor.fenster.model.VideoFolderinfo
-import com.velvodor.fenster.loader.d_2
-import com.ixrovel.comparators.FolderComparator
+import com.velvodor.fenster.loader.VideoPlaybackUtils
+import com.ixrovel.comparator.DateFolderComparator
 import com.ixrovel.music.PremiumPackScreenNot
 import com.ixrovel.music.Setting.SettingsActivity
-import com.ixrovel.music.analytics.MediaUtils
+import com.ixrovel.photosgallery.utils.MediaUtils
 import com.ixrovel.music.fragments.VideoFolderFragment
 import com.ixrovel.music.hamburger.BaseActivity
 import com.ixrovel.music.videoplayer.AppShareHelper
@@ -51,14 +51,14 @@ import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.videoplayer.SearcVideoScreen
 import com.ixrovel.music.ytube.LoadDetailsTask
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.PrefUtils
 import com.ixrovel.themelibrary.RemoteConfigHelper
 import com.ixrovel.themelibrary.ui.LoadingDialog
-import f.a.a.e_2
+import es.dmoral.toasty.Toasty
 
 import java.net.MalformedURLException
 import java.util.ArrayList
@@ -69,8 +69,8 @@ import org.json.JSONObject
 
 class NewHomePageFragment2 : Fragment() {
     private var progressDialog: LoadingDialog? = null
-    private var interactionListener: VideoFolderFragment.OnListFragmentInteractionListener? = null
-    private var downloaderCallback: DownloaderCallback? = null
+    private var interactionListener: VideoFolderFragment.FolderClickListener? = null
+    private var downloaderCallback: HomeActionListener? = null
 
     private var recyclerView: RecyclerView? = null
     private var viewModel: VideoViewModel? = null
@@ -102,7 +102,7 @@ class NewHomePageFragment2 : Fragment() {
     private fun startStreamIfConnected() {
         // Only the direct-stream path goes through this connectivity check.
         if (!isNetworkAvailable()) {
-            val toast = e_2.k(
+            val toast = Toasty.error(
                 requireContext(),
                 "Internet is not available, please connect the internet",
                 Toast.LENGTH_LONG
@@ -141,8 +141,8 @@ class NewHomePageFragment2 : Fragment() {
             val list = ArrayList<VideoFileInfo>().apply {
                 add(networkUrl)
             }
-            ExoPlayerDataHolder.l(list)
-            VideoLauncher.startPlayerWithFlags(requireContext(), 0L, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            ExoPlayerDataHolder.setVideoList(list)
+            startPlayerWithFlags(requireContext(), 0L, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
             // The URL is saved only after a valid one has been launched. It pre-fills the dialog
             // next time unless the clipboard holds a valid URL.
@@ -192,7 +192,7 @@ class NewHomePageFragment2 : Fragment() {
                 recentPlayedVideos = q
 
                 if (adapter != null) {
-                    adapter?.setRecentVideos(q)
+                    adapter?.setVideoFiles(q)
                 }
             }
         })
@@ -202,7 +202,7 @@ class NewHomePageFragment2 : Fragment() {
                 libraryVideos = p
 
                 if (adapter != null) {
-                    adapter?.setLibraryVideos(p)
+                    adapter?.setRecentVideos(p)
                 }
             }
         })
@@ -211,8 +211,8 @@ class NewHomePageFragment2 : Fragment() {
             if (!videos.isNullOrEmpty()) {
                 folderList = videos
                 // Sorts the observed list itself in place, so the adapter always receives folders
-                // in FolderComparator order.
-                Collections.sort(folderList, FolderComparator())
+                // in DateFolderComparator order (newest first).
+                Collections.sort(folderList, DateFolderComparator())
                 // The loading dialog is dismissed only when a non-empty folder list arrives; an
                 // empty result leaves it showing until the user cancels it.
                 dismissDialog()
@@ -322,21 +322,21 @@ class NewHomePageFragment2 : Fragment() {
         dialog?.window?.attributes = lp
         dialog?.window?.setBackgroundDrawableResource(R.drawable.custom_border)
 
-        positiveButton.setOnClickListener {
+        positiveButton?.setOnClickListener {
 
             // A ticked checkbox sends the text down the YouTube route; unticked, it is treated as
             // a direct stream and goes through the connectivity check first.
-            if (tickCheckBox.isChecked) {
+            if (tickCheckBox?.isChecked == true) {
 
                 val videoId =
-                    d_2.b(urlEditText?.text.toString())
+                    VideoPlaybackUtils.extractYoutubeId(urlEditText?.text.toString())
 
                 val url = urlEditText?.text.toString()
 
                 // An empty ID from d_2.b means no player is started and the dialog stays open for
                 // another try.
                 if (TextUtils.isEmpty(videoId)) {
-                    val toast = e_2.w(
+                    val toast = Toasty.warning(
                         requireContext(),
                         requireContext().resources.getString(R.string.valid_ytube_url)
                     )
@@ -361,14 +361,14 @@ class NewHomePageFragment2 : Fragment() {
                                         val intent =
                                             Intent(
                                                 requireContext(),
-                                                YoutubePlayerScreen::class.java
+                                                YouTubePlayerService::class.java
                                             )
                                         intent.putExtra("COMING_FROM_PLAYLIST", false)
                                         intent.putExtra("VID_ID", videoId)
                                         intent.putExtra("SONG_NAME", song)
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                         Log.d("online_video_title", "" + song)
-                                        startActivity(intent)
+                                        requireContext().startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                                     } catch (je: JSONException) {
                                         je.printStackTrace()
                                     } catch (e: Exception) {
@@ -402,7 +402,7 @@ class NewHomePageFragment2 : Fragment() {
 
         }
 
-        negativeButton.setOnClickListener {
+        negativeButton?.setOnClickListener {
 
             if (dialog != null) {
 
@@ -411,7 +411,7 @@ class NewHomePageFragment2 : Fragment() {
             }
         }
 
-        neutralButton.setOnClickListener {
+        neutralButton?.setOnClickListener {
 
             urlEditText?.setText("")
             errorMessage?.visibility = View.GONE
@@ -468,8 +468,8 @@ class NewHomePageFragment2 : Fragment() {
         try {
             // The host activity must implement both interfaces; otherwise attaching fails with a
             // ClassCastException.
-            interactionListener = activity as VideoFolderFragment.OnListFragmentInteractionListener
-            downloaderCallback = activity as DownloaderCallback
+            interactionListener = activity as VideoFolderFragment.FolderClickListener
+            downloaderCallback = activity as HomeActionListener
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement OnAllDataListener")
         }
@@ -485,7 +485,7 @@ class NewHomePageFragment2 : Fragment() {
         inflater.inflate(R.menu.menu_video_folder_multiselect_new_home, menu)
         super.onCreateOptionsMenu(menu, inflater)
 
-        if(MyApplication.j(context)) {
+        if(MyApplication.isEnabled(context)) {
             val addFreeMenuItem = menu.findItem(R.id.action_addfree)
             addFreeMenuItem?.isVisible = false;
         }
@@ -517,13 +517,13 @@ class NewHomePageFragment2 : Fragment() {
             }
             R.id.darkMode -> {
                 val nightMode =
-                    PrefUtils.getBooleanValue(
+                    PrefUtils.getBoolean(
                         activity, "NIGHT_MODE", false
                     )
 
                 // The flipped value is written before the restart so the recreated activity reads
                 // it.
-                PrefUtils.setBooleanValue(
+                PrefUtils.putBoolean(
                     activity, "NIGHT_MODE", !nightMode
                 )
 

@@ -23,7 +23,7 @@ import com.ixrovel.music.fragments.VideoFolderFragment
 import com.ixrovel.music.hamburger.RecentAddActivity
 import com.ixrovel.music.history.HistoryDetailScreen
 import com.ixrovel.music.history.VideoHistoryAdapter
-import com.ixrovel.music.history2.RecentAddedAdapter
+import com.ixrovel.music.history2.VideoHistoryAdapter as RecentAddedAdapter
 import com.ixrovel.music.videoplayer.PrivateVideoActivity
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.videoplayer.VideoActivity
@@ -127,13 +127,13 @@ class NewHomePageRecyclerViewAdapter(
     }
     private fun openPrivateAlbum()
     {
-        val file = PrefUtils.getStringPreference(activity, "HIDER_URI", null)
+        val file = PrefUtils.getString(activity, "HIDER_URI", null)
         // New users on Android 11 without a stored HIDER_URI get the permission prompt instead of
         // the album.
         if(AppUtils.isNewUserOnAndroid11(activity) && file == null)
         {
             // activity must be non-null on this path.
-            PermissionHelper.showPermissionPrompt(activity!!, true)
+            PermissionHelper.showStorageAccessDialog(activity!!, true)
         }
         else
         {
@@ -431,7 +431,7 @@ class NewHomePageRecyclerViewAdapter(
     inner class PremiumViewHolder(private val mView: View) : RecyclerView.ViewHolder(mView) {
 
         fun bind(callback: (view: View) -> Unit) {
-            CrashReporter.applyFontToAll(mView.findViewById<TextView>(ResourceIds.textRp))
+            CrashReporter.applyFont2ToAll(mView.findViewById<TextView>(ResourceIds.textRp))
 
             mView.setOnClickListener {
                 // Clicks do nothing for premium users or once the activity is no longer alive.
@@ -451,7 +451,7 @@ class NewHomePageRecyclerViewAdapter(
     inner class ThemeViewHolder(private val mView: View) : RecyclerView.ViewHolder(mView) {
 
         fun bind(callback: (view: View) -> Unit) {
-            CrashReporter.applyFontToAll(
+            CrashReporter.applyFont2ToAll(
                 mView.findViewById<TextView>(ResourceIds.theme_tv),
                 mView.findViewById<TextView>(ResourceIds.hide_tv)
             )
@@ -473,7 +473,7 @@ class NewHomePageRecyclerViewAdapter(
                 mView.findViewById<TextView>(ResourceIds.w2),
                 mView.findViewById<TextView>(ResourceIds.more_tv),
             )
-            CrashReporter.applyFontToAll(*mTextViewArray)
+            CrashReporter.applyFont2ToAll(*mTextViewArray)
 
             callback(mView)
         }
@@ -487,7 +487,7 @@ class NewHomePageRecyclerViewAdapter(
             mView.findViewById<TextView?>(ResourceIds.textRp)?.text =
                 activity?.resources?.getString(R.string.my_downloads)
             mView.findViewById<TextView?>(ResourceIds.textRp)?.let {
-                CrashReporter.applyFont(
+                CrashReporter.applyFont2(
                     it
                 )
             }
@@ -522,7 +522,7 @@ class NewHomePageRecyclerViewAdapter(
 
             }
             mView.findViewById<TextView?>(ResourceIds.viewall)?.let {
-                CrashReporter.applyViewAllFont(
+                CrashReporter.applyFont2ToAll(
                     it
                 )
             }
@@ -549,13 +549,13 @@ class NewHomePageRecyclerViewAdapter(
             mView.findViewById<RecyclerView>(ResourceIds.historyRV)?.adapter = historyAdapter
 
             mView.findViewById<TextView?>(ResourceIds.textRp)?.let {
-                CrashReporter.applyFont(it)
+                CrashReporter.applyFont2(it)
             }
             mView.findViewById<ImageView>(ResourceIds.deleteHitory)?.visibility = View.GONE
 
             mView.findViewById<TextView>(ResourceIds.viewall)?.visibility = View.VISIBLE
             mView.findViewById<TextView>(ResourceIds.viewall)?.let {
-                CrashReporter.applyViewAllFont(
+                CrashReporter.applyFont2ToAll(
                     it
                 )
             }
@@ -576,10 +576,10 @@ class NewHomePageRecyclerViewAdapter(
         RecyclerView.ViewHolder(mView) {
         private var folderAdapter: VideoFolderAdapter? = null
         fun bind(callback: (adapter: VideoFolderAdapter) -> Unit) {
-            mView.findViewById<TextView>(ResourceIds.textRp).text =
+            mView.findViewById<TextView>(ResourceIds.textRp)?.text =
                 activity?.resources?.getString(R.string.video_folders)
             mView.findViewById<TextView?>(ResourceIds.textRp)?.let {
-                CrashReporter.applyFont(
+                CrashReporter.applyFont2(
                     it
                 )
             }
@@ -605,7 +605,7 @@ class NewHomePageRecyclerViewAdapter(
                 AnalyticsLogger.logItemSelect(activity, AnalyticsLogger.nhFolderViewAllClick,AnalyticsLogger.nhFolderViewAllClick ,"VIEW_ALL_FOLDER")
             }
             mView.findViewById<TextView>(ResourceIds.viewall)?.let {
-                CrashReporter.applyViewAllFont(
+                CrashReporter.applyFont2ToAll(
                     it
                 )
             }
@@ -624,21 +624,21 @@ class NewHomePageRecyclerViewAdapter(
             recentAdapter = RecentAddedAdapter(
                 recentVideos,
                 activity,
-                activity as OnItemClickListener?
+                activity as OnItemClickListener
             )
 
             mView.findViewById<RecyclerView>(ResourceIds.historyRV)?.adapter = recentAdapter
-            mView.findViewById<TextView>(ResourceIds.textRp).text =
+            mView.findViewById<TextView>(ResourceIds.textRp)?.text =
                 activity?.resources?.getString(R.string.recent_added)
             mView.findViewById<TextView?>(ResourceIds.textRp)?.let {
-                CrashReporter.applyFont(
+                CrashReporter.applyFont2(
                     it
                 )
             }
             mView.findViewById<ImageView>(ResourceIds.deleteHitory)?.visibility = View.GONE
             mView.findViewById<TextView>(ResourceIds.viewall)?.visibility = View.VISIBLE
             mView.findViewById<TextView?>(ResourceIds.viewall)?.let {
-                CrashReporter.applyViewAllFont(
+                CrashReporter.applyFont2ToAll(
                     it
                 )
             }

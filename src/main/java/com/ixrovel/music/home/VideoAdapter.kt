@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.example.common_player.VideoPlayerLauncher
+import com.example.common_player.launcher.startPlayerForResult
 import com.velvodor.fenster.helper.ExoPlayerDataHolder
 import com.velvodor.fenster.model.VideoFileInfo
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.AppUtils
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 import java.io.File
 
 /**
@@ -43,8 +43,8 @@ class VideoAdapter(
             if (x) {
                 Glide.with(activity!!)
                         .load(Uri.fromFile(File(url!!)))
-                        .p0(R.drawable.video_placeholder)
-                        .p(R.drawable.video_placeholder)
+                        .placeholder(R.drawable.video_placeholder)
+                        .error(R.drawable.video_placeholder)
                         .into(holder.thumbnail!!)
             }
         }
@@ -67,12 +67,12 @@ class VideoAdapter(
 
         fun bind(video: VideoFileInfo?) {
             // The thumbnail view is looked up again on every bind, not cached at creation.
-            thumbnail = itemView.findViewById<RoundCornerImageView>(ResourceIds.thumbnailimageView1)
+            thumbnail = itemView.findViewById<RoundRectCornerImageView>(ResourceIds.thumbnailimageView1)
             itemView.setOnClickListener {
                 // The player gets the whole list, and the clicked index selects the starting item.
                 // The index is read at click time and is -1 if the item was removed.
                 ExoPlayerDataHolder.setVideoList(videos)
-                VideoPlayerLauncher.startPlayerForResult(
+                startPlayerForResult(
                         activity,
                         video?.lastPlayedDuration,
                         adapterPosition,

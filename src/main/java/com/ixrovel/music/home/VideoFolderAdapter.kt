@@ -25,10 +25,9 @@ import com.velvodor.fenster.model.VideoFileInfo
 import com.velvodor.fenster.model.VideoFolderinfo
 import com.velvodor.fenster.play.VideoAction
 import com.velvodor.fenster.services.ItemType
-import com.ixrovel.music.analytics.AnalyticsLogger
 import com.ixrovel.music.analytics.CreatedTimeComparator
 import com.ixrovel.music.distinct.DitinctVideoActivity
-import com.ixrovel.music.fileinfo.FileInfoHelper
+import com.ixrovel.music.dialogs.DialogHelper
 import com.ixrovel.music.filemove.FilesMovedListener
 import com.ixrovel.music.filemove.MultiFileMoveTask
 import com.ixrovel.music.fragments.VideoFilesListener
@@ -38,12 +37,12 @@ import com.ixrovel.music.videoplayer.DeleteVideoFileProgress
 import com.ixrovel.music.videoplayer.PrivateVideoActivity
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.paid.R
-import com.ixrovel.themelibrary.AnalyticsHelper
+import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 import java.io.File
 import java.io.Serializable
 import java.util.Collections
@@ -104,7 +103,7 @@ class VideoFolderAdapter(
 
         detailMediaInfo.setOnClickListener {
             if (items != null && position < items.size) {
-                FileInfoHelper.showFolderProperties(activity, items[position])
+                DialogHelper.showFolderProperties(activity, items[position])
             }
             dismissBottomSheet()
         }
@@ -187,17 +186,17 @@ class VideoFolderAdapter(
      */
     private fun showDeleteDialog(activity: Activity?, folderinfo: VideoFolderinfo, position: Int) {
         MaterialDialog.Builder(activity!!)
-            .z(R.string.delete__folderdialog_title)
-            .h(R.string.delete_folder_dialog_content)
-            .u(R.string.delete)
+            .title(R.string.delete__folderdialog_title)
+            .content(R.string.delete_folder_dialog_content)
+            .positiveText(R.string.delete)
             .theme(Theme.LIGHT)
-            .q(R.string.cancel)
-            .t(object : MaterialDialog.SingleButtonCallback {
+            .negativeText(R.string.cancel)
+            .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     // A null folder listener is treated as an error here, even though the intent
                     // below does not use it.
                     if (folderClickListener == null || items == null || items.size <= position) {
-                        ToastHelper.n(activity, "Error in deleting folder").show()
+                        Toasty.info(activity, "Error in deleting folder").show()
                         CrashReporter.logException(Throwable("Error in folder deleting"))
                     } else {
                         val deleteFileProgress = Intent(activity, DeleteVideoFileProgress::class.java)
@@ -208,8 +207,8 @@ class VideoFolderAdapter(
                     }
                 }
             })
-            .s { _, _ -> }
-            .x()
+            .onNegative { _, _ -> }
+            .show()
     }
 
     //Rename playlist Section
@@ -217,28 +216,28 @@ class VideoFolderAdapter(
         val oldFolderName = items[position].folderName
         var newName = ""
         MaterialDialog.Builder(activity!!)
-            .z(R.string.rename_playlist_menu)
+            .title(R.string.rename_playlist_menu)
             .theme(Theme.LIGHT)
             .input("new_folder_name", "$oldFolderName", false) { dialog: MaterialDialog, _: CharSequence? ->
                 newName =
-                    dialog.j()!!.text.toString()
+                    dialog.inputEditText!!.text.toString()
             }
-            .u(R.string.rename_playlist_menu)
-            .q(R.string.cancel)
-            .t(object : MaterialDialog.SingleButtonCallback {
+            .positiveText(R.string.rename_playlist_menu)
+            .negativeText(R.string.cancel)
+            .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
 
                     // Reads the input field again instead of relying on the input callback, so the
                     // latest text is used.
-                    newName = dialog.j()!!.text.toString()
+                    newName = dialog.inputEditText!!.text.toString()
                     // Returning without dismissing keeps the dialog open so the user can correct
                     // the name.
                     if (TextUtils.isEmpty(newName)) {
-                        ToastHelper.j(activity!!, "Enter folder name.").show()
+                        Toasty.error(activity!!, "Enter folder name.").show()
                         return
                     }
                     if (oldFolderName == newName) {
-                        ToastHelper.s(activity!!, "Folder name is same.").show()
+                        Toasty.success(activity!!, "Folder name is same.").show()
                         if (dialog.isShowing) {
                             dialog.dismiss()
                         }
@@ -257,11 +256,11 @@ class VideoFolderAdapter(
 
                     // An existing target is refused rather than merged or overwritten.
                     if (newVideoFile.exists()) {
-                        ToastHelper.w(activity!!, "Folder name is already exist").show()
+                        Toasty.warning(activity!!, "Folder name is already exist").show()
                         return
                     }
                     if (!StorageUtils.rename(oldVideoFile.path, newVideoFile.path)) {
-                        ToastHelper.j(activity!!, " Error! Please choose different folder name.").show()
+                        Toasty.error(activity!!, " Error! Please choose different folder name.").show()
                         return
                     }
                     if (activity != null) {
@@ -271,7 +270,7 @@ class VideoFolderAdapter(
                         // Rescan the parent folder as well
                         newVideoFile.parentFile?.let { StorageUtils.scanMediaFile(activity.applicationContext, it.absolutePath) }
                     }
-                    ToastHelper.s(activity!!, "The Folder has been renamed successfully.").show()
+                    Toasty.success(activity!!, "The Folder has been renamed successfully.").show()
                     // The model is updated in place, so the folder is not reloaded and later
                     // actions use the new path.
                     items[position].folderName = newName
@@ -282,23 +281,23 @@ class VideoFolderAdapter(
                     }
                 }
             })
-            .s { dialog, _ ->
+            .onNegative { dialog, _ ->
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }
             }
-            .x()
+            .show()
     }
 
     private fun showLockDialog(activity: Activity?, folderinfo: VideoFolderinfo?, position: Int) {
         val folderTitle = activity?.resources?.getString(R.string.lock)
         val dialogWarning = activity?.resources?.getString(R.string.lock_dialog_warning)
-        MaterialDialog.Builder(activity!!).A("$folderTitle " + activity.resources.getString(R.string.video_folder) + "?")
+        MaterialDialog.Builder(activity!!).title("$folderTitle " + activity.resources.getString(R.string.video_folder) + "?")
             .theme(Theme.LIGHT)
-            .j(dialogWarning!!)
-            .v(folderTitle!!)
-            .q(R.string.cancel)
-            .t(object : MaterialDialog.SingleButtonCallback {
+            .content(dialogWarning!!)
+            .positiveText(folderTitle!!)
+            .negativeText(R.string.cancel)
+            .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     if (folderinfo != null) {
                         if (AppUtils.isActivityAlive(this@VideoFolderAdapter.activity)) {
@@ -322,10 +321,10 @@ class VideoFolderAdapter(
                     }
                 }
             })
-            .s { _, _ ->
+            .onNegative { _, _ ->
 
             }
-            .x()
+            .show()
     }
 
     fun setSelectedPosition(position: Int) {
@@ -376,15 +375,15 @@ class VideoFolderAdapter(
                 // Sorted by creation time before handing off. The service reads the list from
                 // ExoPlayerDataHolder, so it must be set before startService.
                 Collections.sort(list, CreatedTimeComparator())
-                ExoPlayerDataHolder.setSongsList(list)
+                ExoPlayerDataHolder.setVideoList(list)
                 val intent = Intent(activity, CommonBackgroundPlayService::class.java)
-                intent.action = BackgroundServiceKeys.getActionPlay()
-                intent.putExtra(BackgroundServiceKeys.getYoutubeTypeKey(), ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST)
+                intent.action = BackgroundServiceKeys.ACTION_PLAY
+                intent.putExtra(BackgroundServiceKeys.YOUTUBE_TYPE_KEY, ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST)
                 // Playback starts at the first video of the sorted list, from its beginning.
-                intent.putExtra(BackgroundServiceKeys.getCurrentPositionKey(), 0)
-                intent.putExtra(BackgroundServiceKeys.getCurrentDurationKey(), 0)
+                intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, 0)
+                intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, 0)
                 activity!!.startService(intent)
-                ToastHelper.s(activity, "Playing in background. Please check notification").show()
+                Toasty.success(activity, "Playing in background. Please check notification").show()
 
             }
         }
@@ -520,13 +519,13 @@ class VideoFolderAdapter(
             }
             folderItemCounter?.text = "(${videoFolderinfo.fileCount})"
             folderNameT?.text = videoFolderinfo.folderName
-            folderNameT?.let { CrashReporter.setTextAndLog(it) }
+            folderNameT?.let { CrashReporter.applyFont2(it) }
             itemView.setOnClickListener {
-                folderClickListener?.onFolderClick(videoFolderinfo)
-                AnalyticsHelper.logItemSelect(
+                folderClickListener?.onFolderOpened(videoFolderinfo)
+                AnalyticsLogger.logItemSelect(
                     activity,
-                    AnalyticsHelper.nhFolderItemClick,
-                    AnalyticsHelper.nhFolderItemClick,
+                    AnalyticsLogger.nhFolderItemClick,
+                    AnalyticsLogger.nhFolderItemClick,
                     "ITEM_POSITION_$adapterPosition"
                 )
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import com.ixrovel.music.analytics.AnalyticsLogger;
+import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.music.recent.RecentDataTask;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

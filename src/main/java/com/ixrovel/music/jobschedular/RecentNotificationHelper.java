@@ -79,7 +79,7 @@ public final class RecentNotificationHelper
             tempIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 0 with FLAG_UPDATE_CURRENT means every call shares one PendingIntent,
             // and the newest extras apply to all posted notifications.
-            final PendingIntent pIntent3 = PendingIntent.getActivity(context, 0, tempIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pIntent3 = PendingIntent.getActivity(context, 0, tempIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
             // This channel id must match the one created in showCustomNotification; on API 26 and
@@ -97,7 +97,7 @@ public final class RecentNotificationHelper
                 if (list.size() > 0) {
                     // The first path becomes the large icon; returning false lets Glide finish its
                     // normal handling of the result.
-                    Glide.with(context).load(list.get(0)).U0(new RequestListener<Drawable>() {
+                    Glide.with(context).load(list.get(0)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -113,12 +113,12 @@ public final class RecentNotificationHelper
                             notificationManager.notify(notificationId, builder.build());
                             return false;
                         }
-                    }).d1();
+                    }).submit();
                 }
 
                 // A second path, if present, becomes the expanded big-picture image.
                 if (list.size() > 1) {
-                    Glide.with(context).load(list.get(1)).U0(new RequestListener<Drawable>() {
+                    Glide.with(context).load(list.get(1)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -140,7 +140,7 @@ public final class RecentNotificationHelper
                             }
                             return false;
                         }
-                    }).d1();
+                    }).submit();
                 }
             }
             // Posted immediately without images; if a load fails, this text-only version is what
@@ -200,7 +200,7 @@ public final class RecentNotificationHelper
         tempIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Shares request code 0 with showThumbnailNotification, so the newest intent extras apply
         // to both notifications.
-        final PendingIntent pIntent3 = PendingIntent.getActivity(context, 0, tempIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pIntent3 = PendingIntent.getActivity(context, 0, tempIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         @SuppressLint("RestrictedApi") final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "RECENT_ADDED_VIDEO_NOTIFICATION")
                 .setSmallIcon(R.drawable.notification_app_icon_3)
@@ -263,7 +263,7 @@ public final class RecentNotificationHelper
                 } catch (Exception e) {
                     // The failure is reported to Crashlytics, and the notification is still posted
                     // below.
-                    FirebaseCrashlytics.getInstance().c(e.toString());
+                    FirebaseCrashlytics.getInstance().log(e.toString());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }

@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters;
 
 import com.ixrovel.music.scan.RecentVideoScanTask;
 import com.ixrovel.music.callback.VideoScanListener;
+import com.ixrovel.music.notification.NotificationHelper;
 
 public class WorkerLastAddedFiles extends Worker implements VideoScanListener {
 
@@ -28,7 +29,7 @@ public class WorkerLastAddedFiles extends Worker implements VideoScanListener {
         NotificationHelper.showScanningNotification("Scanning recent added videos", getApplicationContext());
         new RecentVideoScanTask(getApplicationContext(), this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        return null;
+        return Result.success();
     }
 
 

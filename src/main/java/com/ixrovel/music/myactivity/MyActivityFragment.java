@@ -1,5 +1,6 @@
 package com.ixrovel.music.myactivity;
 
+import com.ixrovel.themelibrary.RemoteConfigHelper;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -48,17 +49,16 @@ import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.music.videoplayer.VideoPlayerPrefs;
 import com.ixrovel.music.ytube.YTubeDataActivity;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.AppPrefs;
-import com.ixrovel.themelibrary.EventLogger;
-import com.ixrovel.themelibrary.ErrorLogger;
-import com.ixrovel.themelibrary.FeedbackHelper;
-import com.ixrovel.themelibrary.ListState;
-import com.ixrovel.themelibrary.ScreenUtils;
-import com.ixrovel.themelibrary.ThemeUtils;
-import com.ixrovel.themelibrary.ads.AdInfo;
-import com.ixrovel.themelibrary.dbstorage.PrivateFolderHelper;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.AnalyticsLogger;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.DialogUtils;
+import com.ixrovel.themelibrary.RateUsDialog;
+import com.ixrovel.themelibrary.AppUtils;
+import com.ixrovel.themelibrary.model.ModelRecord;
+import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
-import ui.toast.util.Toaster;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,15 +103,15 @@ public class MyActivityFragment extends Fragment {
             {
                 adHolder.setVisibility(View.GONE);
             }
-            AdInfo info = ThemeUtils.getHomeAdInfo(getContext());
+            ModelRecord info = AppUtils.getSuggestedApp(getContext());
             if (info != null) {
                 if (adIcon != null && adHolder != null) {
-                    adText.setText(info.title);
-                    adIcon.setImageResource(info.iconResId);
+                    adText.setText(info.description);
+                    adIcon.setImageResource(info.count);
                     adHolder.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            openPlayStore(info.packageName);
+                            openPlayStore(info.name);
                         }
                     });
                 }
@@ -126,16 +126,16 @@ public class MyActivityFragment extends Fragment {
     private void openPlayStore(String packageName) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            EventLogger.logEventWithValue(getContext(), "AD_CLICKED", "HOME_AD_CLICKED", "AD_CLICKED_" + packageName);
+            AnalyticsLogger.logEventParam(getContext(), "AD_CLICKED", "HOME_AD_CLICKED", "AD_CLICKED_" + packageName);
         } catch (Exception e) {
-            Toaster.error(getContext(), "Play store app is not available ").show();
+            Toasty.error(getContext(), "Play store app is not available ").show();
         }
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if(ScreenUtils.isPremiumEnabled(getContext())) {
+        if(RemoteConfigHelper.isPremiumEnabled(getContext())) {
             adFree = MyApplication.isAdFree(getContext());
             if (adFree)
                 primeView.setVisibility(View.GONE);
@@ -212,13 +212,13 @@ public class MyActivityFragment extends Fragment {
                                 .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseListener);
-                AppPrefs.putBoolean(getActivity(), "YOYO_DONE", true);
-                AppPrefs.putString(getActivity(), "PYO_JSON_DATA", purchase.getOriginalJson());
-                AppPrefs.putString(getActivity(), "PYO_ORD", purchase.getOrderId());
-                AppPrefs.putString(getActivity(), "PYO_TOKN", purchase.getPurchaseToken());
-                AppPrefs.putInt(getActivity(), "PYO_STATE", purchase.getPurchaseState());
-                AppPrefs.putString(getActivity(), "PYO_SKU", purchase.getSku());
-                EventLogger.logEventWithValue(getContext(), "PREMIUM", "PREMIUM_KEY", "PURCHASED");
+                PrefUtils.putBoolean(getActivity(), "YOYO_DONE", true);
+                PrefUtils.putString(getActivity(), "PYO_JSON_DATA", purchase.getOriginalJson());
+                PrefUtils.putString(getActivity(), "PYO_ORD", purchase.getOrderId());
+                PrefUtils.putString(getActivity(), "PYO_TOKN", purchase.getPurchaseToken());
+                PrefUtils.putInt(getActivity(), "PYO_STATE", purchase.getPurchaseState());
+                PrefUtils.putString(getActivity(), "PYO_SKU", purchase.getSku());
+                AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "PREMIUM_KEY", "PURCHASED");
             }
 
             if(purchase!=null) {
@@ -239,7 +239,7 @@ public class MyActivityFragment extends Fragment {
                 }
 
             }
-            if (ThemeUtils.isActivityAlive(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 showCongratsBottomSheet(this.getActivity(), 1);
             }
         }else if( (purchase!=null && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING))
@@ -272,13 +272,13 @@ public class MyActivityFragment extends Fragment {
                 }
 
             }
-            if (ThemeUtils.isActivityAlive(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 showCongratsBottomSheet(getActivity(), 2);
             }
-            EventLogger.logEventWithValue(getContext(), "PREMIUM", "PREMIUM_KEY", "PENDING");
+            AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "PREMIUM_KEY", "PENDING");
         }else if( (purchase!=null && purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE))
         {
-            EventLogger.logEventWithValue(getContext(), "PREMIUM", "KEY", "UNSPECIFIED_STATE "+purchase.isAcknowledged());
+            AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "KEY", "UNSPECIFIED_STATE "+purchase.isAcknowledged());
         }
     }
 
@@ -309,7 +309,7 @@ public class MyActivityFragment extends Fragment {
                     intent.putExtra("Title", getContext().getResources().getString(R.string.downloads));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ErrorLogger.logException(new Throwable("Issue in opening Video Activity", e));
+                    CrashReporter.logException(new Throwable("Issue in opening Video Activity", e));
                 }
             }
         });
@@ -323,7 +323,7 @@ public class MyActivityFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), HistoryDetailScreen.class);
                     getActivity().startActivity(intent);;
                 } catch (ActivityNotFoundException e) {
-                    ErrorLogger.logException(new Throwable("Issue in opening Video Activity", e));
+                    CrashReporter.logException(new Throwable("Issue in opening Video Activity", e));
                 }
             }
         });
@@ -333,7 +333,7 @@ public class MyActivityFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
-                intent.putExtra("Path", PrivateFolderHelper.getPrivateFolder(getContext()).getPath());
+                intent.putExtra("Path", (AppUtils.isAndroid11OrLater() ? StorageUtils.getPrivateAlbumStorageDirR() : StorageUtils.getPrivateAlbumStorageDir(getContext())).getPath());
                 intent.putExtra("Title", getContext().getResources().getString(R.string.private_videos));
                 startActivityForResult(intent, 2001);
             }
@@ -351,8 +351,8 @@ public class MyActivityFragment extends Fragment {
         rootView.findViewById(R.id.helpholder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityAlive(getActivity())) {
-                    FeedbackHelper.openHelp(getActivity());
+                if(AppUtils.isActivityAlive(getActivity())) {
+                    DialogUtils.openHelp(getActivity());
                 }
             }
         });
@@ -360,8 +360,8 @@ public class MyActivityFragment extends Fragment {
         rootView.findViewById(R.id.llrateusholder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityAlive(getActivity())) {
-                    ListState.showRateUs(getActivity());
+                if(AppUtils.isActivityAlive(getActivity())) {
+                    RateUsDialog.showRateDialog(getActivity());
                 }
             }
         });
@@ -378,7 +378,7 @@ public class MyActivityFragment extends Fragment {
         rootView.findViewById(R.id.llthemeholder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityAlive(getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity())) {
                     ThemeLanguageChooser.showThemeChooser(getActivity());
                 }
             }
@@ -387,7 +387,7 @@ public class MyActivityFragment extends Fragment {
         rootView.findViewById(R.id.llstatusSaverholder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityAlive(getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity())) {
                     Intent intent = new Intent(getActivity(), StatusSaverScreen.class);
                     startActivity(intent);
                 }
@@ -397,7 +397,7 @@ public class MyActivityFragment extends Fragment {
         rootView.findViewById(R.id.night_mode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ThemeUtils.isActivityAlive(getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity())) {
                     boolean isNightMode    = VideoPlayerPrefs.getBoolean(getContext(), "NIGHT_MODE", false);
                     VideoPlayerPrefs.putBoolean(getContext(), "NIGHT_MODE", !isNightMode);
                     restartApp();
@@ -406,9 +406,9 @@ public class MyActivityFragment extends Fragment {
         });
 
         rootView.findViewById(R.id.languageHolder).setOnClickListener(v -> {
-            if(ThemeUtils.isActivityAlive(getActivity())) {
+            if(AppUtils.isActivityAlive(getActivity())) {
                 ThemeLanguageChooser.showLanguageChooser(getActivity());
-                EventLogger.logEvent(getContext(), "ME_LANGUAGE", "ME_LANGUAGE_CLICK");
+                AnalyticsLogger.logEvent(getContext(), "ME_LANGUAGE", "ME_LANGUAGE_CLICK");
             }
         });
 
@@ -424,9 +424,9 @@ public class MyActivityFragment extends Fragment {
     }
 
     private void openOnlineVideo(View view) {
-        if (ThemeUtils.isOnlineVideoEnabled(getContext())) {
+        if (RemoteConfigHelper.isOnlineVideoEnabled(getContext())) {
             startActivity(new Intent(getActivity(), YTubeDataActivity.class));
-            EventLogger.logEventWithValue(getContext(),"YTUBE_MYFRAGMENT", "YTUBE_FRAGMENT_KEY", "YTUBE_ONLINE_VIDEO_CLICKED");
+            AnalyticsLogger.logEventParam(getContext(),"YTUBE_MYFRAGMENT", "YTUBE_FRAGMENT_KEY", "YTUBE_ONLINE_VIDEO_CLICKED");
         } else {
             DownloaderUtils.openOnlineVideos(getActivity());
         }
@@ -439,7 +439,7 @@ public class MyActivityFragment extends Fragment {
     private void launchPremiumScreen()
     {
         PremiumPackScreenNot.Companion.launch(getActivity());
-        EventLogger.logEventWithValue(getContext(), "PREMIUM", "PREMIUM_KEY", "PREMIUM_GET_PRE_CLICKED");
+        AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "PREMIUM_KEY", "PREMIUM_GET_PRE_CLICKED");
     }
 
     private BillingClient billingClient = null;
@@ -451,7 +451,7 @@ public class MyActivityFragment extends Fragment {
                     .setListener(purchasesListener)
                     .enablePendingPurchases()
                     .build();
-            EventLogger.logEventWithValue(getContext(), "PREMIUM", "PREMIUM_KEY", "GET_PREMIUM_CLICKED");
+            AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "PREMIUM_KEY", "GET_PREMIUM_CLICKED");
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
@@ -474,7 +474,7 @@ public class MyActivityFragment extends Fragment {
             });
         }catch (ActivityNotFoundException e)
         {
-            ErrorLogger.logException(new Throwable("Issue in opening Video Activity", e));
+            CrashReporter.logException(new Throwable("Issue in opening Video Activity", e));
         }
     }
 
@@ -498,7 +498,7 @@ public class MyActivityFragment extends Fragment {
                     int responseCode = billingClient.launchBillingFlow(getActivity(), flowParams).getResponseCode();
                     handleBillingResponse(responseCode);
                 } else {
-                    EventLogger.logEventWithValue(getContext(), "PREMIUM", "KEY", "NO_SKU_DETAILS_FOUND");
+                    AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "KEY", "NO_SKU_DETAILS_FOUND");
                 }
             }
         });
@@ -506,7 +506,7 @@ public class MyActivityFragment extends Fragment {
 
     private void handleBillingResponse(int responseCode)
     {
-        EventLogger.logEventWithValue(getContext(), "PREMIUM", "KEY", "PREMIUM_CODE "+responseCode);
+        AnalyticsLogger.logEventParam(getContext(), "PREMIUM", "KEY", "PREMIUM_CODE "+responseCode);
         switch (responseCode) {
             case BillingClient.BillingResponseCode.OK:
 
@@ -514,14 +514,14 @@ public class MyActivityFragment extends Fragment {
                 queryPurchases();
                 break;
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                AppPrefs.putBoolean(getContext(), "YOYO_DONE", true);
+                PrefUtils.putBoolean(getContext(), "YOYO_DONE", true);
                 queryPurchases();
                 break;
             case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:
-                AppPrefs.putBoolean(getContext(), "YOYO_DONE", false);
+                PrefUtils.putBoolean(getContext(), "YOYO_DONE", false);
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:
-                AppPrefs.putBoolean(getContext(), "YOYO_DONE", false);
+                PrefUtils.putBoolean(getContext(), "YOYO_DONE", false);
                 showRetryBottomSheet(getActivity());
                 break;
             default:
@@ -554,7 +554,7 @@ public class MyActivityFragment extends Fragment {
     private void restartApp() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (ThemeUtils.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     Intent i = new Intent(getActivity(), BaseActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
@@ -612,7 +612,7 @@ public class MyActivityFragment extends Fragment {
         View view = context.getLayoutInflater().inflate(R.layout.premium_congrates_bs, null);
         final BottomSheetDialog bottomSheet = new BottomSheetDialog(context);
         bottomSheet.setContentView(view);
-        if (ThemeUtils.isActivityAlive(context)) {
+        if (AppUtils.isActivityAlive(context)) {
             bottomSheet.show();
         }
         Button yes = (Button) bottomSheet.findViewById(R.id.ok);

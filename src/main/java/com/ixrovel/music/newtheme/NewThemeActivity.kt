@@ -38,7 +38,7 @@ class NewThemeActivity : BaseActivityParent(), NewThemeUIFragment.RewardedThemeC
         ft.commitAllowingStateLoss()
         this.window.statusBarColor = resources.getColor(R.color.material_gray_200)
         findViewById<TextView>(ResourceIds.title_text_view)?.let {
-            CrashReporter.applyFontForToolbarTitle(it)
+            CrashReporter.applyFont2(it)
         }
         val discard = findViewById<ImageView>(ResourceIds.discardChangingTheme)
         discard?.setOnClickListener {

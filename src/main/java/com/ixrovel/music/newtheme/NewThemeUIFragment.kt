@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.LoadAdError
 import com.ixrovel.customthemelib.themepreferences.changetheme.ChangeAppTheme
-import com.ixrovel.customthemelib.themepreferences.changetheme.FlatThemeActivity
+import com.ixrovel.themelibrary.ThemeActivity
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.AnalyticsLogger
@@ -103,7 +103,7 @@ class NewThemeUIFragment : Fragment() {
                         activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
                     "FLAT" -> {
-                        val intent = Intent(activity, FlatThemeActivity::class.java)
+                        val intent = Intent(activity, ThemeActivity::class.java)
                         activity?.startActivityForResult(intent, 1001)
                         activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
@@ -152,7 +152,7 @@ class NewThemeUIFragment : Fragment() {
             mView.findViewById<TextView>(ResourceIds.player_tv)
         )
 
-        CrashReporter.logException(textViews)
+        CrashReporter.applyFont2ToAll(*textViews)
 
         mView.findViewById<RelativeLayout?>(ResourceIds.custom_theme)?.setOnClickListener {
             // With a loaded ad, opening the screen waits for the ad to close; without one, it
@@ -183,7 +183,7 @@ class NewThemeUIFragment : Fragment() {
             if (interstitialAd?.isLoaded == true) {
                 showAdThenNavigate("FLAT")
             } else {
-                val intent = Intent(activity, FlatThemeActivity::class.java)
+                val intent = Intent(activity, ThemeActivity::class.java)
                 activity?.startActivityForResult(intent, 1001)
                 activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }

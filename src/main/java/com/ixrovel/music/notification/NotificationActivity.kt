@@ -90,7 +90,7 @@ class NotificationActivity : BaseActivityParent(),NotificationAdapter.SelectionL
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         setToolbarFont()
-        findViewById<TextView>(ResourceIds.textEmpty)?.let { CrashReporter.applyFont(it) }
+        findViewById<TextView>(ResourceIds.textEmpty)?.let { CrashReporter.applyFont2(it) }
 
         val data = NotificationDB.getInstance(this).notificationDao().getByLandingTypes(NotificationConstants.trendingPlaylist,NotificationConstants.trendingVideo)
         if(data != null && data.size > 0){
@@ -116,7 +116,7 @@ class NotificationActivity : BaseActivityParent(),NotificationAdapter.SelectionL
             }
         })
 
-        findViewById<TextView>(ResourceIds.selected_count)?.let { CrashReporter.applyFont(it) }
+        findViewById<TextView>(ResourceIds.selected_count)?.let { CrashReporter.applyFont2(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

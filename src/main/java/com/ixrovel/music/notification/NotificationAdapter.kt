@@ -22,7 +22,7 @@ import com.ixrovel.music.history.AdAwareRecyclerAdapter
 import com.ixrovel.music.notification.database.NotificationDB
 import com.ixrovel.music.notification.database.NotificationDbModel
 import com.ixrovel.music.videoplayer.ResourceIds
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.homepage.ViewAllActivity
 import com.ixrovel.paid.R
 import com.ixrovel.photosgallery.ui.CheckView
@@ -84,7 +84,7 @@ class NotificationAdapter(val activity: Activity?, mNotificationList: ArrayList<
             playIcon = itemView.findViewById(ResourceIds.play_icon)
             arrow = itemView.findViewById(ResourceIds.arrow)
             seenView = itemView.findViewById(ResourceIds.seen)
-            titleView?.let { CrashReporter.applyFont(it) }
+            titleView?.let { CrashReporter.applyFont2(it) }
         }
     }
 
@@ -138,14 +138,14 @@ class NotificationAdapter(val activity: Activity?, mNotificationList: ArrayList<
                                     intent.putExtra("HEADER_IMAGE", item.bigImage)
                                     activity?.startActivity(intent)
                                 } else if (item.landingType == NotificationConstants.trendingVideo) {
-                                    val intent = Intent(activity, YoutubePlayerScreen::class.java)
+                                    val intent = Intent(activity, YouTubePlayerService::class.java)
                                     intent.putExtra("COMING_FROM_PLAYLIST", false)
                                     intent.putExtra("VID_ID", item.landingValue)
                                     intent.putExtra("SONG_NAME", item.title)
                                     intent.putExtra("FROM_NOTIFICATION", false)
-                                    intent.putExtra(YoutubePlayerScreen.COMING_FROM_NETWORK_STREAM_EXTRA, true)
+                                    intent.putExtra(YouTubePlayerService.COMING_FROM_NETWORK_STREAM_EXTRA, true)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                    activity?.startActivity(intent)
+                                    activity?.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                                 }
                             } else {
                                 // Opening either screen needs a network, so offline taps get the

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixrovel.music.hamburger.LanguageSettingActivity;
+import com.ixrovel.music.hamburger.RecentAddActivity;
 import com.ixrovel.music.newtheme.NewThemeActivity;
 import com.ixrovel.music.notification.database.NotificationDB;
 import com.ixrovel.music.notification.database.NotificationDbModel;
@@ -410,7 +411,7 @@ public class NotificationHelper {
         // Random request code from 0 to 999. When two codes match for the same target,
         // FLAG_UPDATE_CURRENT overwrites the earlier pending intent's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(1000), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Saved before showNotification checks title and body, so a message with an empty title or
         // body is still stored.
         saveNotification(context, notificationModel);
@@ -420,6 +421,46 @@ public class NotificationHelper {
             // The guard checks landingType, but the event suffix is landingValue.
             AnalyticsLogger.logItemSelect(context, "NOTIFICATION_MANAGER", "NOTIF_KEY", "NOTIF_CREATED_" + notificationModel.landingValue);
         }
+    }
+
+    /**
+     * Id of the recent-videos scan notification; the "found" notification replaces the
+     * "scanning" one under it.
+     */
+    private static final int SCAN_NOTIFICATION_ID = 7001;
+
+    /**
+     * Shows that the recent-videos scan (WorkerLastAddedFiles) is running.
+     */
+    public static void showScanningNotification(String message, Context context) {
+        createChannel(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "admin_channel")
+                .setSmallIcon(R.drawable.notification_app_icon_3)
+                .setContentTitle(message)
+                .setOnlyAlertOnce(true)
+                .setProgress(0, 0, true)
+                .setAutoCancel(true);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(SCAN_NOTIFICATION_ID, builder.build());
+    }
+
+    /**
+     * Replaces the scanning notification with the result; a tap opens the recently added videos.
+     */
+    public static void showVideosFoundNotification(String title, String body, Context context) {
+        createChannel(context);
+        Intent intent = new Intent(context, RecentAddActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, SCAN_NOTIFICATION_ID, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "admin_channel")
+                .setSmallIcon(R.drawable.notification_app_icon_3)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(SCAN_NOTIFICATION_ID, builder.build());
     }
 
     /**

@@ -83,7 +83,7 @@ public class PinEntryFragment extends Fragment {
     private PinLockListener pinListener = new PinLockListener() {
         @Override
         public void onComplete(String pin) {
-            String savedPinValue = PrefUtils.getStringPreference(getActivity(), "PIN_VALUE");
+            String savedPinValue = PrefUtils.getString(getActivity(), "PIN_VALUE");
             if (!TextUtils.isEmpty(savedPinValue) && !changingPin) {
                 if (savedPinValue.equalsIgnoreCase(pin)) {
                     listener.onPinSet(null);
@@ -193,7 +193,7 @@ public class PinEntryFragment extends Fragment {
         pinLockView =  rootView.findViewById(R.id.patter_lock_view);
 
 
-        if (TextUtils.isEmpty(PrefUtils.getStringPreference(getActivity(), "PIN_VALUE")))
+        if (TextUtils.isEmpty(PrefUtils.getString(getActivity(), "PIN_VALUE")))
         {
             profileNameView.setText(getContext().getResources().getString(R.string.set_pin));
         }

@@ -107,7 +107,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
             }
 
 
-            String savedEamil = PrefUtils.getStringPreference(getActivity(), "PIN_RECOVERY_EMAILID_NEW");
+            String savedEamil = PrefUtils.getString(getActivity(), "PIN_RECOVERY_EMAILID_NEW");
 
             if (TextUtils.isEmpty(savedEamil)) {
                 showInfoDialog(getActivity(),"Recovery pin","We seems that you did not save pin recovery email id. Please send us mail for recovery pin. ");
@@ -155,8 +155,8 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
         }
 
         if (getActivity() != null) {
-            PrefUtils.saveStringPreference(getActivity(), "PIN_VALUE", pinValue);
-            PrefUtils.saveStringPreference(getActivity(), "PIN_RECOVERY_EMAILID_NEW", emailInput.getText().toString());
+            PrefUtils.putString(getActivity(), "PIN_VALUE", pinValue);
+            PrefUtils.putString(getActivity(), "PIN_RECOVERY_EMAILID_NEW", emailInput.getText().toString());
         }
         if (listener != null) {
             listener.onPinChanged();
@@ -177,7 +177,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
         try {
             String uid = PrefUtils.getUserId(getContext());
             Map<String, Object> map = new HashMap<String, Object>();
-            String pinVal = (TextUtils.isEmpty(pin)) ? PrefUtils.getStringPreference(getContext(), "PIN_VALUE") : pin;
+            String pinVal = (TextUtils.isEmpty(pin)) ? PrefUtils.getString(getContext(), "PIN_VALUE") : pin;
             map.put("pin", pinVal);
             map.put("email", email);
             map.put("u_id", uid);
@@ -251,7 +251,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@recovery.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "PRO APP RECOVERY PIN");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + uid + "###" + PrefUtils.getStringPreference(getContext(), "PIN_VALUE") + "d0a\n\n"+
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + uid + "###" + PrefUtils.getString(getContext(), "PIN_VALUE") + "d0a\n\n"+
                 " @note - please do not change USER ID\n\n App version"+PrefUtils.getAppVersion(getContext()));
 
         try {

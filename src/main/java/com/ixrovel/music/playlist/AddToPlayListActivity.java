@@ -28,11 +28,11 @@ import com.ixrovel.loaders.PlaylistSelectionListener;
 import com.ixrovel.music.CreatePlaylist;
 import com.ixrovel.music.ResourceIds;
 import com.ixrovel.themelibrary.BaseActivityParent;
-import com.ixrovel.themelibrary.ErrorLogger;
+import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PermissionConstants;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AppUtils;
 
-import custom.toast.widget.StyledToast;
+import es.dmoral.toasty.Toasty;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -57,7 +57,7 @@ public class AddToPlayListActivity extends BaseActivityParent implements Playlis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme is applied before super.onCreate so the views inflated afterwards pick it up.
-		ThemeUtils.applyTheme(this);
+		AppUtils.applyThemeToActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.Layout.activity_add_to_play_list);
 		recyclerView = (RecyclerView) findViewById(ResourceIds.Id.recyclerViewplaylist);
@@ -146,7 +146,7 @@ public class AddToPlayListActivity extends BaseActivityParent implements Playlis
 	{
 		if (perms != null && perms.size() > 0)
 		{
-			StyledToast.makeNormal(getApplicationContext(), perms.get(0).toString(), Toast.LENGTH_SHORT).show();
+			Toasty.normal(getApplicationContext(), perms.get(0).toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -175,8 +175,8 @@ public class AddToPlayListActivity extends BaseActivityParent implements Playlis
 		}
 		catch (Exception e)
 		{
-			StyledToast.makeError(getApplicationContext(),"Error, Try Again Later!",Toast.LENGTH_SHORT).show();
-			ErrorLogger.log(new Throwable("Error in Adding in Playlist",e));
+			Toasty.error(getApplicationContext(),"Error, Try Again Later!",Toast.LENGTH_SHORT).show();
+			CrashReporter.logMessage(new Throwable("Error in Adding in Playlist",e));
 		}
 	}
 	
@@ -215,13 +215,13 @@ public class AddToPlayListActivity extends BaseActivityParent implements Playlis
 	private void applyNavigationIcon(Toolbar toolbar)
 
 	{
-		if (ThemeUtils.isSameTheme(ThemeUtils.whiteIconTheme, ThemeUtils.getThemeIndex((Activity) this)))
+		if (AppUtils.isDarkTheme((Context) this))
 		{
 			toolbar.setNavigationIcon(ResourceIds.Drawable.ic_close_white);
 		}
 		else
 		{
-			if (ThemeUtils.isDarkTheme((Context) this)||ThemeUtils.isNightTheme((Context) this))
+			if (AppUtils.isDarkTheme((Context) this)||AppUtils.isNightModeEnabled((Context) this))
 				toolbar.setNavigationIcon(ResourceIds.Drawable.ic_close_white);
 			else
 				toolbar.setNavigationIcon(ResourceIds.Drawable.ic_close_grey);

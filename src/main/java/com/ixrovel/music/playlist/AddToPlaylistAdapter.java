@@ -48,9 +48,9 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
 
         Glide.with(activity)
                 .load(path)
-                .p0(DrawableRes2.transparent)
-                .p(DrawableRes2.music_playlist_holder)
-                .f1(0.1f)
+                .placeholder(DrawableRes2.transparent)
+                .error(DrawableRes2.music_playlist_holder)
+                .thumbnail(0.1f)
                 .into(holder.icon);
     }
 

@@ -22,6 +22,11 @@ public class Playlist implements Parcelable {
 
     public String firstThumbnailPath;
 
+    /**
+     * The audio id of the playlist's first member, as text (PlaylistUtils.loadPlaylistStats).
+     */
+    public String firstAudioId;
+
     public Playlist(long id, String name, int songCount, String albumPath) {
         this.id = id;
         this.name = name;

@@ -60,7 +60,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         String title = playlists.get(position).name;
 
         holder.title.setText(title);
-        CrashReporter.applyTextStyle(holder.title);
+        CrashReporter.applyFont2(holder.title);
 
         // Negative ids mark the built-in entries: recently played, recently added, favourites, create playlist
         if (playlists.get(position).id == -2) {
@@ -123,9 +123,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // Glide is bound to the fragment, so loads follow the fragment's lifecycle.
         Glide.with(fragment)
                 .load(path)
-                .p0(DrawableRes2.music_playlist_holder)
-                .p(DrawableRes2.music_playlist_holder)
-                .f1(0.1f)
+                .placeholder(DrawableRes2.music_playlist_holder)
+                .error(DrawableRes2.music_playlist_holder)
+                .thumbnail(0.1f)
                 .into(holder.cover);
     }
 

@@ -39,7 +39,7 @@ public class PlaylistUtils
 	public enum PlaylistType
 	{
 
-		LastAdded(-1L, ResourceIds.StringIds.recentlyadded), RecentlyPlayed(-2L, ResourceIds.StringIds.playlist_recently_played), TopTracks(-3L, ResourceIds.StringIds.playlist_top_tracks);
+		LastAdded(-1L, ResourceIds.recentlyadded), RecentlyPlayed(-2L, ResourceIds.playlist_recently_played), TopTracks(-3L, ResourceIds.playlist_top_tracks);
 		public long id;
 		public int titleRes;
 

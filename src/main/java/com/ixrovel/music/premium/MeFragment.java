@@ -63,7 +63,7 @@ import com.ixrovel.themelibrary.RateUsDialog;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.model.ModelRecord;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +229,7 @@ public class MeFragment extends Fragment {
         return fragment;
     }
 
-    private RoundCornerImageView nativeAdAppIconView;
+    private RoundRectCornerImageView nativeAdAppIconView;
     private MediaView nativeMediaView;
     private UnifiedNativeAdView nativeAdView;
     private TextView nativeAdTitleView;
@@ -627,7 +627,7 @@ public class MeFragment extends Fragment {
 
                 String uri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
                 if (AppUtils.isNewUserOnAndroid11(getActivity()) && uri == null) {
-                    PermissionHelper.HiderPromptDialog.show(getActivity(), true);
+                    PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(), true);
                 } else {
                     openPrivateVideos();
                 }
@@ -692,7 +692,7 @@ public class MeFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), StatusSaverScreen.class);
                             startActivity(intent);
                         } else {
-                            PermissionHelper.HiderPromptDialog.show(getActivity(), false);
+                            PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(), false);
                         }
 
                     } else {

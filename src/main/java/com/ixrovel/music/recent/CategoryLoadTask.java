@@ -3,15 +3,20 @@ package com.ixrovel.music.recent;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.google.api.client.http.s;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.youtube.YouTube;
 import com.ixrovel.music.ytube.YoutubeAPIMethods;
+import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
 import com.ixrovel.music.ytube.homepage.categoryDB.CategoryDbModel;
 import com.ixrovel.music.ytube.homepage.categoryDB.YTCategoryDB;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.TagItem;
 
-import d.b.b.b.a.c.c0;
-import d.b.b.b.a.c.d0;
+import com.google.api.services.youtube.model.VideoCategory;
+import com.google.api.services.youtube.model.VideoCategoryListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +29,18 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
 
 
     private Context context;
-    private d.b.b.b.a.a youTube;
+    private YouTube youTube;
     private CategoryLoadListener listener;
     private YTCategoryDB categoryDb;
 
-    public CategoryLoadTask(Context context, com.google.api.client.googleapis.extensions.android.gms.auth.a credential, CategoryLoadListener listener) {
-        s transport = d.b.b.a.a.a.b.a.a();
-        com.google.api.client.json.i.a jsonFactory = com.google.api.client.json.i.a.b();
+    public CategoryLoadTask(Context context, GoogleAccountCredential credential, CategoryLoadListener listener) {
+        HttpTransport transport = AndroidHttp.newCompatibleTransport();
+        GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
         categoryDb = YTCategoryDB.getDatabase(context);
-        youTube = new d.b.b.b.a.a.a_2(transport, jsonFactory, credential)
-                .i("VideoPlayerPro")
-                .h();
+        youTube = new YouTube.Builder(transport, jsonFactory, credential)
+                .setRootUrl(ApiKey.YOUTUBE_ROOT_URL)
+                .setApplicationName("VideoPlayerPro")
+                .build();
 
         this.listener = listener;
         this.context = context;
@@ -43,9 +49,9 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
 
     /**
      * The first entry is always "All category" with an empty value. After it come only the entries
-     * passing the r().q() check, in input order.
+     * passing the snippet.assignable check, in input order.
      */
-    private ArrayList<TagItem> buildCategories(List<c0> videoGenresCategory) {
+    private ArrayList<TagItem> buildCategories(List<VideoCategory> videoGenresCategory) {
         ArrayList<TagItem> categories = new ArrayList<>();
         TagItem all = new TagItem();
         all.value = "";
@@ -53,10 +59,10 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
         categories.add(all);
 
         for (int i = 0; i < videoGenresCategory.size(); i++) {
-            if (videoGenresCategory.get(i).r().q() == true) {
+            if (videoGenresCategory.get(i).getSnippet().getAssignable() == true) {
                 TagItem tagItem = new TagItem();
-                tagItem.value=videoGenresCategory.get(i).q();
-                tagItem.title=videoGenresCategory.get(i).r().r();
+                tagItem.value=videoGenresCategory.get(i).getId();
+                tagItem.title=videoGenresCategory.get(i).getSnippet().getTitle();
                 categories.add(tagItem);
             }
         }
@@ -82,10 +88,10 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
 
                 // If this fetch returns null, an empty list is returned instead of the stale
                 // cache.
-                d0 videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
-                if (videoCategories != null && videoCategories.q() != null) {
+                VideoCategoryListResponse videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
+                if (videoCategories != null && videoCategories.getItems() != null) {
 
-                    List<TagItem> videoCategoriesData = buildCategories(videoCategories.q());
+                    List<TagItem> videoCategoriesData = buildCategories(videoCategories.getItems());
 
                     try {
 
@@ -131,10 +137,10 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
 
 
             // Rows built here are returned without being written to the database.
-            d0 videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
-            if (videoCategories != null && videoCategories.q() != null) {
+            VideoCategoryListResponse videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
+            if (videoCategories != null && videoCategories.getItems() != null) {
 
-                List<TagItem> videoCategoriesData = buildCategories(videoCategories.q());
+                List<TagItem> videoCategoriesData = buildCategories(videoCategories.getItems());
                 for (int i = 0; i < videoCategoriesData.size(); i++) {
                     CategoryDbModel categoryDbModel = new CategoryDbModel();
                     categoryDbModel.catId = videoCategoriesData.get(i).value;

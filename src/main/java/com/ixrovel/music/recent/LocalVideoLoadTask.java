@@ -13,7 +13,7 @@ import com.velvodor.fenster.model.RootHelper;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.model.VideoHistoryDbUtility;
 import com.velvodor.fenster.play.VideoAction;
-import com.ixrovel.music.analytics.MediaUtils;
+import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.music.fragments.VideoFilesListener;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;
@@ -326,14 +326,14 @@ public class LocalVideoLoadTask extends AsyncTask<Void, Void, List<VideoFileInfo
                     videoItem.isDirectory = false;
                     videoItem.setFindDuplicate(false);
 
-                    videoItem.recentTag = MediaUtils.getDateLabel(videoItem.getCreatedTime(), context);
+                    videoItem.recentTag = MediaUtils.formatRelativeDate(videoItem.getCreatedTime());
 
 
                     // File info is filled only when a non-empty path exists.
                     if (videoItem.file_path != null && !videoItem.file_path.equals("")) {
                         long durationMilli = cursor.getLong(durationIndex);
                         Log.d("Duration", "Duration " + durationIndex);
-                        String duration = FileSpecUtils.getInfo(size, durationMilli, 1);
+                        com.velvodor.fenster.model.BaseFile.FileInfo duration = FileSpecUtils.getInfo(size, durationMilli, 1);
                         videoItem.setFileInfo(duration);
                     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
-import com.velvodor.fenster.loader.c_2
+import com.velvodor.fenster.loader.NonHiddenVideoFilter
 import com.ixrovel.music.RecentNotificationData
 import com.ixrovel.music.jobschedular.RecentNotificationHelper
 import com.ixrovel.music.notification.NotificationModel
@@ -191,7 +191,7 @@ class RecentDataTask(private var mContext: Context?, private var notificationMod
         }
 
     /**
-     * Same sources, order and time rules as imagePaths, with folders listed through c_2. It never
+     * Same sources, order and time rules as imagePaths, with folders listed through NonHiddenVideoFilter. It never
      * touches mediaItems.
      */
     private val videoPaths: ArrayList<String>?
@@ -229,7 +229,7 @@ class RecentDataTask(private var mContext: Context?, private var notificationMod
             try {
                 if (statusSavers.exists()) {
                     val filesInDirectory: Array<File?>? =
-                        statusSavers.listFiles(c_2())
+                        statusSavers.listFiles(NonHiddenVideoFilter())
                     if (filesInDirectory != null) {
                         for (file in filesInDirectory) {
                             if (file != null && file.exists() && lastOpenedTime > 0 && file.lastModified() > lastOpenedTime) {
@@ -250,7 +250,7 @@ class RecentDataTask(private var mContext: Context?, private var notificationMod
 
                     if (newstatus.exists()) {
                         val filesInDirectory: Array<File?>? =
-                            newstatus.listFiles(c_2())
+                            newstatus.listFiles(NonHiddenVideoFilter())
                         if (filesInDirectory != null) {
                             for (file in filesInDirectory) {
                                 if (file != null && file.exists() && file.length() > 0 && lastOpenedTime > 0 && file.lastModified() > lastOpenedTime) {
@@ -274,7 +274,7 @@ class RecentDataTask(private var mContext: Context?, private var notificationMod
             try {
                 val file = File(StorageUtils.TELEGRAM_VIDEO_PATH)
                 if (file.exists()) {
-                    val filesInDirectory: Array<File?>? = file.listFiles(c_2())
+                    val filesInDirectory: Array<File?>? = file.listFiles(NonHiddenVideoFilter())
                     if (filesInDirectory != null) {
                         for (ft in filesInDirectory) {
                             if (ft != null && ft.exists()&&lastOpenedTime > 0&&ft.lastModified() > lastOpenedTime) {
@@ -298,7 +298,7 @@ class RecentDataTask(private var mContext: Context?, private var notificationMod
      * even when no file was found.
      */
     override fun doInBackground(vararg params: Void): RecentNotificationData? {
-        if (AppUtils.checkStoragePermissions(mContext)) {
+        if (mContext != null && AppUtils.checkStoragePermissions(mContext!!)) {
             Log.d("Recent_data","reached do in background")
             var fileList: ArrayList<String>? = null
             var type = 0

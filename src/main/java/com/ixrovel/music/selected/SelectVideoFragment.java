@@ -30,9 +30,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.velvodor.fenster.loader.VideoPlaybackUtils;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.common.StringUtils;
-import com.ixrovel.music.analytics.EventLogger;
+import com.ixrovel.utils.StringUtils;
 import com.ixrovel.music.filemove.FilesMovedListener;
 import com.ixrovel.music.filemove.MoveFilesTask;
 import com.ixrovel.music.filemove.MultiFileMoveTask;
@@ -45,13 +45,13 @@ import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.ColorPickerListener;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 import pub.devrel.easypermissions.EasyPermissions;
-import toast.style.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class SelectVideoFragment extends BaseFragment implements FilesMovedListener, ColorPickerListener, EasyPermissions.PermissionCallbacks, SearchView.OnQueryTextListener, ItemBindListener {
+public class SelectVideoFragment extends BridgeBaseFragment implements FilesMovedListener, ColorPickerListener, EasyPermissions.PermissionCallbacks, SearchView.OnQueryTextListener, ItemBindListener {
 
     private static final String ARG_PATH = "PATH";
     private static final String ARG_FROM_FAV = "ARG_FROM_FAV";
@@ -216,7 +216,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
             // 2, 5 and 7 gives 7, 5, 2, and removing 7 first leaves indices 5 and 2 unchanged.
             Collections.sort(mPositionList);
             Collections.reverse(mPositionList);
-            List<VideoFileInfo> fileList = com.velvodor.fenster.r.d_2.a(mPositionList, viewModel.getCachedVideos());
+            List<VideoFileInfo> fileList = VideoPlaybackUtils.selectVideos(mPositionList, viewModel.getRecentVideos());
 
             // With a PIN already set, the files are moved straight away by a background task.
             // Without a PIN, PrivateVideoActivity is started with the positions, the files and the
@@ -243,7 +243,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
 
                 intent.putExtra("Title", getContext().getResources().getString(R.string.private_videos));
                 startActivityForResult(intent, 2001);
-                EventLogger.logEvent(getContext(), "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
+                AnalyticsLogger.logEvent(getContext(), "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
             }
         }
     }
@@ -306,12 +306,12 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
 
         dialogBuilder
-                .A( addLabel + " " + selectedItems.size()+" "+getContext().getResources().getString(R.string.videos))
+                .title( addLabel + " " + selectedItems.size()+" "+getContext().getResources().getString(R.string.videos))
                 .theme(Theme.LIGHT)
-                .j(addMessage)
-                .v(addLabel)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(addMessage)
+                .positiveText(addLabel)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -324,7 +324,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
                             Collections.sort(mList);
                             Collections.reverse(mList);
 
-                            List<VideoFileInfo> fileList = com.velvodor.fenster.r.d_2.a(mList, viewModel.getCachedVideos());
+                            List<VideoFileInfo> fileList = VideoPlaybackUtils.selectVideos(mList, viewModel.getRecentVideos());
                             addToPlaylistDb(fileList);
 
                             // The selection and counter are reset before finishing, and the toast
@@ -334,13 +334,13 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
                             resetAfterAction();
                             getActivity().finish();
 
-                            Toast toast = ToastHelper.makeStyledToast(getContext(), mList.size() +" "+getContext().getResources().getString(R.string.add_video), Toast.LENGTH_SHORT, true);
+                            Toast toast = Toasty.success(getContext(), mList.size() +" "+getContext().getResources().getString(R.string.add_video), Toast.LENGTH_SHORT, true);
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 150);
                             toast.show();
                         }
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if(fromFavourites){
@@ -349,7 +349,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
                         }
                     }
                 })
-                .x();
+                .show();
     }
 
     private void dismissDialog() {
@@ -365,12 +365,12 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
 
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
         dialogBuilder
-                .A(lockLabel + " " + selectedItems.size()+" "+getContext().getResources().getString(R.string.videos))
+                .title(lockLabel + " " + selectedItems.size()+" "+getContext().getResources().getString(R.string.videos))
                 .theme(Theme.LIGHT)
-                .j(lockMessage)
-                .v(lockLabel)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(lockMessage)
+                .positiveText(lockLabel)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -409,20 +409,20 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
                                     } catch (IndexOutOfBoundsException ignored) {
                                     }
                                 }
-                                MediaUtils.moveFilesToPrivate(getActivity(), filePaths);
+                                MediaUtils.requestWriteFiles(getActivity(), filePaths);
                             }
                         } else {
                             moveToPrivateFolder();
                         }
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .x();
+                .show();
     }
 
     private void setZRPMessage() {
@@ -546,7 +546,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
                     getActivity().finish();
 
 
-                    Toast toast = ToastHelper.makeStyledToast(getContext(), positionList.size() + " "+getContext().getResources().getString(R.string.move_video), Toast.LENGTH_SHORT, true);
+                    Toast toast = Toasty.success(getContext(), positionList.size() + " "+getContext().getResources().getString(R.string.move_video), Toast.LENGTH_SHORT, true);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 150);
                     toast.show();
                 }
@@ -635,7 +635,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
         // selection carries over.
         selectedItems = new SparseBooleanArray();
 
-        EventLogger.logScreenView(getActivity(), "VIDEO_LIST_SCREEN");
+        AnalyticsLogger.logScreenView(getActivity(), "VIDEO_LIST_SCREEN");
         // Videos are only loaded once storage permission is granted. Without it, permission is
         // requested instead.
         if (AppUtils.checkStoragePermissions(getContext())) {
@@ -711,7 +711,7 @@ public class SelectVideoFragment extends BaseFragment implements FilesMovedListe
         actionText = rootView.findViewById(R.id.text);
         lockClickView = rootView.findViewById(R.id.lock_click);
 
-        CrashReporter.styleTextViews(cancelText, actionText);
+        CrashReporter.applyFont2ToAll(cancelText, actionText);
 
         // Playlist mode turns the action button into ADD, which adds to the playlist. Otherwise it
         // is LOCK, which moves videos to the private folder.

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.ixrovel.music.filetask.CopyCompleteListener;
 import com.ixrovel.photosgallery.mediadatastore.MediaStoreData;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.ProgressUpdateListener;
+import app.deleteprogress.ProgressCallback;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import app.deleteprogress.DeleteProgressHelper;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Copies each media item into destinationDir on a background thread, then reports the list size to
  * the callback on the main thread.
  */
-public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements ProgressUpdateListener {
+public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements ProgressCallback {
 
 
     private Activity activity;
@@ -67,7 +67,7 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
      * Streams the content URI into destinationPath in 4096-byte chunks. Returns null for a null
      * URI, a null descriptor or any exception.
      */
-    private File copyFile(Context context, Uri srcUri, String destinationPath, ProgressUpdateListener deleteTask) {
+    private File copyFile(Context context, Uri srcUri, String destinationPath, ProgressCallback deleteTask) {
         FileInputStream fis = null;
         FileOutputStream os = null;
 
@@ -101,7 +101,7 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
                 if (deleteTask != null) {
                     // For example, 2048 copied of 8192 total bytes gives 25.
                     int currentProgress = (int) ((copiedBytes * 100) / totalBytes);
-                    deleteTask.onProgressUpdate(currentProgress,100);
+                    deleteTask.onProgress(currentProgress,100);
                 }
             }
 
@@ -118,7 +118,7 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
     }
 
     @Override
-    public void onProgressUpdate(int copied, int total) {
+    public void onProgress(int copied, int total) {
         if (progressDialog != null) {
             progressDialog.update(copied, total);
         }

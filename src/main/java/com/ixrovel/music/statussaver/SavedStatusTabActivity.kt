@@ -22,7 +22,7 @@ import com.ixrovel.photosgallery.photo.SelectionListener
 import com.ixrovel.themelibrary.ActivityCallback
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.BaseActivityParent
-import com.ixrovel.themelibrary.getActivityFromContext
+import com.ixrovel.themelibrary.CrashReporter
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
@@ -85,7 +85,7 @@ class SavedStatusTabActivity : BaseActivityParent(),
             val intent = Intent(this, ExoVideoPlayerActivity::class.java)
             // The list goes through ExoPlayerDataHolder. Only the index and the resume point
             // travel as extras.
-            ExoPlayerDataHolder.l(videos)
+            ExoPlayerDataHolder.setVideoList(videos)
             intent.putExtra("POS", position)
             intent.putExtra("DURATION", videos[position].lastPlayedDuration)
             startActivityForResult(intent, 1293)
@@ -161,7 +161,7 @@ class SavedStatusTabActivity : BaseActivityParent(),
         fun start(context: Context?) {
             val intent = Intent(context, SavedStatusTabActivity::class.java)
             context?.let { ctx ->
-                getActivityFromContext(ctx)?.startActivityForResult(intent, 890)
+                CrashReporter.getActivity(ctx)?.startActivityForResult(intent, 890)
             }
         }
     }

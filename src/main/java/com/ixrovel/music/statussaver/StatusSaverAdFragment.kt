@@ -42,7 +42,7 @@ class StatusSaverAdFragment : Fragment() {
             buttonText?.text = "INSTALL NOW"
 
         }
-        buttonText?.let { CrashReporter.styleTextView(it) }
+        buttonText?.let { CrashReporter.applyFont2(it) }
         itemLayout?.setOnClickListener {
             AnalyticsLogger.logSelectItem(
                 context,

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.velvodor.fenster.model.RootHelper
 import com.velvodor.fenster.model.VideoFileInfo
-import com.ixrovel.music.analytics.AnalyticsLogger as MusicAnalyticsLogger
+import com.ixrovel.themelibrary.AnalyticsLogger as MusicAnalyticsLogger
 import com.ixrovel.music.analytics.CreatedTimeComparator
 import com.ixrovel.music.filemove.FilesMovedListener
 import com.ixrovel.music.filetask.CopyCompleteListener
@@ -51,7 +51,7 @@ import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.PrefUtils
 import com.ixrovel.themelibrary.PermissionHelper
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 import toasts.ToastHelper
 import java.util.ArrayList
 import java.util.Collections
@@ -75,7 +75,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
     private var adTitleView: TextView? = null
     private var callToActionButton: Button? = null
     private var adView: UnifiedNativeAdView? = null
-    private var adIconView: RoundCornerImageView? = null
+    private var adIconView: RoundRectCornerImageView? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
                 // the grant arrives.
                 if (AppUtils.isNewUserOnAndroid11(activity) && uri == null) {
                     if(activity!=null && AppUtils.isActivityAlive(activity)) {
-                        PermissionHelper.HiderPromptDialog.showHiderDialog(requireActivity(), true)
+                        PermissionHelper.showStorageAccessDialog(requireActivity(), true)
                     }
                 } else {
                     openPrivateVideos()
@@ -495,7 +495,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
 
         observeStatuses()
 
-        view?.findViewById<TextView>(ResourceIds.whatsappbutton)?.let { CrashReporter.styleTextView(it) }
+        view?.findViewById<TextView>(ResourceIds.whatsappbutton)?.let { CrashReporter.applyFont2(it) }
 
          view?.findViewById<TextView>(ResourceIds.whatsappbutton)?.setOnClickListener {
             openWhatsapp()

@@ -14,8 +14,8 @@ import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.BaseActivityParent
-import com.ixrovel.themelibrary.gone
-import com.ixrovel.themelibrary.invisible
+import com.ixrovel.themelibrary.CrashReporter.hide
+import com.ixrovel.themelibrary.CrashReporter.invisible
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
@@ -113,7 +113,7 @@ class StatusSaverScreen : BaseActivityParent(), StatusSaverPhotoFragment.Fragmen
 
                 // The selected section's label is collapsed with gone. The other labels use
                 // invisible, so they keep their width in the strip.
-                gone(findViewById<TextView>(ResourceIds.video_text))
+                hide(findViewById<TextView>(ResourceIds.video_text))
                 invisible(findViewById<TextView>(ResourceIds.photo_text), findViewById<TextView>(ResourceIds.status_ad_text))
             }
             1->{
@@ -132,7 +132,7 @@ class StatusSaverScreen : BaseActivityParent(), StatusSaverPhotoFragment.Fragmen
                 findViewById<LinearLayout>(ResourceIds.status_saver)?.setBackgroundResource(R.drawable.new_status_disable_bg)
 
 
-                gone(findViewById<TextView>(ResourceIds.photo_text))
+                hide(findViewById<TextView>(ResourceIds.photo_text))
                 invisible(findViewById<TextView>(ResourceIds.video_text), findViewById<TextView>(ResourceIds.status_ad_text))
             }
 
@@ -152,7 +152,7 @@ class StatusSaverScreen : BaseActivityParent(), StatusSaverPhotoFragment.Fragmen
                 findViewById<LinearLayout>(ResourceIds.status_saver)?.setBackgroundResource(R.drawable.new_status_ad_bg)
 
 
-                gone(findViewById<TextView>(ResourceIds.status_ad_text))
+                hide(findViewById<TextView>(ResourceIds.status_ad_text))
                 invisible(findViewById<TextView>(ResourceIds.video_text), findViewById<TextView>(ResourceIds.photo_text))
             }
         }

@@ -29,9 +29,9 @@ import com.ixrovel.music.sorting.VideoFileInfoComparator
 import com.ixrovel.music.videoplayer.VideoActivity
 import com.ixrovel.music.videoplayer.VideoPlayerIds.Ids
 import com.ixrovel.paid.R
-import com.ixrovel.themelibrary.ErrorLogger
-import com.ixrovel.themelibrary.GridSpacingItemDecoration
-import com.ixrovel.themelibrary.ThemeUtils
+import com.ixrovel.themelibrary.CrashReporter
+import com.ixrovel.themelibrary.GridSpacingDecoration
+import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.WrappableGridLayoutManager
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import ui.toast.util.Toaster
@@ -94,7 +94,7 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
 
         val spacingInPixels = resources.getDimensionPixelSize(R.dimen.spacing16)
         requireView().findViewById<RecyclerView>(Ids.statusList).addItemDecoration(
-            GridSpacingItemDecoration(2, spacingInPixels, true)
+            GridSpacingDecoration(2, spacingInPixels, true)
         )
 
 
@@ -147,7 +147,7 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
             // A non-empty result refreshes the grid. A null or empty one (checked at 161) only
             // swaps in the zero-result view, so the adapter keeps its old list.
             if (it != null && it.size > 0) {
-                if (ThemeUtils.isActivityRunning(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     // Sorting mutates the same list in place, so the stored and displayed order is
                     // the comparator's order. It is skipped when the activity is not running.
                     sortItems(it as LinkedList<VideoFileInfo>)
@@ -279,7 +279,7 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
                 R.anim.push_down_out)
         }
         catch (e:ActivityNotFoundException) {
-            ErrorLogger.logException(Throwable("Issue in opening Video Activity",e))
+            CrashReporter.logException(Throwable("Issue in opening Video Activity",e))
         }
 
     }

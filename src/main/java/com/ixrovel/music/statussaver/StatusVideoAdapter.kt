@@ -29,7 +29,6 @@ import com.velvodor.fenster.helper.ExoPlayerDataHolder
 import com.velvodor.fenster.model.FileSpecUtils
 import com.velvodor.fenster.model.RootHelper
 import com.velvodor.fenster.model.VideoFileInfo
-import com.ixrovel.music.analytics.AnalyticsLogger
 import com.ixrovel.music.filemove.FilesMovedListener
 import com.ixrovel.music.filemove.MultiFileMoveTask
 import com.ixrovel.music.filetask.CopyCompleteListener
@@ -41,7 +40,7 @@ import com.ixrovel.photosgallery.ui.CheckView
 import com.ixrovel.photosgallery.utils.MediaUtils
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.CrashReporter
-import com.ixrovel.themelibrary.EventTracker
+import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.PermissionHelper
 import com.ixrovel.themelibrary.PrefUtils
 import com.ixrovel.themelibrary.dbstorage.MediaScanner
@@ -112,7 +111,7 @@ class StatusVideoAdapter(
     if(!AppUtils.isNewUserOnAndroid11(context) || value != null){
       if (AppUtils.isActivityAlive(context)) showLockDialog(context)
     }else{
-      PermissionHelper.HiderPromptDialog.show(context,true)
+      PermissionHelper.showStorageAccessDialog(context,true)
     }
   }
 
@@ -537,7 +536,7 @@ class StatusVideoAdapter(
                 } else {
                   // The player receives the whole list and starts at the tapped position. Request
                   // code 1234 identifies the result.
-                  if(!videoList.isNullOrEmpty() && videoList?.size!! > position) ExoPlayerDataHolder.l(videoList!!)
+                  if(!videoList.isNullOrEmpty() && videoList?.size!! > position) ExoPlayerDataHolder.setVideoList(videoList!!)
                   VideoPlayerLauncher.VideoLauncher.startPlayerForResult(
                     context, videoList?.get(position)?.lastPlayedDuration,
                     position, 1234
@@ -569,7 +568,7 @@ class StatusVideoAdapter(
             savedPositions.add(position)
             videoList?.get(position)?.isSavedInStatus = true
             notifyItemChanged(position)
-            EventTracker.logEvent(context, "No._Of_VideoStatus_Downloaded", "No._Of_VideoStatus_Downloaded","No._Of_VideoStatus_Downloaded")
+            AnalyticsLogger.logEventParam(context, "No._Of_VideoStatus_Downloaded", "No._Of_VideoStatus_Downloaded","No._Of_VideoStatus_Downloaded")
           } else {
             ToastHelper.makeDefaultToast(context,"Already saved!").show()
           }
@@ -690,7 +689,7 @@ class StatusVideoAdapter(
 
       }
     } catch (e: java.lang.Exception) {
-      CrashReporter.logError(e.toString())
+      CrashReporter.logMessage(e.toString())
     }
   }
 }

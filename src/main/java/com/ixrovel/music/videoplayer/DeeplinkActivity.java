@@ -14,18 +14,18 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.FileSpecUtils;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.music.analytics.MediaUtils;
+import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.music.h0.VideoListCallback;
 import com.ixrovel.music.recent.VideoListLoadTask;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
-import com.ixrovel.themelibrary.UriPathResolver;
+import com.ixrovel.customthemelib.mediapath.UriPathUtilsKt;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
@@ -109,8 +109,8 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
             // "&&" binds tighter than "||", so the resolver runs when the path contains
             // "gmail.com" or when needsResolving is true. Either branch can overwrite filePath
             // from above. A null model keeps the earlier value.
-            if (!TextUtils.isEmpty(fileStringPath) && fileStringPath.contains("gmail.com") || UriPathResolver.needsResolving(uri)) {
-                filePath = new UriPathResolver(getApplicationContext()).getPath(uri);
+            if (!TextUtils.isEmpty(fileStringPath) && fileStringPath.contains("gmail.com") || (UriPathUtilsKt.isMediaDocument(uri) || UriPathUtilsKt.isGooglePhotosUri(uri))) {
+                filePath = UriPathUtilsKt.getPath(uri, getApplicationContext());
             } else
             {
                 DeeplinkVideoFileModel deepLinkModel = getFileInfoFromUri(uri);
@@ -169,7 +169,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
             List<VideoFileInfo> playList = new ArrayList<>();
             playList.add(vFile);
             ExoPlayerDataHolder.setVideoList(playList);
-            VideoPlayerLauncher.VideoLauncher.startPlayerWithFlags(this, (long) 0, 0, 67108864);
+            VideoLauncher.startPlayerWithFlags(this, (long) 0, 0, 67108864);
             finish();
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -219,7 +219,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                             playList.add(vd);
                             ExoPlayerDataHolder.setVideoList(playList);
                             // A negative bookmark is clamped to 0.
-                            VideoPlayerLauncher.VideoLauncher.startPlayerWithFlags(this, last<0 ? 0 : last, 0, 67108864);
+                            VideoLauncher.startPlayerWithFlags(this, last<0 ? 0 : last, 0, 67108864);
                             finish();
                             return;
                         }
@@ -284,7 +284,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
 
                     playList.add(vd);
                     ExoPlayerDataHolder.setVideoList(playList);
-                    VideoPlayerLauncher.VideoLauncher.startPlayerWithFlags(this, last >= 0 ? last : (long) 0, 0, 67108864);
+                    VideoLauncher.startPlayerWithFlags(this, last >= 0 ? last : (long) 0, 0, 67108864);
                     finish();
                 } else {
                     CrashReporter.logException(new Throwable("Deeplink issue in video "));
@@ -308,7 +308,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                 last = videoList.get(selectedPosition).lastPlayedDuration;
             }
         } catch(Exception ignored) { }
-        VideoPlayerLauncher.VideoLauncher.startPlayerWithFlags(this, last, selectedPosition, 67108864);
+        VideoLauncher.startPlayerWithFlags(this, last, selectedPosition, 67108864);
         finish();
         // The fade transition is applied as this activity finishes.
         overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
@@ -319,6 +319,10 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_deeplink);
+        // A shared video (SEND) carries its uri in EXTRA_STREAM; the handling below reads getData().
+        if (getIntent().getData() == null && Intent.ACTION_SEND.equals(getIntent().getAction())) {
+            getIntent().setData(getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+        }
         // Without storage permission, handling waits for onPermissionsGranted.
         if(AppUtils.checkStoragePermissions(this))
         {

@@ -74,25 +74,25 @@ public class DeleteVideoFileProgress extends AppCompatActivity implements Loader
                 }
             }
         } catch (Exception e) {
-            CrashReporter.logError(e.toString());
+            CrashReporter.logMessage(e.toString());
         }
     }
 
     private MaterialDialog createDeleteDialog(int count){
         return new MaterialDialog.Builder(this)
-                .A("Deleting file(s)")
-                .j("Deleting files")
+                .title("Deleting file(s)")
+                .content("Deleting files")
                 .progress(false, count)
-                .v("OK")
-                .k(GravityEnum.CENTER)
-                .d(false)
-                .b(false)
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .positiveText("OK")
+                .contentGravity(GravityEnum.CENTER)
+                .cancelable(false)
+                .autoDismiss(false)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
-                }).t(new MaterialDialog.SingleButtonCallback() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -103,7 +103,7 @@ public class DeleteVideoFileProgress extends AppCompatActivity implements Loader
                         setResult(RESULT_OK, intent);
                         finish();
                     }
-                }).c();
+                }).build();
     }
 
     private void startDeleteTask(){
@@ -235,13 +235,13 @@ public class DeleteVideoFileProgress extends AppCompatActivity implements Loader
                         // The boolean result is ignored, so progress advances even when a file is
                         // not removed.
                         file.delete();
-                        dialog.o(1);
+                        dialog.incrementProgress(1);
                         if(count == 0){
-                            dialog.h().setVisibility(View.VISIBLE);
-                            dialog.m().setVisibility(View.GONE);
+                            dialog.getContentView().setVisibility(View.VISIBLE);
+                            dialog.getProgressBar().setVisibility(View.GONE);
                         } else {
-                            dialog.h().setVisibility(View.GONE);
-                            dialog.m().setVisibility(View.VISIBLE);
+                            dialog.getContentView().setVisibility(View.GONE);
+                            dialog.getProgressBar().setVisibility(View.VISIBLE);
                         }
                     }
                 }, (i)*delay);
@@ -271,13 +271,13 @@ public class DeleteVideoFileProgress extends AppCompatActivity implements Loader
            new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
-                   dialog.o(1);
+                   dialog.incrementProgress(1);
                    if(count == 0){
-                       dialog.h().setVisibility(View.VISIBLE);
-                       dialog.m().setVisibility(View.GONE);
+                       dialog.getContentView().setVisibility(View.VISIBLE);
+                       dialog.getProgressBar().setVisibility(View.GONE);
                    } else {
-                       dialog.h().setVisibility(View.GONE);
-                       dialog.m().setVisibility(View.VISIBLE);
+                       dialog.getContentView().setVisibility(View.GONE);
+                       dialog.getProgressBar().setVisibility(View.VISIBLE);
                    }
 
                }

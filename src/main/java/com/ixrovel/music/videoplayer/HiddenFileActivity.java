@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.FileSpecUtils;
 import com.velvodor.fenster.model.VideoFileInfo;
@@ -63,7 +63,7 @@ public class HiddenFileActivity extends BaseActivityParent implements PhotoListF
     }
 
     @Override
-    public void onAdVisibilityChanged(boolean isVisible) {
+    public void onEmptyStateChanged(boolean isVisible) {
         // A true flag hides the ad. False resumes and shows it.
         if (isVisible) {
             hideAd();
@@ -83,7 +83,7 @@ public class HiddenFileActivity extends BaseActivityParent implements PhotoListF
                 // The list is passed through the static holder because the player launch carries
                 // only a position. The player result comes back under request code 10000.
                 ExoPlayerDataHolder.setVideoList(videoFileList);
-                VideoPlayerLauncher.VideoLauncher.startPlayerForResult(this,0L,position, 10000);
+                VideoLauncher.startPlayerForResult(this,0L,position, 10000);
             }
             else{
                 Toast.makeText(this,"Sorry! Video(s) list is empty",Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import com.ixrovel.music.notification.NotificationConstants
 import com.ixrovel.music.notification.database.NotificationDB
 import com.ixrovel.music.ytube.LoadDetailsTask
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.homepage.topplaylist.Connectivity
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.AppUtils
@@ -106,26 +106,26 @@ class NoInternetConnectionActivity  : BaseActivityParent() {
                     val json = JSONObject(s)
                     songName = json.getString("title")
                     val intent = Intent(
-                        this@NoInternetConnectionActivity, YoutubePlayerScreen::class.java
+                        this@NoInternetConnectionActivity, YouTubePlayerService::class.java
                     )
                     intent.putExtra("COMING_FROM_PLAYLIST", false)
                     intent.putExtra("VID_ID", videoId)
                     intent.putExtra("SONG_NAME", songName)
                     intent.putExtra("FROM_NOTIFICATION", true)
-                    intent.putExtra(YoutubePlayerScreen.COMING_FROM_NETWORK_STREAM_EXTRA, true)
+                    intent.putExtra(YouTubePlayerService.COMING_FROM_NETWORK_STREAM_EXTRA, true)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     Log.d("online_video_title",songName!!)
-                    this@NoInternetConnectionActivity.startActivity(intent)
+                    this@NoInternetConnectionActivity.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                     this@NoInternetConnectionActivity.finish()
                 } catch (e: Exception) {
                     val intent = Intent(
-                        this@NoInternetConnectionActivity, YoutubePlayerScreen::class.java
+                        this@NoInternetConnectionActivity, YouTubePlayerService::class.java
                     )
                     intent.putExtra("COMING_FROM_PLAYLIST", false)
                     intent.putExtra("VID_ID", videoId)
-                    intent.putExtra(YoutubePlayerScreen.COMING_FROM_NETWORK_STREAM_EXTRA, true)
+                    intent.putExtra(YouTubePlayerService.COMING_FROM_NETWORK_STREAM_EXTRA, true)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    this@NoInternetConnectionActivity.startActivity(intent)
+                    this@NoInternetConnectionActivity.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -36,6 +36,8 @@ import com.ixrovel.themelibrary.dbstorage.FilepathDatabase;
 
 import java.util.List;
 
+import es.dmoral.toasty.Toasty;
+
 /**
  * Entry screen. It records launch statistics and loads remote settings, then after splashdelay
  * opens the main screen or the permission screen and finishes.
@@ -68,7 +70,7 @@ public class Splash extends AppCompatActivity {
 
         // Only a message is shown; startup continues.
         if (DrawablesValidator.isDrawablesCorrupted(this)) {
-            f.a.a.e_2.j(getApplicationContext(), "Corrupted app version").show();
+            Toasty.error(getApplicationContext(), "Corrupted app version").show();
         }
 
         AppUtils.applyLocaleFromPrefs(this);
@@ -145,7 +147,7 @@ public class Splash extends AppCompatActivity {
         }
 
         try {
-            String apiKey = RemoteConfigHelper.getApiKey(getApplicationContext());
+            String apiKey = RemoteConfigHelper.getYouTubeApiKey(getApplicationContext());
             // An empty key keeps the existing ApiKey value; any exception is ignored.
             if (!TextUtils.isEmpty(apiKey)) {
                 ApiKey.YOUTUBE_API_KEY = apiKey;

@@ -42,7 +42,7 @@ class VideosTabActivity : BaseActivityParent(), VideoListFragment.VideoActionLis
         fun launch(context: Context?) {
             val intent = Intent(context, VideosTabActivity::class.java)
             if (context != null) {
-                val activity: Activity? = CrashReporter.getActivityFromContext(context)
+                val activity: Activity? = CrashReporter.getActivity(context)
                 activity?.startActivityForResult(intent, 890)
             }
         }
@@ -62,7 +62,7 @@ class VideosTabActivity : BaseActivityParent(), VideoListFragment.VideoActionLis
         val playlistView = list
         if (playlistView != null && playlistView.size > 0) {
             val intent = Intent(this, ExoVideoPlayerActivity::class.java)
-            ExoPlayerDataHolder.l(playlistView)
+            ExoPlayerDataHolder.setVideoList(playlistView)
             intent.putExtra("POS", position)
             // The entry at position must exist and be non-null, or this throws.
             val lastPlayedDuration: Long = playlistView[position]?.lastPlayedDuration!!
@@ -73,7 +73,7 @@ class VideosTabActivity : BaseActivityParent(), VideoListFragment.VideoActionLis
         }
     }
 
-    override fun setAdVisible(visible: Boolean) {
+    override fun onEmptyStateChanged(visible: Boolean) {
 
     }
 
@@ -98,7 +98,7 @@ class VideosTabActivity : BaseActivityParent(), VideoListFragment.VideoActionLis
             if (pagerAdapter != null && list != null) {
                 // The adapter list holds fragments in the order instantiateItem returned them; any
                 // lookup failure is swallowed by the catch below.
-                fragment = list[findViewById<ViewPager>(R.id.view_pager).currentItem]
+                fragment = list[findViewById<ViewPager>(R.id.view_pager)!!.currentItem]
             }
 
             // forward the result to the fragment of the visible tab

@@ -41,7 +41,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
         AppUtils.applyThemeToActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.playlist_activity)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setBackgroundDrawable(ColorDrawable(R.color.white))
         supportActionBar?.title = "Playlist"
@@ -89,7 +89,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
         }
 
         // Only has an effect in the list branch, where playlistFragment was set.
-        playlistFragment?.setColorListener(this)
+        playlistFragment?.setColorReadyListener(this)
         loadAds()
         AnalyticsLogger.logSelectItem(
             applicationContext,
@@ -102,7 +102,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
         playlistFragment?.observeData()
     }
 
-    override fun setAdVisible(visible: Boolean) {
+    override fun onEmptyStateChanged(visible: Boolean) {
         if (visible) {
             this.hideAd()
         } else {
@@ -178,7 +178,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
                     // playlist screen, whichever is present.
                     val drawable = (BitmapDrawable(resources, selectedImage))
 
-                    playlistFragment?.getAdapter()?.setCoverImage(drawable, selectedImage)
+                    playlistFragment?.adapter?.setCoverImage(drawable, selectedImage)
 
                     val fragment = getCurrentFragment()
                     if (fragment is PlaylistFragment2) {

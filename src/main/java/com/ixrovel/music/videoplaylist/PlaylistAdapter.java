@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.common_player.backgroundservice.BackgroundServiceKeys;
 import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.velvodor.fenster.exoplayer.VideoListViewModel;
+import com.velvodor.fenster.exoplayer.FileListViewModel;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.services.ItemType;
@@ -38,11 +38,11 @@ import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.RateUsDialog;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 
-import toasts.ui.messages.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +62,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     String renamedName;
     boolean hasFavourite = false;
     private RequestOptions placeholderOptions;
-    RoundCornerImageView coverImage;
+    RoundRectCornerImageView coverImage;
     String coverPath;
     LinearLayout uploadPhotoLayout;
     PlaylistActionListener listener;
     private boolean playAllPending = false;
-    private VideoListViewModel exoPlayerViewModel;
+    private FileListViewModel exoPlayerViewModel;
     private PlaylistViewModel2 playlistViewModel;
 
     /**
@@ -85,7 +85,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.playlists = playlists;
         // The cast requires a FragmentActivity. Both view models are scoped to the activity, so
         // they are shared with the activity's other screens.
-        exoPlayerViewModel = ViewModelProviders.of((FragmentActivity)activity).get(VideoListViewModel.class);
+        exoPlayerViewModel = ViewModelProviders.of((FragmentActivity)activity).get(FileListViewModel.class);
         playlistViewModel = ViewModelProviders.of((FragmentActivity)activity).get(PlaylistViewModel2.class);
         placeholderOptions = new RequestOptions().placeholder(R.drawable.place_holder_sq);
     }
@@ -240,7 +240,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final TextView createText = createSheet.findViewById(R.id.create);
         final EditText editText = createSheet.findViewById(R.id.play_name_edt);
         coverImage = createSheet.findViewById(R.id.playlist_drawable);
-        CrashReporter.prepareInput(editText);
+        CrashReporter.applyFont1(editText);
         // The cover view stays hidden until an image is picked. setCoverImage then shows it and
         // hides the upload prompt.
         coverImage.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String playName = editText.getText()+"";
                 // Only an empty string is rejected. A name of spaces passes.
                 if (playName.equals("")){
-                    ToastHelper.errorWithDuration(activity, "Please enter playlist name.",
+                    Toasty.error(activity, "Please enter playlist name.",
                             Toast.LENGTH_SHORT).show();
                 }else {
                     String p = coverPath;
@@ -326,7 +326,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         listener.refreshPlaylists();
                         RateUsDialog.showRatingIfNeeded(activity, null, true);
                     }else {
-                        ToastHelper.errorWithDuration(activity, "Playlist already exists.",
+                        Toasty.error(activity, "Playlist already exists.",
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -374,12 +374,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             // The toast and refresh run right after registering the observer, before its videos
             // are written.
-            ToastHelper.successWithDuration(activity, "Video added " +
+            Toasty.success(activity, "Video added " +
                     "successfully", Toast.LENGTH_SHORT).show();
             listener.refreshPlaylists();
         } else {
             playlistViewModel.getPlaylistVideos(pName).observe((FragmentActivity) activity, s-> addVideosToPlaylist(pDao, itemClick, s));
-            ToastHelper.successWithDuration(activity, "Video added " +
+            Toasty.success(activity, "Video added " +
                     "successfully", Toast.LENGTH_SHORT).show();
             listener.refreshPlaylists();
         }
@@ -621,7 +621,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // playlist is renamed by its old name.
                         renamedName = dialog.getInputEditText().getText().toString();
                         VideoPlaylistDatabase.getInstance(activity).playlistDao().renamePlaylist(playlists.get(position).playlistName, renamedName);
-                        ToastHelper.successWithDuration(activity, "Rename successful", Toast.LENGTH_SHORT).show();
+                        Toasty.success(activity, "Rename successful", Toast.LENGTH_SHORT).show();
                         listener.refreshPlaylists();
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback(){
@@ -646,7 +646,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Deletes by name, so every row carrying this playlist name is removed.
                         VideoPlaylistDatabase.getInstance(activity).playlistDao().deletePlaylist(playlists.get(position).playlistName);
-                        ToastHelper.successWithDuration(activity, "Delete successful", Toast.LENGTH_SHORT).show();
+                        Toasty.success(activity, "Delete successful", Toast.LENGTH_SHORT).show();
                         dismissOptionsSheet();
                         listener.refreshPlaylists();
                     }
@@ -708,11 +708,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             exoPlayerViewModel.setVideoFiles(modifiableList);
 
             Intent intent = new Intent(activity, CommonBackgroundPlayService.class);
-            intent.setAction(BackgroundServiceKeys.getActionPlay());
-            intent.putExtra(BackgroundServiceKeys.getYoutubeTypeKey(),
+            intent.setAction(BackgroundServiceKeys.ACTION_PLAY);
+            intent.putExtra(BackgroundServiceKeys.YOUTUBE_TYPE_KEY,
                     ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST);
-            intent.putExtra(BackgroundServiceKeys.getCurrentPositionKey(), lastIndex);
-            intent.putExtra(BackgroundServiceKeys.getCurrentDurationKey(), lastPos);
+            intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, lastIndex);
+            intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, lastPos);
             activity.startService(intent);
         }
     }
@@ -745,11 +745,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             exoPlayerViewModel.setVideoFiles(modifiableList);
 
             Intent intent = new Intent(activity, CommonBackgroundPlayService.class);
-            intent.setAction(BackgroundServiceKeys.getActionPlay());
-            intent.putExtra(BackgroundServiceKeys.getYoutubeTypeKey(),
+            intent.setAction(BackgroundServiceKeys.ACTION_PLAY);
+            intent.putExtra(BackgroundServiceKeys.YOUTUBE_TYPE_KEY,
                     ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST);
-            intent.putExtra(BackgroundServiceKeys.getCurrentPositionKey(), lastIndex);
-            intent.putExtra(BackgroundServiceKeys.getCurrentDurationKey(), lastPos);
+            intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, lastIndex);
+            intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, lastPos);
             activity.startService(intent);
         }
     }
@@ -765,15 +765,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (exoPlayerViewModel.getVideoFiles()!=null && exoPlayerViewModel.getVideoFiles().size()>0) {
                 Intent intent = new Intent(activity, CommonBackgroundPlayService.class);
-                intent.setAction(BackgroundServiceKeys.getActionPlay());
-                intent.putExtra(BackgroundServiceKeys.getYoutubeTypeKey(),
+                intent.setAction(BackgroundServiceKeys.ACTION_PLAY);
+                intent.putExtra(BackgroundServiceKeys.YOUTUBE_TYPE_KEY,
                         ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST);
-                intent.putExtra(BackgroundServiceKeys.getCurrentPositionKey(), 0);
-                intent.putExtra(BackgroundServiceKeys.getCurrentDurationKey(), 0);
+                intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, 0);
+                intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, 0);
                 activity.startService(intent);
-                ToastHelper.success(activity, "Playing in background. Please check notification").show();
+                Toasty.success(activity, "Playing in background. Please check notification").show();
             } else {
-                ToastHelper.error(activity, "Playlist is empty").show();
+                Toasty.error(activity, "Playlist is empty").show();
             }
         }
     }

@@ -38,7 +38,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter<PlaylistBot
         this.mode = mode;
 
         requestOptions = new RequestOptions()
-                .p0(R.drawable.place_holder_sq);
+                .placeholder(R.drawable.place_holder_sq);
     }
 
     private void dispatchClick(int position, View view) {
@@ -75,7 +75,7 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter<PlaylistBot
         } else {
             Glide.with(context)
                     .load(playlists.get(position).playlistImage)
-                    .B0(new com.bumptech.glide.load.resource.bitmap.s(16))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16))
                     .apply(requestOptions)
                     .into(holder.playlistImage);
         }

@@ -31,7 +31,7 @@ class PlaylistDataLoader(private val context: Context, callback: PlaylistLoadCal
     }
 
     interface PlaylistLoadCallback {
-        fun onPlaylistsLoaded(playlists: List<PlaylistVideoEntity>?)
+        fun onPlaylistsLoaded(playlists: List<PlaylistEntity>?)
 
         fun onPlaylistCountsLoaded(counts: List<Int>?)
 
@@ -47,10 +47,10 @@ class PlaylistDataLoader(private val context: Context, callback: PlaylistLoadCal
         val videoPlaylistCount = ArrayList<Int>()
         val playlistDao: PlaylistDao = VideoPlaylistDatabase.getInstance(context).playlistDao()
         videoPlaylistCount.add(playlistDao.countFavorites())
-        object : AsyncTask<Void, Void, List<PlaylistVideoEntity>>() {
-            override fun doInBackground(vararg voids: Void): List<PlaylistVideoEntity> {
+        object : AsyncTask<Void, Void, List<PlaylistEntity>>() {
+            override fun doInBackground(vararg voids: Void): List<PlaylistEntity> {
                 var lastPlaylistName = ""
-                val distinctVideos: List<PlaylistVideoEntity>? =
+                val distinctVideos: List<PlaylistEntity>? =
                     VideoPlaylistDatabase.getInstance(context).playlistDao()
                         .distinctVideos
                 if (distinctVideos != null && !distinctVideos.isEmpty()) {
@@ -72,7 +72,7 @@ class PlaylistDataLoader(private val context: Context, callback: PlaylistLoadCal
                 return results
             }
 
-            override fun onPostExecute(results: List<PlaylistVideoEntity>?) {
+            override fun onPostExecute(results: List<PlaylistEntity>?) {
                 super.onPostExecute(results)
                 if (results != null) {
                     callback?.onPlaylistsLoaded(results)
@@ -82,7 +82,7 @@ class PlaylistDataLoader(private val context: Context, callback: PlaylistLoadCal
             }
 
             // Set when the task object is built, before doInBackground runs.
-            private val results = ArrayList<PlaylistVideoEntity>()
+            private val results = ArrayList<PlaylistEntity>()
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
@@ -90,7 +90,7 @@ class PlaylistDataLoader(private val context: Context, callback: PlaylistLoadCal
     private fun fetchPlaylistVideos(playListName: String) {
         object : AsyncTask<Void, Void, List<VideoFileInfo>>() {
             override fun doInBackground(vararg voids: Void): List<VideoFileInfo> {
-                val videoList: List<PlaylistVideoEntity>? =
+                val videoList: List<PlaylistEntity>? =
                     VideoPlaylistDatabase.getInstance(context).playlistDao().getPlaylistVideos(
                         playListName
                     )
@@ -126,7 +126,7 @@ class PlaylistDataLoader(private val context: Context, callback: PlaylistLoadCal
         object : AsyncTask<Void, Void, List<VideoFileInfo>>() {
             override fun doInBackground(vararg voids: Void): List<VideoFileInfo> {
                 var lastPlaylistName = ""
-                val videoList: List<PlaylistVideoEntity>? =
+                val videoList: List<PlaylistEntity>? =
                     VideoPlaylistDatabase.getInstance(context).playlistDao().favVideoDetails
                 var mCurrentMediaInfo = VideoFileInfo()
                 var fileSpec: BaseFile.FileInfo

@@ -3,15 +3,15 @@ package com.ixrovel.music.videoplaylist;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import com.google.gson.annotations.SerializedName;
 import com.velvodor.fenster.model.VideoFileInfo;
 
-import java.lang.annotation.Annotation;
+import java.io.Serializable;
 
 @Entity(tableName = "videoPlaylistTable")
-public class PlaylistEntity implements SerializedName {
+public class PlaylistEntity implements Serializable {
 
   @ColumnInfo(name="row_ID")
   public long rowId = 0;
@@ -69,6 +69,7 @@ public class PlaylistEntity implements SerializedName {
   public PlaylistEntity() {
   }
 
+  @Ignore
   public PlaylistEntity(VideoFileInfo info, Boolean mIsFav, long time, long favTime, String playlistName, String playlistImage) {
     this.rowId = info.row_ID;
     this.fileName = info.file_name;
@@ -102,14 +103,4 @@ public class PlaylistEntity implements SerializedName {
     data.fileLocation = this.fileLocation;
     return data;
   }
-
-
-  @Override
-  public String[] alternate() {return new String[0];}
-
-  @Override
-  public Class<? extends Annotation> annotationType() { return null; }
-
-  @Override
-  public String value() {return null;}
 }

@@ -30,9 +30,9 @@ import com.ixrovel.themelibrary.ui.LoadingDialog
 import java.util.Locale
 
 class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
-    var adapter: PlaylistActivityAdapter? = null
+    var adapter: PlaylistAdapter? = null
         private set
-    private var clickListener: PlaylistActivityAdapter.PlaylistActivityClickListener? = null
+    private var clickListener: PlaylistAdapter.PlaylistActionListener? = null
     lateinit var mView: View
     private var viewModel: PlaylistViewModel2? = null
     private var colorListener : ColorReadyListener?=null
@@ -79,7 +79,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
 
         // The adapter shares the playlists instance, so the observers' in-place edits reach it
         // through updatePlaylists.
-        adapter = PlaylistActivityAdapter(activity, playlists, clickListener)
+        adapter = PlaylistAdapter(activity, playlists, clickListener)
         (mView.findViewById(ResourceIds.playlist_recyclerview) as RecyclerView?)?.adapter =
             adapter
         viewModel = ViewModelProviders.of(activity!!).get(PlaylistViewModel2::class.java)
@@ -88,7 +88,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
 
         // Disables the host's action while this fragment is shown; host is null when the activity
         // does not implement ActivityCallback.
-        host?.setActionEnabled(false)
+        host?.onEmptyStateChanged(false)
 
 
     }
@@ -98,7 +98,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
         // The activity must implement the click listener; any other activity fails at attach time
         // with a ClassCastException.
         clickListener = try {
-            activity as PlaylistActivityAdapter.PlaylistActivityClickListener
+            activity as PlaylistAdapter.PlaylistActionListener
         } catch (e: ClassCastException) {
             throw ClassCastException("$activity must implement OnAllDataListener")
         }
@@ -199,7 +199,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
         colorListener?.onReadyColors(resources.getColor(R.color.semi_transparent_90), resources.getColor(R.color.semi_transparent_80), null)
         val c = PlaylistEntity()
         c.setPlaylistName("My favourite")
-        viewModel?.playlists?.observe(activity!!, object : Observer<List<PlaylistEntity>?> {
+        viewModel?.getPlaylists()?.observe(activity!!, object : Observer<List<PlaylistEntity>?> {
             override fun onChanged(list: List<PlaylistEntity>?) {
                 // Whichever observer fires first closes the loading dialog opened in
                 // onActivityCreated.
@@ -216,7 +216,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
             }
         })
 
-        viewModel?.playlistCounts?.observe(activity!!, object : Observer<List<Int?>?> {
+        viewModel?.getPlaylistCounts()?.observe(activity!!, object : Observer<List<Int?>?> {
             override fun onChanged(list: List<Int?>?) {
                 dismissDialog()
                 if (list != null && list.isNotEmpty()) {

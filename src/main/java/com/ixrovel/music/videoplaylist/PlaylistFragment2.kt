@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvodor.fenster.model.VideoFileInfo
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.paid.R
-import com.ixrovel.q.StringUtils
+import com.ixrovel.utils.StringUtils
 import com.ixrovel.themelibrary.ActivityCallback
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.AppUtils
@@ -44,7 +44,7 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
   private var adapter: PlaylistVideoAdapter? = null
   var videos = ArrayList<VideoFileInfo>()
   private var clickListener: PlaylistAdapter.PlaylistActionListener? = null
-  private var addMoreListener: PlaylistVideoAdapter.PlaylistActionListener? = null
+  private var addMoreListener: PlaylistVideoAdapter.PlaylistActionListener2? = null
   private var colorExtractListener: ColorReadyListener? = null
   private var loadingDialog: LoadingDialog? = null
   private var fragmentCallback : ActivityCallback?=null
@@ -111,7 +111,7 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
     adapter?.extraItemCount = 1
     adapter?.notifyDataSetChanged()
 
-    fragmentCallback?.onPlaylistEmpty(true)
+    fragmentCallback?.onEmptyStateChanged(true)
   }
 
   /**
@@ -159,7 +159,7 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
       // ClassCastException too, so attaching fails at once instead of later.
       clickListener = (activity ?: throw ClassCastException()) as PlaylistAdapter.PlaylistActionListener
       addMoreListener =
-        (activity ?: throw ClassCastException()) as PlaylistVideoAdapter.PlaylistActionListener
+        (activity ?: throw ClassCastException()) as PlaylistVideoAdapter.PlaylistActionListener2
     } catch (e: ClassCastException) {
       throw ClassCastException("$activity must implement OnAllDataListener")
     }
@@ -215,7 +215,7 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
       val context = activity
       // Themes with index 24 or lower, when night mode is off, get a white background. Every other
       // case gets the dark grid. If this fails, the layout keeps its default background.
-      if (AppUtils.loadThemeIndex(context) <= 24 && !PrefUtils.getBooleanPreference(
+      if (AppUtils.loadThemeIndex(context) <= 24 && !PrefUtils.getBoolean(
           context,
           "NIGHT_MODE"
         )

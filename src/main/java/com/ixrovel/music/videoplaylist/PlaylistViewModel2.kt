@@ -17,7 +17,7 @@ class PlaylistViewModel2(aplication: Application) : AndroidViewModel(aplication)
    */
   private var playlistCountsLiveData: MutableLiveData<List<Int>> = MutableLiveData()
   private var playlistVideosLiveData: MutableLiveData<List<VideoFileInfo>>? = null
-  private var playlistsLiveData: MutableLiveData<List<PlaylistVideoEntity>>? = null
+  private var playlistsLiveData: MutableLiveData<List<PlaylistEntity>>? = null
   private var application: Application = aplication
   private var loader: PlaylistDataLoader? = PlaylistDataLoader(application, this)
 
@@ -25,7 +25,7 @@ class PlaylistViewModel2(aplication: Application) : AndroidViewModel(aplication)
    * This stays null until getPlaylists is first called. A callback that arrives before then is
    * dropped.
    */
-  override fun onPlaylistsLoaded(playlists: List<PlaylistVideoEntity>?) {
+  override fun onPlaylistsLoaded(playlists: List<PlaylistEntity>?) {
     playlistsLiveData?.value = playlists
   }
 
@@ -48,7 +48,7 @@ class PlaylistViewModel2(aplication: Application) : AndroidViewModel(aplication)
     return favVideosLiveData
   }
 
-  fun getPlaylists(): MutableLiveData<List<PlaylistVideoEntity>>? {
+  fun getPlaylists(): MutableLiveData<List<PlaylistEntity>>? {
     // Reused across calls, so each reload updates the same observers.
     if (playlistsLiveData == null) {
       playlistsLiveData = MutableLiveData()

@@ -5,9 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ixrovel.utils.StringUtils;
 
-import d.b.b.b.a.c.c0;
-import d.b.b.b.a.c.d0;
-
+import com.google.api.services.youtube.model.VideoCategory;
+import com.google.api.services.youtube.model.VideoCategoryListResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -29,10 +28,10 @@ public class CategorySelectionUtils {
     /**
      * Tries the serialized cache first, then the bundled asset; returns null if both fail.
      */
-    public static ArrayList<c0> getVideoCategoryFromLocal(Context context)
+    public static ArrayList<VideoCategory> getVideoCategoryFromLocal(Context context)
     {
 
-        ArrayList<c0> list = null;
+        ArrayList<VideoCategory> list = null;
         if (fileExists("category.sre",context))
         {
 
@@ -40,7 +39,7 @@ public class CategorySelectionUtils {
             try {
                 FileInputStream fis = context.openFileInput("category.sre");
                 ObjectInputStream is = new ObjectInputStream(fis);
-                list = (ArrayList<c0>) is.readObject();
+                list = (ArrayList<VideoCategory>) is.readObject();
                 is.close();
                 fis.close();
 
@@ -74,8 +73,8 @@ public class CategorySelectionUtils {
             // null.
             if (!StringUtils.isEmpty(json))
             {
-                d0 response = new Gson().fromJson(json, d0.class);
-                list = (ArrayList<c0>) response.q();
+                VideoCategoryListResponse response = new Gson().fromJson(json, VideoCategoryListResponse.class);
+                list = (ArrayList<VideoCategory>) response.getItems();
 
             }
         }

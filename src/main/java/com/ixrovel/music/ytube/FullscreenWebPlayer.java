@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.velvodor.fenster.floating.PlayerService;
 import com.ixrovel.paid.R;
 
 /**
@@ -70,7 +69,7 @@ public class FullscreenWebPlayer extends AppCompatActivity
         }
 
         Intent serviceIntent = new Intent(FullscreenWebPlayer.this,
-                PlayerService.class);
+                YouTubePlayerService.class);
         // mConnection is already set here, because the instance initializer below runs before
         // onCreate.
         bindService(serviceIntent, mConnection, Context.BIND_ADJUST_WITH_ACTIVITY);
@@ -78,8 +77,7 @@ public class FullscreenWebPlayer extends AppCompatActivity
         LinearLayout layout = findViewById(R.id.layout_fullscreen);
 
         player=WebPlayer.getPlayer();
-        // A placeholder until onServiceConnected replaces it with the bound instance.
-        playerService = new YouTubePlayerService();
+        // Set by onServiceConnected to the bound service.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // parent stays null when no player exists, and then nothing is moved.

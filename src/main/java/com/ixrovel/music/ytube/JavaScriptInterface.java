@@ -11,21 +11,14 @@ import android.webkit.JavascriptInterface;
  */
 public class JavaScriptInterface {
     Context context;
-    YoutubePlayerScreen mYoutubePlayerScreen;
+    YouTubePlayerService mYoutubePlayerScreen;
     /**
      * A no-arg Handler binds to the looper of the thread that builds this object, so callbacks run
      * there.
      */
     Handler handlerForJavascriptInterface = new Handler();
 
-    /**
-     * Leaves mYoutubePlayerScreen null, so every callback below is dropped for this instance.
-     */
     public JavaScriptInterface(YouTubePlayerService c) {
-        context = c;
-    }
-
-    public JavaScriptInterface(YoutubePlayerScreen c) {
         context = c;
         mYoutubePlayerScreen = c;
     }

@@ -6,38 +6,42 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
-import com.google.api.client.http.s;
-import com.ixrovel.music.analytics.AnalyticsLogger;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.youtube.YouTube;
+import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
+import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.CrashReporter;
 
-import d.b.b.b.a.a;
-import d.b.b.b.a.c.i0;
-
+import com.google.api.services.youtube.model.VideoListResponse;
 /**
  * Fetches one page of most-popular videos for a category; errors surface through onCancelled.
  */
-public class MakeRequestTask extends AsyncTask<Void, Void, i0> {
+public class MakeRequestTask extends AsyncTask<Void, Void, VideoListResponse> {
 
     FetchDataListener mFetchDataListener;
     private Activity mContext;
     private String mPageToken;
-    private a mService = null;
+    private YouTube mService = null;
     private Exception mLastError = null;
     private String videocategory = "";
 
     public MakeRequestTask(Activity activity, FetchDataListener fetchDataListener,
-                           com.google.api.client.googleapis.extensions.android.gms.auth.a credential, String pageToken,String categoryID) {
+                           GoogleAccountCredential credential, String pageToken,String categoryID) {
         this.mFetchDataListener = fetchDataListener;
         this.mContext = activity;
         this.mPageToken = pageToken;
 
-        s transport = d.b.b.a.a.a.b.a.a();
-        com.google.api.client.json.i.a jsonFactory = com.google.api.client.json.i.a.b();
+        HttpTransport transport = AndroidHttp.newCompatibleTransport();
+        GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
         // The name set here goes into the client built from the given credential.
-        mService = new a.a_2(
+        mService = new YouTube.Builder(
                 transport, jsonFactory, credential)
-                .i("VideoPlayerPro")
-                .h();
+                .setRootUrl(ApiKey.YOUTUBE_ROOT_URL)
+                .setApplicationName("VideoPlayerPro")
+                .build();
 
         this.videocategory = categoryID;
     }
@@ -47,7 +51,7 @@ public class MakeRequestTask extends AsyncTask<Void, Void, i0> {
     }
 
     @Override
-    protected i0 doInBackground(Void... params) {
+    protected VideoListResponse doInBackground(Void... params) {
         try {
             String CountryCode = YoutubeAPIMethods.getCountryCodeFromDevice(mContext);
             // pageToken and categoryID are passed through unchanged; an empty category is passed
@@ -65,7 +69,7 @@ public class MakeRequestTask extends AsyncTask<Void, Void, i0> {
     }
 
     @Override
-    protected void onPostExecute(i0 output) {
+    protected void onPostExecute(VideoListResponse output) {
         if( output != null && output.size() != 0) {
             // The success path does not check the listener for null.
             mFetchDataListener.onDataFetched(output);
@@ -91,7 +95,7 @@ public class MakeRequestTask extends AsyncTask<Void, Void, i0> {
             if (mContext != null && mLastError instanceof UserRecoverableAuthIOException) {
                 // Launches the consent screen; the host must handle request code 1001 in
                 // onActivityResult.
-                mContext.startActivityForResult(((UserRecoverableAuthIOException) mLastError).c(), 1001);
+                mContext.startActivityForResult(((UserRecoverableAuthIOException) mLastError).getIntent(), 1001);
                 AnalyticsLogger.logEvent(mContext,"UserRecoverableAuthIOException","TRENDING_AUTH");
 
             } else if(mContext!=null) {

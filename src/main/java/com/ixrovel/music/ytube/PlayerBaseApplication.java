@@ -10,14 +10,16 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.cache.c_2;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.upstream.v;
-import com.google.android.exoplayer2.upstream.y;
-import com.google.firebase.database.f_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ixrovel.paid.R;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -32,8 +34,8 @@ public class PlayerBaseApplication extends MultiDexApplication {
 
     protected static PlayerBaseApplication mInstance;
 
-    private static c_2 buildReadOnlyCacheDataSource(t upstreamFactory, Cache cache) {
-        return new c_2(cache, upstreamFactory, new y(), null, 2, null);
+    private static CacheDataSourceFactory buildReadOnlyCacheDataSource(DefaultDataSourceFactory upstreamFactory, Cache cache) {
+        return new CacheDataSourceFactory(cache, upstreamFactory, new FileDataSource.Factory(), null, 2, null);
     }
 
     /**
@@ -47,11 +49,11 @@ public class PlayerBaseApplication extends MultiDexApplication {
     {
         try {
 
-            e_2.a.c()
-                    .e(true)
-                    .d(14)
-                    .a(false)
-                    .b();
+            Toasty.Config.getInstance()
+                    .tintIcon(true)
+                    .setTextSize(14)
+                    .allowQueue(false)
+                    .apply();
 
         }catch (Exception ignored){}
     }
@@ -69,8 +71,8 @@ public class PlayerBaseApplication extends MultiDexApplication {
         resources.updateConfiguration(config, dm);
     }
 
-    public HttpDataSource.b_2 buildHttpDataSourceFactory() {
-        return new v("");
+    public HttpDataSource.Factory buildHttpDataSourceFactory() {
+        return new DefaultHttpDataSourceFactory("");
     }
 
     @Override
@@ -81,13 +83,13 @@ public class PlayerBaseApplication extends MultiDexApplication {
 
         // Must be configured before any activity inflates views; fontPath on a view overrides the
         // default asset font.
-        ViewPump.e(ViewPump.c()
-                .a(new CalligraphyInterceptor(
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
                                 .setDefaultFontPath("fonts/OpenSans-Regular.ttf")
                                 .setFontAttrId(R.attr.fontPath)
                                 .build()))
-                .b());
+                .build());
 
         // Each step has its own try so one failure cannot stop the later ones.
         try {
@@ -96,8 +98,8 @@ public class PlayerBaseApplication extends MultiDexApplication {
 
         // Both calls share one try; if the first throws, the second is skipped.
         try {
-            com.google.firebase.c_2.n(this);
-            com.google.firebase.crashlytics.c_2.a().e(true);
+            FirebaseApp.initializeApp(this);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         }catch (Exception e)
         {
             Log.d("Error ",e.toString());
@@ -109,7 +111,7 @@ public class PlayerBaseApplication extends MultiDexApplication {
     private void initFirbase() {
         try {
 
-            f_2.c().g(true);
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         }catch (Exception ignored){}
     }
 }

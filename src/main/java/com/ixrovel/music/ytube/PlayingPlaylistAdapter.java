@@ -14,8 +14,7 @@ import com.bumptech.glide.Glide;
 import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistVideos;
 import com.ixrovel.paid.R;
 
-import d.b.b.b.a.c.r0;
-
+import com.google.api.services.youtube.model.VideoSnippet;
 public class PlayingPlaylistAdapter extends RecyclerView.Adapter<PlayingPlaylistAdapter.ViewHolder> {
 
     Context mContext;
@@ -71,9 +70,9 @@ public class PlayingPlaylistAdapter extends RecyclerView.Adapter<PlayingPlaylist
             return;
         }
 
-        r0 video = mPlaylistVideos.getVideoArrayList().get(holder.getAdapterPosition()).t();
-        holder.mTitleText.setText(video.w());
-        Glide.with(holder.mContext).load(video.v().q().q()).into(holder.mThumbnailImage);
+        VideoSnippet video = mPlaylistVideos.getVideoArrayList().get(holder.getAdapterPosition()).getSnippet();
+        holder.mTitleText.setText(video.getTitle());
+        Glide.with(holder.mContext).load(video.getThumbnails().getHigh().getUrl()).into(holder.mThumbnailImage);
 
         if (holder.getAdapterPosition() == videoPosition) {
             holder.mTitleText.setTextColor(mContext.getResources().getColor(R.color.startcolor));

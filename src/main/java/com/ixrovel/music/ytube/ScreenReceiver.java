@@ -12,7 +12,6 @@ import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
 
-import com.velvodor.fenster.floating.PlayerService;
 import com.ixrovel.paid.R;
 
 public class ScreenReceiver extends BroadcastReceiver {
@@ -78,19 +77,19 @@ public class ScreenReceiver extends BroadcastReceiver {
         System.out.println(intent.getAction());
         if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 
-            if(isServiceWorking(context,PlayerService.class.getName())) {
-                Intent intent1 = new Intent(context, PlayerService.class);
+            if(isServiceWorking(context,YouTubePlayerService.class.getName())) {
+                Intent intent1 = new Intent(context, YouTubePlayerService.class);
                 intent1.setAction("screen_on");
                 context.startService(intent1);
             }else {
-                context.startService(new Intent(context,PlayerService.class));
+                context.startService(new Intent(context,YouTubePlayerService.class));
             }
 
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
             System.out.println(intent.getAction());
-            if(isServiceWorking(context,PlayerService.class.getName())) {
-                Intent intent1 = new Intent(context, PlayerService.class);
+            if(isServiceWorking(context,YouTubePlayerService.class.getName())) {
+                Intent intent1 = new Intent(context, YouTubePlayerService.class);
                 intent1.setAction("screen_off");
                 context.startService(intent1);
                 addNotification(context);

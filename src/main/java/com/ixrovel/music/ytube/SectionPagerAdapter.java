@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.ytube.homepage.YouTubeHomePageFragment;
 import com.ixrovel.themelibrary.TagItem;
 
@@ -46,8 +46,8 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
             if (i == position) {
 
               if(i>1) {
-                  SharedPrefsHelper.putString(mContext,"LAST_SELECTED_YOUTUBE_CATEGORY",modelList.get(i-2).value);
-                  SharedPrefsHelper.putInt(mContext,"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",i-2);
+                  PrefUtils.putString(mContext,"LAST_SELECTED_YOUTUBE_CATEGORY",modelList.get(i-2).value);
+                  PrefUtils.putInt(mContext,"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",i-2);
               }
 
                     return YTubeDataFragment.newInstance(modelList.get(i).value, modelList.get(i).title);

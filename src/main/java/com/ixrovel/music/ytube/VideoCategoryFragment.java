@@ -18,15 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.util.ExponentialBackOff;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.ytube.homepage.VideoCategoryAdapter;
 import com.ixrovel.music.ytube.homepage.YoutubeHomeViewModal;
 import com.ixrovel.music.ytube.homepage.categoryDB.CategoryDbModel;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
 
-import d.b.b.b.a.c.c0;
-
+import com.google.api.services.youtube.model.VideoCategory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,7 +100,7 @@ public class VideoCategoryFragment extends Fragment implements VideoCategoryAdap
     public void onResume() {
         super.onResume();
 
-        int previousindex=SharedPrefsHelper.getInt(getActivity(), "LAST_SELECTED_YOUTUBE_CATEGORY_POSTION");
+        int previousindex=PrefUtils.getInt(getActivity(), "LAST_SELECTED_YOUTUBE_CATEGORY_POSTION");
 
         Observer<List<CategoryDbModel>> allVideos = (List<CategoryDbModel> modelList) -> {
             if (modelList != null && modelList.size() > 0) {
@@ -124,13 +123,13 @@ public class VideoCategoryFragment extends Fragment implements VideoCategoryAdap
 
     @Override
     public void onVideoCategoryClick(String id,int position) {
-        SharedPrefsHelper.putString(getActivity(),"LAST_SELECTED_YOUTUBE_CATEGORY",id);
-        SharedPrefsHelper.putInt(getActivity(),"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",position);
+        PrefUtils.putString(getActivity(),"LAST_SELECTED_YOUTUBE_CATEGORY",id);
+        PrefUtils.putInt(getActivity(),"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",position);
         Intent intent =new Intent(getActivity(),YTubeDataActivity.class);
         getActivity().startActivity(intent);
     }
 
     public interface OnListFragmentInteractionListener {
-        void onListFragmentInteraction(c0 item);
+        void onListFragmentInteraction(VideoCategory item);
     }
 }

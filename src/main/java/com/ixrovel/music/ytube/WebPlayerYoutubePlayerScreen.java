@@ -15,10 +15,10 @@ import java.util.Objects;
 
 public class WebPlayerYoutubePlayerScreen {
     Context context;
-    YoutubePlayerScreen mPlayerScreen ;
+    YouTubePlayerService mPlayerScreen ;
     WebView player ;
     public static WebPlayerYoutubePlayerScreen INSTANCE;
-    public WebPlayerYoutubePlayerScreen(Context context,YoutubePlayerScreen instance) {
+    public WebPlayerYoutubePlayerScreen(Context context,YouTubePlayerService instance) {
         INSTANCE=this;
         player = new WebView(context);
         this.context = context;
@@ -86,7 +86,7 @@ public class WebPlayerYoutubePlayerScreen {
 
         player.getSettings().setMediaPlaybackRequiresUserGesture(false);
         player.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.2; Win64; x64; rv:21.0.0) Gecko/20121011 Firefox/21.0.0");
-        player.addJavascriptInterface(new JavaScriptInterface((YoutubePlayerScreen) context), "Interface");
+        player.addJavascriptInterface(new JavaScriptInterface((YouTubePlayerService) context), "Interface");
         player.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

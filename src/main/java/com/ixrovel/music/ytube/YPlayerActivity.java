@@ -10,9 +10,12 @@ import android.text.TextUtils;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.x;
+import com.ixrovel.themelibrary.CrashReporter;
+import com.ixrovel.themelibrary.RemoteConfigHelper;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,9 +24,9 @@ import java.util.regex.Pattern;
  * Implements the player's listener interfaces so this activity receives initialization, playback
  * and dialog-cancel callbacks.
  */
-public class YPlayerActivity extends b_2
+public class YPlayerActivity extends YouTubeBaseActivity
         implements
-        DialogInterface.OnCancelListener, YouTubePlayer.a_2, YouTubePlayer.b_2, YouTubePlayer.c_2 {
+        DialogInterface.OnCancelListener, YouTubePlayer.OnFullscreenListener, YouTubePlayer.OnInitializedListener, YouTubePlayer.PlaybackEventListener {
 
     private YouTubePlayerView mContentView;
     private String videoCode;
@@ -39,12 +42,12 @@ public class YPlayerActivity extends b_2
         // IllegalStateException is ignored. Other exceptions go to the crash reporter, and the
         // activity stays open with the view uninitialized.
         try {
-            String DEVELOPER_KEY = x.g(getApplicationContext());
-            mContentView.a(DEVELOPER_KEY, this);
+            String DEVELOPER_KEY = RemoteConfigHelper.getYouTubeApiKey(getApplicationContext());
+            mContentView.initialize(DEVELOPER_KEY, this);
         } catch (IllegalStateException e) {
             // ignored
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            CrashReporter.logException(e);
         }
     }
     @Override
@@ -52,7 +55,7 @@ public class YPlayerActivity extends b_2
         super.onPostCreate(savedInstanceState);
     }
     @Override
-    public void onInitializationSuccess(YouTubePlayer.d_2 provider,
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                         YouTubePlayer player, boolean wasRestored) {
         // This fallback id is used when the intent has no VIDEO_CODE extra.
         if(videoCode == null){
@@ -64,16 +67,16 @@ public class YPlayerActivity extends b_2
             String url = getIntent().getStringExtra("yURL");
             // A non-empty "yURL" extra takes precedence over VIDEO_CODE.
             if(!TextUtils.isEmpty(url)){
-                player.a(getYouTubeId(url));
+                player.loadVideo(getYouTubeId(url));
             }else {
-                player.a(videoCode);
+                player.loadVideo(videoCode);
             }
 
             // Specify the player style
-            player.a(YouTubePlayer.PlayerStyle.DEFAULT);
-            player.a((YouTubePlayer.a_2) this);
-            player.a((YouTubePlayer.c_2) this);
-            player.a();
+            player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+            player.setOnFullscreenListener(this);
+            player.setPlaybackEventListener(this);
+            player.play();
         }
     }
 
@@ -90,7 +93,7 @@ public class YPlayerActivity extends b_2
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.d_2 provider,
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
                                         YouTubeInitializationResult errorReason) {
         // Kept so onActivityResult can tell whether a failure was recorded.
         youTubeInitializationResult = errorReason;
@@ -102,11 +105,11 @@ public class YPlayerActivity extends b_2
             startActivityForResult(intent, 1234);
             finish();
         } catch (ActivityNotFoundException ex) {
-            c.a.a.b_2.a(getApplicationContext(), "Sorry! Your phone is not supporting this feature.").show();
-            com.crashlytics.android.a_2.a(new Throwable("Youtube activity not found - Error ", ex));
+            Toasty.normal(getApplicationContext(), "Sorry! Your phone is not supporting this feature.").show();
+            CrashReporter.logException(new Throwable("Youtube activity not found - Error ", ex));
         } catch (Exception ep) {
-            c.a.a.b_2.a(getApplicationContext(), "Sorry! Your phone is not supporting this feature.").show();
-            com.crashlytics.android.a_2.a(new Throwable("Youtube onInitializationFailure Error ", ep));
+            Toasty.normal(getApplicationContext(), "Sorry! Your phone is not supporting this feature.").show();
+            CrashReporter.logException(new Throwable("Youtube onInitializationFailure Error ", ep));
         }
     }
 
@@ -153,7 +156,7 @@ public class YPlayerActivity extends b_2
         if (youTubeInitializationResult != null && request == youTubeInitializationResult.ordinal()) {
             if (response == RESULT_OK) {
                 try {
-                    mContentView.a(x.g(getApplicationContext()), this);
+                    mContentView.initialize(RemoteConfigHelper.getYouTubeApiKey(getApplicationContext()), this);
                 } catch (Exception e) {
                 }
             }

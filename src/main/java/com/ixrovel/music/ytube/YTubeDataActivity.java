@@ -40,10 +40,10 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.util.ExponentialBackOff;
-import com.ixrovel.music.analytics.AnalyticsLogger;
+import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.music.recent.CategoryLoadListener;
 import com.ixrovel.music.recent.CategoryLoadTask;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.ytube.homepage.FavrouriteDataHolder;
 import com.ixrovel.music.ytube.homepage.ViewAllActivity;
 import com.ixrovel.music.ytube.homepage.YouTubeHomePageFragment;
@@ -53,7 +53,6 @@ import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel;
 import com.ixrovel.music.ytubesearch.WebViewActivity;
 import com.ixrovel.music.ytubesearch.apisearch.YouTubeApiSearchActivity;
 import com.ixrovel.paid.R;
-import com.ixrovel.prefs.PrefsHelper;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -63,8 +62,7 @@ import com.ixrovel.themelibrary.TagItem;
 import com.ixrovel.themelibrary.adapter.MultipleTagItemAdapter;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
-import d.b.b.b.a.c.c0;
-
+import com.google.api.services.youtube.model.VideoCategory;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
@@ -76,7 +74,7 @@ import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * This is the online-video screen. Loaded categories become tabs in a horizontal list and pages of
@@ -155,7 +153,7 @@ public class YTubeDataActivity extends BaseActivityParent
                         openYTubeDataFragment();
                     }
                 }else {
-                    ToastHelper.makeToast(getApplicationContext(),"Please choose account to browse the online videos.").show();
+                    Toasty.normal(getApplicationContext(),"Please choose account to browse the online videos.").show();
                 }
                 break;
             // A refused authorization still re-runs getResultsFromApi, and then shows a toast
@@ -166,9 +164,9 @@ public class YTubeDataActivity extends BaseActivityParent
                     AnalyticsLogger.logEvent(getApplicationContext(), "REQUEST_AUTH_OK", "TRENDING_AUTH");
 
                 } else {
-                    mCredential.f(null);
+                    mCredential.setSelectedAccountName(null);
                     getResultsFromApi();
-                    ToastHelper.makeToastWithDuration(getApplicationContext(),"Please Allow to get Videos OR choose other account", Toast.LENGTH_LONG).show();
+                    Toasty.normal(getApplicationContext(),"Please Allow to get Videos OR choose other account", Toast.LENGTH_LONG).show();
                 }
                 break;
                 // Whatever the web view returns, this activity finishes, so back navigation does
@@ -340,7 +338,7 @@ public class YTubeDataActivity extends BaseActivityParent
         {
             if (mCredential != null)
             {
-                PrefsHelper.putValue(getApplicationContext(), "YTlogout", mCredential.a());
+                PrefUtils.putString(getApplicationContext(), "YTlogout", mCredential.getSelectedAccountName());
             }
         } catch (Exception e)
         {
@@ -405,9 +403,9 @@ public class YTubeDataActivity extends BaseActivityParent
      * The category is saved under "VIDEOCATEGORY" before the categories reload.
      */
     @Override
-    public void onListFragmentInteraction(c0 item)
+    public void onListFragmentInteraction(VideoCategory item)
     {
-            SharedPrefsHelper.putString(getApplicationContext(), "VIDEOCATEGORY", item.q());
+            PrefUtils.putString(getApplicationContext(), "VIDEOCATEGORY", item.getId());
             openYTubeDataFragment();
     }
 
@@ -510,8 +508,8 @@ public class YTubeDataActivity extends BaseActivityParent
                 }
                 // The "POSTION" spelling is part of the preference key and must match wherever the
                 // key is read.
-                SharedPrefsHelper.putString(this, "LAST_SELECTED_YOUTUBE_CATEGORY", tagItem.value);
-                SharedPrefsHelper.putInt(this,"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",position);
+                PrefUtils.putString(this, "LAST_SELECTED_YOUTUBE_CATEGORY", tagItem.value);
+                PrefUtils.putInt(this,"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",position);
 
             } catch (Exception e)
             {
@@ -584,11 +582,11 @@ public class YTubeDataActivity extends BaseActivityParent
     private void showGooglePlayServiceDialog(Activity activity)
     {
         new MaterialDialog.Builder(activity)
-                .z(R.string.common_google_play_services_enable_title)
+                .title(R.string.common_google_play_services_enable_title)
                 .theme(Theme.LIGHT)
-                .h(R.string.google_service_req)
-                .u(R.string.ok)
-                .t(new MaterialDialog.SingleButtonCallback()
+                .content(R.string.google_service_req)
+                .positiveText(R.string.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
@@ -597,7 +595,7 @@ public class YTubeDataActivity extends BaseActivityParent
 
                     }
                 })
-                .x();
+                .show();
 
 
 
@@ -733,8 +731,8 @@ public class YTubeDataActivity extends BaseActivityParent
                         }
 
                         // Pages follow the tab list, which starts with the "For You" tab
-                        SharedPrefsHelper.putString(getBaseContext(), "LAST_SELECTED_YOUTUBE_CATEGORY", updatedTabList.get(position).value);
-                        SharedPrefsHelper.putInt(getBaseContext(),"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",position);
+                        PrefUtils.putString(getBaseContext(), "LAST_SELECTED_YOUTUBE_CATEGORY", updatedTabList.get(position).value);
+                        PrefUtils.putInt(getBaseContext(),"LAST_SELECTED_YOUTUBE_CATEGORY_POSTION",position);
                         AnalyticsLogger.setUserProperty(getApplicationContext(),"FAV_ONLINE_CAT",updatedTabList.get(position).value);
                         AnalyticsLogger.logEvent(getApplicationContext(),updatedTabList.get(position).value,"FAV_ONLINE_CAT");
 
@@ -807,7 +805,7 @@ public class YTubeDataActivity extends BaseActivityParent
         {
             if (mCredential != null)
             {
-                PrefsHelper.putValue(getApplicationContext(), "YTlogout", mCredential.a());
+                PrefUtils.putString(getApplicationContext(), "YTlogout", mCredential.getSelectedAccountName());
             }
         } catch (Exception e)
         {
@@ -862,7 +860,7 @@ public class YTubeDataActivity extends BaseActivityParent
             case R.id.region_settings:
                 if ((!AppUtils.isActivityAlive(this)) || !AppUtils.isNetworkAvailable(this))
                 {
-                    Toast toast = ToastHelper.makeToastWithDuration(this, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
+                    Toast toast = Toasty.normal(this, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                 }

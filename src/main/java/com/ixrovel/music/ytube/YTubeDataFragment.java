@@ -20,8 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.ixrovel.customview.WrapContentLinearLayoutManager;
-import com.ixrovel.music.analytics.EventTracker;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.ytube.homepage.FavrouriteDataHolder;
 import com.ixrovel.music.ytube.homepage.YoutubeHomeViewModal;
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel;
@@ -32,15 +31,15 @@ import com.ixrovel.music.ytubesearch.WebViewActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.ui.AppProgressWheel;
 import com.ixrovel.themelibrary.ui.EndlessScrollListener;
 
-import d.b.b.b.a.c.a0;
-import d.b.b.b.a.c.i0;
-import d.b.b.b.a.c.o;
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.google.api.services.youtube.model.PlaylistListResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +50,7 @@ import java.util.List;
  * listener, and later responses append to the same list. It also stores favorites and can hand off
  * to the web search screen when nothing loads.
  */
-public class YTubeDataFragment extends BaseFragment implements FetchDataListener, YTubePlaylistDataListener, FavoriteVideoClickListener
+public class YTubeDataFragment extends BridgeBaseFragment implements FetchDataListener, YTubePlaylistDataListener, FavoriteVideoClickListener
 {
     /**
      * Request code that onActivityResult answers by reloading the list from scratch.
@@ -75,7 +74,7 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
      */
     private String mPageToken = "";
     private String videoCategory = "";
-    private List<a0> mVideoList;
+    private List<Video> mVideoList;
     private EndlessScrollListener mEndlessScrollListenerGeneric;
     private String categoryTitle = "";
     private Integer totalResults;
@@ -164,7 +163,7 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
         appProgressWheel.startSpinning();
         appProgressWheel.setVisibility(View.VISIBLE);
         new MakeRequestTask(getActivity(),this,null,mPageToken,videoCategory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        EventTracker.logEvent(getContext(), "YTUBE","YTUBE_DATA_SCREEN_OPENED");
+        AnalyticsLogger.logEvent(getContext(), "YTUBE","YTUBE_DATA_SCREEN_OPENED");
     }
 
     @Override
@@ -219,7 +218,7 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
      * appended. Only the first-load branch creates the scroll listener.
      */
     @Override
-    public void onDataFetched(i0 searchResponse)
+    public void onDataFetched(VideoListResponse searchResponse)
     {
         if(mEndlessScrollListenerGeneric!=null)
         {
@@ -230,13 +229,13 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
         dismissProgressWheel();setColumnCount();
         if(mAdapter==null)
         {
-            if(searchResponse!=null&&searchResponse.q()!=null&&searchResponse.q().size()>0)
+            if(searchResponse!=null&&searchResponse.getItems()!=null&&searchResponse.getItems().size()>0)
             {
                 mVideoList = new ArrayList<>();
-                mVideoList.addAll(searchResponse.q());
-                mPageToken=searchResponse.r();
-                totalResults=searchResponse.t().r();
-                perPageItem=searchResponse.t().q();
+                mVideoList.addAll(searchResponse.getItems());
+                mPageToken=searchResponse.getNextPageToken();
+                totalResults=searchResponse.getPageInfo().getTotalResults();
+                perPageItem=searchResponse.getPageInfo().getResultsPerPage();
                 setColumnCount();
                 mAdapter = new YTubeVideoListAdapter(getActivity(),mVideoList,isListView,this,categoryTitle);
                 mRecyclerView = rootView.findViewById(R.id.yvideolist);
@@ -272,15 +271,15 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
         }
         else if(freshLoad)
         {
-            if(searchResponse!=null&&searchResponse.q()!=null&&searchResponse.q().size()>0)
+            if(searchResponse!=null&&searchResponse.getItems()!=null&&searchResponse.getItems().size()>0)
             {
 
                 mVideoList = new ArrayList<>();
                 mVideoList.clear();
-                mVideoList.addAll(searchResponse.q());
-                mPageToken=searchResponse.r();
-                totalResults=searchResponse.t().r();
-                perPageItem=searchResponse.t().q();
+                mVideoList.addAll(searchResponse.getItems());
+                mPageToken=searchResponse.getNextPageToken();
+                totalResults=searchResponse.getPageInfo().getTotalResults();
+                perPageItem=searchResponse.getPageInfo().getResultsPerPage();
                 mAdapter = new YTubeVideoListAdapter(getActivity(),mVideoList,isListView,this,categoryTitle);
                 mRecyclerView = rootView.findViewById(R.id.yvideolist);
                 mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -297,16 +296,16 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
         else
         {
             // Expects a non-null response and an mVideoList built by an earlier first load.
-            mPageToken=searchResponse.r();
-            totalResults=searchResponse.t().r();
+            mPageToken=searchResponse.getNextPageToken();
+            totalResults=searchResponse.getPageInfo().getTotalResults();
             if(totalResults>trending_max_result) {
                 totalResults = trending_max_result;
             }
-            perPageItem=searchResponse.t().q();
+            perPageItem=searchResponse.getPageInfo().getResultsPerPage();
             pagethersold = totalResults /perPageItem;
-            if(searchResponse.q()!=null)
+            if(searchResponse.getItems()!=null)
             {
-                mVideoList.addAll(searchResponse.q());
+                mVideoList.addAll(searchResponse.getItems());
             }
             mAdapter.notifyDataSetChanged();
 
@@ -362,11 +361,11 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
     }
 
     @Override
-    public void onDataFetched(o response)
+    public void onDataFetched(PlaylistListResponse response)
     {
         // Only a response with items sets the flag and refreshes the options menu. Null or empty
         // responses are ignored.
-        if(response!=null&&response.q()!=null&&response.q().size()>0)
+        if(response!=null&&response.getItems()!=null&&response.getItems().size()>0)
         {
             playlistavailable=true;
             // Skipped when the activity is gone, since getActivity() could not be used then.
@@ -407,7 +406,7 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
         {
             // Defaults to the list layout (1 column). Any failure reading the preference also
             // falls back to 1.
-            if (SharedPrefsHelper.getBooleanWithDefault(getContext(),"YTUVE_VIEW_TYPE_LIST",true)) {
+            if (PrefUtils.getBoolean(getContext(),"YTUVE_VIEW_TYPE_LIST",true)) {
                 mColumnCount = 1;
             } else {
                 mColumnCount = 2;
@@ -426,7 +425,7 @@ public class YTubeDataFragment extends BaseFragment implements FetchDataListener
     {
         // Requires a live activity, a saved category position of 0 and currentFragment 0. This
         // activity is then replaced entirely.
-        if(AppUtils.isActivityAlive(getActivity())&&SharedPrefsHelper.getInt(getActivity(), "LAST_SELECTED_YOUTUBE_CATEGORY_POSTION") ==0 && currentFragment==0)
+        if(AppUtils.isActivityAlive(getActivity())&&PrefUtils.getInt(getActivity(), "LAST_SELECTED_YOUTUBE_CATEGORY_POSTION") ==0 && currentFragment==0)
         {
             startActivity(new Intent(getActivity(), WebViewActivity.class));
             getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

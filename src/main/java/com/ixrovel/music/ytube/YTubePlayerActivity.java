@@ -23,7 +23,7 @@ import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,8 +32,8 @@ import java.util.regex.Pattern;
  * Plays one video in the YouTube player, taken from a "yURL" link or a "VIDEO_CODE" extra. If the
  * player cannot start, the mobile site is opened instead.
  */
-public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubePlayer.b_2,
-        YouTubePlayer.c_2, YouTubePlayer.a, DialogInterface.OnCancelListener
+public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener,
+        YouTubePlayer.PlaybackEventListener, YouTubePlayer.OnFullscreenListener, DialogInterface.OnCancelListener
 {
     private YouTubePlayerView mContentView;
     YouTubePlayer mYouTubePlayer;
@@ -74,7 +74,7 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
         {
             try
             {
-                this.mContentView.initialize(RemoteConfigHelper.getApiKey(this.getApplicationContext()), this);
+                this.mContentView.initialize(RemoteConfigHelper.getYouTubeApiKey(this.getApplicationContext()), this);
             }
             catch (Exception exception)
             {
@@ -113,13 +113,13 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if(mYouTubePlayer!=null)
                 {
-                    mYouTubePlayer.b(true);
+                    mYouTubePlayer.setFullscreen(true);
                 }
             }
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if(mYouTubePlayer!=null)
                 {
-                    mYouTubePlayer.b(false);
+                    mYouTubePlayer.setFullscreen(false);
                 }
             }
         } catch (IllegalStateException ignored) {
@@ -141,7 +141,7 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
         {
             // The key comes from remote config. IllegalStateException is ignored; any other
             // failure is reported.
-            mContentView.initialize(RemoteConfigHelper.getApiKey(getApplicationContext()), this);
+            mContentView.initialize(RemoteConfigHelper.getYouTubeApiKey(getApplicationContext()), this);
         }
         catch (IllegalStateException ignored)
         {
@@ -151,11 +151,11 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
         {
             CrashReporter.logException(e);
         }
-        AnalyticsLogger.logCategoryEvent(this, "No._Of_Video_Played_Youtube","Play","Play");
+        AnalyticsLogger.logEventParam(this, "No._Of_Video_Played_Youtube","Play","Play");
 
         if(fromNotification)
         {
-            AnalyticsLogger.logScreen(this,"YTUBE_DATA_PLAYER_SCREEN");
+            AnalyticsLogger.logScreenView(this,"YTUBE_DATA_PLAYER_SCREEN");
         }
 
         AnalyticsLogger.logEvent(this,"PLAY_VIDEO", "PLAY_ONLINE_VIDEO");
@@ -187,12 +187,12 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
         }
         catch (ActivityNotFoundException e)
         {
-            e_2.n(getApplicationContext(),"Sorry! Your phone is not supporting this feature.").show();
+            Toasty.info(getApplicationContext(),"Sorry! Your phone is not supporting this feature.").show();
             CrashReporter.logException(new Throwable("Youtube activity not found - Error ",e));
         }
         catch (Exception e)
         {
-            e_2.n(getApplicationContext(),"Sorry! Your phone is not supporting this feature.").show();
+            Toasty.info(getApplicationContext(),"Sorry! Your phone is not supporting this feature.").show();
             CrashReporter.logException(new Throwable("Youtube onInitializationFailure Error ",e));
         }
 
@@ -214,16 +214,16 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
             // A non-empty "yURL" takes precedence over the video code.
             if(!TextUtils.isEmpty(streamUrl))
             {
-                player.a(getYouTubeId(streamUrl));
+                player.loadVideo(getYouTubeId(streamUrl));
             }
             else
             {
-                player.a(videoCode);
+                player.loadVideo(videoCode);
             }
 
             player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-            player.c(this);
-            player.e(this);
+            player.setOnFullscreenListener(this);
+            player.setPlaybackEventListener(this);
             player.play();
         }
     }

@@ -32,11 +32,10 @@ import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse;
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 
-import d.b.b.b.a.c.a0;
-import d.b.b.b.a.c.f0;
-import d.b.b.b.a.c.r0;
-import d.b.b.b.a.c.s0;
-
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoContentDetails;
+import com.google.api.services.youtube.model.VideoSnippet;
+import com.google.api.services.youtube.model.VideoStatistics;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int numberOfColumCount = 1;
     private boolean isListView = true;
 
-    private final List<a0> yVideoArrayList;
+    private final List<Video> yVideoArrayList;
     private Activity mActivity;
     HashMap<String, Boolean> hashmapFavVideo = new HashMap<>();
     FavoriteVideoClickListener favoriteVideoClickListener;
@@ -71,7 +70,7 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private String categoryTitle = "";
     private ArrayList mAdItems ;
 
-    public YTubeVideoListAdapter(Activity mActivity, List<a0> videoArrayList, boolean isListView,FavoriteVideoClickListener favoriteVideoClickListener,String title) {
+    public YTubeVideoListAdapter(Activity mActivity, List<Video> videoArrayList, boolean isListView,FavoriteVideoClickListener favoriteVideoClickListener,String title) {
         yVideoArrayList = videoArrayList;
         this.mActivity = mActivity;
         this.favoriteVideoClickListener=favoriteVideoClickListener;
@@ -155,22 +154,22 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Holders of other types are left as they are.
         if (holder instanceof ViewHolder) {
             ViewHolder listViewHolder = (ViewHolder) holder;
-            r0 videoSnippet = yVideoArrayList.get(itemPosition).t();
-            listViewHolder.titleText.setText(videoSnippet.w());
+            VideoSnippet videoSnippet = yVideoArrayList.get(itemPosition).getSnippet();
+            listViewHolder.titleText.setText(videoSnippet.getTitle());
 
-            String thumbnailUrl = videoSnippet.v().q().q();
+            String thumbnailUrl = videoSnippet.getThumbnails().getHigh().getUrl();
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 
-            requestOptions.n(DiskCacheStrategy.e);
-            requestOptions.r();
-            Glide.t(mActivity)
-                    .o(thumbnailUrl)
-                    .b(requestOptions)
-                    .S0(listViewHolder.thumbnail);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            requestOptions.dontAnimate();
+            Glide.with(mActivity)
+                    .load(thumbnailUrl)
+                    .apply(requestOptions)
+                    .into(listViewHolder.thumbnail);
             //duration
-            f0 videoContentDetials = yVideoArrayList.get(itemPosition).q();
+            VideoContentDetails videoContentDetials = yVideoArrayList.get(itemPosition).getContentDetails();
             if (videoContentDetials != null) {
-                String duration = videoContentDetials.q();
+                String duration = videoContentDetials.getDuration();
                 String formattedDuration = AppUtils.formatDuration(getDuration(duration));
                 // A null or empty formatted duration clears the field.
                 if (formattedDuration != null && !formattedDuration.equals("")) {
@@ -180,15 +179,15 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             //view count
-            s0 videoStatistics = yVideoArrayList.get(itemPosition).u();
-            if (videoStatistics != null && videoStatistics.r() != null) {
+            VideoStatistics videoStatistics = yVideoArrayList.get(itemPosition).getStatistics();
+            if (videoStatistics != null && videoStatistics.getViewCount() != null) {
 
-                listViewHolder.viewcount.setText(AppUtils.formatBigCount(videoStatistics.r()) + " views");
+                listViewHolder.viewcount.setText(AppUtils.formatBigCount(videoStatistics.getViewCount()) + " views");
             }
 
             // The containsKey check comes before unboxing get, so an absent id does not unbox
             // null. An id mapped to false shows grey, the same as one that is absent.
-            if (hashmapFavVideo != null && hashmapFavVideo.containsKey(yVideoArrayList.get(itemPosition).r()) && hashmapFavVideo.get(yVideoArrayList.get(itemPosition).r())) {
+            if (hashmapFavVideo != null && hashmapFavVideo.containsKey(yVideoArrayList.get(itemPosition).getId()) && hashmapFavVideo.get(yVideoArrayList.get(itemPosition).getId())) {
                 listViewHolder.favIcon.setImageResource(R.drawable.fav_icon_red);
             } else {
                 listViewHolder.favIcon.setImageResource(R.drawable.fav_icon_grey);
@@ -271,8 +270,8 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (yVideoArrayList == null || itemPosition >= yVideoArrayList.size() || itemPosition <= -1)  {
                             return;
                         }
-                        a0 yVideo = yVideoArrayList.get(itemPosition);
-                        String videoId = yVideo.r();
+                        Video yVideo = yVideoArrayList.get(itemPosition);
+                        String videoId = yVideo.getId();
                         if (!TextUtils.isEmpty(videoId)) {
                             AppUtils.shareOnlineVideo(mActivity, videoId);
                         }
@@ -290,11 +289,11 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         return;
                     }
                     if (yVideoArrayList!=null && itemPosition < yVideoArrayList.size() && itemPosition > -1) {
-                        a0 yVideo = yVideoArrayList.get(itemPosition);
-                        r0 videoSnippet = yVideo.t();
-                        String videoViewCount = AppUtils.formatBigCount(yVideo.u().r()) + " views";
-                        String videoDuration = AppUtils.formatDuration(getDuration(yVideo.q().q()));
-                        DateTime publishedDate = videoSnippet.u();
+                        Video yVideo = yVideoArrayList.get(itemPosition);
+                        VideoSnippet videoSnippet = yVideo.getSnippet();
+                        String videoViewCount = AppUtils.formatBigCount(yVideo.getStatistics().getViewCount()) + " views";
+                        String videoDuration = AppUtils.formatDuration(getDuration(yVideo.getContentDetails().getDuration()));
+                        DateTime publishedDate = videoSnippet.getPublishedAt();
                         // Parsing stops after the seconds, so any trailing fraction or offset is
                         // ignored. Both formats use the device default zone, so the calendar day
                         // shown is the one written in the string. On a parse failure publishedTime
@@ -307,11 +306,11 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String videoId = yVideo.r();
-                        String videoChannelTitle = videoSnippet.q();
-                        String videoTitle = videoSnippet.w();
-                        String high_res_url = videoSnippet.v().q().q();
-                        String videoThumnail = videoSnippet.v().q().q();
+                        String videoId = yVideo.getId();
+                        String videoChannelTitle = videoSnippet.getChannelTitle();
+                        String videoTitle = videoSnippet.getTitle();
+                        String high_res_url = videoSnippet.getThumbnails().getHigh().getUrl();
+                        String videoThumnail = videoSnippet.getThumbnails().getHigh().getUrl();
                         long timeStamp = System.currentTimeMillis();
                         YTVideoDbModel ytVideoDbModel = new YTVideoDbModel();
 
@@ -329,12 +328,12 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // id becomes favourite. The icon changes immediately.
                         boolean isFav = false;
                         if (hashmapFavVideo != null) {
-                            if (hashmapFavVideo.containsKey(yVideo.r()) && hashmapFavVideo.get(videoId)) {
-                                hashmapFavVideo.put(yVideo.r(), false);
+                            if (hashmapFavVideo.containsKey(yVideo.getId()) && hashmapFavVideo.get(videoId)) {
+                                hashmapFavVideo.put(yVideo.getId(), false);
                                 favIcon.setImageResource(R.drawable.fav_icon_grey);
                                 isFav = false;
                             } else {
-                                hashmapFavVideo.put(yVideo.r(), true);
+                                hashmapFavVideo.put(yVideo.getId(), true);
                                 favIcon.setImageResource(R.drawable.fav_icon_red);
                                 isFav = true;
                             }
@@ -348,7 +347,7 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             favoriteVideoClickListener.updateFavItem(ytVideoDbModel,itemPosition);
                             AnalyticsLogger.logEvent(mActivity.getApplicationContext(),"FAV_ONLINE_VIDEO","FAV_ONLINE_VIDEO");
                         } else {
-                            DownloaderDialogs.showNoConnectionMessage(mActivity);
+                            DownloaderDialogs.showOfflineStatusDialog(mActivity);
                         }
 
                     }else CrashReporter.logException(new Throwable("Trending video position is greater than size "+itemPosition));
@@ -365,11 +364,11 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (yVideoArrayList !=null && itemPosition < yVideoArrayList.size() && itemPosition > -1) {
-                a0 yVideo = yVideoArrayList.get(itemPosition);
-                r0 videoSnippet = yVideo.t();
-                String videoViewCount = AppUtils.formatBigCount(yVideo.u().r()) + " views";
-                String videoDuration = AppUtils.formatDuration(getDuration(yVideo.q().q()));
-                DateTime publishedDate = videoSnippet.u();
+                Video yVideo = yVideoArrayList.get(itemPosition);
+                VideoSnippet videoSnippet = yVideo.getSnippet();
+                String videoViewCount = AppUtils.formatBigCount(yVideo.getStatistics().getViewCount()) + " views";
+                String videoDuration = AppUtils.formatDuration(getDuration(yVideo.getContentDetails().getDuration()));
+                DateTime publishedDate = videoSnippet.getPublishedAt();
                 SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 SimpleDateFormat output = new SimpleDateFormat("MMM dd,yyyy");
                 String value = "";
@@ -379,11 +378,11 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     e.printStackTrace();
                 }
                 YTVideoDbModel ytVideoDbModel = new YTVideoDbModel();
-                ytVideoDbModel.videoId = yVideo.r();
-                ytVideoDbModel.videoTitle = videoSnippet.w();
-                ytVideoDbModel.videoChannelTitle = videoSnippet.q();
+                ytVideoDbModel.videoId = yVideo.getId();
+                ytVideoDbModel.videoTitle = videoSnippet.getTitle();
+                ytVideoDbModel.videoChannelTitle = videoSnippet.getChannelTitle();
                 ytVideoDbModel.videoDuration = videoDuration;
-                ytVideoDbModel.high_res_thumnail = videoSnippet.v().q().q();
+                ytVideoDbModel.high_res_thumnail = videoSnippet.getThumbnails().getHigh().getUrl();
                 ytVideoDbModel.videoViewCount = videoViewCount;
                 ytVideoDbModel.timestamp = System.currentTimeMillis();
                 // For a newly inserted row, the recently played time equals the creation
@@ -392,8 +391,8 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ytVideoDbModel.publishedTime = value;
                 // An id already stored only has its recently played time updated; the freshly
                 // built model is used only for new ids.
-                if (YouTubeDatabase.getDatabase(mActivity).ytVideoDaoInterface().containsVideoId(yVideo.r())) {
-                    YouTubeDatabase.getDatabase(mActivity).ytVideoDaoInterface().updateRecentlyPlayed(yVideo.r(), System.currentTimeMillis());
+                if (YouTubeDatabase.getDatabase(mActivity).ytVideoDaoInterface().containsVideoId(yVideo.getId())) {
+                    YouTubeDatabase.getDatabase(mActivity).ytVideoDaoInterface().updateRecentlyPlayed(yVideo.getId(), System.currentTimeMillis());
                 } else {
                     YouTubeDatabase.getDatabase(mActivity).ytVideoDaoInterface().insert(ytVideoDbModel);
                 }
@@ -405,22 +404,22 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         PlaylistVideos playlistVideos = new PlaylistVideos(null);
                         playlistVideos.setVideoArrayList(yVideoArrayList);
                         VideoDataHolder.setData(playlistVideos);
-                        Intent intent = new Intent(mActivity, YoutubePlayerScreen.class);
+                        Intent intent = new Intent(mActivity, YouTubePlayerService.class);
                         intent.putExtra("COMING_FROM_PLAYLIST", true);
                         intent.putExtra("POSITION", itemPosition);
-                        intent.putExtra("VID_ID", yVideo.r());
-                        intent.putExtra("SONG_NAME", videoSnippet.w());
-                        intent.putExtra(YoutubePlayerScreen.THUMBNAIL_URL_EXTRA, videoSnippet.v().q().q());
-                        mActivity.startActivityForResult(intent, 567);
-                        AnalyticsLogger.logEventWithParam(mActivity, "OnlineVideos", "From", categoryTitle);
+                        intent.putExtra("VID_ID", yVideo.getId());
+                        intent.putExtra("SONG_NAME", videoSnippet.getTitle());
+                        intent.putExtra(YouTubePlayerService.THUMBNAIL_URL_EXTRA, videoSnippet.getThumbnails().getHigh().getUrl());
+                        mActivity.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB));
+                        AnalyticsLogger.logEventParam(mActivity, "OnlineVideos", "From", categoryTitle);
 
                     } else {
                         // This player receives only the video id.
                         Intent intent = new Intent(mActivity, YTubePlayerActivity.class);
-                        intent.putExtra("VIDEO_CODE", "" + yVideoArrayList.get(itemPosition).r());
+                        intent.putExtra("VIDEO_CODE", "" + yVideoArrayList.get(itemPosition).getId());
                         mActivity.startActivity(intent);
                     }
-                    AnalyticsLogger.logDataEvent(mActivity, "YTUBE_DATA", "YTUBE_DATA_EKY", "YTUBE_DATA_ITEM_CLICKED");
+                    AnalyticsLogger.logEventParam(mActivity, "YTUBE_DATA", "YTUBE_DATA_EKY", "YTUBE_DATA_ITEM_CLICKED");
 
             }else CrashReporter.logException(new Throwable("Trending video position is greater than size "+itemPosition));
         }

@@ -23,9 +23,9 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-        if (result.l()) {
+        if (result.isUserRecoverableError()) {
             // If recovery is possible, display the appropriate error dialog
-            result.f(this, RECOVERY_DIALOG_REQUEST).show();
+            result.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         } else {
             String errorMessage = String.format(
                     getString(R.string.error_player), result.toString());

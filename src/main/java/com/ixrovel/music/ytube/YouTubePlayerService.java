@@ -47,9 +47,8 @@ import com.ixrovel.music.ytube.homepage.topplaylist.VideoDataHolder;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
 
-import data.api.client.services.video.model.VideoItem;
 
-import toasts.ui.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -63,6 +62,18 @@ import org.json.JSONObject;
  * Service that shows the youtube web player as a floating overlay window on the screen
  * */
 public class YouTubePlayerService extends Service implements View.OnClickListener {
+
+    /**
+     * Action that starts playing the VID_ID extra (or, with COMING_FROM_PLAYLIST, the list held by
+     * VideoDataHolder from POSITION) in the floating player.
+     */
+    public static final String ACTION_PLAYING_WEB = "com.ixrovel.ytube.action.playingweb";
+    /**
+     * Extras the starting screens add: the thumbnail url of the video and whether it comes from a
+     * network-stream link.
+     */
+    public static final String THUMBNAIL_URL_EXTRA = "THUMBNAIL_URL_EXTRA";
+    public static final String COMING_FROM_NETWORK_STREAM_EXTRA = "COMING_FROM_NETWORK_STREAM_EXTRA";
 
     WindowManager windowManager;
     LinearLayout playerView;
@@ -460,7 +471,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
             }
         });
 
-        OpenSlideView.setOnClickListener(view -> PrefUtils.setFlag(mContext, "SHOW_SLIDE"));
+        OpenSlideView.setOnClickListener(view -> PrefUtils.putBoolean(mContext, "SHOW_SLIDE", true));
 
 
         // Drag and click handling of the player
@@ -805,19 +816,19 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                                     } else {
                                         mCurrentPosition = mCurrentPosition + 1;
                                     }
-                                    VID_ID = mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId();
+                                    VID_ID = mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId();
 
                                     ConstantStrings.setVid(VID_ID);
                                     player.loadDataWithUrl("https://www.youtube.com/player_api", ConstantStrings.getVideoHTML(), "text/html", null, null);
-                                    PrefUtils.putString(getApplicationContext(), "VIDEO_ID", mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId());
-                                    setImageTitleAuthor(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId());
+                                    PrefUtils.putString(getApplicationContext(), "VIDEO_ID", mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId());
+                                    setImageTitleAuthor(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId());
                                     if(youtubeNowPlayingListener!=null)
                                     {
                                         youtubeNowPlayingListener.updateUIWithVideoItemData(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition));
                                     }
                                 }
                                 else {
-                                    ToastHelper.makeToast(mContext, "No next video", Toast.LENGTH_LONG).show();
+                                    Toasty.normal(mContext, "No next video", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -869,15 +880,15 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                                         }
 
                                     }
-                                    VID_ID = mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId();
+                                    VID_ID = mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId();
 
                                     ConstantStrings.setVid(VID_ID);
                                     player.loadDataWithUrl("https://www.youtube.com/player_api", ConstantStrings.getVideoHTML(), "text/html", null, null);
                                     /*
                                      * Store the id of the current video
                                      */
-                                    PrefUtils.putString(getApplicationContext(),"VIDEO_ID",mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId());
-                                    setImageTitleAuthor(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId());
+                                    PrefUtils.putString(getApplicationContext(),"VIDEO_ID",mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId());
+                                    setImageTitleAuthor(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId());
                                     if(youtubeNowPlayingListener!=null)
                                     {
                                         youtubeNowPlayingListener.updateUIWithVideoItemData(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition));
@@ -885,7 +896,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
 
                                 }
                                 else {
-                                    ToastHelper.makeToast(mContext, "No previous video", Toast.LENGTH_LONG).show();
+                                    Toasty.normal(mContext, "No previous video", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -1046,6 +1057,17 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
         }
     }
 
+    /**
+     * The page's player is ready: ask it for its state changes, current time and duration.
+     */
+    public void onPlayerReady() {
+        if (player != null) {
+            player.loadScript(JavaScript.onPlayerStateChangeListener());
+            player.loadScript(JavaScript.getCurrentTimeJavaScript());
+            player.loadScript(JavaScript.getDurationJavaScript());
+        }
+    }
+
     public void loadDataInWebView(String baseUrl,String data,String mimeType, String encoding , String historyUrl){
         if(player!=null)
         {
@@ -1142,15 +1164,15 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                         } else {
                             mCurrentPosition = mCurrentPosition + 1;
                         }
-                        VID_ID = mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId();
+                        VID_ID = mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId();
 
                         ConstantStrings.setVid(VID_ID);
                         player.loadDataWithUrl("https://www.youtube.com/player_api", ConstantStrings.getVideoHTML(), "text/html", null, null);
                         /*
                          * Id of the current video stored in the shared preferences
                          */
-                        PrefUtils.putString(getApplicationContext(),"VIDEO_ID",mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId());
-                         setImageTitleAuthor(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getVideoId());
+                        PrefUtils.putString(getApplicationContext(),"VIDEO_ID",mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId());
+                         setImageTitleAuthor(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition).getId());
                         if(youtubeNowPlayingListener!=null)
                         {
                             youtubeNowPlayingListener.updateUIWithVideoItemData(mPlaylistVideos.getVideoArrayList().get(mCurrentPosition));
@@ -1196,7 +1218,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                     if (bm != null) {
                         viewBig.setImageViewBitmap(R.id.thumbnail, bm);
                     }
-                    viewBig.setTextViewText(androidx.work.R.id.title, title);
+                    viewBig.setTextViewText(R.id.title, title);
                     viewBig.setTextViewText(R.id.author, author);
                 }
                 if (notificationManager != null && notification != null) {

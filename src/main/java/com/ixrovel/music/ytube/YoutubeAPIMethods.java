@@ -6,19 +6,19 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.utils.StringUtils;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 
-import d.b.b.b.a.c.d0;
-import d.b.b.b.a.c.e_2;
-import d.b.b.b.a.c.i0;
-import d.b.b.b.a.c.l;
-import d.b.b.b.a.c.o;
-import d.b.b.b.a.c.u;
-
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.VideoCategoryListResponse;
+import com.google.api.services.youtube.model.I18nRegionListResponse;
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.google.api.services.youtube.model.PlaylistItemListResponse;
+import com.google.api.services.youtube.model.PlaylistListResponse;
+import com.google.api.services.youtube.model.SearchListResponse;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -29,25 +29,25 @@ import java.util.HashMap;
 public class YoutubeAPIMethods {
 
     //get youtube api country I18 user available countries list
-    public static e_2 getCountryI18List(d.b.b.b.a.a youtube, Context context) {
+    public static I18nRegionListResponse getCountryI18List(YouTube youtube, Context context) {
         // Returns null on any failure after reporting it, so callers must null-check the result.
         // The hl value is fixed to en_US rather than taken from the device locale.
         try {
-            d.b.b.b.a.a.b_2.a_2 youtubeRequest;
+            YouTube.I18nRegions.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet");
             parameters.put("hl", "en_US");
 
-            youtubeRequest = youtube.k().a(parameters.get("part").toString());
+            youtubeRequest = youtube.i18nRegions().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
             if (parameters.containsKey("hl") && parameters.get("hl") != "") {
-                youtubeRequest.F(parameters.get("hl").toString());
+                youtubeRequest.setHl(parameters.get("hl").toString());
             }
 
             // The key is read from RemoteConfigHelper on each call rather than kept in this class.
-            youtubeRequest.G(RemoteConfigHelper.getApiKey(context));
-            e_2 response = youtubeRequest.m();
+            youtubeRequest.setKey(RemoteConfigHelper.getYouTubeApiKey(context));
+            I18nRegionListResponse response = youtubeRequest.execute();
             return response;
 
         } catch (Exception e) {
@@ -57,10 +57,10 @@ public class YoutubeAPIMethods {
     }
 
     //get youtube api country wise video category list
-    public static d0 getVideoCategoryByRegion(Context context, d.b.b.b.a.a youtube, String countryCode) {
+    public static VideoCategoryListResponse getVideoCategoryByRegion(Context context, YouTube youtube, String countryCode) {
         // This one returns null on failure without reporting anything to CrashReporter.
         try {
-            d.b.b.b.a.a.f_2.a_2 youtubeRequest;
+            YouTube.VideoCategories.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet");
@@ -76,14 +76,14 @@ public class YoutubeAPIMethods {
             parameters.put("regionCode", countryCode);
 
 
-            youtubeRequest = youtube.o().a(parameters.get("part").toString());
+            youtubeRequest = youtube.videoCategories().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
             if (parameters.containsKey("regionCode") && parameters.get("regionCode") != "") {
-                youtubeRequest.G(parameters.get("regionCode").toString());
+                youtubeRequest.setRegionCode(parameters.get("regionCode").toString());
             }
 
-            youtubeRequest.F(RemoteConfigHelper.getApiKey(context));
-            d0 response = youtubeRequest.m();
+            youtubeRequest.setKey(RemoteConfigHelper.getYouTubeApiKey(context));
+            VideoCategoryListResponse response = youtubeRequest.execute();
             System.out.println(response);
             return response;
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class YoutubeAPIMethods {
         // TelephonyManager. Any exception yields "" rather than null, so callers keep their own
         // fallback.
         try {
-            String countryCode = SharedPrefsHelper.getString(context, "REGION_CODE");
+            String countryCode = PrefUtils.getString(context, "REGION_CODE");
             if (TextUtils.isEmpty(countryCode)) {
                 String code = AppUtils.getCountryCode(context);
                 if (TextUtils.isEmpty(code)) {
@@ -121,11 +121,11 @@ public class YoutubeAPIMethods {
 
 
     //get youtube api search video list
-    public static void getVideoListBySearch(d.b.b.b.a.a youtube, String searchQuery) {
+    public static void getVideoListBySearch(YouTube youtube, String searchQuery) {
         // The response is only printed and logged, not returned. At most 25 results are requested,
         // and type limits them to videos.
         try {
-            d.b.b.b.a.a.e_2.a_2 youtubeRequest;
+            YouTube.Search.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet");
@@ -133,23 +133,23 @@ public class YoutubeAPIMethods {
             parameters.put("q", searchQuery);
             parameters.put("type", "video");
 
-            youtubeRequest = youtube.n().a(parameters.get("part").toString());
+            youtubeRequest = youtube.search().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
             if (parameters.containsKey("maxResults")) {
                 // The stored string "25" is parsed here; a non-numeric value would throw
                 // NumberFormatException and end up in the catch below.
-                youtubeRequest.I(Long.parseLong(parameters.get("maxResults").toString()));
+                youtubeRequest.setMaxResults(Long.parseLong(parameters.get("maxResults").toString()));
             }
 
             if (parameters.containsKey("q") && parameters.get("q") != "") {
-                youtubeRequest.K(parameters.get("q").toString());
+                youtubeRequest.setQ(parameters.get("q").toString());
             }
 
             if (parameters.containsKey("type") && parameters.get("type") != "") {
-                youtubeRequest.M(parameters.get("type").toString());
+                youtubeRequest.setType(java.util.Collections.singletonList(parameters.get("type").toString()));
             }
 
-            u response = youtubeRequest.m();
+            SearchListResponse response = youtubeRequest.execute();
             System.out.println(response);
             Log.i("API Response ", response.toString());
         } catch (Exception e) {
@@ -158,10 +158,10 @@ public class YoutubeAPIMethods {
     }
 
     //get youtube api related to video list
-    public static void getVideoListRelatedTo(d.b.b.b.a.a youtube, String videoId) {
+    public static void getVideoListRelatedTo(YouTube youtube, String videoId) {
         // Nothing is returned; the response for the related-video search is only logged.
         try {
-            d.b.b.b.a.a.e_2.a_2 youtubeRequest = null;
+            YouTube.Search.List youtubeRequest = null;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet");
@@ -169,21 +169,21 @@ public class YoutubeAPIMethods {
             parameters.put("type", "video");
 
             try {
-                youtubeRequest = youtube.n().a(parameters.get("part").toString());
+                youtubeRequest = youtube.search().list(java.util.Collections.singletonList(parameters.get("part").toString()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             if (parameters.containsKey("relatedToVideoId") && parameters.get("relatedToVideoId") != "") {
-                youtubeRequest.L(parameters.get("relatedToVideoId").toString());
+                youtubeRequest.setRelatedToVideoId(parameters.get("relatedToVideoId").toString());
             }
 
             if (parameters.containsKey("type") && parameters.get("type") != "") {
-                youtubeRequest.M(parameters.get("type").toString());
+                youtubeRequest.setType(java.util.Collections.singletonList(parameters.get("type").toString()));
             }
-            u response = null;
+            SearchListResponse response = null;
             try {
-                response = youtubeRequest.m();
+                response = youtubeRequest.execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -195,12 +195,12 @@ public class YoutubeAPIMethods {
     }
 
     //get youtube api category wise video list
-    public static i0 getVideoListMostPopularWithCategory(Context context, d.b.b.b.a.a youtube, String countryCode, String categoryId, String pageToken) throws IOException {
+    public static VideoListResponse getVideoListMostPopularWithCategory(Context context, YouTube youtube, String countryCode, String categoryId, String pageToken) throws IOException {
 
         // This method lets IOException propagate to the caller instead of returning null. Its part
         // list asks for snippet, contentDetails and statistics, which bring in duration and view
         // counts as well as titles.
-        d.b.b.b.a.a.g_2.a_2 youtubeRequest;
+        YouTube.Videos.List youtubeRequest;
 
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("part", "snippet,contentDetails,statistics");
@@ -225,37 +225,37 @@ public class YoutubeAPIMethods {
 
         // trim() removes stray whitespace, so "IN " is sent as "IN".
         parameters.put("regionCode", countryCode.trim());
-        youtubeRequest = youtube.p().a(parameters.get("part").toString());
+        youtubeRequest = youtube.videos().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
         if (parameters.containsKey("chart") && parameters.get("chart") != "") {
-            youtubeRequest.F(parameters.get("chart").toString());
+            youtubeRequest.setChart(parameters.get("chart").toString());
         }
 
         if (parameters.containsKey("regionCode") && parameters.get("regionCode") != "") {
-            youtubeRequest.K(parameters.get("regionCode").toString());
+            youtubeRequest.setRegionCode(parameters.get("regionCode").toString());
         }
 
         if (parameters.containsKey("videoCategoryId") && parameters.get("videoCategoryId") != "") {
-            youtubeRequest.L(parameters.get("videoCategoryId").toString());
+            youtubeRequest.setVideoCategoryId(parameters.get("videoCategoryId").toString());
         }
 
         if (parameters.containsKey("pageToken") && parameters.get("pageToken") != "") {
-            youtubeRequest.J(parameters.get("pageToken").toString());
+            youtubeRequest.setPageToken(parameters.get("pageToken").toString());
         }
 
         Log.d("PARAMS", parameters.toString());
 
-        youtubeRequest.I(RemoteConfigHelper.getApiKey(context));
-        i0 response = youtubeRequest.m();
+        youtubeRequest.setKey(RemoteConfigHelper.getYouTubeApiKey(context));
+        VideoListResponse response = youtubeRequest.execute();
         Log.d("DATA ONLINE", "DATA ONLINE " + response.toString());
         return response;
     }
 
     //get youtube api live news video list
-    public static void getVideoListLiveNews(d.b.b.b.a.a youtube) {
+    public static void getVideoListLiveNews(YouTube youtube) {
         // Live search fixed to the query "news", videos only, at most 25 results.
         try {
-            d.b.b.b.a.a.e_2.a_2 youtubeRequest;
+            YouTube.Search.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
 
@@ -265,24 +265,24 @@ public class YoutubeAPIMethods {
             parameters.put("q", "news");
             parameters.put("type", "video");
 
-            youtubeRequest = youtube.n().a(parameters.get("part").toString());
+            youtubeRequest = youtube.search().list(java.util.Collections.singletonList(parameters.get("part").toString()));
             if (parameters.containsKey("eventType") && parameters.get("eventType") != "") {
-                youtubeRequest.G(parameters.get("eventType").toString());
+                youtubeRequest.setEventType(parameters.get("eventType").toString());
             }
 
             if (parameters.containsKey("maxResults")) {
-                youtubeRequest.I(Long.parseLong(parameters.get("maxResults").toString()));
+                youtubeRequest.setMaxResults(Long.parseLong(parameters.get("maxResults").toString()));
             }
 
             if (parameters.containsKey("q") && parameters.get("q") != "") {
-                youtubeRequest.K(parameters.get("q").toString());
+                youtubeRequest.setQ(parameters.get("q").toString());
             }
 
             if (parameters.containsKey("type") && parameters.get("type") != "") {
-                youtubeRequest.M(parameters.get("type").toString());
+                youtubeRequest.setType(java.util.Collections.singletonList(parameters.get("type").toString()));
             }
 
-            u response = youtubeRequest.m();
+            SearchListResponse response = youtubeRequest.execute();
 
         } catch (Exception e) {
             CrashReporter.logException(new Throwable("Fialde API", e));
@@ -291,22 +291,22 @@ public class YoutubeAPIMethods {
     }
 
     //get youtube api video details by id
-    public static void getVideoListSimalar(d.b.b.b.a.a youtube, String videoId) {
+    public static void getVideoListSimalar(YouTube youtube, String videoId) {
         // Looks up details for a single video id; the result is only printed and logged.
         try {
-            d.b.b.b.a.a.g_2.a_2 youtubeRequest;
+            YouTube.Videos.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet,contentDetails,statistics");
             parameters.put("id", videoId);
 
-            youtubeRequest = youtube.p().a(parameters.get("part").toString());
+            youtubeRequest = youtube.videos().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
             if (parameters.containsKey("id") && parameters.get("id") != "") {
-                youtubeRequest.H(parameters.get("id").toString());
+                youtubeRequest.setId(java.util.Collections.singletonList(parameters.get("id").toString()));
             }
 
-            i0 response = youtubeRequest.m();
+            VideoListResponse response = youtubeRequest.execute();
             System.out.println(response);
             Log.i("API Response ", response.toString());
         } catch (Exception e) {
@@ -315,12 +315,12 @@ public class YoutubeAPIMethods {
     }
 
     //get youtube api login user playlist list
-    public static o getPlaylistYtubeResponse(d.b.b.b.a.a youtube, Context context) {
+    public static PlaylistListResponse getPlaylistYtubeResponse(YouTube youtube, Context context) {
 
         // Asks for the signed-in user's own playlists (mine is "true"), at most 50 per call.
         // Returns null on failure after reporting it.
         try {
-            d.b.b.b.a.a.d_2.a_2 youtubeRequest;
+            YouTube.Playlists.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet,contentDetails");
@@ -329,26 +329,26 @@ public class YoutubeAPIMethods {
             parameters.put("onBehalfOfContentOwner", "");
             parameters.put("onBehalfOfContentOwnerChannel", "");
 
-            youtubeRequest = youtube.m().a(parameters.get("part").toString());
+            youtubeRequest = youtube.playlists().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
             if (parameters.containsKey("mine") && parameters.get("mine") != "") {
-                youtubeRequest.J(Boolean.valueOf(parameters.get("mine") == "true"));
+                youtubeRequest.setMine(Boolean.valueOf(parameters.get("mine") == "true"));
             }
 
             if (parameters.containsKey("maxResults")) {
-                youtubeRequest.I(Long.parseLong(parameters.get("maxResults").toString()));
+                youtubeRequest.setMaxResults(Long.parseLong(parameters.get("maxResults").toString()));
             }
 
             if (parameters.containsKey("onBehalfOfContentOwner") && parameters.get("onBehalfOfContentOwner") != "") {
-                youtubeRequest.K(parameters.get("onBehalfOfContentOwner").toString());
+                youtubeRequest.setOnBehalfOfContentOwner(parameters.get("onBehalfOfContentOwner").toString());
             }
 
             if (parameters.containsKey("onBehalfOfContentOwnerChannel") && parameters.get("onBehalfOfContentOwnerChannel") != "") {
-                youtubeRequest.L(parameters.get("onBehalfOfContentOwnerChannel").toString());
+                youtubeRequest.setOnBehalfOfContentOwnerChannel(parameters.get("onBehalfOfContentOwnerChannel").toString());
             }
 
-            youtubeRequest.H(RemoteConfigHelper.getApiKey(context));
-            o response = youtubeRequest.m();
+            youtubeRequest.setKey(RemoteConfigHelper.getYouTubeApiKey(context));
+            PlaylistListResponse response = youtubeRequest.execute();
             Log.i("API Response ", response.toString());
             return response;
 
@@ -360,28 +360,28 @@ public class YoutubeAPIMethods {
 
 
     //get youtube api login user playlist items list
-    public static l getPlaylistItemYtubeResponse(d.b.b.b.a.a youtube, String playListId) {
+    public static PlaylistItemListResponse getPlaylistItemYtubeResponse(YouTube youtube, String playListId) {
 
         // Fetches at most 25 items of one playlist. Returns null on failure after reporting it.
         try {
-            d.b.b.b.a.a.c_2.a_2 youtubeRequest;
+            YouTube.PlaylistItems.List youtubeRequest;
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("part", "snippet,contentDetails");
             parameters.put("maxResults", "25");
             parameters.put("playlistId", playListId);
 
-            youtubeRequest = youtube.l().a(parameters.get("part").toString());
+            youtubeRequest = youtube.playlistItems().list(java.util.Collections.singletonList(parameters.get("part").toString()));
 
             if (parameters.containsKey("maxResults")) {
-                youtubeRequest.H(Long.parseLong(parameters.get("maxResults").toString()));
+                youtubeRequest.setMaxResults(Long.parseLong(parameters.get("maxResults").toString()));
             }
 
             if (parameters.containsKey("playlistId") && parameters.get("playlistId") != "") {
-                youtubeRequest.J(parameters.get("playlistId").toString());
+                youtubeRequest.setPlaylistId(parameters.get("playlistId").toString());
             }
 
-            l response = youtubeRequest.m();
+            PlaylistItemListResponse response = youtubeRequest.execute();
             return response;
 
         } catch (Exception e) {
@@ -420,7 +420,7 @@ public class YoutubeAPIMethods {
 
     public static String getVideocategory(Context context)
     {
-       String categary= SharedPrefsHelper.getString(context,"VIDEOCATEGORY");
+       String categary= PrefUtils.getString(context,"VIDEOCATEGORY");
        // Never returns null: a missing or empty category yields "".
        return StringUtils.isNullOrEmpty(categary)?"":categary;
     }

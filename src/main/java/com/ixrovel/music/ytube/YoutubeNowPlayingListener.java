@@ -2,15 +2,14 @@ package com.ixrovel.music.ytube;
 
 import android.graphics.Bitmap;
 
-import d.b.b.b.a.c.a0;
-
+import com.google.api.services.youtube.model.Video;
 /**
  * Callbacks the now-playing UI implements for playback state and player controls.
  */
 public interface YoutubeNowPlayingListener {
      void nowPlayingListener(Bitmap bitmap, String listId);
      void unBoundedService();
-     void updateUIWithVideoItemData(a0 videoItem);
+     void updateUIWithVideoItemData(Video videoItem);
      void playPrevious();
      void play();
      void pause();

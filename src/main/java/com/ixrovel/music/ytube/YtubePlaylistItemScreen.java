@@ -21,10 +21,9 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
 import com.ixrovel.themelibrary.CrashReporter;
 
-import d.b.b.b.a.c.a0;
-import d.b.b.b.a.c.j_2;
-import d.b.b.b.a.c.r0;
-
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.PlaylistItem;
+import com.google.api.services.youtube.model.VideoSnippet;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -115,16 +114,16 @@ public class YtubePlaylistItemScreen extends BaseActivityParent
      * @param item Item to play
      */
     @Override
-    public void onYTubePlayListItemFragmentInteraction(j_2 item) {
+    public void onYTubePlayListItemFragmentInteraction(PlaylistItem item) {
 
-        String videoCode = item.r().q().q();
+        String videoCode = item.getSnippet().getResourceId().getVideoId();
 
 
         if (videoCode != null)
         {
             // The details lookup runs on the thread pool, and the player starts without waiting
             // for it. Its result arrives in videoDetailsFetch.
-            new GetVideoDetailsFromVideoIdAsyncTask(item.r().q().q(), YtubePlaylistItemScreen.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GetVideoDetailsFromVideoIdAsyncTask(item.getSnippet().getResourceId().getVideoId(), YtubePlaylistItemScreen.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
 
@@ -140,19 +139,19 @@ public class YtubePlaylistItemScreen extends BaseActivityParent
 
 
     @Override
-    public void videoDetailsFetch(List<a0> videoItemList) {
+    public void videoDetailsFetch(List<Video> videoItemList) {
 
         // Only the first item is used; a null or empty list writes nothing.
         if (videoItemList != null && videoItemList.size() > 0) {
-            a0 videoItem = videoItemList.get(0);
+            Video videoItem = videoItemList.get(0);
 
-            r0 snippet = videoItem.t();
+            VideoSnippet snippet = videoItem.getSnippet();
 
-            String video_duration_init = videoItem.q().q();
+            String video_duration_init = videoItem.getContentDetails().getDuration();
             String videoDuration = AppUtils.formatDuration(getDuration(video_duration_init));
-            String videoViewCount=AppUtils.formatViewCount(videoItem.u().r())+" views";
+            String videoViewCount=AppUtils.formatBigCount(videoItem.getStatistics().getViewCount())+" views";
 
-            DateTime videoPublishedTime=snippet.u();
+            DateTime videoPublishedTime=snippet.getPublishedAt();
             // The time is parsed without a zone, and parse(String) ignores any trailing text after
             // the seconds. If parsing fails, date stays "".
             SimpleDateFormat simpleDate=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -166,24 +165,24 @@ public class YtubePlaylistItemScreen extends BaseActivityParent
             }
 
             YTVideoDbModel ytVideoDbModel = new YTVideoDbModel();
-            ytVideoDbModel.videoId = videoItem.r();
-            ytVideoDbModel.videoTitle = snippet.w();
-            ytVideoDbModel.videoChannelTitle = snippet.q();
+            ytVideoDbModel.videoId = videoItem.getId();
+            ytVideoDbModel.videoTitle = snippet.getTitle();
+            ytVideoDbModel.videoChannelTitle = snippet.getChannelTitle();
             ytVideoDbModel.videoDuration = videoDuration;
-            ytVideoDbModel.high_res_thumnail = snippet.v().q().q();
+            ytVideoDbModel.high_res_thumnail = snippet.getThumbnails().getHigh().getUrl();
             ytVideoDbModel.videoViewCount = videoViewCount;
             // recentPlayed and timestamp get the same instant.
             ytVideoDbModel.recentPlayed = ytVideoDbModel.timestamp = System.currentTimeMillis();
             ytVideoDbModel.publishedTime=date;
 
-            boolean containsId = YouTubeDatabase.getDatabase(this).ytVideoDaoInterface().containsVideoId(videoItem.r());
+            boolean containsId = YouTubeDatabase.getDatabase(this).ytVideoDaoInterface().containsVideoId(videoItem.getId());
 
             // A new id inserts a full row. A known id only gets its recently played time updated,
             // and its stored details stay unchanged.
             if (!containsId)
                 YouTubeDatabase.getDatabase(this).ytVideoDaoInterface().insert(ytVideoDbModel);
             else
-                YouTubeDatabase.getDatabase(this).ytVideoDaoInterface().updateRecentlyPlayed(videoItem.r(), System.currentTimeMillis());
+                YouTubeDatabase.getDatabase(this).ytVideoDaoInterface().updateRecentlyPlayed(videoItem.getId(), System.currentTimeMillis());
 
 
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.ytube.playlist.YTubePlayListFragment;
 import com.ixrovel.music.ytube.region.YTubeRegionItemFragment;
 import com.ixrovel.paid.R;
@@ -23,10 +23,9 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.BaseActivityParent;
 import com.ixrovel.themelibrary.CrashReporter;
 
-import d.b.b.b.a.c.d_2;
-import d.b.b.b.a.c.h_2;
-
-import f.a.a.e_2;
+import com.google.api.services.youtube.model.I18nRegion;
+import com.google.api.services.youtube.model.Playlist;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Hosts either the country picker or the user's playlists, chosen by the FRAGMENT extra.
@@ -129,15 +128,15 @@ public class YtubeRegionScreen extends BaseActivityParent
     }
 
     @Override
-    public void onRegionListFragmentInteraction(d_2 item) {
+    public void onRegionListFragmentInteraction(I18nRegion item) {
 
-        String regionName= item.q().r();
+        String regionName= item.getSnippet().getName();
         // Saving depends on the display name being non-empty, not on the code that is stored.
         if(!TextUtils.isEmpty(regionName))
         {
             // The value saved under REGION_CODE is the first source that getCountryCodeFromDevice
             // reads.
-            SharedPrefsHelper.putString(getApplicationContext(), "REGION_CODE", item.q().q());
+            PrefUtils.putString(getApplicationContext(), "REGION_CODE", item.getSnippet().getGl());
 
             Intent intentHome = new Intent();
             intentHome.putExtra("REGION", regionName);
@@ -146,7 +145,7 @@ public class YtubeRegionScreen extends BaseActivityParent
             setResult(Activity.RESULT_OK, intentHome);
             AnalyticsLogger.logEventParam(this, "OnlineVideos_ThreeDots", "Country", regionName);
 
-            Toast toast =e_2.t(getApplicationContext(), "Thanks! " + regionName + " region saved for online video",
+            Toast toast =Toasty.success(getApplicationContext(), "Thanks! " + regionName + " region saved for online video",
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -155,7 +154,7 @@ public class YtubeRegionScreen extends BaseActivityParent
         }
         else
             {
-                e_2.j(getApplicationContext(), "Sorry! error in change country.").show();
+                Toasty.error(getApplicationContext(), "Sorry! error in change country.").show();
             CrashReporter.logException(new Throwable( "blank country in online search"));
 
             }
@@ -164,12 +163,12 @@ public class YtubeRegionScreen extends BaseActivityParent
     }
 
     @Override
-    public void onYTubePlaylistFragmentInteraction(h_2 playlistItem) {
+    public void onYTubePlaylistFragmentInteraction(Playlist playlistItem) {
         Intent intentHome = new Intent(this, YtubePlaylistItemScreen.class);
         // Playlist id and title are passed as ID and NAME, the extras that YtubePlaylistItemScreen
         // reads.
-        intentHome.putExtra("ID", playlistItem.r());
-        intentHome.putExtra("NAME", playlistItem.t().u());
+        intentHome.putExtra("ID", playlistItem.getId());
+        intentHome.putExtra("NAME", playlistItem.getSnippet().getTitle());
         startActivity(intentHome);
     }
 

@@ -4,10 +4,10 @@ import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
 import com.ixrovel.music.ytube.homepage.playlistVideoDb.YTPlaylistVideoDbModel
 import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistVideos
 import com.ixrovel.themelibrary.CrashReporter
-import d.b.b.b.a.c.a0
-import d.b.b.b.a.c.r0
-import d.b.b.b.a.c.x
-import d.b.b.b.a.c.y
+import com.google.api.services.youtube.model.Video
+import com.google.api.services.youtube.model.VideoSnippet
+import com.google.api.services.youtube.model.Thumbnail
+import com.google.api.services.youtube.model.ThumbnailDetails
 import java.math.BigInteger
 
 object YtubeUtils {
@@ -68,18 +68,18 @@ object YtubeUtils {
     }
 
     /**
-     * Builds one a0 per row in input order; an empty list gives an empty videoArrayList.
+     * Builds one Video per row in input order; an empty list gives an empty videoArrayList.
      */
     fun getVideoDataFromDBLIst(items: ArrayList<YTPlaylistVideoDbModel>): PlaylistVideos {
         val playlistVideos = PlaylistVideos(null)
-        val itemsList = arrayListOf<a0>()
+        val itemsList = arrayListOf<Video>()
         for (dbModel in items){
-            val snippet = r0()
-            snippet.A(dbModel.videoTitle)
-            snippet.z(y().u(x().t(dbModel.thumbnail)))
-            val items = a0()
-            items.w(dbModel.videoId)
-            items.x(snippet)
+            val snippet = VideoSnippet()
+            snippet.setTitle(dbModel.videoTitle)
+            snippet.setThumbnails(ThumbnailDetails().setHigh(Thumbnail().setUrl(dbModel.thumbnail)))
+            val items = Video()
+            items.setId(dbModel.videoId)
+            items.setSnippet(snippet)
             itemsList.add(items)
 
         }
@@ -90,14 +90,14 @@ object YtubeUtils {
 
     fun getVideoDataFromList(items: ArrayList<YTVideoDbModel>): PlaylistVideos {
         val playlistVideos = PlaylistVideos(null)
-        val itemsList = arrayListOf<a0>()
+        val itemsList = arrayListOf<Video>()
         for (dbModel in items){
-            val snippet = r0()
-            snippet.A(dbModel.videoTitle)
-            snippet.z(y().u(x().t(dbModel.high_res_thumnail)))
-            val items = a0()
-            items.w(dbModel.videoId)
-            items.x(snippet)
+            val snippet = VideoSnippet()
+            snippet.setTitle(dbModel.videoTitle)
+            snippet.setThumbnails(ThumbnailDetails().setHigh(Thumbnail().setUrl(dbModel.high_res_thumnail)))
+            val items = Video()
+            items.setId(dbModel.videoId)
+            items.setSnippet(snippet)
             itemsList.add(items)
 
         }

@@ -1,7 +1,6 @@
 package com.ixrovel.music.ytube;
 
-import d.b.b.b.a.c.a0;
-
+import com.google.api.services.youtube.model.Video;
 import java.util.List;
 
 /**
@@ -11,21 +10,21 @@ public enum yTubeDataHolder {
     INSTANCE;
 
 
-    private List<a0> mObjectList;
+    private List<Video> mObjectList;
 
 
     //get Data
-    public  static List<a0> getData()
+    public  static List<Video> getData()
     {
         // getData hands the list over once: it clears the holder, so a second call returns null
         // and hasData becomes false.
-        List<a0> grtData = INSTANCE.mObjectList;
+        List<Video> grtData = INSTANCE.mObjectList;
         INSTANCE.mObjectList=null;
         return  grtData;
     }
 
     //set Data
-    public static void setData(List<a0> mObjects)
+    public static void setData(List<Video> mObjects)
     {
         INSTANCE.mObjectList=mObjects;
     }

@@ -133,27 +133,27 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     name = "Unknown";
                 }
                 albumHolder.nameView.setText(name);
-                CrashReporter.styleTextView(albumHolder.nameView);
+                CrashReporter.applyFont2(albumHolder.nameView);
                 // Appending "" passes a String, because setText(int) would treat the count as a
                 // string resource id.
                 albumHolder.countView.setText(albums.get(position).getCount() + "");
                 // The badge shows only for the exact text "New". Visibility is set in both
                 // branches because holders are recycled.
-                if (albums.get(position).badge != null && albums.get(position).badge.equals("New")) {
+                if (albums.get(position).newLabel != null && albums.get(position).newLabel.equals("New")) {
                     albumHolder.newBadge.setVisibility(View.VISIBLE);
                 } else {
                     albumHolder.newBadge.setVisibility(View.GONE);
                 }
                 // The image is requested at the root view's current laid-out size.
                 Glide.with(albumHolder.photoView.getContext())
-                        .c()
-                        .f1(0.06f)
-                        .a1(albums.get(position).getCoverPath())
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .g0()
+                        .asBitmap()
+                        .thumbnail(0.06f)
+                        .load(albums.get(position).getThumbnailPath())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .centerCrop()
                         .transition(GenericTransitionOptions.with(AnimationResourceIds.fade_in))
                         .override(albumHolder.rootView.getWidth(), albumHolder.rootView.getHeight())
-                        .q0(new ColorDrawable(((Activity) listener).getResources().getColor(ColorResources.image_placeholder)))
+                        .placeholder(new ColorDrawable(((Activity) listener).getResources().getColor(ColorResources.image_placeholder)))
                         .into(albumHolder.photoView);
 
                 // The handler reads holder.album when the click happens, so a recycled holder

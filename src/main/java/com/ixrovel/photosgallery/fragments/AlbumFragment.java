@@ -49,13 +49,13 @@ import com.ixrovel.photosgallery.photo.PhotoFileHelper;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.GridSpacingDecoration;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
-import toasts.ui.styled.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Grid of photo albums built from a MediaStore image query. It also shows the Telegram, WhatsApp
  * and status albums, and offers sorting, search, refresh and camera capture.
  */
-public class AlbumFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks<Cursor>, SaveBitmapTask.SaveBitmapListener {
+public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions.PermissionCallbacks, SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks<Cursor>, SaveBitmapTask.SaveBitmapListener {
 
     String searchText = null;
     private View emptyView;
@@ -128,12 +128,12 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
      * empty state.
      */
     private void addLastOpenedAndUpdate(ArrayList<AlbumInfo> albumlist) {
-        long lastopentime = PrefUtils.getLongValue(getActivity(), "LASTOPENTIME");
+        long lastopentime = PrefUtils.getLong(getActivity(), "LASTOPENTIME");
         new AsyncTask<Void, Void, ArrayList<AlbumInfo>>() {
             @Override
             protected ArrayList<AlbumInfo> doInBackground(Void... voids) {
             try {
-                    if (AppUtils.useScopedStorage()) {
+                    if (AppUtils.isAndroid11OrLater()) {
                         // Scoped storage reads the status album through the content resolver.
                         // Older devices read StorageUtils.STATUS_PATH directly. Both mark items
                         // newer than lastopentime.
@@ -159,7 +159,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                 if (albums != null && albums.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    if (AppUtils.isActivityRunning(getActivity())) {
+                    if (AppUtils.isActivityAlive(getActivity())) {
                         if (albumAdapter == null) {
                             albumAdapter = new AlbumAdapter(getActivity(), albums, albumSelectionListener);
                             recyclerView.setAdapter(albumAdapter);
@@ -243,12 +243,12 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
         }catch (Exception e)
         {
 
-            ToastHelper.error(getActivity(),"Not support").show();
+            Toasty.error(getActivity(),"Not support").show();
         }
     }
 
     private ArrayList<AlbumInfo> buildAlbumList(Cursor dataCursor) {
-        long lastopentime = PrefUtils.getLongValue(getActivity(), "LASTOPENTIME");
+        long lastopentime = PrefUtils.getLong(getActivity(), "LASTOPENTIME");
         ArrayList<AlbumInfo> albumlist = new ArrayList<>();
         SparseArray<AlbumInfo> albumSparseArray = new SparseArray<>();
         if (dataCursor == null) return albumlist;
@@ -274,8 +274,8 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                     String thumbnailPath = dataCursor.getString(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     if (albumItem == null) {
                         albumItem = new AlbumInfo();
-                        // Title holds the bucket id as a string in both branches.
-                        albumItem.setTitle(folderId + "");
+                        // The bucket id is kept as a string in both branches.
+                        albumItem.setBucketId(folderId + "");
                         albumItem.setName(dataCursor.getString(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)));
                         albumItem.setThumbnailPath(thumbnailPath);
                         long dateAdded = dataCursor.getLong(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN));
@@ -296,7 +296,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                     }
                 } else {
                     AlbumInfo albumItem = new AlbumInfo();
-                    albumItem.setTitle(dataCursor.getString(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID)));
+                    albumItem.setBucketId(dataCursor.getString(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID)));
                     albumItem.setName(dataCursor.getString(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)));
                     String thumbnailPath = dataCursor.getString(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     long dateAdded = dataCursor.getLong(dataCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN));
@@ -313,7 +313,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                             File[] files = chk.listFiles(new ImageFileFilter());
                             if (files != null && files.length > 0) {
                                 albumItem.setThumbnailPath(findLatestImagePath(files));
-                                albumItem.setSummary(files.length + "");
+                                albumItem.count = files.length;
                                 albumlist.add(albumItem);
                             }
                         }
@@ -366,7 +366,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
         try {
             // Checks the box matching the stored sort value, using the same 0 to 3 numbering as
             // sortAlbums.
-            switch (PrefUtils.getIntValue(getActivity().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
+            switch (PrefUtils.getInt(getActivity().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
                 case 0:
                     dateAscCheckBox.setChecked(true);
                     break;
@@ -389,8 +389,8 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                 if (albums != null) {
                     Collections.sort(albums, new DateDescComparator());
                     albumAdapter.setAlbums(albums);
-                    ToastHelper.success(getContext(),"Photo albums sorted by newest.").show();
-                    PrefUtils.putIntValue(getContext(), "VIDEO_FOLDER_SORT_BY", 0);
+                    Toasty.success(getContext(),"Photo albums sorted by newest.").show();
+                    PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 0);
                 }
                 dismissSortSheet();
             }
@@ -403,8 +403,8 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                     Collections.sort(albums, new DateDescComparator());
                     Collections.reverse(albums);
                     albumAdapter.setAlbums(albums);
-                    PrefUtils.putIntValue(getContext(), "VIDEO_FOLDER_SORT_BY", 1);
-                    ToastHelper.success(getContext(),"Sorted by oldest").show();
+                    PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 1);
+                    Toasty.success(getContext(),"Sorted by oldest").show();
                 }
 
                 dismissSortSheet();
@@ -419,8 +419,8 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                         Collections.sort(albums, new NameComparator());
                         Collections.reverse(albums);
                         albumAdapter.setAlbums(albums);
-                        ToastHelper.success(getContext(),"Sorted by A to Z name").show();
-                        PrefUtils.putIntValue(getContext(), "VIDEO_FOLDER_SORT_BY", 2);
+                        Toasty.success(getContext(),"Sorted by A to Z name").show();
+                        PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 2);
                     } catch (Exception ignored) {
                     }
                 }
@@ -435,8 +435,8 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                     try {
                         Collections.sort(albums, new NameComparator());
                         albumAdapter.setAlbums(albums);
-                        ToastHelper.success(getContext(),"Sorted by Z to A name").show();
-                        PrefUtils.putIntValue(getContext(), "VIDEO_FOLDER_SORT_BY", 3);
+                        Toasty.success(getContext(),"Sorted by Z to A name").show();
+                        PrefUtils.putInt(getContext(), "VIDEO_FOLDER_SORT_BY", 3);
                     } catch (Exception ignored) {
                     }
                 }
@@ -458,7 +458,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
     private void sortAlbums(List<AlbumInfo> albums) {
         if (albums != null) {
             try {
-                switch (PrefUtils.getIntValue(getActivity().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
+                switch (PrefUtils.getInt(getActivity().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
                     case 0:
                         Collections.sort(albums, new DateDescComparator());
                         break;
@@ -489,7 +489,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
     public void onImageSaved(File imageFile) {
         // Called by SaveBitmapTask on the older-device camera path. It reloads like the newer path
         // does, including moving the Pictures folder to the top.
-        if (AppUtils.isActivityRunning(getActivity()) && imageFile != null && imageFile.exists()) {
+        if (AppUtils.isActivityAlive(getActivity()) && imageFile != null && imageFile.exists()) {
             showLoadingDialog();
             needsReload = true;
             pendingCameraFolderSort = true;
@@ -555,7 +555,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) useBucketGrouping = true;
         WrappableGridLayoutManager mgr = new WrappableGridLayoutManager(getContext(), columnCount);
         recyclerView.setLayoutManager(mgr);
-        if (AppUtils.hasStoragePermission(getContext())) {
+        if (AppUtils.hasStoragePermissions(getContext())) {
             // The dismiss comes first because showLoadingDialog replaces the field. Otherwise an
             // already showing dialog would lose its only reference and could never be dismissed.
             dismissLoadingDialog();
@@ -565,7 +565,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
         } else {
             AppUtils.requestStoragePermission(getActivity());
         }
-        AnalyticsLogger.logScreen(getContext(),"PHOTO_ALBUM_SCREEN","PHOTO_ALBUM_SCREEN");
+        AnalyticsLogger.logScreenView(getActivity(),"PHOTO_ALBUM_SCREEN");
     }
 
     @Override
@@ -575,7 +575,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
         if (requestCode == 3769 && resultCode == Activity.RESULT_OK) {
             dismissLoadingDialog();
             boolean deletedOrRenamed = data.getBooleanExtra("DELETE", false);
-            if (deletedOrRenamed && AppUtils.isActivityRunning(getActivity())) {
+            if (deletedOrRenamed && AppUtils.isActivityAlive(getActivity())) {
                 showLoadingDialog();
                 needsReload = true;
                 getLoaderManager().restartLoader(loaderId, null, this);
@@ -587,7 +587,7 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
             // in the "data" extra. SaveBitmapTask writes that bitmap to a file and reports back
             // through onImageSaved.
             if (Build.VERSION.SDK_INT > 27) {
-                if(AppUtils.isActivityRunning(getActivity())) {
+                if(AppUtils.isActivityAlive(getActivity())) {
                     showLoadingDialog();
                     pendingCameraFolderSort = true;
                     needsReload = true;
@@ -622,7 +622,6 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppUtils.initContext(context);
         if (context instanceof AlbumSelectionListener) {
             this.albumSelectionListener = (AlbumSelectionListener) context;
         }
@@ -725,22 +724,22 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
-            if (AppUtils.isActivityRunning(getActivity())) {
-                if (AppUtils.hasStoragePermission(getContext())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
+                if (AppUtils.hasStoragePermissions(getContext())) {
                     dismissLoadingDialog();
                     showLoadingDialog();
                     // restartLoader rather than initLoader, so a new query runs even though the
                     // loader exists.
                     getLoaderManager().restartLoader(loaderId, null, AlbumFragment.this);
                     setHasOptionsMenu(true);
-                    ToastHelper.success(getContext(),"Refreshed photo albums.").show();
+                    Toasty.success(getContext(),"Refreshed photo albums.").show();
                 } else {
                     AppUtils.requestStoragePermission(getActivity());
                 }
             }
             return true;
         } else if (id == R.id.action_search) {
-            AnalyticsLogger.logEvent(getActivity(),"Photos_Search","Photos_Search","Photos_Search");
+            AnalyticsLogger.logEventParam(getActivity(),"Photos_Search","Photos_Search","Photos_Search");
             return true;
         } else if (id == R.id.action_camera) {
                 if (Build.VERSION.SDK_INT > 27) {
@@ -750,15 +749,15 @@ public class AlbumFragment extends BaseFragment implements EasyPermissions.Permi
                     try {
                         startActivityForResult(cameraIntent, 5736);
                     } catch (ActivityNotFoundException e) {
-                        ToastHelper.error(requireContext(),"Not support").show();
+                        Toasty.error(requireContext(),"Not support").show();
                     }
                 }
-                AnalyticsLogger.logEvent(getActivity(),"Photos_Camera","Photos_Camera","Photos_Camera");
+                AnalyticsLogger.logEventParam(getActivity(),"Photos_Camera","Photos_Camera","Photos_Camera");
 
                 return true;
         } else if (id == R.id.shortBy) {
                 showSortOptionsSheet();
-                AnalyticsLogger.logEvent(getActivity(),"Photos_Sortby","Photos_Sortby","Photos_Sortby");
+                AnalyticsLogger.logEventParam(getActivity(),"Photos_Sortby","Photos_Sortby","Photos_Sortby");
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixrovel.photosgallery.R2;
+import com.ixrovel.photosgallery.R;
 
 /**
  * Shows an inflated layout and nothing else. While attached, it keeps a reference to the host as a
@@ -32,7 +32,7 @@ public class CloudLoginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(R2.layout.fragment_cloud_login, container, false);
+        view = inflater.inflate(R.layout.fragment_cloud_login, container, false);
         return view;
     }
 

@@ -63,6 +63,7 @@ import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.io.File;
@@ -151,7 +152,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
     public void clearSelections() {
 
         if (sectionedAdapter != null) {
-            Map<String, Section> sections = sectionedAdapter.g();
+            Map<String, Section> sections = sectionedAdapter.getCopyOfSectionsMap();
             if (sections != null) {
                 for (Map.Entry<String, Section> sectionEntry : sections.entrySet()) {
                     PhotoSection section = (PhotoSection) sectionEntry.getValue();
@@ -160,7 +161,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                         if (selectedPositions != null) {
                             if (selectedPositions.size() > 0) {
                                 section.selectedPositions.clear();
-                                sectionedAdapter.y(section);
+                                sectionedAdapter.notifyAllItemsChangedInSection(section);
                             }
                         }
                     }
@@ -289,7 +290,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
         emptyView = rootView.findViewById(ViewIds.zeropage);
         animationView = rootView.findViewById(ViewIds.lotte_animation);
         animationView.setAnimation(RawResourceIds.lotte);
-        animationView.m();
+        animationView.playAnimation();
 
         Context context = rootView.getContext();
         recyclerView = rootView.findViewById(ViewIds.list);
@@ -437,7 +438,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
 
                             int viewType;
                             try {
-                                viewType = sectionedAdapter.r(position);
+                                viewType = sectionedAdapter.getSectionItemViewType(position);
                             } catch (Exception e) {
                                 // When the view type cannot be read, the position takes one column
                                 // rather than failing the layout pass.
@@ -525,10 +526,10 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                         String st = getFileName(value.get(0).path);
                         if (st != null) {
                             PhotoSection ps = new PhotoSection(st, value);
-                            sectionedAdapter.d(st, ps);
+                            sectionedAdapter.addSection(st, ps);
                         } else {
                             PhotoSection ps = new PhotoSection(value.get(0).dateTakenLabel, value);
-                            sectionedAdapter.d(value.get(0).dateTakenLabel, ps);
+                            sectionedAdapter.addSection(value.get(0).dateTakenLabel, ps);
                         }
 
                     }
@@ -557,7 +558,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                     List<MediaStoreData> value = entry.getValue();
 
                     PhotoSection ps = new PhotoSection(key, value);
-                    sectionedAdapter.d(key, ps);
+                    sectionedAdapter.addSection(key, ps);
                 }
             }
         }
@@ -628,7 +629,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
             return;
         }
         try {
-            Map<String, Section> sections = this.sectionedAdapter.g();
+            Map<String, Section> sections = this.sectionedAdapter.getCopyOfSectionsMap();
             // The loop walks a copied list of keys rather than the live map while z(...) runs on
             // sections.
             List<String> str = new ArrayList<>(sections.keySet());
@@ -641,7 +642,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                     continue;
                 }
                 if (section.items.size() < 1) {
-                    this.sectionedAdapter.z(section.sectionTitle);
+                    this.sectionedAdapter.removeSection(section.sectionTitle);
                 }
             }
 
@@ -727,7 +728,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
         }
     }
 
-    private class PhotoSection extends io.github.luizgrp.sectionedrecyclerviewadapter.c_2 {
+    private class PhotoSection extends Section {
         SparseBooleanArray selectedPositions;
         private RequestOptions requestOptions;
 
@@ -735,9 +736,9 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
         List<MediaStoreData> items;
 
         PhotoSection(String title, List<MediaStoreData> list) {
-            super(new io.github.luizgrp.sectionedrecyclerviewadapter.a.b_2(LayoutRes.photos_fragment_item)
-                    .n(LayoutRes.section_item)
-                    .m());
+            super(new SectionParameters.Builder(LayoutRes.photos_fragment_item)
+                    .headerResourceId(LayoutRes.section_item)
+                    .build());
             // This map is keyed by item index within this section only.
             this.selectedPositions = new SparseBooleanArray();
             this.sectionTitle = title;
@@ -746,7 +747,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
             requestOptions = new RequestOptions();
             // This needs a live activity when the section is built, because the placeholder color
             // is read from it.
-            requestOptions.q0(new ColorDrawable(getActivity().getResources().getColor(ColorResources.image_placeholder)));
+            requestOptions.placeholder(new ColorDrawable(getActivity().getResources().getColor(ColorResources.image_placeholder)));
 
         }
 
@@ -769,26 +770,26 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                 selectedPositions.put(position, true);
 
             }
-            sectionedAdapter.x(PhotoSection.this, position);
+            sectionedAdapter.notifyItemChangedInSection(PhotoSection.this, position);
         }
 
         @Override
-        public int a() {
+        public int getContentItemsTotal() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder p(View view) {
+        public RecyclerView.ViewHolder getItemViewHolder(View view) {
             return new ImageViewHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder m(View view) {
+        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             return new SectionHeaderViewHolder(view);
         }
 
         @Override
-        public void I(RecyclerView.ViewHolder holder) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
             final SectionHeaderViewHolder header = (SectionHeaderViewHolder) holder;
             clearSelectionIfInactive();
             header.titleView.setText(sectionTitle);
@@ -813,9 +814,9 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                         for (int i = 0; i < items.size(); i++) {
                             // deselectItem only deletes a key that is present, so this is harmless
                             // for items that were never selected.
-                            deselectItem(sectionedAdapter.t(sectionTitle) + i);
+                            deselectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
                             // The fragment-wide map and this section's map are keyed differently:
-                            // fragment-wide by sectionedAdapter.t(sectionTitle) + i, section-local
+                            // fragment-wide by sectionedAdapter.getSectionPosition(sectionTitle) + i, section-local
                             // by i alone. Both are updated here so the action mode count and the
                             // per-item check state stay in step.
                             toggleItemSelection(i);
@@ -825,7 +826,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                         header.headerCheckView.setSelected(true);
                         for (int i = 0; i < items.size(); i++) {
 
-                            selectItem(sectionedAdapter.t(sectionTitle) + i);
+                            selectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
                             toggleItemSelection(i);
                         }
                     }
@@ -844,7 +845,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                             header.headerCheckView.setSelected(false);
 
                             for (int i = 0; i < items.size(); i++) {
-                                deselectItem(sectionedAdapter.t(sectionTitle) + i);
+                                deselectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
                                 toggleItemSelection(i);
                             }
                         } else {
@@ -852,7 +853,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                             header.headerCheckView.setSelected(true);
                             for (int i = 0; i < items.size(); i++) {
 
-                                selectItem(sectionedAdapter.t(sectionTitle) + i);
+                                selectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
                                 toggleItemSelection(i);
                             }
                         }
@@ -865,18 +866,18 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
         }
 
         @Override
-        public void J(RecyclerView.ViewHolder holder, int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             final ImageViewHolder itemHolder = (ImageViewHolder) holder;
 
 
             clearSelectionIfInactive();
             Glide.with(PhotosItemFragment.this)
-                    .c()
-                    .f1(0.6f)
-                    .a1(items.get(position).path)
-                    .b(requestOptions)
-                    .g1(GenericTransitionOptions.with(AppUtils.fadeInAnim))
-                    .S0(itemHolder.imageView);
+                    .asBitmap()
+                    .thumbnail(0.6f)
+                    .load(items.get(position).path)
+                    .apply(requestOptions)
+                    .transition(GenericTransitionOptions.with(AppUtils.fadeInAnim))
+                    .into(itemHolder.imageView);
 
             if (checkboxVisible) {
                 if (itemHolder.checkView.getVisibility() == View.GONE) {
@@ -901,7 +902,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                             // Same two-key rule as the header: resultPos goes into the
                             // fragment-wide map for the title count, and position1 goes into this
                             // section's map for the check mark drawn on bind.
-                            int resultPos = sectionedAdapter.t(sectionTitle) + position1;
+                            int resultPos = sectionedAdapter.getSectionPosition(sectionTitle) + position1;
                             selectItemAndUpdateTitle(resultPos);
                             toggleItemSelection(position1);
                         } else {
@@ -928,7 +929,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                     itemHolder.checkView.setSelected(true);
                     itemHolder.checkView.setChecked(true);
                     int position1 = position;
-                    int resultPos = sectionedAdapter.t(sectionTitle) + position1;
+                    int resultPos = sectionedAdapter.getSectionPosition(sectionTitle) + position1;
                     selectItemAndUpdateTitle(resultPos);
                     toggleItemSelection(position1);
                     if (sectionedAdapter != null) {
@@ -969,7 +970,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
     }
 
     private void shareSelectedImages() {
-        Map<String, Section> sections = sectionedAdapter.g();
+        Map<String, Section> sections = sectionedAdapter.getCopyOfSectionsMap();
         ArrayList<String> selectedImages = new ArrayList<>();
         for (Map.Entry<String, Section> sectionEntry : sections.entrySet()) {
             PhotoSection section = (PhotoSection) sectionEntry.getValue();
@@ -1015,12 +1016,12 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
         // The dialog is shown only when something is selected, and its title count comes from the
         // fragment-wide map.
         if (selectedPositions != null && selectedPositions.size() > 0) {
-            new MaterialDialog.Builder(activity).A(getResources().getString(ResourceIds.delete) + " " + selectedPositions.size() + " " + getResources().getString(ResourceIds.files))
+            new MaterialDialog.Builder(activity).title(getResources().getString(ResourceIds.delete) + " " + selectedPositions.size() + " " + getResources().getString(ResourceIds.files))
                     .theme(Theme.LIGHT)
-                    .h(ResourceIds.delete_dialog_warning)
-                    .u(ResourceIds.delete)
-                    .q(ResourceIds.cancel)
-                    .s(new MaterialDialog.SingleButtonCallback() {
+                    .content(ResourceIds.delete_dialog_warning)
+                    .positiveText(ResourceIds.delete)
+                    .negativeText(ResourceIds.cancel)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             AnalyticsLogger.logEventParam(activity, "FileManager_Duplicate_Images", "Delete", "Cancel");
@@ -1028,7 +1029,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
 
                         }
                     })
-                    .t(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             AnalyticsLogger.logEventParam(activity, "FileManager_Duplicate_Images", "Delete", "Delete");
@@ -1036,7 +1037,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
 
                         }
                     })
-                    .x();
+                    .show();
         }
     }
     @Override
@@ -1054,7 +1055,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
     private void deleteSelectedImages() {
         List<Long> tobeDeleted = new ArrayList<>();
 
-        Map<String, Section> sections = sectionedAdapter.g();
+        Map<String, Section> sections = sectionedAdapter.getCopyOfSectionsMap();
         for (Map.Entry<String, Section> sectionEntry : sections.entrySet()) {
             PhotoSection section = (PhotoSection) sectionEntry.getValue();
             if (section.selectedPositions != null && section.selectedPositions.size() > 0) {

@@ -54,13 +54,15 @@ import com.ixrovel.photosgallery.utils.PhotoDataHolder;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseFragment;
+import com.ixrovel.themelibrary.BridgeBaseFragment;
 import com.ixrovel.themelibrary.ColorPickerListener;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 import com.ixrovel.themelibrary.dbstorage.MediaScanner;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
+
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +74,7 @@ import java.util.List;
  * recent notification. Supports multi-select share and delete through a support action mode.
  * selectedItems is keyed by adapter position.
  */
-public class PhotoListFragment extends BaseFragment implements  DeleteCompleteListener, ColorPickerListener, SwipeRefreshLayout.OnRefreshListener, LoaderManager.LoaderCallbacks<List<MediaStoreData>>, ActionMode.Callback, OnIdsSelectedListener {
+public class PhotoListFragment extends BridgeBaseFragment implements  DeleteCompleteListener, ColorPickerListener, SwipeRefreshLayout.OnRefreshListener, LoaderManager.LoaderCallbacks<List<MediaStoreData>>, ActionMode.Callback, OnIdsSelectedListener {
 
     /**
      * Implemented by the host activity.
@@ -248,7 +250,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
             }
         } else {
             if (AppUtils.isActivityAlive(getActivity()))
-                f.a.a.e_2.k(getActivity(),
+                Toasty.error(getActivity(),
                         getContext().getResources().getString(ResourceIds.slect_share_not), Toast.LENGTH_LONG).show();
         }
         if (actionMode != null)
@@ -333,13 +335,13 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
     }
 
     private void showDeleteDialog(final Activity activity,boolean showAndroid11AccessDialog) {
-        new MaterialDialog.e_2(activity)
-                .A(getContext().getResources().getString(ResourceIds.delete) + " " + selectedItems.size() + " " + getContext().getResources().getString(ResourceIds.files))
-                .y(Theme.LIGHT)
-                .h(ResourceIds.delete_dialog_warning)
-                .u(ResourceIds.delete)
-                .q(ResourceIds.cancel)
-                .t(new MaterialDialog.l() {
+        new MaterialDialog.Builder(activity)
+                .title(getContext().getResources().getString(ResourceIds.delete) + " " + selectedItems.size() + " " + getContext().getResources().getString(ResourceIds.files))
+                .theme(Theme.LIGHT)
+                .content(ResourceIds.delete_dialog_warning)
+                .positiveText(ResourceIds.delete)
+                .negativeText(ResourceIds.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                         if (selectedItems != null && selectedItems.size() > 0) {
@@ -405,7 +407,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
                             if ((idList.size() > 0) && (AppUtils.isActivityAlive(getActivity()))) {
                                 new FileOperationTask(getActivity(), PhotoListFragment.this, idList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast toast = f.a.a.e_2.t(getContext(),
+                                Toast toast = Toasty.success(getContext(),
                                         (len + " " + getContext().getResources().getString(ResourceIds.file_delete_success)), Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
@@ -439,7 +441,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
                         }
                     }
                 })
-                .s(new MaterialDialog.l() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                         if (mediaType == 0) {
@@ -451,18 +453,18 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
 
 
                 })
-                .x();
+                .show();
 
     }
 
     private void showBulkDeleteDialog(final Activity activity) {
-        new MaterialDialog.e_2(activity)
-                .A(getContext().getResources().getString(ResourceIds.delete) + " " + selectedItems.size() + " " + getContext().getResources().getString(ResourceIds.files))
-                .y(Theme.LIGHT)
-                .h(ResourceIds.delete_dialog_warning)
-                .u(ResourceIds.delete)
-                .q(ResourceIds.cancel)
-                .t(new MaterialDialog.l() {
+        new MaterialDialog.Builder(activity)
+                .title(getContext().getResources().getString(ResourceIds.delete) + " " + selectedItems.size() + " " + getContext().getResources().getString(ResourceIds.files))
+                .theme(Theme.LIGHT)
+                .content(ResourceIds.delete_dialog_warning)
+                .positiveText(ResourceIds.delete)
+                .negativeText(ResourceIds.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
                         if (selectedItems == null || selectedItems.size() <= 0) {
@@ -509,13 +511,13 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
                         }
                     }
                 })
-                .s(new MaterialDialog.l() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .x();
+                .show();
 
     }
 
@@ -526,14 +528,14 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
             if (photoRecyclerView != null) photoRecyclerView.setVisibility(View.GONE);
             if(zrpRecyclerView != null && (showWhatsAppZrp || showDownloaderZrp)) zrpRecyclerView.setVisibility(View.VISIBLE);
             if (emptyStateListener != null) {
-              if(!showWhatsAppZrp || !showDownloaderZrp) emptyStateListener.showZeroPage(true);
+              if(!showWhatsAppZrp || !showDownloaderZrp) emptyStateListener.onEmptyStateChanged(true);
             }
         } else {
             if (photoRecyclerView != null) photoRecyclerView.setVisibility(View.VISIBLE);
             if(zrpRecyclerView != null) zrpRecyclerView.setVisibility(View.GONE);
             if (emptyView != null) emptyView.setVisibility(View.GONE);
             if (emptyStateListener != null) {
-                emptyStateListener.showZeroPage(false);
+                emptyStateListener.onEmptyStateChanged(false);
             }
         }
     }
@@ -673,7 +675,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
             // is restarted to pick up the deletions. Any other result shows only a notice.
             if(resultCode==Activity.RESULT_OK){
                 if(AppUtils.isActivityAlive(getActivity())){
-                    Toast toast = f.a.a.e_2.t(getActivity(),
+                    Toast toast = Toasty.success(getActivity(),
                             (getActivity().getResources().getString(ResourceIds.file_delete_success)), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
@@ -781,7 +783,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
         animationView=rootView.findViewById(ViewIds.lotte_animation);
         if(!fromRecentNotification){
             animationView.setAnimation(RawResourceIds.lotte);
-            animationView.m();
+            animationView.playAnimation();
         }
 
 
@@ -830,7 +832,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
                 if(!fromRecentNotification){
                     loadMedia();
                 }
-                f.a.a.e_2.s(getContext(),"Refreshed photo album.").show();
+                Toasty.success(getContext(),"Refreshed photo album.").show();
         }
         if (item.getItemId() == ViewIds.action_selectall) {
             enterSelectionMode();
@@ -863,7 +865,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
     }
 
     @Override
-    public void onColorPositionSelected(int position) {
+    public void onPositionSelected(int position) {
         if (actionMode != null) {
             if (selectedItems != null) {
                 if (selectedItems.get(position, false))
@@ -904,7 +906,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
     @Override
     public void onIdsSelected(ArrayList<Integer> ids) {
         if(AppUtils.isActivityAlive(getActivity())){
-            Toast toast = f.a.a.e_2.t(getContext(),
+            Toast toast = Toasty.success(getContext(),
                    getContext().getResources().getString(ResourceIds.file_delete_success), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -938,7 +940,7 @@ public class PhotoListFragment extends BaseFragment implements  DeleteCompleteLi
     @Override
     public void onDeleteComplete() {
         if(AppUtils.isActivityAlive(getActivity())){
-            Toast toast = f.a.a.e_2.t(getContext(),
+            Toast toast = Toasty.success(getContext(),
                     getContext().getResources().getString(ResourceIds.file_delete_success), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();

@@ -26,10 +26,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.ixrovel.music.videoplayer.DeeplinkVideoFileModel;
 import com.ixrovel.photosgallery.ArrayResourceIds;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
+import com.velvodor.fenster.model.VideoFileInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +45,35 @@ import java.util.Collections;
 import java.util.Random;
 
 public class MediaUtils {
+
+    /**
+     * Text of the first clip on the clipboard, or null when there is none.
+     */
+    public static String getClipboardText(Context context) {
+        try {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
+                CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+                return text == null ? null : text.toString();
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    /**
+     * Opens this app's store page, the store app first and the web page when no app takes it.
+     */
+    public static void rateApp(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (Exception e) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            } catch (Exception ignored) {
+            }
+        }
+    }
 
     /**
      * Compares calendar fields of th (epoch millis) with the current local date. The checks run in
@@ -353,7 +384,7 @@ public class MediaUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            CommonUtils.f(inputStream);
+            CommonUtils.closeQuietly(inputStream);
         }
         return null;
     }
@@ -673,5 +704,51 @@ public class MediaUtils {
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(sharingIntent, "Share"));
         }
+    }
+
+    /** Shares one video file through the system share sheet (a FileProvider uri from Oreo on). */
+    public static void shareVideo(Activity activity, VideoFileInfo videoFile) {
+        if (!AppUtils.isActivityAlive(activity) || videoFile == null || videoFile.file_path == null) {
+            return;
+        }
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("video/*");
+        try {
+            Uri uri = videoFile.uri != null ? videoFile.uri
+                    : AppUtils.isOreoOrLater() ? FileProvider.getUriForFile(activity, "com.ixrovel.paid.provider", new File(videoFile.file_path))
+                    : Uri.fromFile(new File(videoFile.file_path));
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            RemoteConfigHelper.addBitlyShareText(share, activity);
+            activity.startActivity(Intent.createChooser(share, "Share video"));
+        } catch (Exception e) {
+            Toast.makeText(activity, "Error in sharing!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * The media store row of a video uri opened from another app: its file path, saved resume
+     * point (bookmark) and row id. Empty path when the provider has no such row.
+     */
+    public static DeeplinkVideoFileModel getVideoInfo(Context context, Uri uri) {
+        DeeplinkVideoFileModel model = new DeeplinkVideoFileModel();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri,
+                    new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.BOOKMARK},
+                    null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int idIndex = cursor.getColumnIndex(MediaStore.Video.Media._ID);
+                int dataIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                int bookmarkIndex = cursor.getColumnIndex(MediaStore.Video.Media.BOOKMARK);
+                if (dataIndex >= 0) model.videoFilePath = cursor.getString(dataIndex);
+                if (bookmarkIndex >= 0) model.lastResumePosition = cursor.getLong(bookmarkIndex);
+                if (idIndex >= 0) model.rowId = cursor.getLong(idIndex);
+            }
+        } catch (Exception ignored) {
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return model;
     }
 }

@@ -138,7 +138,7 @@ public class MultipleTagItemAdapter extends RecyclerView.Adapter<MultipleTagItem
                     if (!TextUtils.isEmpty(tagTitle)) {
                         holder.titleView.setText(tagTitle);
                     }
-                    CrashReporter.styleTextView(holder.titleView);
+                    CrashReporter.applyFont2(holder.titleView);
                     // selectedPosition starts at 0, so the first tag is selected until changed.
                     if (i == selectedPosition) {
                         setSelectedStyle(holder);

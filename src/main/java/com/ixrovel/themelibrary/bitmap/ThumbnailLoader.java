@@ -24,7 +24,7 @@ public final class ThumbnailLoader {
                 // A null filePath makes new File throw; the catch below logs it.
                 Context context = imageView.getContext();
                 if (context != null) {
-                    ((RequestBuilder)((RequestBuilder)Glide.with(context).load(new File(filePath)).d()).f1(0.05F).p(DrawableRes2.video_placeholder)).into(imageView);
+                    ((RequestBuilder)((RequestBuilder)Glide.with(context).load(new File(filePath)).centerCrop()).thumbnail(0.05F).placeholder(DrawableRes2.video_placeholder)).into(imageView);
                 }
             } catch (Exception e) {
                 // Only errors while starting the request reach here; Glide reports load failures
@@ -45,7 +45,7 @@ public final class ThumbnailLoader {
             try {
                 Context context = imageView.getContext();
                 if (context != null) {
-                    ((RequestBuilder)((RequestBuilder)Glide.with(context).load(filePath).j0()).f1(0.05F).p(ColorResources.transparent)).into(imageView);
+                    ((RequestBuilder)((RequestBuilder)Glide.with(context).load(filePath).centerCrop()).thumbnail(0.05F).placeholder(ColorResources.transparent)).into(imageView);
                 }
             } catch (Exception e) {
                 CrashReporter.logException(e);

@@ -1,3 +1,5 @@
+@file:JvmName("AppAdBinder")
+
 package com.ixrovel.themelibrary.crosspromotionui
 
 import android.content.Context

@@ -10,19 +10,19 @@ import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.R
 
 class AppAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val appNameView: TextView = view.findViewById(R.id.app_name)
+    val appNameView: TextView = view.findViewById<TextView>(R.id.app_name)!!
     val buttonView: TextView = view.findViewById<View>(R.id.button) as TextView
     val iconView: ImageView = view.findViewById<View>(R.id.icon) as ImageView
-    val mView: View = view.findViewById(R.id.without_banner_view)
+    val mView: View = view.findViewById<View>(R.id.without_banner_view)!!
     /**
      * Nullable because a layout without banner_image still binds; bindAdView then shows mView
      * instead of a banner.
      */
     val bannerImageView: ImageView? = view.findViewById(R.id.banner_image)
-    val appDetailView : TextView = view.findViewById(R.id.app_detail)
+    val appDetailView : TextView = view.findViewById<TextView>(R.id.app_detail)!!
 
     init {
-        CrashReporter.applyTextStyle(appNameView)
+        CrashReporter.applyFont2(appNameView)
     }
 
 }

@@ -6,51 +6,54 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.b.f;
-import com.bumptech.glide.load.engine.b.g;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class ImageGlideModule extends com.bumptech.glide.d.a_2 {
+public class ImageGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@NonNull Context context,
-                  @NonNull f_2 builder) {
+    public void applyOptions(@NonNull Context context,
+                  @NonNull GlideBuilder builder) {
         // Apply options to the builder here.
         final long cacheSizeBytes = 70 * 1024 * 1024; // 70MB
 
         // Both receive the same budget: 70 * 1024 * 1024 = 73,400,320 bytes.
-        builder.a(new g(cacheSizeBytes));
-        builder.a(new f(context, cacheSizeBytes));
-        builder.a(buildRequestOptions());
+        builder.setMemoryCache(new LruResourceCache(cacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, cacheSizeBytes));
+        builder.setDefaultRequestOptions(buildRequestOptions());
 
     }
 
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
-    private static h buildRequestOptions() {
+    private static RequestOptions buildRequestOptions() {
         // Whole days since the epoch. For example, 1,700,000,000,000 ms / 86,400,000 = 19,675, so
         // this value changes once per UTC day.
-        h options = new h()
-        .a(new com.bumptech.glide.f.b_2(Long.valueOf(System.currentTimeMillis() / (24 * 60 * 60 * 1000))))
-        .g();
+        RequestOptions options = new RequestOptions()
+        .signature(new ObjectKey(Long.valueOf(System.currentTimeMillis() / (24 * 60 * 60 * 1000))))
+        .dontAnimate();
         options
-                .a(Bitmap.CompressFormat.JPEG)
-                .c(80)
-                .a(com.bumptech.glide.load.engine.h.d)
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .b(false);
+                .encodeFormat(Bitmap.CompressFormat.JPEG)
+                .encodeQuality(80)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .skipMemoryCache(false);
         return options;
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull e_2 glide,
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                   @NonNull Registry registry) {
 
     }

@@ -15,7 +15,7 @@ import com.ixrovel.themelibrary.DrawableRes2
 import com.ixrovel.themelibrary.LayoutRes
 import com.ixrovel.themelibrary.ResourceIds
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 
 /**
  * A null list shows zero items.
@@ -36,7 +36,7 @@ class HotAppAdapter(private val activity: Activity?, private var apps: ArrayList
 
     inner class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        var iconView: RoundCornerImageView? = null
+        var iconView: RoundRectCornerImageView? = null
         var nameView: TextView? = null
 
         @SuppressLint("SetTextI18n")
@@ -69,7 +69,7 @@ class HotAppAdapter(private val activity: Activity?, private var apps: ArrayList
             if(activity != null && holder.iconView != null) {
 
                 Glide.with(activity).load(appInfo.iconUrl)
-                    .p(DrawableRes2.ic_app_placeholder).into(holder.iconView!!)
+                    .placeholder(DrawableRes2.ic_app_placeholder).into(holder.iconView!!)
             }
 
             // Opens the installed app, or falls back to its store link

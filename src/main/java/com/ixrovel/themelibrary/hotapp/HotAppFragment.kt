@@ -107,7 +107,7 @@ class HotAppFragment : Fragment() {
     ): View? {
         rootView = inflater.inflate(LayoutRes.hot_app_fragment, container, false)
 
-        response=RemoteConfigHelper.getCpData(activity)
+        response=RemoteConfigHelper.getCrossPromotionData(activity)
         // Both lists stay empty when the response or its app list is null or empty.
         mainApps= ArrayList()
         gameApps= ArrayList()

@@ -22,7 +22,7 @@ class PlaylistViewModel(application: Application) : AndroidViewModel(application
         val mainList = ArrayList<MediaPlaylistDbModel>()
         launch {
             val deferredFiles = async(Dispatchers.IO) {
-                list = MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao.getPlaylistSongs(playlistName) as ArrayList<MediaPlaylistDbModel>
+                list = MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao().getPlaylistSongs(playlistName) as ArrayList<MediaPlaylistDbModel>
                 // An empty or missing result still publishes two empty lists below.
                 if (!list.isNullOrEmpty()) {
                     // Removals go to this copy, not to the list being iterated, so the loop never
@@ -38,7 +38,7 @@ class PlaylistViewModel(application: Application) : AndroidViewModel(application
                         else if(!File(l.path).exists()) {
                              // The row is deleted so a missing file does not come back on the next
                              // load.
-                             MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao.deleteBySongId(l.songId)
+                             MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao().deleteBySongId(l.songId)
                             mainList.remove(l)
                         } else {
                             // Only playable songs are selected, in the same order as mainList.
@@ -62,7 +62,7 @@ class PlaylistViewModel(application: Application) : AndroidViewModel(application
         launch {
             val deferredFiles = async(Dispatchers.IO) {
                 ids.forEach {
-                     MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao.deleteSongsFromPlaylist(playlistName, ids)
+                     MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao().deleteSongsFromPlaylist(playlistName, ids)
                 }
             }
             deferredFiles.await()
@@ -75,7 +75,7 @@ class PlaylistViewModel(application: Application) : AndroidViewModel(application
         launch {
             val deferredFiles = async(Dispatchers.IO) {
                 for (songId in ids) {
-                     MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao.deleteSongFromPlaylist(playlistName, songId)
+                     MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao().deleteSongFromPlaylist(playlistName, songId)
                 }
             }
             deferredFiles.await()
@@ -87,7 +87,7 @@ class PlaylistViewModel(application: Application) : AndroidViewModel(application
         val playlistName = playListModel.playlistName
         launch {
             val deferredFiles = async(Dispatchers.IO) {
-                 MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao.deleteSongFromPlaylist(playListModel.playlistName, playListModel.songId)
+                 MediaStorePlaylistDatabase.getInstance(getApplication()).playlistDao().deleteSongFromPlaylist(playListModel.playlistName, playListModel.songId)
             }
             deferredFiles.await()
             // A null playlist name skips the reload.

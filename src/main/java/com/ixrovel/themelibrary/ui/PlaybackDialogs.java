@@ -18,7 +18,7 @@ import com.ixrovel.themelibrary.DrawableRes2;
 import com.ixrovel.themelibrary.LayoutRes;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.ResourceIds;
-import lib.widget.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Class for managing playback-related dialogs
@@ -180,7 +180,7 @@ public class PlaybackDialogs {
                     listener.onSpeedChanged(100);
                     value[0] = 100;
                     speedText.setText("100");
-                    ToastHelper.makeToast(context, "Speed has set to normal").show();
+                    Toasty.normal(context, "Speed has set to normal").show();
                     if(speedDialog != null) {
                         speedDialog.dismiss();
                     }

@@ -18,7 +18,7 @@ import com.velvodor.fenster.exoplayer.ExoPlayerHolder;
 import com.velvodor.fenster.helper.ExoPlayerBookmarkDataHolder;
 import com.velvodor.fenster.model.LastPlayedVideoModel;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.ThemeSetup;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.dbstorage.DaoMaster;
 import com.ixrovel.themelibrary.dbstorage.DaoSession;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -192,7 +192,7 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        // Must come first: ThemeSetup.init and FirebaseApp.initializeApp below receive instance.
+        // Must come first: PrefUtils.init and FirebaseApp.initializeApp below receive instance.
         instance=this;
         try {
             AudienceNetworkAds.initialize(this);
@@ -200,7 +200,7 @@ public class MyApplication extends MultiDexApplication {
         // One try block covers all of these, so an exception in any step skips every later step,
         // including all three databases.
         try {
-            ThemeSetup.init(instance);
+            PrefUtils.init(instance);
             initToasty();
             initDatabase();
             initHistoryDatabase();

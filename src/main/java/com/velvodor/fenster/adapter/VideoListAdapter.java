@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.velvodor.fenster.LayoutResources;
 import com.velvodor.fenster.ViewIds;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.velvodor.fenster.play.IjkVideoPlayerScreenFragment;
+import com.velvodor.fenster.play.FensterVideoFragment;
 
 import java.io.File;
 import java.util.List;
@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
 
-    private final IjkVideoPlayerScreenFragment.PlayerActionListener listener;
+    private final FensterVideoFragment.OnFensterInteractionListener listener;
     private List<VideoFileInfo> videoFiles;
     private int spanCount;
 
     /**
      * The list is kept by reference, not copied. A null list is allowed and shows no rows.
      */
-    public VideoListAdapter(List<VideoFileInfo> files, IjkVideoPlayerScreenFragment.PlayerActionListener listener,int spanCount) {
+    public VideoListAdapter(List<VideoFileInfo> files, FensterVideoFragment.OnFensterInteractionListener listener,int spanCount) {
         this.videoFiles = files;
         this.listener = listener;
         this.spanCount=spanCount;
@@ -99,7 +99,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // Only clicks on the row root reach the listener, and only when a listener was given.
             if (view.getId() == rootView.getId() && listener != null) {
                 // This can be RecyclerView.NO_POSITION (-1) while the item is being removed.
-                listener.onSpeedSelected(getAdapterPosition());
+                listener.onItemSelected(getAdapterPosition());
             }
         }
 

@@ -50,8 +50,8 @@ import com.velvodor.fenster.gestures.GestureControllerCustomView;
 import com.velvodor.fenster.gestures.MediaEventsListener;
 import com.velvodor.fenster.helper.AudioMuteHelper;
 import com.velvodor.fenster.helper.BrightnessHelper;
-import com.velvodor.fenster.measure.VideoMeasurer;
-import com.velvodor.fenster.play.IjkVideoPlayerScreenFragment;
+import com.velvodor.fenster.base.VideoMeasurer;
+import com.velvodor.fenster.play.FensterVideoFragment;
 import com.velvodor.fenster.play.PlayStateListener;
 import com.velvodor.fenster.play.PlayerControl;
 import com.velvodor.fenster.play.PlayerOverlayControl;
@@ -74,7 +74,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public final class IjkPlayerControllerView extends RelativeLayout implements FensterEventsListener, VideoMediaController, MediaEventsListener,
-        VolumeVerticalSeekBar.VolumeChangeListener, PlayerOverlayControl, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, SpeedListener {
+        VolumeVerticalSeekBar.OnVolumeSeekListener, PlayerOverlayControl, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, SpeedListener {
 
 
     /**
@@ -158,7 +158,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
     private VisibilityListener visibilityListener;
     private boolean controllerShown;
     private boolean trackingTouch;
-    IjkVideoPlayerScreenFragment equalizerFragment;
+    FensterVideoFragment equalizerFragment;
 
     private View.OnClickListener controlClickListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -478,7 +478,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
                     toastCustom.show();
                 }
                 // The green background marks either locked orientation; auto-rotate clears it.
-                PrefUtils.saveInt(getContext(), "rotate", rotationMode);
+                PrefUtils.putInt(getContext(), "rotate", rotationMode);
                 if (orientationButton != null) {
                     if (rotationMode != 0)
                         orientationButton.setBackgroundDrawable(getResources().getDrawable(DrawableIds.circle_bg_green));
@@ -1459,7 +1459,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
     }
 
     @Override
-    public void setEqualizer(IjkVideoPlayerScreenFragment equalizerFragment) {
+    public void setEqualizer(FensterVideoFragment equalizerFragment) {
         this.equalizerFragment = equalizerFragment;
     }
 
@@ -1592,7 +1592,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
 
 
     @Override
-    public void setOnPlayStateListener(IjkVideoPlayerScreenFragment playStateListener) {
+    public void setOnPlayStateListener(FensterVideoFragment playStateListener) {
         this.playStateListener = playStateListener;
     }
 
@@ -1965,7 +1965,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
                     primaryPointerId = event.getPointerId(0);
 
                     //Calculate double tap
-                    if (awaitingDoubleTap && (PrefUtils.nowMillis() - lastTapTime <= 400)) {
+                    if (awaitingDoubleTap && (System.currentTimeMillis() - lastTapTime <= 400)) {
                         awaitingDoubleTap = false;
                         doubleTapSkipping = true;
                         resetDoubleTapFlag();
@@ -1980,7 +1980,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
                             // Options 1 to 6 map to 10, 15, 20, 25, 30 and 35 seconds. Any other
                             // stored option leaves skipTime at 0, so the seek goes to the current
                             // position.
-                            int option = PrefUtils.getIntWithDefault(getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
+                            int option = PrefUtils.getInt(getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
                             if (option == 1) {
                                 skipTime = 10;
                             } else if (option == 2) {
@@ -2048,7 +2048,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
                         screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
                         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                         awaitingDoubleTap = true;
-                        lastTapTime = PrefUtils.nowMillis();
+                        lastTapTime = System.currentTimeMillis();
                         touchActive = true;
                         touchDownX = currentX;
                         touchDownY = currentY;

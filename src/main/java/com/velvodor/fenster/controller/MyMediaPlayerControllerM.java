@@ -1,5 +1,6 @@
 package com.velvodor.fenster.controller;
 
+import com.ixrovel.themelibrary.PrefUtils;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -50,8 +51,8 @@ import com.velvodor.fenster.play.PlayerHost;
 import com.velvodor.fenster.seekbar.VolumeVerticalSeekBar;
 import com.velvodor.fenster.view.FensterVideoView;
 import com.velvodor.fenster.view.IjkVideoView;
-import com.ixrovel.themelibrary.Analytics;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AnalyticsLogger;
+import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.speed.PlaybackSpeedListener;
 import com.ixrovel.themelibrary.speed.SpeedDialogHelper;
 import com.crashlytics.android.Crashlytics;
@@ -70,7 +71,7 @@ import java.util.TimerTask;
  * horizontal swipe seeks, a vertical swipe changes brightness (left half) or volume (right half),
  * and two fingers zoom and pan.
  */
-public final class MyMediaPlayerControllerM extends RelativeLayout implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, FensterController, GestureDragListener, GesturePinchListener, PlayerHost, VolumeVerticalSeekBar.VolumeListener, PlaybackSpeedListener
+public final class MyMediaPlayerControllerM extends RelativeLayout implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, FensterController, GestureDragListener, GesturePinchListener, PlayerHost, VolumeVerticalSeekBar.OnVolumeSeekListener, PlaybackSpeedListener
 {
     public static Context appContext;
     /**
@@ -253,20 +254,20 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
      * Read once when the view is built, so later changes to the preference take effect only on a
      * new controller.
      */
-    boolean pinchEnabled = ThemeUtils.getBoolean(getContext(), "PINCH_TO_ZOOM", true);
+    boolean pinchEnabled = PrefUtils.getBoolean(getContext(), "PINCH_TO_ZOOM", true);
     private boolean batteryTimeEnabled = true;
     private final View.OnClickListener seekBackListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
 
-            String totalDurationText = ControllerUtils.toTimeString(getDuration());
+            String totalDurationText = TimeFormatter.formatTime(getDuration());
             if (getMediaPlayer() != null) {
                 // A rewind is clamped at 0. At 4,000 ms it lands on 0, not -6,000.
                 int newPos = getMediaPlayer().getCurrentPosition() - 1000 * 10;
                 if (newPos < 0) {
                     newPos = 0;
                 }
-                String seekTime = ControllerUtils.toTimeString(newPos);
+                String seekTime = TimeFormatter.formatTime(newPos);
                 getMediaPlayer().seekTo(newPos);
                 int duration = getDuration();
                 // Converts to the seek bar's per-mille scale, where 30,000 of 120,000 ms gives
@@ -287,11 +288,11 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
         public void onClick(View view)
         {
 
-            String totalDurationText = ControllerUtils.toTimeString(getDuration());
+            String totalDurationText = TimeFormatter.formatTime(getDuration());
             if (getMediaPlayer() != null)
             {
                 int newPos = getMediaPlayer().getCurrentPosition() + 1000 * 10;
-                String seekTime = ControllerUtils.toTimeString(newPos);
+                String seekTime = TimeFormatter.formatTime(newPos);
                 getMediaPlayer().seekTo(newPos);
                 int duration = getDuration();
                 int progress2 = newPos * 1000 / (duration == 0 ? 1 : duration);
@@ -593,7 +594,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
      */
     private void initBatteryTime()
     {
-        batteryTimeEnabled = ThemeUtils.getBoolean(getContext(), "BATTERY_TIME", false);
+        batteryTimeEnabled = PrefUtils.getBoolean(getContext(), "BATTERY_TIME", false);
         if (batteryTimeEnabled)
         {
             if (batteryLayout != null)
@@ -773,7 +774,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
             findViewById(R.id.playbackspeed).setVisibility(View.VISIBLE);
             setPlaybackSpeedButtonVisibility(VISIBLE);
 
-            ControllerUtils.animateView(bottomRoot, "expand");
+            TimeFormatter.animate(bottomRoot, "expand");
             playStateListener.setControlsVisibility(View.VISIBLE);
             hideBattery();
         }
@@ -825,7 +826,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                     findViewById(R.id.playbackspeed).setVisibility(View.GONE);
                     playStateListener.setControlsVisibility(View.GONE);
                     showBatteryDelayed();
-                    ControllerUtils.animateView(bottomRoot, "colapse");
+                    TimeFormatter.animate(bottomRoot, "colapse");
                 }
                 catch (IllegalArgumentException ex)
                 {
@@ -1059,7 +1060,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                     if (duration > 1000)
                     {
                         // Stores whole minutes with integer division, so 90,000 ms is saved as 1.
-                        ThemeUtils.putInt(context, "SLEEP_TIME", duration / 60000);
+                        PrefUtils.putInt(context, "SLEEP_TIME", duration / 60000);
                         handler.postDelayed(sleepRunnable, duration);
                     }
                     else
@@ -1361,7 +1362,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                     primaryPointerId = ePtrs.getPointerId(0);
 
                     // A second tap within 300 ms toggles play/pause.
-                    if (tapPending && ThemeUtils.nowMillis() - lastTapTime <= 300)
+                    if (tapPending && System.currentTimeMillis() - lastTapTime <= 300)
                     {
                         // The quick second tap skips the gesture setup below, so this press starts
                         // no seek, volume or brightness drag.
@@ -1376,7 +1377,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                     this.screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
                     tapPending = true;
-                    lastTapTime = ThemeUtils.nowMillis();
+                    lastTapTime = System.currentTimeMillis();
                     this.seekGestureActive = true;
                     this.seekStartX = xp;
                     this.seekStartY = yp;
@@ -1464,7 +1465,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                     // within -maxLeftOffset..0 and -maxTopOffset..0.
                     if (primaryPointerId > -1  && secondaryPointerId > -1 && pinchEnabled)
                     {
-                        Analytics.logEvent(getContext(),"PINCH_TO_ZOOM_SW","TAP_PINCH_TO_ZOOM_SW");
+                        AnalyticsLogger.logEvent(getContext(),"PINCH_TO_ZOOM_SW","TAP_PINCH_TO_ZOOM_SW");
                         Log.d(getClass().getName(), "Two-point touch...");
                         //If there are two-point touch on the screen it means that the user wants to zoom or wants to drag
                         seekDragging = false;
@@ -1552,8 +1553,8 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                             {
                                 this.seekTarget = duration;
                             }
-                            String seekTimeStr = ControllerUtils.toTimeString(this.seekTarget);
-                            String totalDurationText = ControllerUtils.toTimeString(duration);
+                            String seekTimeStr = TimeFormatter.formatTime(this.seekTarget);
+                            String totalDurationText = TimeFormatter.formatTime(duration);
                             if (getMediaPlayer() != null)
                             {
                                 // The player seeks on every move as well as again on ACTION_UP.
@@ -1726,9 +1727,9 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
 
         if (currentPosition != 0)
         {
-            currentTimeText.setText(ControllerUtils.toTimeString(currentPosition));
+            currentTimeText.setText(TimeFormatter.formatTime(currentPosition));
         }
-        durationText.setText(ControllerUtils.toTimeString(duration));
+        durationText.setText(TimeFormatter.formatTime(duration));
 
 
     }

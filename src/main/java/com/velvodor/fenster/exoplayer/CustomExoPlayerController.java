@@ -1,5 +1,6 @@
 package com.velvodor.fenster.exoplayer;
 
+import es.dmoral.toasty.Toasty;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -41,15 +42,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.f2;
-import com.google.android.exoplayer2.h2;
-import com.google.android.exoplayer2.i1;
-import com.google.android.exoplayer2.j1;
-import com.google.android.exoplayer2.q1;
-import com.google.android.exoplayer2.s1;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.t1;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvodor.fenster.ColorResources;
@@ -64,7 +59,7 @@ import com.velvodor.fenster.gestures.GestureControllerCustomView;
 import com.velvodor.fenster.helper.AudioMuteHelper;
 import com.velvodor.fenster.helper.BrightnessHelper;
 import com.velvodor.fenster.play.RepeatMode;
-import com.velvodor.fenster.video.VideoMeasurer;
+import com.velvodor.fenster.base.VideoMeasurer;
 import com.velvodor.fenster.seekbar.VolumeVerticalSeekBar;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
@@ -129,7 +124,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     private TextView playbackSpeedText;
     private LinearLayout castLayout;
     private AppCompatImageButton castButton;
-    private f2 player;
+    private SimpleExoPlayer player;
     private OverlayController overlayController;
     private boolean isSeeking;
     private boolean userSeeking;
@@ -225,7 +220,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                 case 1:
                     // With no player, or while g() returns false, hiding is put off by reposting
                     // message 1 every 2500 ms; removeMessages keeps only one such message queued.
-                    if (player == null || !player.g()) {
+                    if (player == null || !player.getPlayWhenReady()) {
                         Message message = uiHandler.obtainMessage(1);
                         uiHandler.removeMessages(1);
                         uiHandler.sendMessageDelayed(message, 2500);
@@ -235,7 +230,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     break;
                 case 2:
                     pos = (int) updateProgress();
-                    if (!isSeeking && controlsVisible && player != null && player.g()) {
+                    if (!isSeeking && controlsVisible && player != null && player.getPlayWhenReady()) {
                         msg = obtainMessage(2);
                         // Delay to the next whole second of playback so the clock ticks on the
                         // boundary: at position 12345 ms the next refresh comes after 1000 - 345 =
@@ -289,7 +284,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     /**
      * Read once when the view is created, so later preference changes reach only new instances.
      */
-    boolean pinchToZoomEnabled = PrefUtils.getBooleanWithDefault(getContext(), "PINCH_TO_ZOOM", true);
+    boolean pinchToZoomEnabled = PrefUtils.getBoolean(getContext(), "PINCH_TO_ZOOM", true);
     private float[] matrixValues;
     protected VideoMeasurer aspectRatioHolder;
     private float maxTranslateX;
@@ -314,12 +309,12 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     }
 
     private void togglePlayPause() {
-        if (player.g()) {
+        if (player.getPlayWhenReady()) {
             AnalyticsLogger.logEventParam(getContext(), "AllVideos_Pause", "AllVideos_Pause", "AllVideos_Pause");
-            player.u(false);
+            player.setPlayWhenReady(false);
         } else {
             listener.onShare();
-            player.u(true);
+            player.setPlayWhenReady(true);
             AnalyticsLogger.logEventParam(getContext(), "AllVideos_Play", "AllVideos_Play", "AllVideos_Play");
         }
         updatePlayPauseIcon();
@@ -377,7 +372,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         lockedOrientation = 1;
                         orientationButton.setImageResource(rotateIcons[rotationMode]);
 
-                        Toast toast = f.a.a.e_2.s(getContext(), getContext().getResources().getString(ResourceIds.Landscape_Locked));
+                        Toast toast = Toasty.success(getContext(), getContext().getResources().getString(ResourceIds.Landscape_Locked));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else if (rotationMode == 1) {
@@ -386,7 +381,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         rotationMode = 2;
                         lockedOrientation = 2;
                         orientationButton.setImageResource(rotateIcons[rotationMode]);
-                        Toast toast = f.a.a.e_2.s(getContext(), getContext().getResources().getString(ResourceIds.Portrait_Locked));
+                        Toast toast = Toasty.success(getContext(), getContext().getResources().getString(ResourceIds.Portrait_Locked));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
@@ -395,7 +390,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         rotationMode = 0;
                         lockedOrientation = 0;
                         orientationButton.setImageResource(rotateIcons[rotationMode]);
-                        Toast toast = f.a.a.e_2.s(getContext(), getContext().getResources().getString(ResourceIds.Auto_rotation_mode));
+                        Toast toast = Toasty.success(getContext(), getContext().getResources().getString(ResourceIds.Auto_rotation_mode));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
@@ -403,7 +398,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                 }
                 // The mode is saved and the highlight updated even with no listener set, in which
                 // case the mode has not changed.
-                PrefUtils.saveInt(getContext(), "rotate", rotationMode);
+                PrefUtils.putInt(getContext(), "rotate", rotationMode);
                 if (orientationButton != null) {
                     if (rotationMode != 0) {
                         orientationButton.setBackgroundDrawable(getResources().getDrawable(DrawableIds.circle_bg_green));
@@ -473,7 +468,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
 
 
         castLayout = (LinearLayout) findViewById(ViewIds.cast_layout);
-        if (PrefUtils.getBooleanWithDefault(getContext(), "IS_EQUILIZER_ENABLE", true)) {
+        if (PrefUtils.getBoolean(getContext(), "IS_EQUILIZER_ENABLE", true)) {
             equalizerButton.setBackgroundDrawable(getResources().getDrawable(DrawableIds.circle_bg_green));
         } else {
             equalizerButton.setBackgroundDrawable(null);
@@ -506,7 +501,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         }
         backgroundPlayButton = (AppCompatImageButton) findViewById(ViewIds.media_controller_bg_play);
 
-        PrefUtils.getBooleanWithDefault(getContext(), "IS_BACKGROUND_PLAY", false);
+        PrefUtils.getBoolean(getContext(), "IS_BACKGROUND_PLAY", false);
 
         if (backgroundLayout != null) {
             backgroundLayout.setOnClickListener(new OnClickListener() {
@@ -517,7 +512,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                             listener.setPauseButton(backgroundPlayButton);
                         }
                     } else {
-                        f.a.a.e_2.n(getContext(), getContext().getResources().getString(ResourceIds.play_background_not_supported)).show();
+                        Toasty.info(getContext(), getContext().getResources().getString(ResourceIds.play_background_not_supported)).show();
                     }
                 }
             });
@@ -562,7 +557,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     openFloatingPlayer();
                     AppUtils.applyLocaleFromPrefs(getContext());
                 } else {
-                    f.a.a.e_2.n(getContext(), getContext().getResources().getString(ResourceIds.network_stream_floating_player)).show();
+                    Toasty.info(getContext(), getContext().getResources().getString(ResourceIds.network_stream_floating_player)).show();
                 }
             }
         });
@@ -660,7 +655,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     primaryPointerId = event.getPointerId(0);
                     accumulatedScroll = 0;
                     // A second tap within 400 ms is handled as a double tap
-                    if (isDoubleTapPending && PrefUtils.now() - lastTapTime <= 400) {
+                    if (isDoubleTapPending && System.currentTimeMillis() - lastTapTime <= 400) {
                         // After a double tap the pending flag is cleared and lastTapTime is left
                         // alone, so a third quick tap starts a new pair instead of counting as
                         // another double tap.
@@ -671,11 +666,11 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         // leaves the controls alone.
                         resetDoubleTapFlag();
                         screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
-                        if (PrefUtils.getBooleanWithDefault(getContext(), "DOUBLE_TAP_VIDEO_SKIP", true)) {
+                        if (PrefUtils.getBoolean(getContext(), "DOUBLE_TAP_VIDEO_SKIP", true)) {
                             int skipTimeDelay = 0;
                             // Setting values 1..6 map to 10..35 s in steps of 5. Any other value
                             // gives 0, and the skip then moves nothing.
-                            int timeDelay = PrefUtils.getIntWithDefault(getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
+                            int timeDelay = PrefUtils.getInt(getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
                             if (timeDelay == 1) {
                                 skipTimeDelay = 10;
                             } else if (timeDelay == 2) {
@@ -715,7 +710,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels;
                     screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
 
-                    lastTapTime = PrefUtils.now();
+                    lastTapTime = System.currentTimeMillis();
                     isDoubleTapPending = true;
 
                     touchActive = true;
@@ -969,7 +964,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
      * time changes, and the loop stops once batteryTimeText is null.
      */
     private void startClockUpdates() {
-        batteryTimeEnabled = PrefUtils.getBooleanWithDefault(getContext(), "BATTERY_TIME", false);
+        batteryTimeEnabled = PrefUtils.getBoolean(getContext(), "BATTERY_TIME", false);
         if (batteryTimeEnabled && batteryTimeLayout != null) {
             batteryTimeLayout.setVisibility(View.VISIBLE);
             batteryHandler = new Handler(Looper.getMainLooper());
@@ -1202,8 +1197,8 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         // Speed is applied only when strictly between 0 and 2.1; 150 percent becomes 1.5 and shows
         // "1.5X". Outside that range the percent is still stored, but nothing else changes.
         if (player != null && playbackSpeed > 0 && playbackSpeed < 2.1F) {
-            q1 param = new q1(playbackSpeed);
-            player.V0(param);
+            PlaybackParameters param = new PlaybackParameters(playbackSpeed);
+            player.setPlaybackParameters(param);
             if (playbackSpeedText != null) {
                 playbackSpeedText.setText(playbackSpeed + "X");
                 // The highlight marks any speed other than 100 percent.
@@ -1251,15 +1246,15 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                 && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                 && keyCode != KeyEvent.KEYCODE_SPACE) {
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                if (uniqueDown && !player.g()) {
-                    player.u(true);
+                if (uniqueDown && !player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                     updatePlayPauseIcon();
                     showControls(2500);
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
-                if (uniqueDown && player.g()) {
-                    player.u(false);
+                if (uniqueDown && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     updatePlayPauseIcon();
                     showControls(2500);
                 }
@@ -1397,7 +1392,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
      * Returns null when no player is set; getCurrentPositionWhenPlaying and getDuration catch the
      * resulting exception.
      */
-    public f2 getMediaPlayer() {
+    public SimpleExoPlayer getMediaPlayer() {
         if (player != null)
             return player;
         else
@@ -1559,123 +1554,17 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         this.listener = mediaControllerListener;
     }
 
-    public void setMediaPlayer(f2 player) {
+    public void setMediaPlayer(SimpleExoPlayer player) {
         this.player = player;
         // The player must be non-null here. Of the registered callbacks, only j1 acts, rereading
         // the AUTO_PLAY preference.
-        this.player.n(new s1.c_2() {
+        this.player.addListener(new Player.EventListener() {
             @Override
-            public void E0(int playbackParametersAvailable) {
-                t1.j(this, playbackParametersAvailable);
-            }
-
-            @Override
-            public void F1(i1 shuffleModeEnabled, int reason) {
-                t1.f(this, shuffleModeEnabled, reason);
-            }
-
-            @Override
-            public void J0(j1 events) {
-                t1.g(this, events);
-            }
-
-            @Override
-            public void L(s1.f_2 oldPlaybackParametersAvailable, s1.f_2 newPlaybackParametersAvailable, int reason) {
-                t1.o(this, oldPlaybackParametersAvailable, newPlaybackParametersAvailable, reason);
-            }
-
-            @Override
-            public void M0(boolean isLoading) {
-
-            }
-
-            @Override
-            public void N(int oldPlaybackState) {
-                t1.k(this, oldPlaybackState);
-            }
-
-            @Override
-            public void T(boolean playWhenReady) {
-
-            }
-
-            @Override
-            public void U1(boolean playbackState, int playWhenReady) {
-                t1.h(this, playbackState, playWhenReady);
-            }
-
-            @Override
-            public void V(int shuffleModeEnabled) {
-
-            }
-
-            @Override
-            public void W0(s1 oldPlayer, s1.d_2 events) {
-                t1.b(this, oldPlayer, events);
-            }
-
-            @Override
-            public void Y1(TrackGroupArray period, com.google.android.exoplayer2.trackselection.k reason) {
-
-            }
-
-            @Override
-            public void e0(List durationUs) {
-                t1.s(this, durationUs);
-            }
-
-            @Override
-            public void j1(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 4: playback ended
-                if (playbackState == 4) {
-                    autoPlay = PrefUtils.getBooleanWithDefault(getContext(), "AUTO_PLAY", false);
+                if (playbackState == Player.STATE_ENDED) {
+                    autoPlay = PrefUtils.getBoolean(getContext(), "AUTO_PLAY", false);
                 }
-            }
-
-            @Override
-            public void n0(ExoPlaybackException totalBufferedDurationUs) {
-
-            }
-
-            @Override
-            public void onRepeatModeChanged(int repeatMode) {
-
-            }
-
-            @Override
-            public void p0(boolean repeatMode) {
-                t1.c(this, repeatMode);
-            }
-
-            @Override
-            public void r0() {
-
-            }
-
-            @Override
-            public void r2(boolean skippedSamples) {
-                t1.d(this, skippedSamples);
-            }
-
-            @Override
-            public void t0(s1.b_2 isLoading) {
-                t1.a(this, isLoading);
-            }
-
-            @Override
-            public void u1(h2 source, Object playbackState, int eventTime) {
-                t1.u(this, source, playbackState, eventTime);
-            }
-
-            @Override
-            public void y0(h2 positionUs, int windowIndex) {
-
-            }
-
-
-            @Override
-            public void D(q1 error) {
-
             }
         });
         updatePlayPauseIcon();
@@ -1691,7 +1580,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             return;
         }
 
-        if (player != null && player.g()) {
+        if (player != null && player.getPlayWhenReady()) {
             // The tag records which icon is showing, so the image is set only on change.
             // onPlaybackPaused fires once per switch to the play icon, including the first call,
             // when the tag is still null.
@@ -1730,14 +1619,14 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
      */
     public void setRepeatMode(int mode) {
         repeatOne = false;
-        if (mode == RepeatMode.REPEAT_ONE) {
+        if (mode == RepeatMode.ONE) {
             repeatOne = true;
             repeatButton.setImageResource(DrawableIds.ic_new_player_repeat_1);
-        } else if (mode == RepeatMode.REPEAT_ALL) {
+        } else if (mode == RepeatMode.ALL) {
             repeatButton.setImageResource(DrawableIds.ic_new_player_repeat_all);
         } else if (mode == RepeatMode.SHUFFLE) {
             repeatButton.setImageResource(DrawableIds.ic_new_player_shuffle);
-        } else if (mode == RepeatMode.OFF) {
+        } else if (mode == RepeatMode.NONE) {
             repeatButton.setImageResource(DrawableIds.ic_new_player_repeat_mode);
         }
     }
@@ -1882,8 +1771,8 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
 
         long durationMils = getDuration();
         long progress = seekBar.getProgress();
-        long seekPos = progress * durationMils / 100;
-        getMediaPlayer().Q(seekPos);
+        long seekPos = progress * durationMils / 1000;
+        getMediaPlayer().seekTo(seekPos);
         Log.i("PlayerController", "seekTo " + seekPos + " [" + hashCode() + "] ");
     }
 

@@ -3,12 +3,12 @@ package com.velvodor.fenster.exoplayer;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.f2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class ExoPlayerHolder {
 
     public static Handler handler;
-    private static f2 player;
+    private static SimpleExoPlayer player;
     static Context appContext;
 
 
@@ -31,7 +31,7 @@ public class ExoPlayerHolder {
         appContext = context;
         if (handler == null) {
             handler = new Handler();
-            player = new f2.b_2(appContext).x();
+            player = new SimpleExoPlayer.Builder(appContext).build();
         }
     }
 

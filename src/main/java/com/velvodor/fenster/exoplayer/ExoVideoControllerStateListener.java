@@ -66,6 +66,24 @@ public interface ExoVideoControllerStateListener {
 
     void onPlayStarted();
 
+    void seekForward(long millis);
+
+    void toggleFullScreenAuto();
+
+    void setBottomControlsVisibility(int visibility);
+
+    void setTopBarVisibility(int visibility);
+
+    void startFloatingPlayer();
+
+    void onRepeatClicked();
+
+    void onBackPressed2(boolean forward, long skipSeconds);
+
+    void onSeekGesture(long target);
+
+    void onPlaybackPaused();
+
     /**
      * Scaling choices passed to changeScale together with a transform string.
      */

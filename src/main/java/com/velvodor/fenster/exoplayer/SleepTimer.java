@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.android.exoplayer2.f2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.velvodor.fenster.ResourceIds;
 import com.velvodor.fenster.services.PlaybackStopper;
 import com.ixrovel.themelibrary.PrefUtils;
 
-import app.widget.toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * One-shot sleep timer. init must run before start or cancel, because both use handler.
@@ -29,11 +29,11 @@ public class SleepTimer {
             // Any exception, including one from a null context, is swallowed so the posted
             // callback never throws out of run.
             try {
-                f2 player = ExoVideoPlayerActivity.player;
+                SimpleExoPlayer player = ExoVideoPlayerActivity.player;
                 if (null != player) {
-                    player.u(false);
+                    player.setPlayWhenReady(false);
                 }
-                ToastHelper.makeText(appContext, appContext.getResources().getString(ResourceIds.sleep_timer_stopped_video)).show();
+                Toasty.normal(appContext, appContext.getResources().getString(ResourceIds.sleep_timer_stopped_video)).show();
 
                 PlaybackStopper.stopAllPlayback(appContext);
 

@@ -115,9 +115,9 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.Vide
     private void loadThumbnail(VideoViewHolder holder, int position) {
         // Nothing is loaded when the list, the entry or its path is null.
         if (videoFiles != null && videoFiles.get(position) != null && videoFiles.get(position).file_path != null)
-            com.bumptech.glide.c_2.u(context)
-                    .k(Uri.fromFile(new File(videoFiles.get(position).file_path)))
-                    .S0(holder.thumbnail);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Uri.fromFile(new File(videoFiles.get(position).file_path)))
+                    .into(holder.thumbnail);
 
 
     }

@@ -7,28 +7,30 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.f2;
-import com.google.android.exoplayer2.s1;
-import com.google.android.exoplayer2.source.g0;
-import com.google.android.exoplayer2.source.hls.o;
-import com.google.android.exoplayer2.source.m0;
-import com.google.android.exoplayer2.source.x0.e_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.d_2;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.util.o0;
-import com.google.android.exoplayer2.z0;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.velvodor.fenster.LayoutResources;
 import com.velvodor.fenster.activity.MyApplication;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.play.RepeatMode;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,11 +40,11 @@ import java.util.List;
  * Player for the floating window. The view and the player are static, so each new instance
  * replaces those of the one before it.
  */
-public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
+public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
     Context context;
     private static PlayerView playerView;
-    n.a mediaSourceFactory;
-    private static a1 exoPlayer;
+    DataSource.Factory mediaSourceFactory;
+    private static ExoPlayer exoPlayer;
     private boolean isLocal = false;
     private int currentIndex;
 
@@ -63,21 +65,17 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
      * 1, 2 or 4 is logged and returns null, which playList skips. mediaSourceFactory is only set
      * in addListener, so addListener must run first.
      */
-    private g0 createMediaSource(Uri uri, @Nullable String extension) {
-        int type = o0.j0(uri, extension);
+    private MediaSource createMediaSource(Uri uri, @Nullable String extension) {
+        int type = Util.inferContentType(uri, extension);
         switch (type) {
-            case 0: // DASH
-                return new com.google.android.exoplayer2.source.dash.e_2.d_2(mediaSourceFactory)
-                        .a(uri);
-            case 1: // SmoothStreaming
-                return new e_2.b_2(mediaSourceFactory)
-                        .a(uri);
-            case 2: // HLS
-                return new o.b_2(mediaSourceFactory)
-                        .a(uri);
-            case 4: // other (progressive)
-                return new m0.b_2(mediaSourceFactory)
-                        .a(uri);
+            // DASH (0) and SmoothStreaming (1): their ExoPlayer modules are not in the build, so
+            // they end in the default branch.
+            case C.TYPE_HLS: // HLS
+                return new HlsMediaSource.Factory(mediaSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
+            case C.TYPE_OTHER: // other (progressive)
+                return new ProgressiveMediaSource.Factory(mediaSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
             default:
                 CrashReporter.logException(new Throwable("Unsupported type: " + type));
                 return null;
@@ -89,14 +87,14 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
      * Returns null when encoding throws or the encoded path is empty. isLocal is a field and is
      * overwritten for each item.
      */
-    private g0 toMediaSource(VideoFileInfo info) {
+    private MediaSource toMediaSource(VideoFileInfo info) {
 
         Uri uri = null;
         String path = info.file_path;
-        g0 mediaSource = null;
+        MediaSource mediaSource = null;
         String encodedPath;
         try {
-            isLocal = ThemeUtils.isUriPath(path);
+            isLocal = AppUtils.isUriPath(path);
             encodedPath = isLocal ? path : Uri.encode(path, "UTF-8");
         } catch (Exception e) {
             CrashReporter.logException(new Throwable("encoding issues ", e));
@@ -132,19 +130,19 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
      * When parameters is given, it is passed to the selector before parametersv11, so
      * parametersv11, built from the DEFAULT_SUBTITLE preference, is applied last.
      */
-    public static f2 createPlayer(DefaultTrackSelector.Parameters parameters, Context mContext) {
+    public static SimpleExoPlayer createPlayer(DefaultTrackSelector.Parameters parameters, Context mContext) {
         boolean defaultSubtitle = PrefUtils.getBoolean(mContext, "DEFAULT_SUBTITLE", false);
 
-        d_2.b_2 videoTrackSelectionFactory;
-        videoTrackSelectionFactory = new d_2.b_2();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory;
+        videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector;
 
-        DefaultTrackSelector.d_2 builder = new DefaultTrackSelector.d_2(mContext);
-        builder.m(2, defaultSubtitle);
-        DefaultTrackSelector.Parameters parametersv11 = builder.a();
+        DefaultTrackSelector.ParametersBuilder builder = new DefaultTrackSelector.ParametersBuilder(mContext);
+        builder.setRendererDisabled(2, defaultSubtitle);
+        DefaultTrackSelector.Parameters parametersv11 = builder.build();
         trackSelector = new DefaultTrackSelector(mContext, videoTrackSelectionFactory);
         if (parameters != null) {
-            trackSelector.J(parameters);
+            trackSelector.setParameters(parameters);
         }
         // This substitution happens after mContext has already been used for the track selector,
         // so it only reaches the renderers factory and the player builder.
@@ -152,14 +150,14 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
             mContext = MyApplication.getInstance();
         }
 
-        trackSelector.J(parametersv11);
+        trackSelector.setParameters(parametersv11);
 
 
-        z0 renderersFactory = new z0(mContext, 0);
-        renderersFactory.i(true);
-        return new f2.b_2(mContext, renderersFactory)
-                .y(trackSelector)
-                .x();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
+        renderersFactory.setEnableDecoderFallback(true);
+        return new SimpleExoPlayer.Builder(mContext, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .build();
 
 
     }
@@ -170,14 +168,14 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
     }
 
     @Override
-    public void addListener(s1.c_2 listener) {
+    public void addListener(Player.EventListener listener) {
         // Also creates the data source factory that createMediaSource uses, so this must be called
         // before playList.
-        r bandwidthMeter = new r();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         mediaSourceFactory =
-                new t(this.context,
-                        o0.g0(this.context, "exoplayer_app_agent"), bandwidthMeter);
-        exoPlayer.n(listener);
+                new DefaultDataSourceFactory(this.context,
+                        Util.getUserAgent(this.context, "exoplayer_app_agent"), bandwidthMeter);
+        exoPlayer.addListener(listener);
     }
 
 
@@ -195,8 +193,8 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
         int currentRepeatMode = PrefUtils.getInt(context, "REPEAT_MODE");
 
 
-        List<g0> mediaList = new ArrayList<>();
-        g0 mediaSource = null;
+        List<MediaSource> mediaList = new ArrayList<>();
+        MediaSource mediaSource = null;
         for (int i = 0; i < videoFileInfos.size(); i++) {
             mediaSource = toMediaSource(videoFileInfos.get(i));
             if (mediaSource != null) {
@@ -206,26 +204,26 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
 
 
         if (mediaList.size() > 0 && exoPlayer != null) {
-            com.google.android.exoplayer2.source.t concatenatingMediaSource =
-                    new com.google.android.exoplayer2.source.t(mediaList.toArray(new g0[mediaList.size()]));
+            ConcatenatingMediaSource concatenatingMediaSource =
+                    new ConcatenatingMediaSource(mediaList.toArray(new MediaSource[mediaList.size()]));
 
             currentIndex = index;
             // -1 means no start item. Any other index is used together with position and counts
             // into mediaList, which is shorter than the input when items were skipped.
             boolean haveIndex = index != -1;
-            exoPlayer.a(concatenatingMediaSource, !haveIndex, false);
-            exoPlayer.u(true);
+            exoPlayer.prepare(concatenatingMediaSource, !haveIndex, false);
+            exoPlayer.setPlayWhenReady(true);
             if (haveIndex) {
-                exoPlayer.e(index, position);
+                exoPlayer.seekTo(index, position);
             }
             // Shuffle is set instead of a repeat mode, so the earlier repeat mode stays.
             if (currentRepeatMode == RepeatMode.SHUFFLE) {
-                exoPlayer.h(true);
-            } else if (currentRepeatMode == RepeatMode.REPEAT_ONE) {
+                exoPlayer.setShuffleModeEnabled(true);
+            } else if (currentRepeatMode == RepeatMode.ONE) {
                 exoPlayer.setRepeatMode(1);
-            } else if (currentRepeatMode == RepeatMode.REPEAT_ALL) {
+            } else if (currentRepeatMode == RepeatMode.ALL) {
                 exoPlayer.setRepeatMode(2);
-            } else if (currentRepeatMode == RepeatMode.NO_REPEAT) {
+            } else if (currentRepeatMode == RepeatMode.NONE) {
                 exoPlayer.setRepeatMode(0);
             }
 
@@ -244,9 +242,9 @@ public class FloatingExoPlayer implements FloatingPlayer, s1.c_2 {
     public int getAudioSessionId() {
 
         // Returns 0 when exoPlayer or exoPlayer.s() is null.
-        if (exoPlayer == null || exoPlayer.s() == null) {
+        if (exoPlayer == null || exoPlayer.getAudioComponent() == null) {
             return 0;
         }
-        return exoPlayer.s().getAudioSessionId();
+        return exoPlayer.getAudioComponent().getAudioSessionId();
     }
 }

@@ -1,6 +1,6 @@
 package com.velvodor.fenster.floating;
 
-import com.google.android.exoplayer2.s1;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velvodor.fenster.model.VideoFileInfo;
 
@@ -14,7 +14,7 @@ public interface FloatingPlayer {
 
     PlayerView getPlayerView();
 
-    void addListener(s1.c_2 listener);
+    void addListener(Player.EventListener listener);
 
     void playList(int index, long position, List<VideoFileInfo> videoFileInfos);
 

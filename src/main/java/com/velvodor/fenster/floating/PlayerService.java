@@ -1,5 +1,6 @@
 package com.velvodor.fenster.floating;
 
+import es.dmoral.toasty.Toasty;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -43,8 +44,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.q1;
-import com.google.android.exoplayer2.s1;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -73,7 +75,7 @@ import java.util.Objects;
  * Runs the floating video window as a foreground service. It owns the overlay view added to the
  * WindowManager, the player, the audio effects and audio focus, all of which onDestroy releases.
  */
-public class PlayerService extends Service implements View.OnClickListener, s1.c_2, s1.e_2 {
+public class PlayerService extends Service implements View.OnClickListener, Player.Listener {
 
     //window manager
     WindowManager windowManager;
@@ -336,10 +338,10 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
         if (controlsVisible) {
             controlsLayout.setVisibility(View.GONE);
             playerView.setUseController(true);
-            playerView.G();
+            playerView.showController();
             controlsShown = true;
         } else {
-            playerView.x();
+            playerView.hideController();
             playerView.setUseController(false);
             controlsShown = false;
             controlsLayout.setVisibility(View.VISIBLE);
@@ -353,9 +355,9 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
 
         if (controlsShown) {
             if (controlsVisible) {
-                playerView.G();
+                playerView.showController();
             } else {
-                playerView.x();
+                playerView.hideController();
             }
         } else {
             if (controlsVisible) {
@@ -417,7 +419,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
                 // itself every 5 seconds until hiding succeeds.
                 case 3:
                     // Check the player is playing or now
-                    if (serviceRef.get().playerView.getPlayer().g()) {
+                    if (serviceRef.get().playerView.getPlayer().getPlayWhenReady()) {
                         // Player is playing so set the visibility of the toolbar to gone
                         serviceRef.get().setTopBarVisible(false);
                     } else {
@@ -469,7 +471,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
             return;
         }
 
-        if (playerView.getPlayer().g()) {
+        if (playerView.getPlayer().getPlayWhenReady()) {
             playPauseButton.setActivated(true);
         } else {
             playPauseButton.setActivated(false);
@@ -493,9 +495,9 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
         }
 
         // video last index
-         currentIndex = playerView.getPlayer().r();
+         currentIndex = playerView.getPlayer().getCurrentWindowIndex();
         // Video last position
-        seekPosition = playerView.getPlayer().k() ? Math.max(0, playerView.getPlayer().getCurrentPosition()) : -9223372036854775807L;
+        seekPosition = playerView.getPlayer().isCurrentWindowSeekable() ? Math.max(0, playerView.getPlayer().getCurrentPosition()) : -9223372036854775807L;
     }
 
     private void updateTitle() {
@@ -544,7 +546,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
                 // 900, and 0 or less keeps 10. For example, 1500 gives 900, 400 gives 400 and 0
                 // gives 10.
                 short maxStrength = 10;
-                int virtualizerLevel = PrefUtils.getInt(getApplicationContext(), PrefUtils.VIRTUALIZER_LEVEL);
+                int virtualizerLevel = PrefUtils.getInt(getApplicationContext(), PrefUtils.VIRTUALIZER_KEY);
                 if (virtualizerLevel > 0) {
                     if (virtualizerLevel > 1000) {
                         maxStrength = 900;
@@ -565,7 +567,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
             }
 
         } catch (Exception exception) {
-            f.a.a.e_2.j(getApplicationContext(), "Device is not supporting 3D effect.").show();
+            Toasty.error(getApplicationContext(), "Device is not supporting 3D effect.").show();
         }
     }
 
@@ -617,7 +619,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
             // Strength rule: a stored level from 1 to 1000 is used as is. Anything else, including
             // values above 1000, keeps the default 10.
             short maxStrength = 10;
-            int bassboostLevel = PrefUtils.getInt(getApplicationContext(), PrefUtils.BASS_BOOST_LEVEL);
+            int bassboostLevel = PrefUtils.getInt(getApplicationContext(), PrefUtils.BASS_BOOST_KEY);
             if (bassBoost.getStrengthSupported()) {
                 if (bassboostLevel > 0) {
                     if (bassboostLevel <= 1000) {
@@ -634,7 +636,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
                 bassBoost.setEnabled(false);
             }
         } catch (Exception exception) {
-            f.a.a.e_2.j(getApplicationContext(), "Device is not supporting Bassboost.").show();
+            Toasty.error(getApplicationContext(), "Device is not supporting Bassboost.").show();
         }
     }
 
@@ -691,10 +693,10 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
                 return;
             }
 
-            if (playerView.getPlayer().g()) {
-                playerView.getPlayer().u(false);
+            if (playerView.getPlayer().getPlayWhenReady()) {
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
-                playerView.getPlayer().u(true);
+                playerView.getPlayer().setPlayWhenReady(true);
             }
             updatePlayButtonState();
         } catch (Exception e) {
@@ -761,9 +763,9 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
         floatingPlayer.addListener(this);
 
         playerView = floatingPlayer.getPlayerView();
-        playerView.getSubtitleView().setFloatingFlag(true);
+        playerView.getSubtitleView().setFractionalTextSize(com.google.android.exoplayer2.ui.SubtitleView.DEFAULT_TEXT_SIZE_FRACTION);
         if (playerView.getPlayer() != null) {
-            playerView.getPlayer().w(this);
+            playerView.getPlayer().addListener((Player.Listener) this);
         }
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -777,7 +779,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
 
         Logger.log("Starting ", "Playlist!!!");
         // The playlist starts at currentIndex and seekPosition, both taken from the intent.
-        floatingPlayer.preparePlaylist(currentIndex, seekPosition, videoList);
+        floatingPlayer.playList(currentIndex, seekPosition, videoList);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
 
 
@@ -1058,7 +1060,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
                 return;
             }
 
-            playerView.getPlayer().u(false);
+            playerView.getPlayer().setPlayWhenReady(false);
             updatePlayButtonState();
         } catch (Exception e) {
             CrashReporter.logException(new Exception("CUSTOM ERROR doPauseResume error" + e.getMessage()));
@@ -1075,7 +1077,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
             }
 
 
-            playerView.getPlayer().u(true);
+            playerView.getPlayer().setPlayWhenReady(true);
             updatePlayButtonState();
         } catch (Exception e) {
             CrashReporter.logException(new Exception("CUSTOM ERROR doPauseResume error" + e.getMessage()));
@@ -1084,36 +1086,36 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
 
 
     @Override
-    public void D(q1 error) {
-        Log.e("Error", error.toString());
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Log.e("Error", playbackParameters.toString());
     }
 
 
     /* update the title at top according to index change */
     @Override
-    public void Y1(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.k trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         // The title is refreshed only when the index reported by the player differs from the one
         // tracked here.
-        int index = playerView.getPlayer().r();
+        int index = playerView.getPlayer().getCurrentWindowIndex();
         if (index != currentIndex) {
             currentIndex = index;
             updateTitle();
         }
 
-        if (repeatMode == RepeatMode.AUTOPLAY) {
+        if (repeatMode == RepeatMode.ALL) {
             Log.d("@HELLODev ", " @HELLODev" + index);
         }
     }
 
 
     @Override
-    public void j1(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 /* once playback has ended in this repeat mode, stop the service */
         if (playbackState == 4) {
             // Only the AUTOPLAY repeat mode stops the service in this state. Other modes leave the
             // window open.
-            if (repeatMode == RepeatMode.AUTOPLAY) {
+            if (repeatMode == RepeatMode.ALL) {
                 stopPlayerService(getApplicationContext());
             }
         }
@@ -1121,33 +1123,33 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
 
 
     @Override
-    public void n0(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
         if (error == null) {
             return;
         }
         // Each logging block swallows its own exceptions, for example an invalid currentIndex, so
         // reporting can never break the callback.
-        if (error.h == 0) {
+        if (error.type == 0) {
             try {
-                CrashReporter.log(videoList.get(currentIndex).file_path);
-                CrashReporter.logException(new Throwable("FLOAT PLAYER FORMAT ISSUE",error.h()));
+                CrashReporter.logMessage(videoList.get(currentIndex).file_path);
+                CrashReporter.logException(new Throwable("FLOAT PLAYER FORMAT ISSUE",error.getSourceException()));
             } catch (Exception e) {
             }
         }
 
-        if (error.h == 2) {
+        if (error.type == 2) {
             try {
-                CrashReporter.log(videoList.get(currentIndex).file_path);
-                CrashReporter.logException(new Throwable(" FLOAT PLAYER FORMAT UNEXPECTED ISSUE",error.h()));
+                CrashReporter.logMessage(videoList.get(currentIndex).file_path);
+                CrashReporter.logException(new Throwable(" FLOAT PLAYER FORMAT UNEXPECTED ISSUE",error.getSourceException()));
             } catch (Exception e) {
             }
         }
 
-        if (error.h == 1) {
+        if (error.type == 1) {
             try {
 
-                CrashReporter.logException(new Throwable(" FLOAT PLAYER FORMAT UNEXPECTED ISSUE",error.g()));
+                CrashReporter.logException(new Throwable(" FLOAT PLAYER FORMAT UNEXPECTED ISSUE",error.getRendererException()));
             } catch (Exception e) {
             }
         }
@@ -1353,7 +1355,7 @@ public class PlayerService extends Service implements View.OnClickListener, s1.c
     public void onDestroy() {
         // The latest index and position must be read before they are persisted on the next line.
         saveProgress();
-       PlayerUtils.savePlaybackPosition(videoList,currentIndex,seekPosition);
+       PlayerUtils.saveLastPlayed(videoList,currentIndex,seekPosition);
         // Unregistered here because it was registered on the application context, which outlives
         // the service.
         this.getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);

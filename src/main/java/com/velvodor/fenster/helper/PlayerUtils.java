@@ -73,7 +73,7 @@ public class PlayerUtils
                 String json = gson.toJson(lastPlayedVideoModel);
                 Context context=MyApplication.getInstance();
                 if(context!=null)
-                    CustomPrefrences.setStringPreference(context,CustomPrefrences.lastPlayedVideoKey,json);
+                    CustomPrefrences.saveString(context,CustomPrefrences.lastPlayedVideoKey,json);
                 if(context!=null) {
                     Intent intent = new Intent();
                     // Notifies receivers registered for this action that the saved value changed.

@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
+import com.velvodor.fenster.model.BaseFile;
 import com.velvodor.fenster.model.FileSpecUtils;
 import com.velvodor.fenster.model.RootHelper;
 import com.velvodor.fenster.model.VideoFileInfo;
@@ -259,7 +260,7 @@ public class VideoLoader extends AsyncTaskLoader<List<VideoFileInfo>> {
                             if(video.file_path!=null && !video.file_path.equals(""))
                             {
                                 long duration = cursor.getLong(durationColumn);
-                                String fileInfo = FileSpecUtils.getInfo(fileSize, duration, 1);
+                                BaseFile.FileInfo fileInfo = FileSpecUtils.getInfo(fileSize, duration, 1);
                                 video.setFileInfo(fileInfo);
                             }
                             // The file must have a non-zero length on disk, so stale MediaStore

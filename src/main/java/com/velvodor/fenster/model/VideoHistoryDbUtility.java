@@ -35,7 +35,7 @@ public class VideoHistoryDbUtility {
     public static void deleteFromDB(VideoHistoryDatabase model) {
         AbstractDao historyDaoSession = MyApplication.getHistoryDaoSession().getVideoHistoryDatabaseDao();
         if (model != null) {
-            Log.d("File name", model.getFile_name());
+            Log.d("File name", model.file_name);
         }
         historyDaoSession.delete(model);
     }
@@ -47,8 +47,8 @@ public class VideoHistoryDbUtility {
         try {
             VideoHistoryDatabaseDao historyDaoSession = MyApplication.getHistoryDaoSession().getVideoHistoryDatabaseDao();
             QueryBuilder<VideoHistoryDatabase> qb = historyDaoSession.queryBuilder();
-            qb.o(VideoHistoryDatabaseDao.Properties.File_path.a(Path));
-            qb.d().d();
+            qb.where(VideoHistoryDatabaseDao.Properties.File_path.eq(Path));
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception ignored) {
 
         }
@@ -62,9 +62,9 @@ public class VideoHistoryDbUtility {
         List<VideoFileInfo> videoFileInfoList = new ArrayList<>();
         try {
             QueryBuilder<VideoHistoryDatabase> qb = MyApplication.getHistoryDaoSession().getVideoHistoryDatabaseDao().queryBuilder();
-            qb.n(VideoHistoryDatabaseDao.Properties.PlayingTime);
-            qb.j();
-            List<VideoHistoryDatabase> modelList = qb.l();
+            qb.orderDesc(VideoHistoryDatabaseDao.Properties.PlayingTime);
+            qb.distinct();
+            List<VideoHistoryDatabase> modelList = qb.list();
             if (modelList != null && modelList.size() > 0) {
                 for (int i = 0; i < modelList.size(); i++) {
                     VideoHistoryDatabase videoHistoryDatabase = modelList.get(i);

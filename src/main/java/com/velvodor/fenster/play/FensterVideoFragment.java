@@ -1,5 +1,6 @@
 package com.velvodor.fenster.play;
 
+import es.dmoral.toasty.Toasty;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -54,10 +55,10 @@ import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.utils.LoopPreferences;
 import com.velvodor.fenster.view.CustomLoadingView;
 import com.velvodor.fenster.view.IjkVideoView;
-import com.ixrovel.themelibrary.EventTracker;
-import com.ixrovel.themelibrary.IntentUtils;
-import com.ixrovel.themelibrary.PreferenceUtils;
-import com.ixrovel.themelibrary.ThemeUtils;
+import com.ixrovel.themelibrary.AnalyticsLogger;
+import com.ixrovel.themelibrary.RemoteConfigHelper;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.dialog.BrightnessDialog;
 import com.ixrovel.themelibrary.dialog.BrightnessDialogListener;
 import com.ixrovel.themelibrary.dialog.OptionsDialog;
@@ -249,7 +250,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
     private void applySavedBrightness() {
         // This reads into a local that hides the brightness field. The field keeps its 0.5 default
         // until a brightness gesture or the dialog stores a new value.
-        float brightness = PreferenceUtils.getFloat(getContext(), "SCREEN_BRIGHTNESS", -1f);
+        float brightness = PrefUtils.getFloat(getContext(), "SCREEN_BRIGHTNESS", -1f);
 
         // A stored 0 is raised to 0.05 so the window is not opened at zero brightness.
         if(brightness==0.0f)
@@ -321,7 +322,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
 
     @Override
     public void onPlayStarted() {
-        if(ThemeUtils.isActivityAlive(getActivity()))
+        if(AppUtils.isActivityAlive(getActivity()))
         {
             hideOverlays();
         }
@@ -329,7 +330,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
 
     @Override
     public void onPlayCompleted() {
-        if(ThemeUtils.isActivityAlive(getActivity()))
+        if(AppUtils.isActivityAlive(getActivity()))
         {
             playNext();
         }
@@ -338,7 +339,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
     @Override
     public void onPlayPrevious() {
 
-        if(ThemeUtils.isActivityAlive(getActivity())) {
+        if(AppUtils.isActivityAlive(getActivity())) {
             playPrevious();
         }
     }
@@ -354,7 +355,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
             VideoPlayerActivity videoPlayerActivity= (VideoPlayerActivity) fragmentActivity;
             // After a player error the activity handles switching videos
             if(!TextUtils.isEmpty(videoPlayerActivity.errorState)
-                    && videoPlayerActivity.errorState.equalsIgnoreCase("PLAYER_ERROR") && ThemeUtils.isActivityAlive(fragmentActivity))
+                    && videoPlayerActivity.errorState.equalsIgnoreCase("PLAYER_ERROR") && AppUtils.isActivityAlive(fragmentActivity))
             {
                 if(videoView!=null)
                 {
@@ -393,7 +394,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
 
     @Override
     public void onPlayNext() {
-        if(ThemeUtils.isActivityAlive(getActivity()))
+        if(AppUtils.isActivityAlive(getActivity()))
         {
             playNext();
         }
@@ -409,7 +410,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
 
             // After a player error the activity handles switching videos
             if(!TextUtils.isEmpty(videoPlayerActivity.errorState)
-                    && videoPlayerActivity.errorState.equalsIgnoreCase("PLAYER_ERROR") && ThemeUtils.isActivityAlive(fragmentActivity))
+                    && videoPlayerActivity.errorState.equalsIgnoreCase("PLAYER_ERROR") && AppUtils.isActivityAlive(fragmentActivity))
             {
                 if(videoView!=null)
                 {
@@ -602,7 +603,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
         // for applySavedBrightness.
         brightness = getActivity().getWindow().getAttributes().screenBrightness;
         try {
-            PreferenceUtils.putFloat(getContext(), "SCREEN_BRIGHTNESS", brightness);
+            PrefUtils.putFloat(getContext(), "SCREEN_BRIGHTNESS", brightness);
             dismissBrightnessDialog();
         } catch (Exception e) {
 
@@ -757,7 +758,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
     public void onBrightnessDialogDismissed() {
         try {
             brightness = getActivity().getWindow().getAttributes().screenBrightness;
-            PreferenceUtils.putFloat(getContext(), "SCREEN_BRIGHTNESS", brightness);
+            PrefUtils.putFloat(getContext(), "SCREEN_BRIGHTNESS", brightness);
             dismissBrightnessDialog();
         } catch (Exception e) {
 
@@ -808,7 +809,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
                 // permission granted to the receiver. The authority must match the provider
                 // declared for the app. getUriForFile throws for files outside its configured
                 // paths, and the catch below reports that to the user.
-                if (ThemeUtils.shouldUseFileProvider())
+                if (AppUtils.shouldUseFileProvider())
                 {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             getContext(),
@@ -820,7 +821,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
                     // Otherwise a plain file URI is shared.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 }
-                IntentUtils.prepareShareIntent(shareIntent,getActivity());
+                RemoteConfigHelper.addBitlyShareText(shareIntent,getActivity());
                 startActivity(Intent.createChooser(shareIntent, "Share video"));
             }
         }
@@ -849,15 +850,15 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
     public void enableSleepMode() {
         try {
             showSleepDialog(getContext());
-            EventTracker.track(getContext(), "VIDEO_SLEEP_SW", "TAP_VIDEO_SLEEP_SW");
+            AnalyticsLogger.logEvent(getContext(), "VIDEO_SLEEP_SW", "TAP_VIDEO_SLEEP_SW");
         } catch (Exception e) {
-            c.a.a.b_2.a(getContext(), getContext().getResources().getString(R.string.not_work_sleep_mode)).show();
+            Toasty.normal(getContext(), getContext().getResources().getString(R.string.not_work_sleep_mode)).show();
             Crashlytics.logException(new Throwable("Sleep mode issue",e));
         }
     }
 
     public void showSleepDialog(Context context) {
-        sleepMinutes = PreferenceUtils.getInt(context, "SLEEP_TIME");
+        sleepMinutes = PrefUtils.getInt(context, "SLEEP_TIME");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.sleep, null);
         // Views are looked up in the inflated layout, so they can be bound after show without
@@ -932,14 +933,14 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
                 // delay.
                 if (sleepMinutes == 0) {
                     dismissSleepDialog();
-                    c.a.a.b_2.d(getContext(), getContext().getResources().getString(R.string.disabled_sleep_time)).show();
+                    Toasty.error(getContext(), getContext().getResources().getString(R.string.disabled_sleep_time)).show();
                     MyMediaPlayerControllerM.SleepTimer.init(getContext());
                     MyMediaPlayerControllerM.SleepTimer.schedule(sleepMinutes);
                 } else {
                     dismissSleepDialog();
                     // Minutes are converted to milliseconds. Example: 15 gives 900000.
                     MyMediaPlayerControllerM.SleepTimer.schedule(sleepMinutes * 60000);
-                    c.a.a.b_2.c(getContext(), getContext().getResources().getString(R.string.sleeps) + " " + sleepMinutes + " " + getContext().getResources().getString(R.string.minute)).show();
+                    Toasty.info(getContext(), getContext().getResources().getString(R.string.sleeps) + " " + sleepMinutes + " " + getContext().getResources().getString(R.string.minute)).show();
                 }
 
             }
@@ -951,7 +952,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
                 // Reset cancels any scheduled sleep timer, whatever the seek bar shows.
                 MyMediaPlayerControllerM.SleepTimer.cancel();
                 dismissSleepDialog();
-                c.a.a.b_2.c(getContext(), getContext().getResources().getString(R.string.sleep_times_has_disabled)).show();
+                Toasty.info(getContext(), getContext().getResources().getString(R.string.sleep_times_has_disabled)).show();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -970,7 +971,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
         if (sleepDialog != null && sleepDialog.isShowing()) {
             // The dialog is dismissed only while the activity is alive, so its window is not
             // touched after the activity is gone.
-            if(ThemeUtils.isActivityAlive(getActivity())) {
+            if(AppUtils.isActivityAlive(getActivity())) {
                 sleepDialog.dismiss();
             }
         }

@@ -474,7 +474,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
         boolean isAutoPlayEnabled = PrefUtils.getBoolean(getApplicationContext(), "AUTO_PLAY", true);
 
         if (loop) {
-            if (playlist != null || repeatMode == RepeatMode.REPEAT_ONE) {
+            if (playlist != null || repeatMode == RepeatMode.ONE) {
                 // Calling start() on a completed MediaPlayer replays the current item from the
                 // beginning.
                 resumePlayback();
@@ -483,7 +483,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
         } else {
             if (itemType == ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST && !loop && playlist != null) {
 
-                if (repeatMode == RepeatMode.REPEAT_OFF) {
+                if (repeatMode == RepeatMode.NONE) {
 
                     if (isAutoPlayEnabled) {
                         playNext();
@@ -762,7 +762,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
             if (virtualizer != null) {
                 virtualizer.setStrength((short) 10);
                 virtualizer.setEnabled(true);
-                int value = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.EQZ_VIRTUALIZER);
+                int value = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.VIRTUALIZER_KEY);
                 if (value > 0) {
                     virtualizer.setStrength((short) value);
                 } else {
@@ -790,7 +790,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
     private void setupBassBoost(Context mContext, int audioSession) {
         int isEQEnabled = PrefUtils.getInt(mContext, "EQ_ENABLED");
         if (isEQEnabled == 0 && bassBoost != null) {
-            int value = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.EQZ_BASS);
+            int value = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.BASS_BOOST_KEY);
             if (value > 0) {
                 bassBoost.setStrength((short) value);
             } else {

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
 import com.velvodor.fenster.floating.PlayerService;
 
 /**
@@ -24,7 +25,7 @@ public class PlaybackStopper {
      */
     public static void stopBackgroundService(Context context) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
-        context.stopService(new Intent(context, BackgroundPlayService.class));
+        context.stopService(new Intent(context, CommonBackgroundPlayService.class));
     }
 
     /**

@@ -39,7 +39,7 @@ public class SubtitleController implements SubtitleResultListener, SubtitleSearc
             progressDialog = new LoadingDialog(activity);
             progressDialog.setLoadingMessage("Searching Subtitles");
             progressDialog.show();
-            String searchUrl = new d.e.a.a().b(searchQuery.trim()).c(language).a();
+            String searchUrl = new com.masterwok.opensubtitlesandroid.OpenSubtitlesUrlBuilder().query(searchQuery.trim()).subLanguageId(language).build();
             // new Handler() binds to the calling thread's looper, so results come back on that
             // thread.
             SubtitleIntentService.startSearch(activity, searchUrl, new SubtitleResultReceiver(this, new Handler()));

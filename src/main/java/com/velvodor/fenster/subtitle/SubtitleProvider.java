@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.masterwok.opensubtitlesandroid.models.OpenSubtitleItem;
 
-import d.e.a.b.a;
+import com.masterwok.opensubtitlesandroid.services.OpenSubtitlesService;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.util.Arrays;
 public class SubtitleProvider {
 
     public static Uri download(Context context, String destinationDir, OpenSubtitleItem item) throws IOException {
-        a client = new a();
+        OpenSubtitlesService client = new OpenSubtitlesService();
         // The item's file name is joined onto the destination, so a name containing "../" could
         // point elsewhere. The check below rejects that before anything is written.
         File target = new File(destinationDir + "/" + item.getSubFileName());
@@ -23,7 +23,7 @@ public class SubtitleProvider {
             throw new IOException("Subtitle file name resolves outside destination directory");
         }
         Uri data = Uri.fromFile(target);
-        client.a(context, item, data);
+        client.downloadSubtitle(context, item, data);
         return data;
     }
 
@@ -40,8 +40,8 @@ public class SubtitleProvider {
     }
 
     public static ArrayList<OpenSubtitleItem> fetchSubtitles(String searchUrl) {
-        a client = new a();
-        OpenSubtitleItem items[] = client.b("YOUR_OPENSUBTITLES_USER_AGENT", searchUrl);
+        OpenSubtitlesService client = new OpenSubtitlesService();
+        OpenSubtitleItem items[] = client.search("YOUR_OPENSUBTITLES_USER_AGENT", searchUrl);
         // Keeps at most the first 50 results. For example, 120 results become 50, while 30 results
         // pass through unchanged.
         OpenSubtitleItem[] itemArr = new OpenSubtitleItem[50];

@@ -23,12 +23,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.exoplayer2.audio.p;
-import com.google.android.exoplayer2.audio.s;
-import com.google.android.exoplayer2.audio.x;
-import com.google.android.exoplayer2.k2.f1;
-import com.google.android.exoplayer2.util.o0;
-import com.google.android.exoplayer2.util.u;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
+import com.google.android.exoplayer2.util.Util;
 import com.velvodor.fenster.activity.MyApplication;
 import com.velvodor.fenster.controller.VideoMediaController;
 import com.velvodor.fenster.play.PlayStateListener;
@@ -39,7 +38,7 @@ import com.velvodor.fenster.base.VideoMeasurer;
 import com.ixrovel.themelibrary.AudioEffectsCache;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -70,10 +69,10 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 	private PlayerControls playerListener;
 	private VideoSizeInfo videoSizeInfo = new VideoSizeInfo();
 
-	private CopyOnWriteArraySet<s> volumeListeners = null;
+	private CopyOnWriteArraySet<AudioListener> volumeListeners = null;
     private float volume;
 
-	private p audioAttributes;
+	private AudioAttributes audioAttributes;
 	private IjkMediaPlayer mediaPlayer = null;
 	private AlertDialog errorDialog;
 	private VideoMediaController mediaController;
@@ -141,7 +140,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 	private BassBoost bassBoost;
 	private Virtualizer virtualizer;
 	private Equalizer equalizer;
-	private f1 defaultAudioSink;
+	private AnalyticsCollector defaultAudioSink;
 	short minBandLevel;
 
 	public IjkVideoView(Context context) {
@@ -150,10 +149,10 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 		volumeListeners = new CopyOnWriteArraySet<>();
 		volumeListeners.add(defaultAudioSink);
 		volume = 1f;
-		audioAttributes = p.a_4;
+		audioAttributes = AudioAttributes.DEFAULT;
 	}
 
-	public void addVolumeListener(@NonNull s listener) {
+	public void addVolumeListener(@NonNull AudioListener listener) {
 		volumeListeners.add(listener);
 	}
 
@@ -173,7 +172,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
         // saved strength is used; otherwise 10.
         int currentState = PrefUtils.getInt(context, "EQ_ENABLED");
         if (currentState == 0 && bassBoost != null) {
-            int savedTier = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.BASS_STRENGTH);
+            int savedTier = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.BASS_BOOST_KEY);
             if (savedTier > 0) {
                 bassBoost.setStrength((short) savedTier);
             } else {
@@ -181,7 +180,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
             }
             bassBoost.setEnabled(true);
         } else {
-            u.b("DEBUG", "DEBUG");
+            com.google.android.exoplayer2.util.Log.d("DEBUG", "DEBUG");
         }
     }
 
@@ -236,10 +235,10 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 		setOnInfoListener(internalInfoListener);
 	}
 
-	public void setAuxEffectInfo(@NonNull x info) {
+	public void setAuxEffectInfo(@NonNull AuxEffectInfo info) {
 	}
 
-	public void setAudioAttributes(@NonNull p audioAttributes) {
+	public void setAudioAttributes(@NonNull AudioAttributes audioAttributes) {
 		setAudioAttributesInternal(audioAttributes, false);
 	}
 
@@ -345,7 +344,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 				initAudioEffects(mediaPlayer.getAudioSessionId());
 				setEqualizerOnPlayer(getContext());
 			} else {
-				ToastHelper.createToast(getContext(), "Error in playing video").show();
+				Toasty.normal(getContext(), "Error in playing video").show();
 			}
 		}
 	}
@@ -455,7 +454,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 		return -1;
 	}
 
-	public p getAudioAttributes() {
+	public AudioAttributes getAudioAttributes() {
 		return audioAttributes;
 	}
 
@@ -565,7 +564,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 		requestLayout();
 	}
 
-	public void setAudioAttributesInternal(@NonNull p audioAttributes, boolean ignoreTunneling) {
+	public void setAudioAttributesInternal(@NonNull AudioAttributes audioAttributes, boolean ignoreTunneling) {
 		if (pendingAudioUpdate) {
 		}
 	}
@@ -581,7 +580,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 			mediaPlayer.setOnMediaCodecSelectListener(new IjkMediaPlayer.OnMediaCodecSelectListener() {
 				@Override
 				public String onMediaCodecSelect(IMediaPlayer iMediaPlayer, String mimeType, int profile, int level) {
-					ToastHelper.createToast(IjkVideoView.this.getContext(), "Codec " + mimeType + " - " + level + "- " + profile);
+					Toasty.normal(IjkVideoView.this.getContext(), "Codec " + mimeType + " - " + level + "- " + profile);
 					return null;
 				}
 			});
@@ -617,7 +616,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 	}
 
 	public void setVolume(float newVolume) {
-		float validatedVolume = o0.p(newVolume, 0.0f, 1.0f);
+		float validatedVolume = Util.constrainValue(newVolume, 0.0f, 1.0f);
 		// An unchanged volume notifies no listener.
 		if (volume == validatedVolume) {
 			return;
@@ -626,11 +625,11 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 		notifyVolumeChanged();
 		Iterator iterator = volumeListeners.iterator();
 		while (iterator.hasNext()) {
-			s volumeListener = (s) iterator.next();
+			AudioListener volumeListener = (AudioListener) iterator.next();
             // The set can hold null, because the constructor adds defaultAudioSink before anything
             // assigns it, so nulls are skipped.
             if (volumeListener != null) {
-                volumeListener.z0(validatedVolume);
+                volumeListener.onVolumeChanged(validatedVolume);
             }
 		}
 	}
@@ -871,7 +870,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 			if (virtualizer != null) {
 				virtualizer.setStrength((short) 10); // 1000 is max value
 				virtualizer.setEnabled(true);
-				int savedTier = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.VIRTUALIZER_STRENGTH);
+				int savedTier = PrefUtils.getInt(MyApplication.getInstance(), PrefUtils.VIRTUALIZER_KEY);
 				if (savedTier > 0) {
 					virtualizer.setStrength((short) savedTier);
 				} else {
@@ -913,7 +912,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 				setEqualizerEnabled(equalizerEnabledStatus);
 			}
 		} catch (Exception ex) {
-			u.c("Error in set Eqz", ex.toString());
+			com.google.android.exoplayer2.util.Log.e("Error in set Eqz", ex.toString());
 		}
 	}
 }

@@ -68,7 +68,7 @@ class BookmarkReader(private val context: Context?) {
             }
         } catch (e: Exception) {
             cursor?.close()
-            CrashReporter.report(Throwable("bookmark issue", e))
+            CrashReporter.logException(Throwable("bookmark issue", e))
         }
         return bookmarks
     }

@@ -23,7 +23,7 @@ class RecentVideoAdapter : ListAdapter<VideoFileInfo, RecentVideoViewHolder>(Vid
     override fun onBindViewHolder(holder: RecentVideoViewHolder, position: Int) {
         val videoFile = getItem(position)
         holder.itemView.findViewById<ImageView>(ViewId.imageThumbnail)
-            ?.apply { CrashReporter.loadVideoThumbnail(this, videoFile.file_path) }
+            ?.apply { CrashReporter.loadImage(this, videoFile.file_path) }
         holder.itemView.setOnClickListener {
             try {
                 // Guards against an empty list or a position outside currentList before it is

@@ -23,16 +23,18 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
-import androidx.databinding.DataBindingUtil
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixrovel.customthemelib.CustomThemeDrawables
 import com.ixrovel.customthemelib.CustomThemeLayoutIds
 import com.ixrovel.customthemelib.ResourceIds
 import com.ixrovel.customthemelib.databinding.BaseActivityThemeBinding
-import com.ixrovel.customthemelib.mediapath.UriPathUtils
-import com.ixrovel.bitmap.FileBitmapLoader
-import com.ixrovel.bitmap.ImageBitmapUtils
+import com.ixrovel.customthemelib.mediapath.getPath
+import com.ixrovel.bitmap.changeImageBitmapOpacity
+import com.ixrovel.bitmap.fastblur
+import com.ixrovel.bitmap.getImageBitmapFromFile
+import com.ixrovel.bitmap.getResizedImage
+import com.ixrovel.bitmap.saveImageBitmapToExternalStorage
 import com.ixrovel.theme.ThemeCardAdapter
 import com.ixrovel.theme.ThemeInfo
 import com.ixrovel.themelibrary.AnalyticsLogger
@@ -109,7 +111,7 @@ class ChangeAppTheme: BaseActivityParent(), SeekBar.OnSeekBarChangeListener, Vie
             requestCode == galleryRequestCode -> {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        imagePath = data.data?.let { UriPathUtils.getPath(it, baseContext) }.toString()
+                        imagePath = data.data?.let { it.getPath(baseContext) }.toString()
                         if (data.data != null) {
                             cropImage(data.data!!)
                             adjustBlurOrOpacityLayout.visibility = View.VISIBLE
@@ -151,10 +153,10 @@ class ChangeAppTheme: BaseActivityParent(), SeekBar.OnSeekBarChangeListener, Vie
         themeBinding.sbBlur.progress = 0
         themeBinding.sbOpacity.progress = 0
         if (!TextUtils.isEmpty(imagePath)) {
-            val bitmap = FileBitmapLoader.loadBitmapFromFile(File(imagePath))
+            val bitmap = File(imagePath).getImageBitmapFromFile()
             // The preview is downscaled to 350x500 so that slider re-renders stay cheap. The final
             // render uses a separate pass.
-            previewBitmap = bitmap?.let { ImageBitmapUtils.resizeBitmap(it, 350, 500) }
+            previewBitmap = bitmap?.let { it.getResizedImage(350, 500) }
             themeBinding.imageholder.background = BitmapDrawable(resources, previewBitmap)
         }
     }
@@ -162,7 +164,7 @@ class ChangeAppTheme: BaseActivityParent(), SeekBar.OnSeekBarChangeListener, Vie
     private fun getSavedImagePath(): String {
         val sharedPreferences = baseContext
         // This key spelling must match the one used wherever the path is written.
-        return MediaScanHelper.getString(sharedPreferences, "CUSTOM_THEME_IAMGE_PATH")
+        return MediaScanHelper.getStringPreference(sharedPreferences, "CUSTOM_THEME_IAMGE_PATH")
     }
 
     private fun Intent.applyCropOutput() {
@@ -185,10 +187,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
     // inflated views pick it up.
     AppUtils.applyThemeToActivity(this)
     super.onCreate(savedInstanceState)
-    themeBinding = DataBindingUtil.setContentView<BaseActivityThemeBinding>(
-        this,
-        CustomThemeLayoutIds.activity_theme
-    ) as BaseActivityThemeBinding
+    themeBinding = BaseActivityThemeBinding.inflate(layoutInflater)
+    setContentView(themeBinding.root)
     // 0 to 11
     themeIdMap.put(0, 1000)
     themeIdMap.put(1, 1001)
@@ -220,7 +220,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     setupListeners()
 
 
-    if (RemoteConfigHelper.isNewHomeFragmentEnabled(this@ChangeAppTheme)){
+    if (RemoteConfigHelper.isNewHomePageEnabled(this@ChangeAppTheme)){
 
         findViewById<ImageView>(ResourceIds.galleryAppDemoImg)?.setBackgroundResource(CustomThemeDrawables.video_app_new_screen_white)
 
@@ -243,7 +243,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     }
 
     findViewById<TextView>(ResourceIds.use_theme)?.apply {
-        CrashReporter.applyFont(this)
+        CrashReporter.applyFont2(this)
         setOnClickListener(this@ChangeAppTheme)
     }
 
@@ -262,7 +262,7 @@ private fun updateImageHolderWidth() {
 
         // The holder width is the screen width minus a density-scaled margin: 120 with the new
         // home layout, 104 otherwise. Any failure leaves the layout width unchanged.
-        val width = if (RemoteConfigHelper.isNewHomeFragmentEnabled(this@ChangeAppTheme)) {
+        val width = if (RemoteConfigHelper.isNewHomePageEnabled(this@ChangeAppTheme)) {
             (disp.width.toFloat() - AppUtils.scaleByDensity(120f, this)).toInt()
         } else {
             (disp.width.toFloat() - AppUtils.scaleByDensity(104f, this)).toInt()
@@ -344,11 +344,11 @@ private fun updateImageHolderWidth() {
                 unlockPremiumTheme()
             }
         } else {
-            PrefUtils.setBoolean(this, "NIGHT_MODE", false)
-            PrefUtils.setBoolean(this, "GRADIANT_THEME", true)
-            PrefUtils.setBoolean(this, "IS_PREMIUM_THEME", false)
+            PrefUtils.putBoolean(this, "NIGHT_MODE", false)
+            PrefUtils.putBoolean(this, "GRADIANT_THEME", true)
+            PrefUtils.putBoolean(this, "IS_PREMIUM_THEME", false)
             // The stored index here is position + 27. For example, position 3 gives 30.
-            PrefUtils.setInt(this, "THEME", adapterPosition + 25 + 2)
+            PrefUtils.putInt(this, "THEME", adapterPosition + 25 + 2)
             currentThemeType?.let {
                 applyThemeByType(it, gradientIndex, selectedIndex)
             }
@@ -357,7 +357,7 @@ private fun updateImageHolderWidth() {
                 // The saved model reuses its fields: themeId holds the blur level, themeStyle
                 // holds the negated opacity, themePath holds the picked image file, and themeName
                 // holds the path of the rendered custom image.
-                val model = CustomThemeModel.loader.load(this)
+                val model = CustomThemeModel.load(this)
                 model?.let {
                     it.themeId = blurProgress
                     it.themeStyle = opacityProgress
@@ -550,16 +550,16 @@ private fun updateImageHolderWidth() {
     }
 
     private fun unlockPremiumTheme() {
-        PrefUtils.setBoolean(this, "NIGHT_MODE", false)
-        PrefUtils.setBoolean(this, "GRADIANT_THEME", false)
-        PrefUtils.setBoolean(this, "IS_PREMIUM_THEME", true)
-        PrefUtils.setInt(this, "THEME", premiumThemeId!!)
+        PrefUtils.putBoolean(this, "NIGHT_MODE", false)
+        PrefUtils.putBoolean(this, "GRADIANT_THEME", false)
+        PrefUtils.putBoolean(this, "IS_PREMIUM_THEME", true)
+        PrefUtils.putInt(this, "THEME", premiumThemeId!!)
         AnalyticsLogger.logEventParam(this, "BTN_Theme_Use", "Premium_Theme_Name", "" + premiumThemeId)
 
         // The id is added to the in-memory set and the whole set is written back, so earlier
         // unlocks are kept.
         unlockedThemes.add(premiumThemeId.toString())
-        PrefUtils.setStringSet(this, "UNLOCK_PREMIUM_THEME", unlockedThemes)
+        PrefUtils.putStringSet(this, "UNLOCK_PREMIUM_THEME", unlockedThemes)
 
         currentThemeType?.let {
             applyThemeByType(it, gradientIndex, selectedIndex)
@@ -574,24 +574,24 @@ private fun updateImageHolderWidth() {
         // Choosing a theme always turns off night mode and the flat-theme flag. The screen then
         // finishes with RESULT_OK.
         val isNightModeFlow = PrefUtils.getBoolean(baseContext, "NIGHT_MODE")
-        PrefUtils.setBoolean(baseContext, "FLAT_THEME_SELECTED", false)
+        PrefUtils.putBoolean(baseContext, "FLAT_THEME_SELECTED", false)
         if (isNightModeFlow) {
-            PrefUtils.setBoolean(baseContext, "NIGHT_MODE", false)
-            PrefUtils.setBoolean(baseContext, "GRADIANT_THEME", true)
+            PrefUtils.putBoolean(baseContext, "NIGHT_MODE", false)
+            PrefUtils.putBoolean(baseContext, "GRADIANT_THEME", true)
             // The THEME preference stores a gradient as position + 25, for example 3 gives 28. The
             // analytics label is the text "25" followed by the index, so index 3 is logged as
             // "253".
-            PrefUtils.setInt(baseContext, "THEME", themeIndex + 25)
+            PrefUtils.putInt(baseContext, "THEME", themeIndex + 25)
             AnalyticsLogger.logEventParam(this, "BTN_Theme_Use", "Gradiant_Theme_Name", "25" + themeIndex)
 
         } else if (isPremiumTheme) {
-            PrefUtils.setBoolean(baseContext, "IS_PREMIUM_THEME", true)
-            PrefUtils.setInt(baseContext, "THEME", premiumThemeId!!)
+            PrefUtils.putBoolean(baseContext, "IS_PREMIUM_THEME", true)
+            PrefUtils.putInt(baseContext, "THEME", premiumThemeId!!)
             AnalyticsLogger.logEventParam(this, "BTN_Theme_Use", "Premium_Theme_Name", "" + premiumThemeId)
 
         } else {
-            PrefUtils.setBoolean(baseContext, "GRADIANT_THEME", true)
-            PrefUtils.setInt(baseContext, "THEME", themeIndex + 25)
+            PrefUtils.putBoolean(baseContext, "GRADIANT_THEME", true)
+            PrefUtils.putInt(baseContext, "THEME", themeIndex + 25)
             AnalyticsLogger.logEventParam(this, "BTN_Theme_Use", "Gradiant_Theme_Name", "25" + themeIndex)
 
         }
@@ -615,14 +615,14 @@ private fun updateImageHolderWidth() {
             opacityProgress = -sbOpacity.progress
 
             if (!TextUtils.isEmpty(imagePath)) {
-                val drawable = FileBitmapLoader.loadBitmapFromFile(File(imagePath))
+                val drawable = File(imagePath).getImageBitmapFromFile()
                 drawable?.let {
-                    val resizedBitmap = ImageBitmapUtils.resizeBitmap(it, 300, 400)
+                    val resizedBitmap = it.getResizedImage(300, 400)
                     resizedBitmap?.let { resized ->
-                        val blurredBitmap = ImageBitmapUtils.blurBitmap(resized, 1.0f, blurProgress)
+                        val blurredBitmap = resized.fastblur(1.0f, blurProgress)
                         blurredBitmap?.let { blurred ->
-                            val finalBitmap = ImageBitmapUtils.changeBitmapOpacity(blurred, opacity = opacityProgress)
-                            finalBitmap?.let { bmp -> ImageBitmapUtils.saveBitmapToStorage(bmp, this) }
+                            val finalBitmap = blurred.changeImageBitmapOpacity(brightness = opacityProgress.toFloat())
+                            finalBitmap?.let { bmp -> bmp.saveImageBitmapToExternalStorage(this) }
                         }
                     }
                 }
@@ -630,21 +630,21 @@ private fun updateImageHolderWidth() {
         }
 
         val isNightModeFlow = PrefUtils.getBoolean(baseContext, "NIGHT_MODE")
-        PrefUtils.setBoolean(baseContext, "FLAT_THEME_SELECTED", false)
+        PrefUtils.putBoolean(baseContext, "FLAT_THEME_SELECTED", false)
 
         if (isNightModeFlow) {
-            PrefUtils.setBoolean(baseContext, "NIGHT_MODE", false)
-            PrefUtils.setBoolean(baseContext, "GRADIANT_THEME", true)
-            PrefUtils.setBoolean(baseContext, "IS_PREMIUM_THEME", false)
+            PrefUtils.putBoolean(baseContext, "NIGHT_MODE", false)
+            PrefUtils.putBoolean(baseContext, "GRADIANT_THEME", true)
+            PrefUtils.putBoolean(baseContext, "IS_PREMIUM_THEME", false)
             // A custom theme is always stored as index 63 (25 + 38). It is written in both
             // branches; only the night-mode branch also clears NIGHT_MODE.
-            PrefUtils.setInt(baseContext, "THEME", 25 + 38)
+            PrefUtils.putInt(baseContext, "THEME", 25 + 38)
             AnalyticsLogger.logEventParam(this, "BTN_Theme_Use", "Custom_Theme_Name", "Custom")
 
         } else {
-            PrefUtils.setBoolean(baseContext, "GRADIANT_THEME", true)
-            PrefUtils.setBoolean(baseContext, "IS_PREMIUM_THEME", false)
-            PrefUtils.setInt(baseContext, "THEME", 25 + 38)
+            PrefUtils.putBoolean(baseContext, "GRADIANT_THEME", true)
+            PrefUtils.putBoolean(baseContext, "IS_PREMIUM_THEME", false)
+            PrefUtils.putInt(baseContext, "THEME", 25 + 38)
             AnalyticsLogger.logEventParam(this, "BTN_Theme_Use", "Custom_Theme_Name", "Custom")
 
         }
@@ -661,14 +661,14 @@ private fun updateImageHolderWidth() {
         adjustBlurOrOpacityLayout.visibility = View.VISIBLE
         themeBinding.useItButton2.visibility = View.GONE
 
-        val savedTheme = CustomThemeModel.loader.load(this)
+        val savedTheme = CustomThemeModel.load(this)
         // Without a saved model or image path, the layout stays visible but nothing is loaded.
         if (savedTheme == null || TextUtils.isEmpty(savedTheme.themePath)) return
 
         if (!TextUtils.isEmpty(savedTheme.themePath)) {
             imagePath = savedTheme.themePath.toString()
-            val drawable = FileBitmapLoader.loadBitmapFromFile(File(imagePath))
-            previewBitmap = drawable?.let { ImageBitmapUtils.resizeBitmap(it, 350, 500) }
+            val drawable = File(imagePath).getImageBitmapFromFile()
+            previewBitmap = drawable?.let { it.getResizedImage(350, 500) }
         }
 
         themeBinding.imageholder.background = BitmapDrawable(resources, previewBitmap)
@@ -715,11 +715,11 @@ private fun updateImageHolderWidth() {
                 // applies opacity before blur.
                 blurProgress <= 0 -> {
                     withContext(Dispatchers.Default) {
-                        ImageBitmapUtils.changeBitmapOpacity(bitmap, opacity = opacityProgress) }
+                        bitmap.changeImageBitmapOpacity(brightness = opacityProgress.toFloat()) }
                 }
                 else -> withContext(Dispatchers.Default) {
-                    ImageBitmapUtils.changeBitmapOpacity(bitmap, opacity = opacityProgress)
-                        ?.let { bitmap2 -> ImageBitmapUtils.blurBitmap(bitmap2, 1f, blurProgress) }
+                    bitmap.changeImageBitmapOpacity(brightness = opacityProgress.toFloat())
+                        ?.let { bitmap2 -> bitmap2.fastblur(1f, blurProgress) }
                 }
             }
         )
@@ -753,7 +753,7 @@ private fun updateImageHolderWidth() {
         content.setSpan(UnderlineSpan(), 0, content.length, 0)
 
         customFragment.findViewById<TextView>(ResourceIds.unlock_all)?.text = content
-        customFragment.findViewById<TextView>(ResourceIds.title)?.apply { CrashReporter.applyFont(this) }
+        customFragment.findViewById<TextView>(ResourceIds.title)?.apply { CrashReporter.applyFont2(this) }
 
         customFragment.findViewById<TextView>(ResourceIds.unlock_all)?.setOnClickListener {
             openPremiumScreen()

@@ -24,7 +24,7 @@ import com.ixrovel.themelibrary.BaseActivityParent
 import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.PrefUtils
 import com.ixrovel.themelibrary.RemoteConfigHelper
-import f.a.a.e_2
+import es.dmoral.toasty.Toasty
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
@@ -92,7 +92,7 @@ class PlayerThemeActivity : BaseActivityParent() {
 
         myView.findViewById<TextView>(R.id.unlock_all)?.text = content
         myView.findViewById<TextView>(R.id.title)?.apply {
-            CrashReporter.styleTextView(this)
+            CrashReporter.applyFont2(this)
         }
         myView.findViewById<TextView>(R.id.title)?.text = "Unlock for free"
 
@@ -188,11 +188,11 @@ class PlayerThemeActivity : BaseActivityParent() {
         compositePageTransformer.addTransformer(PageScaleTransformer)
 
         findViewById<TextView>(R.id.free)?.apply {
-            CrashReporter.styleTextView(this)
+            CrashReporter.applyFont2(this)
         }
 
         findViewById<TextView>(R.id.use_theme)?.apply {
-            CrashReporter.styleTextView(this)
+            CrashReporter.applyFont2(this)
         }
 
 
@@ -268,7 +268,7 @@ class PlayerThemeActivity : BaseActivityParent() {
                                 themeIndex.toString()
                             )){
 
-                            e_2.t(this, "This theme has been set", 0).show()
+                            Toasty.success(this, "This theme has been set", 0).show()
                             AnalyticsLogger.logEventParam(
                                 this,
                                 "Audio_MusicTheme",

@@ -1,6 +1,6 @@
 package com.ixrovel.music.fragment.searchmusic;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * AdHolder is a singleton class which holds a static reference
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.k;
  */
 public class AdHolder {
     private static AdHolder instance = new AdHolder();
-    private static k interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     private AdHolder() {
         // prevents instantiation from outside the class.
@@ -17,7 +17,7 @@ public class AdHolder {
     /**
      * This is a static accessor, so every caller in the process shares the same value.
      */
-    public static k getInterstitialAd() {
+    public static InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 }

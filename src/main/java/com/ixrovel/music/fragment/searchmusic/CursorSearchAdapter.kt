@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.ixrovel.music.MusicUtils
 import com.ixrovel.music.R
 import com.ixrovel.themelibrary.AppConstants
-import com.ixrovel.themelibrary.ui.CheckView
+import com.ixrovel.photosgallery.ui.CheckView
 import kotlin.math.abs
 
 /**

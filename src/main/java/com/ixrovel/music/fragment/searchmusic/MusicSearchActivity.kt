@@ -25,10 +25,10 @@ class MusicSearchActivity : BaseActivityParent() {
 
     private fun showInterstitialAd() {
         val interstitialAd = AdHolder.interstitialAd
-        // The ad is shown only when AdHolder holds one, b() returns true and clearYoyoPrefs
+        // The ad is shown only when AdHolder holds one, isLoaded is true and clearYoyoPrefs
         // returns false.
-        if (interstitialAd != null && interstitialAd.b() && !AppUtils.clearYoyoPrefs(this)) {
-            interstitialAd.i()
+        if (interstitialAd != null && interstitialAd.isLoaded && !AppUtils.clearYoyoPrefs(this)) {
+            interstitialAd.show()
         }
     }
 

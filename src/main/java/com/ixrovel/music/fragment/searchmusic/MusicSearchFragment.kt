@@ -25,7 +25,7 @@ import com.ixrovel.music.LayoutIds
 import com.ixrovel.music.MediaPlaybackService
 import com.ixrovel.music.MusicUtils
 import com.ixrovel.music.ResourceIdConstants
-import com.ixrovel.q.CursorColumns
+import com.ixrovel.cursor.CursorColumns
 import com.ixrovel.themelibrary.AnalyticsLogger
 
 // TODO: Rename parameter arguments, choose names that match
@@ -144,7 +144,7 @@ class MusicSearchFragment : androidx.fragment.app.Fragment() , SearchView.OnQuer
     override fun onDestroy() {
         super.onDestroy()
         // Unbinds only when onTabChanged bound the playback service itself.
-        if (mediaServiceToken != null) MusicUtils.unbindService(mediaServiceToken)
+        if (mediaServiceToken != null) MusicUtils.unbindPlaybackService(mediaServiceToken)
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
@@ -322,9 +322,9 @@ class MusicSearchFragment : androidx.fragment.app.Fragment() , SearchView.OnQuer
     override fun onTabChanged(position: Int) {
         // When no service is bound yet, playback waits for onServiceConnected. The token is kept
         // so onDestroy can unbind.
-        if (MusicUtils.musicService == null) {
+        if (MusicUtils.playbackService == null) {
             mediaServiceToken =
-                MusicUtils.bindService(
+                MusicUtils.bindPlaybackService(
                     context as Activity,
                     object : ServiceConnection {
                         override fun onServiceDisconnected(name: ComponentName) {
@@ -333,7 +333,7 @@ class MusicSearchFragment : androidx.fragment.app.Fragment() , SearchView.OnQuer
                         override fun onServiceConnected(name: ComponentName, service: IBinder) {
                             // Set before playAll so later calls take the direct branch without
                             // binding again.
-                            MusicUtils.musicService = (service as MediaPlaybackService.ServiceBinder).service
+                            MusicUtils.playbackService = (service as MediaPlaybackService.ServiceBinder).service
                             MusicUtils.playAll(context, selectedIds, position, false)
                         }
                     })

@@ -59,7 +59,7 @@ public class SearchMusicQueries {
                         .build();
                 // orderBy is passed in the selection position. Rows are always sorted by title
                 // ascending.
-                cursor = _context.getContentResolver().query(mediaContentUri, query.MediaProjections.trackProjection, orderBy,null, MediaStore.MediaColumns.TITLE + " ASC");
+                cursor = _context.getContentResolver().query(mediaContentUri, query.MediaProjections.SONGS, orderBy,null, MediaStore.MediaColumns.TITLE + " ASC");
             } else {
                 cursor = null;
             }
@@ -86,7 +86,7 @@ public class SearchMusicQueries {
             // Only the query is guarded here. Building the filtered URI sits outside the try.
             try {
                 // Results are ordered by ARTIST_KEY.
-                cursor = context.getContentResolver().query(mediaContentUri, query.MediaProjections.artistProjection, null,null, MediaStore.Audio.Artists.ARTIST_KEY);
+                cursor = context.getContentResolver().query(mediaContentUri, query.MediaProjections.ARTISTS, null,null, MediaStore.Audio.Artists.ARTIST_KEY);
             } catch (Exception e) {
                 cursor = null;
             }

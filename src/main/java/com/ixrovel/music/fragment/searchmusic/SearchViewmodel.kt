@@ -29,7 +29,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
     val artistCursor = MutableLiveData<Cursor>()
     val filterData = MutableLiveData<ArrayList<SearchItem>>()
 
-    fun loadSongs(query: String) {
+    fun loadSongs(query: String?) {
         val songs = ArrayList<Long>()
         launch {
 
@@ -58,7 +58,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
 
     }
 
-    fun loadAlbums(query: String) {
+    fun loadAlbums(query: String?) {
         launch {
             async(Dispatchers.IO) {
 
@@ -72,7 +72,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
         }
     }
 
-    fun loadFilterData(query: String) {
+    fun loadFilterData(query: String?) {
 
         val songList = ArrayList<SearchItem>()
         val albumList = ArrayList<SearchItem>()
@@ -171,7 +171,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
         }
     }
 
-    fun loadArtists(query: String) {
+    fun loadArtists(query: String?) {
         launch {
             async(Dispatchers.IO) {
 

@@ -33,8 +33,8 @@ public class MenuIcons {
     };
 
     /**
-     * Used by the adapter for checked rows at the menu index, whatever the theme. It has 17
-     * entries, fewer than the full sets.
+     * Used by the adapter for checked rows at the menu index, whatever the theme. One entry per menu index, like the full sets;
+     * 0 where a row has no checked icon.
      */
     public static int menuIconsAlt[] = new int[]{2131231543, 2131231696,
             2131231878, 2131231217,
@@ -45,7 +45,9 @@ public class MenuIcons {
             0,
             2131231855,
             2131231803,
-            2131231522
+            2131231522,
+            2131231552,
+            0
     };
 
     /**
@@ -65,6 +67,7 @@ public class MenuIcons {
 
     public static int[] menuIconsNoTrendingDark = new int[]{2131231544, 2131231697,
             2131231879, 2131231218,
+            2131231874, 2131231881,
             2131231581, 2131231577,
             2131231655, 2131231215, 2131231359, 2131231592,
             0,

@@ -15,5 +15,6 @@ public class MenuItem2 {
         this.iconRes = iconRes;
         this.isDisabled = isDisabled;
         this.badgeCount = badgeCount;
+        this.checked = checked;
     }
 }

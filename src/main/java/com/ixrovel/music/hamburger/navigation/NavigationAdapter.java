@@ -21,13 +21,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.util.u;
+import android.util.Log;
 import com.velvodor.fenster.activity.MyApplication;
-import com.ixrovel.music.analytics.EventLogger;
 import com.ixrovel.music.dialogs.DialogHelper;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.music.notification.NotificationActivity;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
+import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -86,7 +85,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         getSelectedItemBg();
         colorStates = AppUtils.buildToggleColors(activity);
         isPaid = MyApplication.isEnabled(activity);
-        nightMode =  SharedPrefsHelper.getBooleanWithDefault(activity,"NIGHT_MODE",false);
+        nightMode =  PrefUtils.getBoolean(activity,"NIGHT_MODE",false);
         this.crossPromoData = RemoteConfigHelper.getHamCpDataResponse(activity);
 
         // The ad row exists only when clearYoyoPrefs is false and cross-promotion data is present.
@@ -144,6 +143,13 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         catch (Exception e) {
 
         }
+    }
+
+    /**
+     * The host passes MyApplication.isEnabled on each resume; the rows read it as the paid state.
+     */
+    public void setAppInForeground(boolean appInForeground) {
+        this.isPaid = appInForeground;
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -249,9 +255,9 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     if (!AppUtils.isActivityAlive(activity))
                         return;
-                    EventLogger.logEvent(activity, "HAMBURGER_NIGHT_MODE", "HAMBURGER_NIGHT_MODE");
-                    boolean isNightMode = SharedPrefsHelper.getBooleanWithDefault(activity,"NIGHT_MODE",false);
-                    SharedPrefsHelper.putBoolean(activity,"NIGHT_MODE",!isNightMode);
+                    AnalyticsLogger.logEvent(activity, "HAMBURGER_NIGHT_MODE", "HAMBURGER_NIGHT_MODE");
+                    boolean isNightMode = PrefUtils.getBoolean(activity,"NIGHT_MODE",false);
+                    PrefUtils.putBoolean(activity,"NIGHT_MODE",!isNightMode);
                     recreateActivity();
                 }
             });
@@ -262,8 +268,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         private void onNightModeChanged(CompoundButton compoundButton, boolean b) {
-            EventLogger.logEvent(activity, "HAMBURGER_NIGHT_MODE", "HAMBURGER_NIGHT_MODE");
-            SharedPrefsHelper.putBoolean(activity,"NIGHT_MODE",b);
+            AnalyticsLogger.logEvent(activity, "HAMBURGER_NIGHT_MODE", "HAMBURGER_NIGHT_MODE");
+            PrefUtils.putBoolean(activity,"NIGHT_MODE",b);
             recreateActivity();
         }
 
@@ -470,20 +476,20 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 else {
                                     menuItemViewHolder.titleText.setTextColor(activity.getResources().getColor(R.color.new_primary_color));
                                 }
-                                CrashReporter.setHighlighted(menuItemViewHolder.titleText);
+                                CrashReporter.applyFont2(menuItemViewHolder.titleText);
                             }
                             else {
 
                                 // Unchecked rows take checkedTextColor as chosen in
                                 // getSelectedItemBg.
                                 menuItemViewHolder.titleText.setTextColor(checkedTextColor);
-                                CrashReporter.clearHighlighted(menuItemViewHolder.titleText);
+                                CrashReporter.applyFont1(menuItemViewHolder.titleText);
                             }
                         }
                         menuItemViewHolder.titleHolder.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
                     } else {
                         menuItemViewHolder.icon.setVisibility(View.GONE);
-                        CrashReporter.clearHighlighted(menuItemViewHolder.titleText);
+                        CrashReporter.applyFont1(menuItemViewHolder.titleText);
                         menuItemViewHolder.titleText.setAllCaps(true);
                         menuItemViewHolder.titleText.setTextColor(textColor);
                         menuItemViewHolder.titleHolder.setBackgroundColor(backgroundColor);
@@ -527,7 +533,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         // When the flag is set, the update dialog is shown. Otherwise the store
                         // opens after 200 ms. Failures are caught and passed to u.c.
-                        if (SharedPrefsHelper.getBoolean(activity,"UPDATE_DIALOG_NOT_SHOW")) {
+                        if (PrefUtils.getBoolean(activity,"UPDATE_DIALOG_NOT_SHOW")) {
                             DialogHelper.showUpdateDialog(activity,false);
                         }
                         else {
@@ -542,7 +548,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
                     catch (Exception er) {
-                        u.c("Erro on create", er.toString());
+                        Log.e("Erro on create", er.toString());
                     }
                 }
             });

@@ -241,14 +241,14 @@ open class BillingRepository(
 
                 // The purchase details are kept in preferences under fixed keys. A later purchase
                 // in any branch overwrites the previous values.
-                PrefUtils.setBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase?.originalJson!!)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase?.originalJson!!)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
 
-                PrefUtils.setInt(MyApplication.getInstance(), "PYO_STATE", purchase!!.purchaseState)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_SKU", SkuIds.premiumUpgradeSku)
-                PrefUtils.setLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase!!.purchaseState)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", SkuIds.premiumUpgradeSku)
+                PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                 AnalyticsLogger.logItemSelect(
                     MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY",
                     "PURCHASED" + SkuIds.premiumUpgradeSku
@@ -257,14 +257,14 @@ open class BillingRepository(
                 localCacheBillingClient.goldPackDao.delete(purchase!!)
             } else if (isSkuInList(purchase?.skus, SkuIds.adFreeMonthlySku)) {
 
-                PrefUtils.setBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase?.originalJson!!)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase?.originalJson!!)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
 
-                PrefUtils.setInt(MyApplication.getInstance(), "PYO_STATE", purchase!!.purchaseState)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_SKU", SkuIds.adFreeMonthlySku)
-                PrefUtils.setLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase!!.purchaseState)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", SkuIds.adFreeMonthlySku)
+                PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                 AnalyticsLogger.logItemSelect(
                     MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY",
                     "PURCHASED" + SkuIds.adFreeMonthlySku
@@ -293,14 +293,14 @@ open class BillingRepository(
 
             } else if (isSkuInList(purchase?.skus, SkuIds.yearlyPlanSku)) {
 
-                PrefUtils.setBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase?.originalJson!!)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
+                PrefUtils.putBoolean(MyApplication.getInstance(), "YOYO_DONE", true)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_JSON_DATA", purchase?.originalJson!!)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_ORD", purchase.orderId)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_TOKN", purchase.purchaseToken)
 
-                PrefUtils.setInt(MyApplication.getInstance(), "PYO_STATE", purchase!!.purchaseState)
-                PrefUtils.setString(MyApplication.getInstance(), "PYO_SKU", SkuIds.yearlyPlanSku)
-                PrefUtils.setLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
+                PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase!!.purchaseState)
+                PrefUtils.putString(MyApplication.getInstance(), "PYO_SKU", SkuIds.yearlyPlanSku)
+                PrefUtils.putLong(MyApplication.getInstance(), "PYO_TIME_STAMP", purchase.purchaseTime)
                 AnalyticsLogger.logItemSelect(
                     MyApplication.getInstance(), "PREMIUM", "PREMIUM_KEY",
                     "PURCHASED" + SkuIds.yearlyPlanSku

@@ -1,5 +1,6 @@
 package com.ixrovel.music.paid.uifragment
 
+import com.ixrovel.themelibrary.RemoteConfigHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -23,11 +24,10 @@ import com.ixrovel.music.paid.viewmodel.BillingViewModel
 import com.ixrovel.music.paid.viewmodel.BillingViewModelFactory
 import com.ixrovel.music.videoplayer.VideoPlayerIds
 import com.ixrovel.paid.R
-import com.ixrovel.themelibrary.ErrorLogger
-import com.ixrovel.themelibrary.EventLogger
-import com.ixrovel.themelibrary.ScreenUtils
-import com.ixrovel.themelibrary.ThemeUtils
-import com.ixrovel.themelibrary.ui.AppProgressDialog
+import com.ixrovel.themelibrary.CrashReporter
+import com.ixrovel.themelibrary.AnalyticsLogger
+import com.ixrovel.themelibrary.AppUtils
+import com.ixrovel.themelibrary.ui.LoadingDialog
 import d.a.a.b_2
 
 class MakePurchaseFragment : Fragment(),View.OnClickListener {
@@ -43,7 +43,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
 
     private var selectedSkuDetails: AugmentedSkuDetails? = null
 
-    private lateinit var progressDialog: AppProgressDialog
+    private lateinit var progressDialog: LoadingDialog
 
     private var congratsDialog: BottomSheetDialog? = null
 
@@ -72,7 +72,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
 
         // normalItemDrawable is the border for every unselected plan, both here and in onClick, so
         // the theme must be chosen before any background is set.
-        if (ThemeUtils.isDarkTheme(requireActivity())) {
+        if (AppUtils.isDarkTheme(requireActivity())) {
             normalItemDrawable=R.drawable.rectangle_border_white
 
         }
@@ -161,7 +161,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
         if(progressDialog.isShowing) {
             // Dismiss only while the activity is running, since dismissing a dialog whose window
             // is gone can throw.
-            if(ThemeUtils.isActivityRunning(requireActivity())) {
+            if(AppUtils.isActivityAlive(requireActivity())) {
                 progressDialog.dismiss()
 
             }
@@ -169,8 +169,8 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
     }
 
     private fun showDialog() {
-        if(ThemeUtils.isActivityRunning(requireActivity())) {
-            progressDialog = AppProgressDialog(activity)
+        if(AppUtils.isActivityAlive(requireActivity())) {
+            progressDialog = LoadingDialog(activity)
             // Cancelable, so the user can leave the spinner when the price never arrives.
             progressDialog.setCanceledOnTouchOutside(true)
             progressDialog.setCancelable(true)
@@ -182,7 +182,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
 
         // This runs after onCreateView, so requireView returns the inflated root.
-        if(ScreenUtils.isMerryIconEnabled(context))requireView().findViewById<ImageView>(VideoPlayerIds.Ids.logo_image).setImageResource(R.drawable.merry_app_icon)
+        if(RemoteConfigHelper.isMarrySplashEnabled(context))requireView().findViewById<ImageView>(VideoPlayerIds.Ids.logo_image).setImageResource(R.drawable.merry_app_icon)
     }
 
     private fun startPurchaseFlow(skuDetails: AugmentedSkuDetails) {
@@ -246,7 +246,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
 
                     context?.let { b_2.c(it,"fetching pack details").show() }
 
-                    ErrorLogger.logException(Throwable("Error in selection", e))
+                    CrashReporter.logException(Throwable("Error in selection", e))
 
                 }
             }
@@ -256,7 +256,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
                 // Continue requires a plan chosen first. Tapping a plan sets selectedSkuDetails.
                 if (selectedSkuDetails != null) {
                     startPurchaseFlow(selectedSkuDetails!!)
-                    EventLogger.logEvent(context, "PREMIUM", "PREMIUM_KEY","PREMIUM_CONTINUE_CLICKED")
+                    AnalyticsLogger.logEventParam(context, "PREMIUM", "PREMIUM_KEY","PREMIUM_CONTINUE_CLICKED")
                 }else {
                     context?.let { b_2.d(it,"Please select the premium option.").show() }
                 }
@@ -295,7 +295,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
         // The activity is checked again after the 200 ms delay because it may have finished in the
         // meantime.
         Handler().postDelayed({
-            if (ThemeUtils.isActivityRunning(activity)) {
+            if (AppUtils.isActivityAlive(activity)) {
                 // The current activity is finished before BaseActivity is started with the task
                 // cleared. The activity is read again inside the posted block rather than
                 // captured.
@@ -337,7 +337,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
         val view = layoutInflater.inflate(R.layout.premium_congrates_bs, null)
         congratsDialog?.setContentView(view)
         // The sheet is shown only while the activity runs, but its buttons are wired either way.
-        if(ThemeUtils.isActivityRunning(activity))  congratsDialog?.show()
+        if(AppUtils.isActivityAlive(activity))  congratsDialog?.show()
         val ok = congratsDialog?.findViewById<Button>(R.id.ok)
         if (transactionState == 2) {
             val message = view.findViewById<TextView>(R.id.message)
@@ -369,7 +369,7 @@ class MakePurchaseFragment : Fragment(),View.OnClickListener {
         try {
 
             // Any failure here is swallowed and the tag keeps its layout visibility.
-            if(ThemeUtils.isMadeInTagEnabled(context)) {
+            if(RemoteConfigHelper.isMadeInTagEnabled(context)) {
                 rootView.findViewById<View>(R.id.tag).setVisibility(View.VISIBLE)
             }
         }catch (e:Exception) {

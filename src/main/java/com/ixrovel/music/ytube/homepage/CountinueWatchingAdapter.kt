@@ -14,14 +14,14 @@ import com.bumptech.glide.request.RequestOptions
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.ytube.HistoryDataHolder
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.YtubeUtils
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
 import com.ixrovel.music.ytube.homepage.database.YouTubeDatabase
 import com.ixrovel.music.ytube.homepage.topplaylist.VideoDataHolder
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.RemoteConfigHelper
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -85,7 +85,7 @@ class CountinueWatchingAdapter(
             Glide.with(activity!!)
                 .load(imageUrl)
                 .apply(options)
-                .into(view.findViewById<RoundCornerImageView>(ResourceIds.video_icon))
+                .into(view.findViewById<RoundRectCornerImageView>(ResourceIds.video_icon)!!)
 
 
             view.setOnClickListener(object : View.OnClickListener {
@@ -111,7 +111,7 @@ class CountinueWatchingAdapter(
                             // The database write below is a blocking DAO call, so this block runs
                             // on the IO dispatcher rather than the main one.
                             withContext(Dispatchers.IO) {
-                                val intent = Intent(view.context, YoutubePlayerScreen::class.java)
+                                val intent = Intent(view.context, YouTubePlayerService::class.java)
                                 intent.putExtra("COMING_FROM_PLAYLIST", true)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 // POSITION is the holder's current position at click time, and is
@@ -122,11 +122,11 @@ class CountinueWatchingAdapter(
                                 intent.putExtra("SONG_NAME", items[i].videoTitle)
                                 intent.putExtra("COMING_FROM_HISTORY", true)
                                 intent.putExtra(
-                                    YoutubePlayerScreen.THUMBNAIL_URL_EXTRA,
+                                    YouTubePlayerService.THUMBNAIL_URL_EXTRA,
                                     items[i].high_res_thumnail
                                 )
                                 updateDatabaseWhenPlayed(activity, items[i])
-                                activity?.startActivity(intent)
+                                activity?.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                             }
                         }
                     }

@@ -118,11 +118,11 @@ class TopCountryDataAdapter(
                     if (isTrendingCountryFlag) {
                         Glide.with(activity!!)
                             .load(pl[pos].flagUrl).placeholder(R.drawable.country_flag_placeholder)
-                            .into(itemView.findViewById<ImageView>(ResourceIds.item_image))
+                            .into(itemView.findViewById<ImageView>(ResourceIds.item_image)!!)
                     } else {
                         Glide.with(activity!!)
                             .load(pl[pos].flagUrl).placeholder(R.drawable.online_trending_placeholder)
-                            .into(itemView.findViewById<ImageView>(ResourceIds.item_image))
+                            .into(itemView.findViewById<ImageView>(ResourceIds.item_image)!!)
                     }
 
                 }
@@ -190,6 +190,6 @@ class TopCountryDataAdapter(
 
 
     interface CountryOnClickListener {
-        fun onCountryClick(countryData: TopCountryResponse.TopCountryData)
+        fun onCountryClick(countryData: TopCountryResponse.TopCountryData?)
     }
 }

@@ -23,7 +23,7 @@ import com.ixrovel.music.ytube.yTubeDataHolder
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.CrashReporter
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 import java.text.SimpleDateFormat
 
 class TrendingVideoAdapter(
@@ -92,7 +92,7 @@ class TrendingVideoAdapter(
         fun bindItems(position: Int) {
 
             val thumbnailImageView =
-                itemView.findViewById<RoundCornerImageView>(ResourceIds.thumbnailimageView1)
+                itemView.findViewById<RoundRectCornerImageView>(ResourceIds.thumbnailimageView1)
             val durationTextView =
                 itemView.findViewById<TextView>(ResourceIds.duration)
             item = itemView.findViewById(ResourceIds.relativeLayout)
@@ -109,7 +109,7 @@ class TrendingVideoAdapter(
             if (position == items.size) {
                 val more = itemView.findViewById<RelativeLayout>(ResourceIds.more)
 
-                more.visibility = View.VISIBLE
+                more!!.visibility = View.VISIBLE
 
                 val relcv = itemView.findViewById<RelativeLayout>(ResourceIds.relativeLayout)
                 // INVISIBLE hides the video layout but keeps its space, so the cell size stays the
@@ -148,14 +148,14 @@ class TrendingVideoAdapter(
                 }
             }
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.e)
-            options.r();
+            options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            options.dontAnimate();
             Glide.with(activity!!)
                 .load(thumbnailUrl)
                 .apply(options)
-                .into(thumbnailImageView)
+                .into(thumbnailImageView!!)
             val statistics = video.statistics
-            val viewStat = AppUtils.formatBigCount(statistics.r()) + " views"
+            val viewStat = AppUtils.formatBigCount(statistics.viewCount) + " views"
             // The published date, database row and launch are all worked out at click time, not at
             // bind time.
             itemView.setOnClickListener {
@@ -170,9 +170,9 @@ class TrendingVideoAdapter(
                 val tillTime = tillTimeStamp.format(videoPublishedTimeStamp)
 
                 val dbdModel = YTVideoDbModel().apply {
-                    videoId = video.r()
-                    videoTitle = snippet!!.w()
-                    videoChannelTitle = snippet.q()
+                    videoId = video.id
+                    videoTitle = snippet!!.title
+                    videoChannelTitle = snippet.channelTitle
                     videoDuration = duration
                     high_res_thumnail = snippet.thumbnails.high.url
                     videoViewCount = viewStat
@@ -183,8 +183,8 @@ class TrendingVideoAdapter(
                 }
                 // A video already stored only gets its recently played time refreshed. Otherwise
                 // the full row is inserted.
-                if(YouTubeDatabase.getDatabase(activity).ytVideoDaoInterface().containsVideoId(video.r()))
-                    YouTubeDatabase.getDatabase(activity).ytVideoDaoInterface().updateRecentlyPlayed(video.r(),System.currentTimeMillis())
+                if(YouTubeDatabase.getDatabase(activity).ytVideoDaoInterface().containsVideoId(video.id))
+                    YouTubeDatabase.getDatabase(activity).ytVideoDaoInterface().updateRecentlyPlayed(video.id,System.currentTimeMillis())
                 else
                     YouTubeDatabase.getDatabase(activity).ytVideoDaoInterface().insert(dbdModel)
 
@@ -192,7 +192,7 @@ class TrendingVideoAdapter(
                     activity,
                     YTubePlayerActivity::class.java
                 )
-                intent_album.putExtra("VIDEO_CODE", "" + video.r())
+                intent_album.putExtra("VIDEO_CODE", "" + video.id)
                 // The whole list is handed to the player along with the chosen video id.
                 yTubeDataHolder.setData(items)
                 activity?.let { it -> it.startActivity(intent_album) }

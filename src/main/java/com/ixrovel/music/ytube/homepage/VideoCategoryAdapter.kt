@@ -11,7 +11,7 @@ import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.ytube.homepage.categoryDB.CategoryDbModel
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.CrashReporter
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 
 class VideoCategoryAdapter(
 
@@ -77,10 +77,10 @@ class VideoCategoryAdapter(
         fun bindItems(position: Int) {
             // Both branches set visibility, so a recycled view doesn't keep a stale highlight.
             if (lastSelectedPosition == position ) {
-                itemView.findViewById<RoundCornerImageView>(ResourceIds.bg_color)
+                itemView.findViewById<RoundRectCornerImageView>(ResourceIds.bg_color)
                     ?.visibility = View.VISIBLE
             } else {
-                itemView.findViewById<RoundCornerImageView>(ResourceIds.bg_color)
+                itemView.findViewById<RoundRectCornerImageView>(ResourceIds.bg_color)
                     ?.visibility = View.GONE
             }
             // Position 0 always gets a fixed label instead of its catName. Its catId is still
@@ -93,9 +93,9 @@ class VideoCategoryAdapter(
 
             } else
                 itemView.findViewById<TextView>(ResourceIds.category_name)?.text = items[position].catName
-            itemView.findViewById<TextView>(ResourceIds.category_name)?.let { CrashReporter.styleTextView(it) }
+            itemView.findViewById<TextView>(ResourceIds.category_name)?.let { CrashReporter.applyFont2(it) }
             if (drawableArray != null) {
-                itemView.findViewById<RoundCornerImageView>(ResourceIds.category_icon)
+                itemView.findViewById<RoundRectCornerImageView>(ResourceIds.category_icon)
                     ?.setImageResource(drawableArray!![position])
             }
 

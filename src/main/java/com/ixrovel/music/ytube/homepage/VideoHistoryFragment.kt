@@ -79,7 +79,7 @@ class VideoHistoryFragment : Fragment(),FavoriteVideoClickListener {
         mViewModel = ViewModelProviders.of(this).get(YoutubeHomeViewModal::class.java)
         // This observer only fills the favourite map and refreshes the current adapter. Building
         // the list is left to the observers registered in onResume.
-        mViewModel?.favoriteVideos?.observe(viewLifecycleOwner, Observer {
+        mViewModel?.getFavoriteVideos()?.observe(viewLifecycleOwner, Observer {
             dismissDialog()
             if (it != null && it.isNotEmpty()){
                 for (i in 0 until it.size) {
@@ -123,7 +123,7 @@ class VideoHistoryFragment : Fragment(),FavoriteVideoClickListener {
         // "FAVOURITE" and "History" are matched exactly and case-sensitively. Any other type falls
         // through to the last branch.
         if (type.equals("FAVOURITE")){
-            mViewModel?.favoriteVideos?.observe(viewLifecycleOwner, Observer {
+            mViewModel?.getFavoriteVideos()?.observe(viewLifecycleOwner, Observer {
                 dismissDialog()
                 if (it!= null && it.isNotEmpty()) {
                     hideZrpImage()
@@ -135,7 +135,7 @@ class VideoHistoryFragment : Fragment(),FavoriteVideoClickListener {
                 }
             })
         }else if (type.equals("History")){
-            mViewModel?.recentPlayedVideos?.observe(viewLifecycleOwner, Observer {
+            mViewModel?.getRecentPlayedVideos()?.observe(viewLifecycleOwner, Observer {
                 dismissDialog()
                 if (it!= null && it.isNotEmpty()) {
                     hideZrpImage()
@@ -149,7 +149,7 @@ class VideoHistoryFragment : Fragment(),FavoriteVideoClickListener {
         }else{
             // Unlike the two named types, this branch never shows or hides the zero-result view,
             // so an empty list leaves the view as it was.
-            mViewModel?.favoriteVideos?.observe(viewLifecycleOwner, Observer {
+            mViewModel?.getFavoriteVideos()?.observe(viewLifecycleOwner, Observer {
                 dismissDialog()
                 if (it!= null && it.isNotEmpty()) {
                     videoHistoryRecylerViewAdapter = VideoHistoryRecylerViewAdapter(activity,

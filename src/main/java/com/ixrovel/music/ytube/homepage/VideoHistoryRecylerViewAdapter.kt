@@ -21,7 +21,7 @@ import com.ixrovel.music.videoplayer.NonScrollImageView
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.ytube.HistoryDataHolder
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.YtubeUtils
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
 import com.ixrovel.music.ytube.homepage.database.YouTubeDatabase
@@ -39,7 +39,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs
-import toasts.ui.util.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class VideoHistoryRecylerViewAdapter(
     var activity: Activity?,
@@ -190,13 +190,13 @@ class VideoHistoryRecylerViewAdapter(
             val model = items[finalI]
             val result = model.high_res_thumnail
             val requestOptions = RequestOptions()
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.e)
-            requestOptions.r()
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            requestOptions.dontAnimate()
             thumbnailImageView.let {
                 Glide.with(activity!!)
                     .load(result)
                     .apply(requestOptions)
-                    .into(thumbnailImageView)
+                    .into(thumbnailImageView!!)
             }
 
             // A video is shown as favourite only when its key is present and mapped to true.
@@ -263,13 +263,13 @@ class VideoHistoryRecylerViewAdapter(
                             // The toast confirms the toggle even when offline. The listener is
                             // notified only when connected.
                             if (isFav) {
-                                ToastHelper.makeText(
+                                Toasty.normal(
                                     activity!!,
                                     "Saved in favourite list.",
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
-                                ToastHelper.makeText(
+                                Toasty.normal(
                                     activity!!,
                                     "Removed from favourite list.",
                                     Toast.LENGTH_SHORT
@@ -341,7 +341,7 @@ class VideoHistoryRecylerViewAdapter(
                         orderedList.await()
 
                         withContext(Dispatchers.IO) {
-                            val intent = Intent(itemView.context, YoutubePlayerScreen::class.java)
+                            val intent = Intent(itemView.context, YouTubePlayerService::class.java)
                             intent.putExtra("COMING_FROM_PLAYLIST", true)
                             intent.putExtra("COMING_FROM_HISTORY", true)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -359,14 +359,14 @@ class VideoHistoryRecylerViewAdapter(
                             // out.
                             if (items.size > finalI) {
                                 intent.putExtra(
-                                    YoutubePlayerScreen.THUMBNAIL_URL_EXTRA,
+                                    YouTubePlayerService.THUMBNAIL_URL_EXTRA,
                                     items[finalI].high_res_thumnail
                                 )
                             }
                             // This writes to the database on the calling thread. Here that is the
                             // IO dispatcher.
                             updateDatabaseWhenPlayed(activity, model)
-                            activity?.startActivity(intent)
+                            activity?.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                         }
                     }
                 } else {

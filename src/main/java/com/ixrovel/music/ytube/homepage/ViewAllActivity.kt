@@ -29,9 +29,8 @@ import com.ixrovel.themelibrary.callbacks.NoResultListener
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.RemoteConfigHelper
 
-import d.b.b.b.a.c.h_2
-
-import f.a.a.e_2
+import com.google.api.services.youtube.model.Playlist
+import es.dmoral.toasty.Toasty
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
@@ -104,7 +103,7 @@ class ViewAllActivity : BaseActivityParent(),YTubePlayListFragment.OnListFragmen
         // A non-empty remote key replaces ApiKey.YOUTUBE_API_KEY. An empty key or any exception
         // leaves the current value in place.
         try {
-            val firebaseApiKey = RemoteConfigHelper.getApiKey(applicationContext)
+            val firebaseApiKey = RemoteConfigHelper.getYouTubeApiKey(applicationContext)
             if(!TextUtils.isEmpty(firebaseApiKey))
                 ApiKey.YOUTUBE_API_KEY = firebaseApiKey
 
@@ -227,10 +226,10 @@ class ViewAllActivity : BaseActivityParent(),YTubePlayListFragment.OnListFragmen
         }
     }
 
-    override fun onYTubePlaylistFragmentInteraction(item: h_2?) {
+    override fun onYTubePlaylistFragmentInteraction(item: Playlist?) {
 
         // With a null item the safe call yields null, and toString() turns it into the text
         // "null".
-        e_2.t(this, item?.r().toString(), Toast.LENGTH_SHORT).show()
+        Toasty.success(this, item?.id.toString(), Toast.LENGTH_SHORT).show()
     }
 }

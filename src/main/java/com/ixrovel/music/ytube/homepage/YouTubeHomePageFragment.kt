@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.util.ExponentialBackOff
-import com.ixrovel.music.analytics.AnalyticsLogger
+import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.ytube.YTubeConstant
 import com.ixrovel.music.ytube.YoutubeAPIMethods
@@ -122,7 +122,7 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
                 val accountName = userName
                 val app = AppUtils.getAppPackageName(activity)
                 // The account type is the app package name.
-                mCredential?.selectedAccount = Account(accountName, app)
+                mCredential?.selectedAccount = Account(accountName!!, app)
             }
         }
         catch (ex:Exception){
@@ -175,13 +175,13 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
     /**
      * Opens [ViewAllActivity] with the playlist of the selected country.
      */
-    override fun onCountryClick(country: TopCountryResponse.Country?) {
+    override fun onCountryClick(country: TopCountryResponse.TopCountryData?) {
         // Countries without a playlist id are ignored. The null check also lets the extras below
         // use country without ?.
         if(country?.playlistId !=null){
             val intent = Intent(activity, ViewAllActivity::class.java)
             intent.putExtra("FRAGMENT","PLAYLIST_VIDEO")
-            intent.putExtra("TITLE",country.title)
+            intent.putExtra("TITLE",country.countryName)
             intent.putExtra("S_PLAYLIST", country.playlistId)
             intent.putExtra("HEADER_IMAGE", country.headerImage)
             startActivity(intent)
@@ -249,11 +249,11 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
          * List Empty
          * Fetch the playlist data of the stored ids by FetchPlaylistVM.
          */
-        mFetchPlaylistVM?.getMPlayListIds()?.observe(viewLifecycleOwner, Observer { ytPlaylistModelList ->
+        mFetchPlaylistVM?.mPlayListIds?.observe(viewLifecycleOwner, Observer { ytPlaylistModelList ->
             if (ytPlaylistModelList != null && ytPlaylistModelList.isNotEmpty()) {
                 // Same preference key as the write at 269. Either a fresh id list or fresh
                 // playlist data restarts the interval checked at 294.
-                PrefUtils.saveLongPreference(activity, "PLAYLIST_IDs_UPDATE_TME", System.currentTimeMillis())
+                PrefUtils.putLong(activity, "PLAYLIST_IDs_UPDATE_TME", System.currentTimeMillis())
                 mylist = ytPlaylistModelList
                 // Stores the ids in the holder that onActivityCreated reads mylist from.
                 YoutubePlaylistDataHolder.setData(ytPlaylistModelList)
@@ -278,7 +278,7 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
          * List Empty
          * Show the zero page view
          */
-        mFetchPlaylistVM?.getMPlayListData()?.observe(viewLifecycleOwner, Observer { ytPlaylistModelList ->
+        mFetchPlaylistVM?.mPlayListData?.observe(viewLifecycleOwner, Observer { ytPlaylistModelList ->
             dismissProgressWheel()
             if (ytPlaylistModelList != null && ytPlaylistModelList.isNotEmpty()) {
 
@@ -289,7 +289,7 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
                 // Once set, playlist clicks can pass the null check at 135.
                 mPlaylistListResponse = ytPlaylistModelList
                 mYouTubeHomePageRecyclerViewAdapter?.updatePlaylists(mPlaylistListResponse!!)
-                PrefUtils.saveLongPreference(activity,"PLAYLIST_IDs_UPDATE_TME",System.currentTimeMillis())
+                PrefUtils.putLong(activity,"PLAYLIST_IDs_UPDATE_TME",System.currentTimeMillis())
             } else {
                 mZRP?.visibility = View.VISIBLE
                 recyclerView?.visibility=View.GONE
@@ -319,9 +319,7 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
                         // interval and a network is up. For example, with an interval of
                         // 86,400,000 ms and a save 25 hours ago, the gap of 90,000,000 ms exceeds
                         // it, so ids are fetched again.
-                        if (System.currentTimeMillis() - PrefUtils.getPlaylistIdsUpdateTime(
-                                context
-                            ) > updateTime
+                        if (System.currentTimeMillis() - PrefUtils.getLong(context, "PLAYLIST_IDs_UPDATE_TME") > updateTime
                             && AppUtils.isNetworkConnected(activity)
                         ) {
                             showProgressWheel()
@@ -399,6 +397,6 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
      * to handle clicks on playlists.
      */
     interface OnFragmentInteractionListener {
-        fun onFragmentInteraction(playlistId:String,title:String,subTitle:String)
+        fun onFragmentInteraction(playlistId:String?,title:String?,subTitle:String?)
     }
 }

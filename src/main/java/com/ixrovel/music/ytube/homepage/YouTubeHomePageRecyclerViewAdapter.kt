@@ -27,10 +27,10 @@ import com.ixrovel.music.ytube.homepage.topplaylist.YoutubePlaylistListener
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.RemoteConfigHelper
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse
-import com.ixrovel.themelibrary.crosspromotionui.AppAdBinder
+import com.ixrovel.themelibrary.crosspromotionui.bindAdView
 import com.ixrovel.themelibrary.crosspromotionui.AppAdViewHolder
 import com.ixrovel.themelibrary.model.TopCountryResponse
-import com.ixrovel.themelibrary.showView
+import com.ixrovel.themelibrary.CrashReporter
 
 class YouTubeHomePageRecyclerViewAdapter(
     val activity: FragmentActivity?,
@@ -138,15 +138,15 @@ class YouTubeHomePageRecyclerViewAdapter(
     private fun loadNativeAds(isAppInstall:Boolean) {
         try {
             val builder = AdLoader.Builder(activity, activity?.getString(R.string.yt_native_ad_unit_id))
-            builder.e { unifiedNativeAd ->
+            builder.forUnifiedNativeAd { unifiedNativeAd ->
                     val mNativeAdTemp = unifiedNativeAd
                     mNativeAd = mNativeAdTemp
                     // Setting this flag adds a row and shifts every position by one, so the whole
                     // list must be refreshed rather than a single item.
                     addoaded = true
                     notifyDataSetChanged()
-            }.f(object : AdListener() {
-            }).a().loadAd(AdRequest.Builder().d())
+            }.withAdListener(object : AdListener() {
+            }).build().loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
         }
     }
@@ -166,8 +166,8 @@ class YouTubeHomePageRecyclerViewAdapter(
                     if (mNativeAd!=null) {
                         if (addoaded) {
                             val adHolder: AdHolder = holder
-                            if (adHolder.tvAdTitle != null) adHolder.tvAdTitle!!.text = mNativeAd!!.d()
-                            if (adHolder.btnAdCallToAction != null) adHolder.btnAdCallToAction!!.text = mNativeAd!!.c()
+                            if (adHolder.tvAdTitle != null) adHolder.tvAdTitle!!.text = mNativeAd!!.headline
+                            if (adHolder.btnAdCallToAction != null) adHolder.btnAdCallToAction!!.text = mNativeAd!!.callToAction
                             if (adHolder.unifiedNativeAdView != null) adHolder.unifiedNativeAdView!!.callToActionView = adHolder.btnAdCallToAction
                             run {
                                 try {
@@ -181,9 +181,9 @@ class YouTubeHomePageRecyclerViewAdapter(
                                     holder.mvAdMedia?.visibility = View.VISIBLE
                                     // A missing icon hides the icon view instead of leaving a
                                     // stale image from an earlier bind.
-                                    if (mNativeAd!!.e() != null && mNativeAd!!.e()!!.a() != null) {
+                                    if (mNativeAd!!.icon != null && mNativeAd!!.icon!!.drawable != null) {
                                         (holder.unifiedNativeAdView!!.iconView as ImageView?)!!.setImageDrawable(
-                                           (mNativeAd!!.e() ?:return@run).a())
+                                           (mNativeAd!!.icon ?:return@run).drawable)
                                         holder.unifiedNativeAdView!!.iconView!!.visibility = View.VISIBLE
                                     } else {
                                         holder.unifiedNativeAdView!!.iconView!!.visibility = View.GONE
@@ -244,7 +244,7 @@ class YouTubeHomePageRecyclerViewAdapter(
 
                 holder is AppAdViewHolder -> {
                     if(appInfoData!=null) {
-                        AppAdBinder.bindAdView(activity!!, appInfoData!!, holder, false)
+                        bindAdView(activity!!, appInfoData!!, holder, false)
                     }
 
                 }
@@ -355,8 +355,8 @@ class YouTubeHomePageRecyclerViewAdapter(
             // adapter either way.
             if(mPlaylistListResponse!=null&&!mPlaylistListResponse.isEmpty()) {
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.VISIBLE
-                itemView.findViewById<TextView>(ResourceIds.textRp).text = "Top Playlists"
-                itemView.findViewById<TextView>(ResourceIds.textRp)?.showView()
+                itemView.findViewById<TextView>(ResourceIds.textRp)?.text = "Top Playlists"
+                CrashReporter.show(itemView.findViewById<TextView>(ResourceIds.textRp))
             }
             else{
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.GONE
@@ -387,8 +387,8 @@ class YouTubeHomePageRecyclerViewAdapter(
             // place.
             if(!recentPlayedList.isEmpty()) {
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.VISIBLE
-                itemView.findViewById<TextView>(ResourceIds.textRp).text = "Countinue Watching"
-                itemView.findViewById<TextView>(ResourceIds.textRp)?.showView()
+                itemView.findViewById<TextView>(ResourceIds.textRp)?.text = "Countinue Watching"
+                CrashReporter.show(itemView.findViewById<TextView>(ResourceIds.textRp))
             }
             else{
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.GONE
@@ -420,8 +420,8 @@ class YouTubeHomePageRecyclerViewAdapter(
             // with it.
             if(!favouriteVideos.isEmpty()) {
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.VISIBLE
-                itemView.findViewById<TextView>(ResourceIds.textRp).text = "Favourite Videos"
-                itemView.findViewById<TextView>(ResourceIds.textRp)?.showView()
+                itemView.findViewById<TextView>(ResourceIds.textRp)?.text = "Favourite Videos"
+                CrashReporter.show(itemView.findViewById<TextView>(ResourceIds.textRp))
             }
             else{
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.GONE
@@ -461,9 +461,9 @@ class YouTubeHomePageRecyclerViewAdapter(
             if(trendingCountry!=null && !trendingCountry!!.dataList.isEmpty()) {
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.VISIBLE
                  itemView.findViewById<RecyclerView>(ResourceIds.recyclerView)?.visibility=View.VISIBLE
-                itemView.findViewById<TextView>(ResourceIds.textRp).text = trendingCountry?.title
+                itemView.findViewById<TextView>(ResourceIds.textRp)?.text = trendingCountry?.title
 
-                itemView.findViewById<TextView>(ResourceIds.textRp)?.showView()
+                CrashReporter.show(itemView.findViewById<TextView>(ResourceIds.textRp))
             }
             else{
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.GONE
@@ -505,8 +505,8 @@ class YouTubeHomePageRecyclerViewAdapter(
             if(moodData!=null && !moodData.dataList.isEmpty()) {
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.VISIBLE
                 itemView.findViewById<RecyclerView>(ResourceIds.recyclerView)?.visibility=View.VISIBLE
-                itemView.findViewById<TextView>(ResourceIds.textRp).text = moodData?.title
-                itemView.findViewById<TextView>(ResourceIds.textRp)?.showView()
+                itemView.findViewById<TextView>(ResourceIds.textRp)?.text = moodData?.title
+                CrashReporter.show(itemView.findViewById<TextView>(ResourceIds.textRp))
             }
             else{
                 itemView.findViewById<LinearLayout>(ResourceIds.header_text)?.visibility=View.GONE

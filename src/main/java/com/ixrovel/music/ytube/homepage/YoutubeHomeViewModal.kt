@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.google.api.client.googleapis.extensions.android.gms.auth.a
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.ixrovel.music.ytube.FetchDataListener
 import com.ixrovel.music.ytube.homepage.categoryDB.CategoryDbModel
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
@@ -17,11 +17,10 @@ import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistModel
 import com.ixrovel.music.recent.CategoryLoadListener
 import com.ixrovel.themelibrary.TagItem
 
-import d.b.b.b.a.c.a0
-import d.b.b.b.a.c.c0
-import d.b.b.b.a.c.i0
-
-import toasts.ToastHelper
+import com.google.api.services.youtube.model.Video
+import com.google.api.services.youtube.model.VideoCategory
+import com.google.api.services.youtube.model.VideoListResponse
+import es.dmoral.toasty.Toasty
 
 /**
  * Each LiveData is created on the first call to its getter, and the repository's results arrive
@@ -30,7 +29,7 @@ import toasts.ToastHelper
  */
 class YoutubeHomeViewModal(var aplication: Application) : AndroidViewModel(aplication), CategoryLoadListener,FetchDataListener,YouTubeDataRepo.RecentPlayedListener {
 
-    private var trendingVideos: MutableLiveData<List<a0>>? = null
+    private var trendingVideos: MutableLiveData<List<Video>>? = null
     private var recentPlayedVideos: MutableLiveData<List<YTVideoDbModel>>? = null
     private var playListDB: MutableLiveData<List<PlaylistModel>>? = null
     private var videoCategory: MutableLiveData<List<CategoryDbModel>>? = null
@@ -39,7 +38,7 @@ class YoutubeHomeViewModal(var aplication: Application) : AndroidViewModel(aplic
     var repo: YouTubeDataRepo? = YouTubeDataRepo(aplication)
 
     // Builds the category tabs: an "All category" entry followed by every assignable category.
-    private fun getTabList(responses: List<c0>): ArrayList<TagItem> {
+    private fun getTabList(responses: List<VideoCategory>): ArrayList<TagItem> {
         val tagItemList = ArrayList<TagItem>()
         Log.d("Data b4", responses.toString())
         // This first tab is added before the loop, so the list is never empty, even when responses
@@ -49,10 +48,10 @@ class YoutubeHomeViewModal(var aplication: Application) : AndroidViewModel(aplic
         tagItem.title = "All category"
         tagItemList.add(tagItem)
         for (c0Response in responses) {
-            if (c0Response.r().q()) {
+            if (c0Response.snippet.assignable) {
                 val tagItem = TagItem()
-                tagItem.value = c0Response.q()
-                tagItem.title = c0Response.r().r()
+                tagItem.value = c0Response.id
+                tagItem.title = c0Response.snippet.title
                 tagItemList.add(tagItem)
             }
         }
@@ -95,7 +94,7 @@ class YoutubeHomeViewModal(var aplication: Application) : AndroidViewModel(aplic
     fun getTrendingVideos(
         activity: FragmentActivity?,
         currentCategoryId: String
-    ): MutableLiveData<List<a0>>? {
+    ): MutableLiveData<List<Video>>? {
         if (trendingVideos == null) {
             trendingVideos = MutableLiveData()
         }
@@ -107,7 +106,7 @@ class YoutubeHomeViewModal(var aplication: Application) : AndroidViewModel(aplic
         return trendingVideos
     }
 
-    fun getVideoCategory(activity: Activity?, credential: a?): MutableLiveData<List<CategoryDbModel>>? {
+    fun getVideoCategory(activity: Activity?, credential: GoogleAccountCredential?): MutableLiveData<List<CategoryDbModel>>? {
         if (videoCategory == null) {
             videoCategory = MutableLiveData()
         }
@@ -126,19 +125,19 @@ class YoutubeHomeViewModal(var aplication: Application) : AndroidViewModel(aplic
         videoCategoryDB?.value = categoryDbModels
     }
 
-    override fun onDataFetched(trendingVideoListResponse: i0?) {
+    override fun onDataFetched(trendingVideoListResponse: VideoListResponse?) {
         // A null or empty response keeps the previous list, so observers never see trending videos
         // cleared.
         if (trendingVideoListResponse == null || trendingVideoListResponse.isEmpty()) {
             return
         }
-        trendingVideos?.value = trendingVideoListResponse.q()
+        trendingVideos?.value = trendingVideoListResponse.items
     }
 
     override fun errorOnDataFetched() {
         // The application context does not depend on any activity still being alive.
         aplication.applicationContext?.let {
-            ToastHelper.makeToast(it, "ERROR", Toast.LENGTH_SHORT).show()
+            Toasty.normal(it, "ERROR", Toast.LENGTH_SHORT).show()
         }
     }
 

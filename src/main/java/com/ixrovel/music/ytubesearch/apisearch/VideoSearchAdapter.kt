@@ -24,14 +24,13 @@ import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.RemoteConfigHelper
 
-import d.b.b.b.a.c.a0
-
+import com.google.api.services.youtube.model.Video
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs
 
-class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var itemClickListener: OnItemClickListener?,  var favoriteVideoClickListener: FavoriteVideoClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<Video>, var itemClickListener: OnItemClickListener?,  var favoriteVideoClickListener: FavoriteVideoClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var headerViewType = 0
     private val videoViewType = 1
@@ -41,7 +40,7 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
      */
     var hashmapFavVideo: HashMap<String, Boolean> = HashMap()
 
-    fun updateItems(items: ArrayList<a0>, resultText: String?,booleanHashMap: HashMap<String, Boolean>) {
+    fun updateItems(items: ArrayList<Video>, resultText: String?,booleanHashMap: HashMap<String, Boolean>) {
         this.items = items
         this.resultForText = resultText
         this.hashmapFavVideo=booleanHashMap
@@ -60,7 +59,7 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
                 }
 
             }
-            CrashReporter.styleTextViews(itemView.findViewById<TextView>(ResourceIds.result))
+            CrashReporter.applyFont2ToAll(itemView.findViewById<TextView>(ResourceIds.result))
 
 
         }
@@ -77,26 +76,26 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
 
                 val item = items[position]
 
-                val video = item.t()
-                val snippet = video.v()
-                val high = snippet.q()
-                val highUrl = high.q()
+                val video = item.snippet
+                val snippet = video.thumbnails
+                val high = snippet.high
+                val highUrl = high.url
                 favIcon=findViewById(ResourceIds.fav_icon)
                  // A video counts as favourite only when its id is in the map and mapped to true;
                  // a missing key shows the grey icon.
-                 if (hashmapFavVideo.containsKey(items[position].r()) && hashmapFavVideo[items[position].r()]!!)
+                 if (hashmapFavVideo.containsKey(items[position].id) && hashmapFavVideo[items[position].id]!!)
                      favIcon?.setImageResource(R.drawable.fav_icon_red)
                  else
                  favIcon?.setImageResource(R.drawable.fav_icon_grey)
 
                 findViewById<TextView>(ResourceIds.channel)?.apply {
-                    text = video.r()
+                    text = video.description
                 }
                 findViewById<TextView>(ResourceIds.title)?.apply {
-                    text = video.w()
+                    text = video.title
                 }
                 Glide.with(activity!!).load(highUrl).transform(RoundedCorners(26))
-                        .into(findViewById<ImageView>(ResourceIds.videoThumbNail))
+                        .into(findViewById<ImageView>(ResourceIds.videoThumbNail)!!)
 
                 //share video
                 findViewById<ImageView>(ResourceIds.share)?.apply {
@@ -104,7 +103,7 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
                         if(items.size>0) {
                             if (position < items.size && position > -1) {
                                 val item = items[position]
-                                val videoId = item.r()
+                                val videoId = item.id
                                 shareVideo(videoId)
                             }
                         }
@@ -118,15 +117,15 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
                     }
                     if (position < items.size && position > -1) {
                         val item = items[position]
-                        val video = item.t()
-                        val view = item.u()
+                        val video = item.snippet
+                        val view = item.statistics
 
-                        val viewCount = AppUtils.formatBigCount(view.r()) + " views"
-                        val duration = item.q()
-                        val durationTime = duration.q()
+                        val viewCount = AppUtils.formatBigCount(view.viewCount) + " views"
+                        val duration = item.contentDetails
+                        val durationTime = duration.duration
                         val durationFormatted = AppUtils.formatDuration(getDuration(durationTime))
 
-                        val time: DateTime = video.u()
+                        val time: DateTime = video.publishedAt
                         // parse(String) reads from the start and ignores trailing text, so
                         // fractional seconds or a zone suffix after the seconds do not cause a
                         // failure.
@@ -144,14 +143,14 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
-                        val videoId = item.r()
+                        val videoId = item.id
 
-                        val videoTitle = video.w()
-                        val channelTitle = video.r()
-                        val snippet = video.v()
-                        val thumbnailUrl = snippet.q().q()
-                        val snippet1 = video.v()
-                        val thumbnailUrlMax = snippet1.q().q()
+                        val videoTitle = video.title
+                        val channelTitle = video.description
+                        val snippet = video.thumbnails
+                        val thumbnailUrl = snippet.high.url
+                        val snippet1 = video.thumbnails
+                        val thumbnailUrlMax = snippet1.high.url
 
                         //favorite
                         val timestamp_current = System.currentTimeMillis()
@@ -171,17 +170,17 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
                         var isFav = false
                         // Toggles the state: the map and icon are updated here, before the
                         // listener is told, so the row reflects the new state at once.
-                        if (hashmapFavVideo.containsKey(item.r()) && hashmapFavVideo[videoId]!!)
+                        if (hashmapFavVideo.containsKey(item.id) && hashmapFavVideo[videoId]!!)
                         {
 
                             isFav=false
-                            hashmapFavVideo[item.r()] = false
+                            hashmapFavVideo[item.id] = false
                             favIcon?.setImageResource(R.drawable.fav_icon_grey)
                         }
                         else
                         {
                             isFav=true
-                            hashmapFavVideo[item.r()] = true
+                            hashmapFavVideo[item.id] = true
                             favIcon?.setImageResource(R.drawable.fav_icon_red)
 
                         }
@@ -323,7 +322,7 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<a0>, var 
     }
 
     interface OnItemClickListener {
-        fun onItemClick(position: Int, item: a0)
+        fun onItemClick(position: Int, item: Video?)
     }
 
 }

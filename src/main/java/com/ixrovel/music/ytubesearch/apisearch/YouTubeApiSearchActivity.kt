@@ -23,7 +23,7 @@ import com.afollestad.materialdialogs.Theme
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.videoplayer.Splash
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.homepage.YoutubeHomeViewModal
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
 import com.ixrovel.music.ytube.homepage.database.YouTubeDatabase
@@ -40,9 +40,8 @@ import com.ixrovel.themelibrary.BaseActivityParent
 import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.RemoteConfigHelper
 
-import d.b.b.b.a.c.a0
-
-import f.a.a.e_2
+import com.google.api.services.youtube.model.Video
+import es.dmoral.toasty.Toasty
 
 import java.io.File
 import java.io.FileReader
@@ -58,7 +57,7 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
     private var searchButton: ImageView? = null
     var query: String? = ""
     var submittedQuery: String? = ""
-    var videoList = ArrayList<a0>()
+    var videoList = ArrayList<Video>()
     var recentSearches = ArrayList<String>()
     private var savedKeywords = ArrayList<String>()
     var searchAdapter: VideoSearchAdapter? = null
@@ -164,7 +163,7 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
             historyAdapter = SearchHistoryAdapter(this, recentSearches, savedKeywords, this)
             findViewById<RecyclerView>(ResourceIds.rv_history)?.adapter = historyAdapter
             // Opens the search field expanded, ready for typing.
-            searchView?.isIconifiedByDefault = true
+            searchView?.setIconifiedByDefault(true)
             searchView?.isIconified = false
             searchView?.onActionViewExpanded()
         }
@@ -242,28 +241,28 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
 
     override fun onClearHistory() {
         MaterialDialog.Builder(this)
-            .A("Delete history from device?")
-            .j("Search history will be deleted permanently from device.").u(R.string.delete)
+            .title("Delete history from device?")
+            .content("Search history will be deleted permanently from device.").positiveText(R.string.delete)
             .theme(Theme.LIGHT)
-            .q(R.string.cancel)
-            .t { _, _ ->
+            .negativeText(R.string.cancel)
+            .onPositive { _, _ ->
                 clearRecentKeywordFile()
                 recentSearches.clear()
                 historyAdapter?.recentSearches = recentSearches
-                e_2.t(this, "Recent search successfully deleted", Toast.LENGTH_SHORT).show()
+                Toasty.success(this, "Recent search successfully deleted", Toast.LENGTH_SHORT).show()
             }
-            .s { _, _ ->
+            .onNegative { _, _ ->
                 // No op
-            }.x()
+            }.show()
     }
 
     override fun onDeleteHistoryItem(title: String, position: Int) {
         MaterialDialog.Builder(this)
-            .A("Delete '$title'?")
-            .j("'$title' will be deleted permanently from device.").u(R.string.delete)
+            .title("Delete '$title'?")
+            .content("'$title' will be deleted permanently from device.").positiveText(R.string.delete)
             .theme(Theme.LIGHT)
-            .q(R.string.cancel)
-            .t { _, _ ->
+            .negativeText(R.string.cancel)
+            .onPositive { _, _ ->
                 if (position != -1 && position < recentSearches.size) {
                     submittedQuery = ""
                     recentSearches.removeAt(position)
@@ -271,35 +270,35 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
                     clearRecentKeywordFile()
                     appendRecentKeyword(key)
                     historyAdapter?.recentSearches = recentSearches
-                    e_2.t(this, "'$title' successfully deleted", Toast.LENGTH_SHORT).show()
+                    Toasty.success(this, "'$title' successfully deleted", Toast.LENGTH_SHORT).show()
                 }
             }
-            .s { _, _ ->
+            .onNegative { _, _ ->
                 // No op
-            }.x()
+            }.show()
     }
 
     /**
      * The full result list goes through VideoDataHolder rather than the intent, and position
      * indexes into it. The older player receives a single video only.
      */
-    private fun playVideo(video : a0?, position: Int){
+    private fun playVideo(video : Video?, position: Int){
         if (video != null) {
             if (RemoteConfigHelper.isNewYtubePlayerEnabled(this)) {
                 val playlistVideos = PlaylistVideos(null)
                 playlistVideos.videoArrayList = videoList
                 VideoDataHolder.setData(playlistVideos)
-                val singleIntent = Intent(this, YoutubePlayerScreen::class.java)
+                val singleIntent = Intent(this, YouTubePlayerService::class.java)
                 singleIntent.putExtra("COMING_FROM_PLAYLIST", true)
                 singleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 singleIntent.putExtra("POSITION", position)
-                singleIntent.putExtra("VID_ID", video.r())
-                singleIntent.putExtra("SONG_NAME", video.t().w())
-                singleIntent.putExtra(YoutubePlayerScreen.THUMBNAIL_URL_EXTRA, video.t().v().q().q())
-                startActivity(singleIntent)
+                singleIntent.putExtra("VID_ID", video.id)
+                singleIntent.putExtra("SONG_NAME", video.snippet.title)
+                singleIntent.putExtra(YouTubePlayerService.THUMBNAIL_URL_EXTRA, video.snippet.thumbnails.high.url)
+                startService(singleIntent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
             } else {
                 val singleIntent = Intent(this, YTubePlayerActivity::class.java)
-                singleIntent.putExtra("VIDEO_CODE", video.r())
+                singleIntent.putExtra("VIDEO_CODE", video.id)
                 startActivity(singleIntent)
             }
         }
@@ -309,11 +308,11 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
      * Records the video in the local database before playing. An existing row only gets its
      * recently-played time updated; a new one is inserted with all fields.
      */
-    override fun onItemClick(position: Int, video: a0?) {
-        val contentDetails = video?.q()
-        val videoDuration = if (contentDetails != null) AppUtils.formatDuration(getDuration(contentDetails.q())) else ""
-        val videoViewCount = "${AppUtils.formatBigCount(video?.u()?.r())} views"
-        val videoPublishTime = video?.t()?.u()
+    override fun onItemClick(position: Int, video: Video?) {
+        val contentDetails = video?.contentDetails
+        val videoDuration = if (contentDetails != null) AppUtils.formatDuration(getDuration(contentDetails.duration)) else ""
+        val videoViewCount = "${AppUtils.formatBigCount(video?.statistics?.viewCount)} views"
+        val videoPublishTime = video?.snippet?.publishedAt
 
         // Converts the publish time into a short "MMM dd,yyyy" date for the stored model.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -322,12 +321,12 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
         val publishedTime = outputFormat.format(date)
 
         val model = YTVideoDbModel()
-        val videoId = video?.r()!!
+        val videoId = video?.id!!
         model.videoId = videoId
-        model.videoTitle = video.t()?.w()
-        model.videoChannelTitle = video.t()?.q()
+        model.videoTitle = video.snippet?.title
+        model.videoChannelTitle = video.snippet?.channelTitle
         model.videoDuration = videoDuration
-        model.high_res_thumnail = video.t()?.v()?.q()?.q()
+        model.high_res_thumnail = video.snippet?.thumbnails?.high?.url
         model.videoViewCount = videoViewCount
         model.timestamp = System.currentTimeMillis()
         model.recentPlayed = model.timestamp
@@ -519,7 +518,7 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
      * An empty or null result shows history instead of an empty list. videoList is replaced so
      * that playVideo hands the current results to the player.
      */
-    override fun onSearchResults(videos: List<a0>?, pageToken: String?) {
+    override fun onSearchResults(videos: List<Video>?, pageToken: String?) {
         try {
             if (videos.isNullOrEmpty()){
                 findViewById<RecyclerView>(ResourceIds.rv_history)?.visibility = View.VISIBLE
@@ -528,9 +527,9 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
                 findViewById<RecyclerView>(ResourceIds.rv_history)?.visibility = View.GONE
                 findViewById<RecyclerView>(ResourceIds.recycler_view)?.visibility = View.VISIBLE
                 if (videos != null) {
-                    videoList = videos as ArrayList<a0>
+                    videoList = videos as ArrayList<Video>
                 }
-                searchAdapter?.updateItems(videos as ArrayList<a0>?, pageToken, favoriteVideoIds)
+                searchAdapter?.updateItems(videos as ArrayList<Video>, pageToken, favoriteVideoIds)
             }
         }
         catch (e: java.lang.Exception) {

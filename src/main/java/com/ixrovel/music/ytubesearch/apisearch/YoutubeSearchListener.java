@@ -1,7 +1,6 @@
 package com.ixrovel.music.ytubesearch.apisearch;
 
-import d.b.b.b.a.c.a0;
-
+import com.google.api.services.youtube.model.Video;
 import java.util.List;
 
 /**
@@ -9,7 +8,7 @@ import java.util.List;
  */
 public interface YoutubeSearchListener {
 
-    void onSearchResults(List<a0> videoList, String searchQuery);
+    void onSearchResults(List<Video> videoList, String searchQuery);
 
     /**
      * Used both for a failed request and for an empty result.

@@ -4,18 +4,19 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.api.client.http.s;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.services.youtube.YouTube;
 import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
-import com.ixrovel.music.ytube.homepage.topplaylist.GsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
-import d.b.b.b.a.c.a0;
-import d.b.b.b.a.c.i0;
-import d.b.b.b.a.c.u;
-import d.b.b.b.a.c.v;
-
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
  * returns up to maxResults matches for searchQuery; the second is built from the values those
  * matches yield.
  */
-public class YoutubeSearchTask extends AsyncTask<Void, Void, List<a0>> {
+public class YoutubeSearchTask extends AsyncTask<Void, Void, List<Video>> {
 
 
     private final String partSnippet = "snippet";
@@ -44,12 +45,12 @@ public class YoutubeSearchTask extends AsyncTask<Void, Void, List<a0>> {
 
     private final GsonFactory jsonFactory;
 
-    private final s httpTransport;
+    private final HttpTransport httpTransport;
 
     /**
      * Built in doInBackground, so construction runs on the worker thread.
      */
-    private d.b.b.b.a.a youTube;
+    private YouTube youTube;
 
     private YoutubeSearchListener listener;
 
@@ -59,7 +60,7 @@ public class YoutubeSearchTask extends AsyncTask<Void, Void, List<a0>> {
     public YoutubeSearchTask(Activity activity, YoutubeSearchListener listener,String searchQuery) {
         this.activity = activity;
         this.jsonFactory = new GsonFactory();
-        this.httpTransport = d.b.b.a.a.a.b.a.a();
+        this.httpTransport = AndroidHttp.newCompatibleTransport();
         this.listener = listener;
         this.searchQuery = searchQuery;
     }
@@ -92,26 +93,27 @@ public class YoutubeSearchTask extends AsyncTask<Void, Void, List<a0>> {
 
 
     @Override
-    protected List<a0> doInBackground(Void... voids) {
-        u results;
-        youTube = new d.b.b.b.a.a.a_2(httpTransport, jsonFactory, null)
-                .i(activity.getApplicationContext().getResources().getString(R.string.app_name)).h();
+    protected List<Video> doInBackground(Void... voids) {
+        SearchListResponse results;
+        youTube = new YouTube.Builder(httpTransport, jsonFactory, null)
+                .setRootUrl(ApiKey.YOUTUBE_ROOT_URL)
+                .setApplicationName(activity.getApplicationContext().getResources().getString(R.string.app_name)).build();
 
         try {
 
             // Passes the constants above: "snippet" part, "any" duration and definition, "date"
             // order, at most 25 results, "video" type.
-            results = youTube.n()
-                    .a(partSnippet)
-                    .F(videoDuration)
-                    .H(ApiKey.YOUTUBE_API_KEY)
-                    .I(maxResults)
-                    .J(orderDate)
-                    .K(searchQuery)
-                    .O(videoDefinition)
-                    .M(typeVideo)
-                    .P("any")
-                    .m();
+            results = youTube.search()
+                    .list(java.util.Collections.singletonList(partSnippet))
+                    .setVideoDuration(videoDuration)
+                    .setKey(ApiKey.YOUTUBE_API_KEY)
+                    .setMaxResults(maxResults)
+                    .setOrder(orderDate)
+                    .setQ(searchQuery)
+                    .setVideoDefinition(videoDefinition)
+                    .setType(java.util.Collections.singletonList(typeVideo))
+                    .setVideoDimension("any")
+                    .execute();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -119,28 +121,28 @@ public class YoutubeSearchTask extends AsyncTask<Void, Void, List<a0>> {
             // onSearchFailed.
             return null;
         }
-        List<v> items = results.q();
+        List<SearchResult> items = results.getItems();
 
 
         // Keeps result order. The values are comma-joined for the second request, so ["a","b","c"]
         // becomes "a,b,c".
         List<String> videoIds = new ArrayList<>();
 
-        for (v item : items) {
-            videoIds.add(item.q().q());
+        for (SearchResult item : items) {
+            videoIds.add(item.getId().getVideoId());
         }
-        i0 commentThreadListResponse = null;
+        VideoListResponse commentThreadListResponse = null;
         try {
 
             if (youTube != null) {
                 // The field string names only id, title, description, high thumbnail, publish
                 // time, duration and statistics.
-                commentThreadListResponse = youTube.p()
-                        .a("snippet,contentDetails,statistics")
-                        .G("items(id,snippet(title,description,thumbnails/high,publishedAt),contentDetails/duration,statistics)")
-                        .I(ApiKey.YOUTUBE_API_KEY)
-                        .H(TextUtils.join(",", videoIds))
-                        .m();
+                commentThreadListResponse = youTube.videos()
+                        .list(java.util.Collections.singletonList("snippet,contentDetails,statistics"))
+                        .setFields("items(id,snippet(title,description,thumbnails/high,publishedAt),contentDetails/duration,statistics)")
+                        .setKey(ApiKey.YOUTUBE_API_KEY)
+                        .setId(java.util.Collections.singletonList(TextUtils.join(",", videoIds)))
+                        .execute();
             }
 
         } catch (IOException e) {
@@ -150,13 +152,13 @@ public class YoutubeSearchTask extends AsyncTask<Void, Void, List<a0>> {
         }
 
         if (commentThreadListResponse != null) {
-            return commentThreadListResponse.q();
+            return commentThreadListResponse.getItems();
         }
         return null;
     }
 
     @Override
-    protected void onPostExecute(List<a0> a0s) {
+    protected void onPostExecute(List<Video> a0s) {
         super.onPostExecute(a0s);
 
         dismissProgressDialog();

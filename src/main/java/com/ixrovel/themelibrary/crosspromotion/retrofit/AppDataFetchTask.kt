@@ -15,7 +15,7 @@ class AppDataFetchTask(private val mContext: Context) : AsyncTask<Void, Void, Bo
     private var appDataList = ArrayList<AppDataResponse.AppInfoData>()
 
     override fun doInBackground(vararg params: Void?): Boolean {
-        val response = RemoteConfigHelper.getCpData(mContext)
+        val response = RemoteConfigHelper.getCrossPromotionData(mContext)
         if (response != null) {
             appDataList = response.appDataList as ArrayList<AppDataResponse.AppInfoData>
             Log.d("CROSS", appDataList.size.toString())

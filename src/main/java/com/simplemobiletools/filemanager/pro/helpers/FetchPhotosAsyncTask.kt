@@ -6,7 +6,7 @@ import android.os.AsyncTask
 import android.provider.BaseColumns
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.core.storage.base.models.FileDirItem
+import app.fileitem.FileDirItem
 import java.io.File
 import java.util.ArrayList
 

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import app.core.resources.helpers.DurationUtils
-import app.core.storage.base.models.FileDirItem
+import app.fileitem.FileDirItem
 import java.io.File
 
 class FetchVideosAsyncTask(

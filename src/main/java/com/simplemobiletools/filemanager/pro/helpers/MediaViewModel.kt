@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.AsyncTask
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.core.storage.base.models.FileDirItem
+import app.fileitem.FileDirItem
 
 class MediaViewModel(application: Application) : AndroidViewModel(application), FetchPhotosAsyncTask.FetchPhotosAsyncCompleteListener,
     FetchAudioTask.FetchAudioAsyncCompleteListener, FetchVideosAsyncTask.FetchVideosAsyncCompleteListener {

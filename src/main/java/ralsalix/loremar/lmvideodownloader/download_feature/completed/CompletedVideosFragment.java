@@ -51,7 +51,7 @@ import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.ThumbnailAdapter;
 import com.ixrovel.themelibrary.model.HowToUseResponse;
-import com.ixrovel.themelibrary.ui.RoundCornerImageView;
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 import toasts.ui.util.ToastHelper;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
     private MediaView nativeAdMedia;
     private TextView nativeAdTitle;
     private Button nativeAdCta;
-    private RoundCornerImageView appIconView;
+    private RoundRectCornerImageView appIconView;
 
     private UnifiedNativeAd nativeAd;
 
@@ -218,7 +218,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                                 downloadsList.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                                 if (activityCallback != null) {
-                                    activityCallback.setListEmpty(true);
+                                    activityCallback.onEmptyStateChanged(true);
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                             changeListener.onChanged();
                         }
 
-                        AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Delete", "Yes");
+                        AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Delete", "Yes");
                     }
                 });
                 dialog.findViewById(ralsalix.loremar.lmvideodownloader.ViewId.bs_cancel).setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Delete", "Not_Now");
+                        AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Delete", "Not_Now");
                     }
                 });
                 dialog.findViewById(ralsalix.loremar.lmvideodownloader.ViewId.no).setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                     if (position != -1 && videos != null) {
                         if (position < videos.size()) {
                             shareVideo(getActivity(), videos.get(position).path, camera);
-                            AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Share");
+                            AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Share");
                         }
                     }
                 }
@@ -418,13 +418,13 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                 @Override
                 public void onOpenWith() {
                     openImage(position);
-                    AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Open_with");
+                    AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Open_with");
                 }
 
                 @Override
                 public void onDelete() {
                     showDeleteDialog(position);
-                    AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Delete");
+                    AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Delete");
                 }
 
                 @Override
@@ -438,7 +438,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                             ClipData clip = ClipData.newPlainText("Video link", videoLink);
                             clipboard.setPrimaryClip(clip);
                             ToastHelper.makeToast(getActivity(), "Video link copied").show();
-                            AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Copy_Link");
+                            AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Copy_Link");
                         }
 
                     }
@@ -447,7 +447,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                 @Override
                 public void onPlay() {
                     playVideo(getContext(), position);
-                    AnalyticsLogger.logEvent(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Play");
+                    AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Play");
                 }
             }
         }
@@ -505,7 +505,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                 position = getItemPosition(position);
                 videoViewHolder.bind(videos.get(position), position);
-                CrashReporter.applyTitleStyle(videoViewHolder.nameView);
+                CrashReporter.applyFont2(videoViewHolder.nameView);
 
                 if (videos.get(position).type.equals("image")) {
                     videoViewHolder.videoIconView.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
             nativeAdMedia = (MediaView) rootView.findViewById(ViewId.native_ad_media);
             nativeAdTitle = (TextView) rootView.findViewById(ViewId.native_ad_title);
             nativeAdCta = (Button) rootView.findViewById(ViewId.native_ad_call_to_action);
-            appIconView = (RoundCornerImageView) rootView.findViewById(ViewId.ad_app_icon);
+            appIconView = (RoundRectCornerImageView) rootView.findViewById(ViewId.ad_app_icon);
 
 
             adView.setCallToActionView(nativeAdCta);
@@ -619,7 +619,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
 
             // Stays hidden until populateNativeAd shows it with an ad.
             adView.setVisibility(View.GONE);
-            CrashReporter.applyAdStyle(nativeAdTitle, nativeAdCta);
+            CrashReporter.applyFont2ToAll(nativeAdTitle, nativeAdCta);
 
             viewPager = rootView.findViewById(ViewId.view_pager1);
             ArrayList imageList = new ArrayList<>();
@@ -662,7 +662,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
             downloadsList.setHasFixedSize(true);
             // Ad-free users and a disabled remote flag skip ads entirely. hasNativeAd then stays
             // false and the list has no ad row.
-            if (!AppUtils.isAdFree(getActivity())) {
+            if (!AppUtils.isPremiumUser(getActivity())) {
                 if (RemoteConfigHelper.isNativeAdEnabled(getActivity())) {
                     // An ad that was already loaded is reused from NativeAdHolder. A new request
                     // is made only when none is cached.
@@ -740,7 +740,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                 @Override
                 public void onClick(View view) {
                     if (AppUtils.isActivityAlive(getActivity())) {
-                        if (AppUtils.isNewHowToUseEnabled(getActivity())) {
+                        if (AppUtils.useNewHowToUseScreen(getActivity())) {
                             Intent intent = new Intent(getActivity(), NewHowToUseScreen.class);
                             startActivity(intent);
                         } else {
@@ -760,7 +760,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                     downloadsList.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     if (activityCallback != null) {
-                        activityCallback.setListEmpty(true);
+                        activityCallback.onEmptyStateChanged(true);
                     }
                 }
             } catch (Exception ignored) {
@@ -793,7 +793,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
             // outside the provider's configured roots. That lands in the catch below and shows the
             // error toast. The authority string must match the provider declared in the manifest.
             intent.putExtra(Intent.EXTRA_STREAM, AppUtils.shouldUseFileProvider() ? FileProvider.getUriForFile(activity, "com.ixrovel.paid.provider", new File(path)) : Uri.fromFile(new File(path)));
-            RemoteConfigHelper.prepareShareIntent(intent, activity);
+            RemoteConfigHelper.addBitlyShareText(intent, activity);
             activity.startActivity(Intent.createChooser(intent, "Share video"));
         } catch (Exception e) {
             // With a null activity the failure is silent.

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 import java.lang.annotation.Annotation;
 
@@ -14,7 +14,7 @@ import java.lang.annotation.Annotation;
  * so renaming one changes the table schema.
  */
 @Entity(tableName = Keys.TABLE_NAME)
-public class YTVideoDbModel implements SerializedName {
+public class YTVideoDbModel implements Serializable {
 
 
     /**
@@ -145,17 +145,14 @@ public class YTVideoDbModel implements SerializedName {
                 '}';
     }
 
-    @Override
     public Class<? extends Annotation> annotationType() {
         return null;
     }
 
-    @Override
     public String value() {
         return null;
     }
 
-    @Override
     public String[] alternate() {
         return new String[0];
     }

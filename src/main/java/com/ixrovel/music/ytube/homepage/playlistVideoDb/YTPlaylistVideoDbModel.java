@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 import java.lang.annotation.Annotation;
 
@@ -14,7 +14,7 @@ import java.lang.annotation.Annotation;
  * its playlistId and then inserts the new ones.
  */
 @Entity(tableName = "YTPlaylistVideoTable")
-public class YTPlaylistVideoDbModel implements SerializedName {
+public class YTPlaylistVideoDbModel implements Serializable {
 
     @ColumnInfo(name = "playlistId")
     public String playlistId;
@@ -61,17 +61,14 @@ public class YTPlaylistVideoDbModel implements SerializedName {
     @ColumnInfo(name = "comments")
     public long comments;
 
-    @Override
     public String[] alternate() {
         return new String[0];
     }
 
-    @Override
     public Class<? extends Annotation> annotationType() {
         return null;
     }
 
-    @Override
     public String value() {
         return null;
     }

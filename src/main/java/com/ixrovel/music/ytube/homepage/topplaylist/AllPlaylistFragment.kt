@@ -134,8 +134,8 @@ class AllPlaylistFragment : Fragment(),
 
 
         mFetchPlaylistVM?.mPlayListData?.observe(viewLifecycleOwner,
-            object : Observer<ArrayList<PlaylistModel?>?> {
-                override fun onChanged(playlistModels: ArrayList<PlaylistModel?>?) {
+            object : Observer<ArrayList<PlaylistModel>?> {
+                override fun onChanged(playlistModels: ArrayList<PlaylistModel>?) {
                     // Unlike the database path, fetched results are not shuffled, and null or
                     // empty results show the zero-result image.
                     if (playlistModels != null && !playlistModels.isEmpty()) {
@@ -145,7 +145,7 @@ class AllPlaylistFragment : Fragment(),
                         mAllPlaylistRecyclerViewAdapter =
                             AllPlaylistRecyclerViewAdapter(
                                 activity,
-                                playlistModels as ArrayList<PlaylistModel?>, this@AllPlaylistFragment
+                                playlistModels, this@AllPlaylistFragment
                             )
                         recyclerView?.adapter = mAllPlaylistRecyclerViewAdapter
                     } else {

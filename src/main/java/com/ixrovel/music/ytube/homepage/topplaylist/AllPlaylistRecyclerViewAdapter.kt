@@ -86,14 +86,14 @@ class AllPlaylistRecyclerViewAdapter(var activity: Activity?,
                 headerTitle = playlistResponse!!.get(index).title
                 playlistId = playlistResponse!!.get(index).youtubePlaylistIds
                 itemView.findViewById<TextView>(ResourceIds.title)?.text = headerTitle
-                itemView.findViewById<TextView>(ResourceIds.title)?.let { CrashReporter.applyTextStyle(it) }
+                itemView.findViewById<TextView>(ResourceIds.title)?.let { CrashReporter.applyFont2(it) }
                 itemView.findViewById<TextView>(ResourceIds.viewcount)?.visibility = View.GONE
 
                 if (url != null && url!!.isNotEmpty()) {
                     // activity must be non-null here. thumbnail(0.1f) first shows the image at a
                     // tenth of full size.
                     Glide.with(activity!!).load(url).thumbnail(0.1f)
-                        .into(itemView.findViewById<ImageView>(ResourceIds.thumbnailimageView1))
+                        .into(itemView.findViewById<ImageView>(ResourceIds.thumbnailimageView1)!!)
                 } else {
                     Toast.makeText(activity, "url is empty", Toast.LENGTH_SHORT).show()
                 }

@@ -16,6 +16,25 @@ public class ApiKey
      * through setKey.
      */
     public static String YOUTUBE_API_KEY = "";
+    /**
+     * Root URL of the YouTube Data API that every client built in this part uses. The system
+     * property "youtube.api.rootUrl" points it at a replacement server (for example the one in
+     * stubs/ that runs on this machine); otherwise it is the API's own root.
+     */
+    public static String YOUTUBE_ROOT_URL = System.getProperty("youtube.api.rootUrl",
+            com.google.api.services.youtube.YouTube.DEFAULT_ROOT_URL);
+    /**
+     * Base url of the top-playlist feed (RetrofitSecond, CallGetApi "/songs/list"). The system
+     * property "playlist.api.baseUrl" sets it; by default it is the YouTube API root above, whose
+     * replacement in stubs/ serves this feed too.
+     */
+    public static String PLAYLIST_FEED_URL = System.getProperty("playlist.api.baseUrl", YOUTUBE_ROOT_URL);
+    /**
+     * Search suggestion service of the YouTube search screen; the query is appended. The system
+     * property "youtube.suggest.url" points it elsewhere (the replacement in stubs/ serves it).
+     */
+    public static String SUGGEST_URL = System.getProperty("youtube.suggest.url",
+            "https://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=");
 
     public static final int JOB_ID = 1012;
     public static final String VIDEO_ID = "VIDEO_ID";

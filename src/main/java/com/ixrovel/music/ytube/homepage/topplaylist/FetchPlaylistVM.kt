@@ -6,15 +6,16 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
-import com.google.api.client.http.s
+import com.google.api.client.extensions.android.http.AndroidHttp
+import com.google.api.client.http.HttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.youtube.YouTube
 import com.velvodor.fenster.activity.MyApplication
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.CrashReporter
-import d.b.b.a.a.a.b.a
-import d.b.b.b.a.c.o
+import com.google.api.services.youtube.model.PlaylistListResponse
 import java.io.IOException
 import java.util.ArrayList
-import kotlin.collections.j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -60,7 +61,7 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
     private fun validateLimit(list: ArrayList<String>, shuffle: Boolean): ArrayList<String> {
         try {
             if (shuffle) {
-                j_2.F(list)
+                list.shuffle()
             }
             if (list.size > 49) {
                 // Removes from the end so earlier indices don't shift, keeping indices 0..49. For
@@ -135,22 +136,22 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
 
     fun fetchPlaylistData(pIds: ArrayList<String>) {
         val factory = GsonFactory()
-        val transport: s = a.a()
+        val transport: HttpTransport = AndroidHttp.newCompatibleTransport()
         var playlistModelList: ArrayList<PlaylistModel>? = ArrayList()
         launch {
             val getjob = async(Dispatchers.IO) {
                 // Trims the caller's pIds in place, because the same list is returned and passed
                 // on.
                 val list = validateLimit(pIds, false)
-                val api = d.b.b.b.a.a.a(transport, factory, null).i("VideoPlayerPro").h()
-                var response: o? = null
+                val api = YouTube.Builder(transport, factory, null).setRootUrl(ApiKey.YOUTUBE_ROOT_URL).setApplicationName("VideoPlayerPro").build()
+                var response: PlaylistListResponse? = null
                 try {
                     // All ids go into one comma-joined request, and the field mask limits each
                     // item to its id, title and high thumbnail URL.
-                    response = api?.m()?.a("snippet")?.G(TextUtils.join(",", list))
-                        ?.F("items(id,snippet(title,thumbnails/high/url))")?.H(
+                    response = api?.playlists()?.list(listOf("snippet"))?.setId(listOf(TextUtils.join(",", list)))
+                        ?.setFields("items(id,snippet(title,thumbnails/high/url))")?.setKey(
                             ApiKey.YOUTUBE_API_KEY
-                        )?.m()
+                        )?.execute()
                 } catch (e: IOException) {
                     e.printStackTrace()
                     // A null list makes the main block skip the database write and post null to
@@ -159,16 +160,16 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
                 }
                 response?.let {
                     if (it.size > 0) {
-                        it.q()?.let { items ->
+                        it.items?.let { items ->
                             val count = items.size - 1
                             for (i in 0..count) {
                                 val item = items[i]
-                                val id = item.r()
-                                val snippet = item.t()
-                                val thumbnails = snippet.t()
-                                val high = thumbnails.q()
-                                val imageUrl = high.q()
-                                val title = snippet.u()
+                                val id = item.id
+                                val snippet = item.snippet
+                                val thumbnails = snippet.thumbnails
+                                val high = thumbnails.high
+                                val imageUrl = high.url
+                                val title = snippet.title
                                 // The timestamp records when the item was fetched.
                                 val date = System.currentTimeMillis()
                                 playlistModelList?.add(
@@ -177,13 +178,13 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
                                     )
                                 )
                             }
-                            playlistModelList?.let { models -> j_2.F(models) }
+                            playlistModelList?.let { models -> models.shuffle() }
                         }
                     }
                 }
             }
 
-            getjob.k()
+            getjob.await()
             withContext(Dispatchers.Main) {
                 playlistModelList?.let {
                     if (it.size > 0) {

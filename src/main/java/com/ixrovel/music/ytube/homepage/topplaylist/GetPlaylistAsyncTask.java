@@ -57,7 +57,7 @@ public abstract class GetPlaylistAsyncTask extends AsyncTask<String, Void, Pair<
     @Override
     protected Pair<String, List<Video>> doInBackground(String... params) {
         // Built with no request initializer, so the API key is the only credential sent.
-        mYouTubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null).setApplicationName(MyApplication.getInstance().getResources().getString(R.string.app_name)).build();
+        mYouTubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null).setRootUrl(ApiKey.YOUTUBE_ROOT_URL).setApplicationName(MyApplication.getInstance().getResources().getString(R.string.app_name)).build();
         String playlistId = params[0];
         // With exactly two params the second is the page token. Otherwise it is null and the first
         // page is requested.
@@ -66,7 +66,7 @@ public abstract class GetPlaylistAsyncTask extends AsyncTask<String, Void, Pair<
         PlaylistItemListResponse playlistResponse = null;
         if (mYouTubeDataApi != null) {
             try {
-                playlistResponse = mYouTubeDataApi.playlistItems().list(YOUTUBE_PLAYLIST_PART).setPlaylistId(playlistId).setPageToken(pageToken).setFields(YOUTUBE_PLAYLIST_FIELDS).setMaxResults(YOUTUBE_PLAYLIST_MAX_RESULTS).setKey(ApiKey.YOUTUBE_API_KEY).execute();
+                playlistResponse = mYouTubeDataApi.playlistItems().list(java.util.Collections.singletonList(YOUTUBE_PLAYLIST_PART)).setPlaylistId(playlistId).setPageToken(pageToken).setFields(YOUTUBE_PLAYLIST_FIELDS).setMaxResults(YOUTUBE_PLAYLIST_MAX_RESULTS).setKey(ApiKey.YOUTUBE_API_KEY).execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -90,7 +90,7 @@ public abstract class GetPlaylistAsyncTask extends AsyncTask<String, Void, Pair<
         try {
             // An IOException here is only printed. videosResponse then stays null and the method
             // returns null.
-            videosResponse = mYouTubeDataApi != null ? mYouTubeDataApi.videos().list(YOUTUBE_VIDEOS_PART).setFields(YOUTUBE_VIDEOS_FIELDS).setKey(ApiKey.YOUTUBE_API_KEY).setId(TextUtils.join(",",videoIds)).execute() : null;
+            videosResponse = mYouTubeDataApi != null ? mYouTubeDataApi.videos().list(java.util.Collections.singletonList(YOUTUBE_VIDEOS_PART)).setFields(YOUTUBE_VIDEOS_FIELDS).setKey(ApiKey.YOUTUBE_API_KEY).setId(java.util.Collections.singletonList(TextUtils.join(",",videoIds))).execute() : null;
             if (videosResponse != null) {
                 // An empty video list leaves the existing cache for this playlist untouched.
                 if(RemoteConfigHelper.isYtCachingEnabled(context)) {

@@ -75,12 +75,12 @@ public class GetPlaylistTitlesAsyncTask extends AsyncTask<ArrayList, Void, Array
         ArrayList<PlaylistModel> playistDetails = new ArrayList<>();
         PlaylistListResponse playlistItemListResponse = null;
 
-        mYouTubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null).setApplicationName("VideoPlayerPro").build();
+        mYouTubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null).setRootUrl(ApiKey.YOUTUBE_ROOT_URL).setApplicationName("VideoPlayerPro").build();
 
         if (mYouTubeDataApi != null) {
             try {
                 // All ids go in one comma-joined request. An IOException returns null.
-                playlistItemListResponse = mYouTubeDataApi.playlists().list(YOUTUBE_PLAYLIST_PART).setId(TextUtils.join(",",param[0])).setFields(YOUTUBE_PLAYLIST_FIELDS).setKey(ApiKey.YOUTUBE_API_KEY).execute();
+                playlistItemListResponse = mYouTubeDataApi.playlists().list(java.util.Collections.singletonList(YOUTUBE_PLAYLIST_PART)).setId(java.util.Collections.singletonList(TextUtils.join(",",param[0]))).setFields(YOUTUBE_PLAYLIST_FIELDS).setKey(ApiKey.YOUTUBE_API_KEY).execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.YtCachingDataHolder
 import com.ixrovel.music.ytube.YtubeUtils
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
@@ -31,10 +31,10 @@ import com.ixrovel.themelibrary.RemoteConfigHelper
 import com.ixrovel.themelibrary.colors.ColorReadyListener
 import com.ixrovel.themelibrary.colors.PaletteExtractor
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse
-import com.ixrovel.themelibrary.crosspromotionui.AppAdBinder
+import com.ixrovel.themelibrary.crosspromotionui.bindAdView
 import com.ixrovel.themelibrary.crosspromotionui.AppAdViewHolder
-import com.ixrovel.themelibrary.enableMarquee
-import com.ixrovel.themelibrary.logException
+import com.ixrovel.themelibrary.CrashReporter.enableMarquee
+import com.ixrovel.themelibrary.CrashReporter.logException
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs
 
 class NewPlaylistVideosAdapter(
@@ -205,7 +205,7 @@ class NewPlaylistVideosAdapter(
 
         if (hol is HeaderViewHolder) {
             hol.playlistName.text = playlistName.toString()
-            hol.playlistName.enableMarquee()
+            enableMarquee(hol.playlistName)
             // Counts videos only, not the header or ad rows.
             hol.videoCount.text = "Playlist  "+mPlaylistVideos.size+ " Songs"
 
@@ -262,18 +262,18 @@ class NewPlaylistVideosAdapter(
         }else if(hol is AppAdViewHolder){
             // Binding is skipped once the activity is no longer alive, and the row stays unbound.
             if (appInfoData != null && AppUtils.isActivityAlive(activity)) {
-                AppAdBinder.bindAdView(activity!!,appInfoData!!,hol as AppAdViewHolder,false)
+                bindAdView(activity!!,appInfoData!!,hol as AppAdViewHolder,false)
             }
         }
     }
 
     inner class HeaderViewHolder
     constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var playlistName: TextView = itemView.findViewById(R.id.playlist_name)
-        var imageView: ImageView = itemView.findViewById(R.id.playlist_image)
-        var videoCount: TextView = itemView.findViewById(R.id.video_count)
-        var addMore: RelativeLayout = itemView.findViewById(R.id.add_more)
-        var mBackground: RelativeLayout = itemView.findViewById(R.id.backgorund)
+        var playlistName: TextView = itemView.findViewById<TextView>(R.id.playlist_name)!!
+        var imageView: ImageView = itemView.findViewById<ImageView>(R.id.playlist_image)!!
+        var videoCount: TextView = itemView.findViewById<TextView>(R.id.video_count)!!
+        var addMore: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.add_more)!!
+        var mBackground: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.backgorund)!!
     }
 
 
@@ -300,7 +300,7 @@ class NewPlaylistVideosAdapter(
 
 
             Glide.with(activity!!).load(videoThumbnail)
-                .into(itemView.findViewById<ImageView>(ResourceIds.thumbnailimageView1))
+                .into(itemView.findViewById<ImageView>(ResourceIds.thumbnailimageView1)!!)
 
             if (hashmapFavVideo.containsKey(model.videoId) && hashmapFavVideo[model.videoId]!!) {
                 itemView.findViewById<ImageView>(ResourceIds.fav_icon)?.setImageResource(R.drawable.fav_icon_red)
@@ -386,14 +386,14 @@ class NewPlaylistVideosAdapter(
                     // whole playlist. POSITION carries the list index, not the adapter position.
                     YtCachingDataHolder.setData(mPlaylistVideos)
                     VideoDataHolder.setData(videoDataFromDBLIst)
-                        val playListPlayerIntent = Intent(itemView.context, YoutubePlayerScreen::class.java)
+                        val playListPlayerIntent = Intent(itemView.context, YouTubePlayerService::class.java)
                         playListPlayerIntent.putExtra("COMING_FROM_PLAYLIST", true)
                         playListPlayerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         playListPlayerIntent.putExtra("POSITION", getItemPosition(adapterPosition))
                         playListPlayerIntent.putExtra("VID_ID", model.videoId)
                         playListPlayerIntent.putExtra("SONG_NAME", model.videoTitle)
-                        playListPlayerIntent.putExtra(YoutubePlayerScreen.THUMBNAIL_URL_EXTRA, model.thumbnail)
-                        activity?.startActivity(playListPlayerIntent)
+                        playListPlayerIntent.putExtra(YouTubePlayerService.THUMBNAIL_URL_EXTRA, model.thumbnail)
+                        activity?.startService(playListPlayerIntent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                 } else {
                     val intent = Intent(activity, YTubePlayerActivity::class.java)
                     intent.putExtra("VIDEO_CODE", "" + model.videoId)

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.api.client.util.DateTime
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.music.ytube.YTubePlayerActivity
-import com.ixrovel.music.ytube.YoutubePlayerScreen
+import com.ixrovel.music.ytube.YouTubePlayerService
 import com.ixrovel.music.ytube.homepage.database.YTVideoDbModel
 import com.ixrovel.music.ytube.homepage.database.YouTubeDatabase
 import com.ixrovel.paid.R
@@ -32,7 +32,7 @@ import com.ixrovel.themelibrary.RemoteConfigHelper
 import com.ixrovel.themelibrary.colors.ColorReadyListener
 import com.ixrovel.themelibrary.colors.PaletteExtractor
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse
-import com.ixrovel.themelibrary.crosspromotionui.AppAdBinder
+import com.ixrovel.themelibrary.crosspromotionui.bindAdView
 import com.ixrovel.themelibrary.crosspromotionui.AppAdViewHolder
 
 import com.google.api.services.youtube.model.Video
@@ -77,9 +77,9 @@ class PlaylistVideosAdapter(
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var playlistName: TextView = itemView.findViewById<View>(R.id.playlist_name) as TextView
-        var imageView: ImageView = itemView.findViewById(R.id.playlist_image)
+        var imageView: ImageView = itemView.findViewById<ImageView>(R.id.playlist_image)!!
         var videoCount: TextView = itemView.findViewById<View>(R.id.video_count) as TextView
-        var addMore: RelativeLayout = itemView.findViewById(R.id.add_more)
+        var addMore: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.add_more)!!
         var mBackground: RelativeLayout = itemView.findViewById<View>(R.id.backgorund) as RelativeLayout
 
     }
@@ -156,7 +156,7 @@ class PlaylistVideosAdapter(
             itemview.findViewById<TextView>(ResourceIds.title)?.text = snippet.title
             Glide.with(activity!!)
                 .load(thumbnailURL)
-                .into(itemview.findViewById<ImageView>(ResourceIds.thumbnailimageView1))
+                .into(itemview.findViewById<ImageView>(ResourceIds.thumbnailimageView1)!!)
             // A missing key counts as not a favourite.
             if (hashmapFavVideo.containsKey(video.id) && hashmapFavVideo[video.id]!!) {
                 itemview.findViewById<ImageView>(ResourceIds.fav_icon)?.setImageResource(R.drawable.fav_icon_red)
@@ -251,15 +251,15 @@ class PlaylistVideosAdapter(
                     val myListData = PlaylistVideos(null)
                     myListData.setVideoArrayList(mPlaylistVideos)
                     VideoDataHolder.setData(myListData)
-                    val intent = Intent(itemView.context, YoutubePlayerScreen::class.java)
+                    val intent = Intent(itemView.context, YouTubePlayerService::class.java)
                     intent.putExtra("COMING_FROM_PLAYLIST", true)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra("POSITION", getItemPosition(adapterPosition))
                     intent.putExtra("VID_ID", video.id)
                     intent.putExtra("SONG_NAME", snippet.title)
-                    intent.putExtra(YoutubePlayerScreen.THUMBNAIL_URL_EXTRA, snippet.thumbnails.high.url)
+                    intent.putExtra(YouTubePlayerService.THUMBNAIL_URL_EXTRA, snippet.thumbnails.high.url)
                     activity?.apply {
-                        startActivity(intent)
+                        startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                     }
 
                 } else {
@@ -362,7 +362,7 @@ class PlaylistVideosAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is HeaderViewHolder) {
             viewHolder.playlistName?.text = playlistName.toString()
-            viewHolder.playlistName?.let { CrashReporter.setMarquee(it) }
+            viewHolder.playlistName?.let { CrashReporter.enableMarquee(it) }
             // The count is the number of videos only, without the header or ad rows.
             viewHolder.videoCount.text = "Playlist  " + mPlaylistVideos.size + " Songs"
             Glide.with(activity!!)
@@ -401,7 +401,7 @@ class PlaylistVideosAdapter(
         } else if (viewHolder is AppAdViewHolder) {
             val appHolder = viewHolder as AppAdViewHolder?
             if (appInfoData != null && AppUtils.isActivityAlive(activity)) {
-                AppAdBinder.bindAdView(activity!!, appInfoData!!, appHolder!!, false)
+                bindAdView(activity!!, appInfoData!!, appHolder!!, false)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.ixrovel.music.videoplayer.ResourceIds
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.CrashReporter
-import com.ixrovel.themelibrary.ui.RoundCornerImageView
+import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
 
 import java.util.ArrayList
 
@@ -99,10 +99,10 @@ class TopPlaylistAdapter(
                 headerTitle = playlistResponse!!.get(position).title
                 playlistId = playlistResponse!!.get(position).youtubePlaylistIds
                 itemView.findViewById<TextView>(ResourceIds.playlist_title)?.text = headerTitle
-                itemView.findViewById<TextView>(ResourceIds.playlist_title)?.let { CrashReporter.applyTextStyle(it) }
+                itemView.findViewById<TextView>(ResourceIds.playlist_title)?.let { CrashReporter.applyFont2(it) }
                 if (url != null && url!!.isNotEmpty()) {
                     Glide.with(activity!!).load(url).thumbnail(0.1f)
-                        .into(itemView.findViewById<RoundCornerImageView>(ResourceIds.playlist_image))
+                        .into(itemView.findViewById<RoundRectCornerImageView>(ResourceIds.playlist_image)!!)
                 } else {
                     Toast.makeText(activity, "url is empty", Toast.LENGTH_SHORT).show()
                 }

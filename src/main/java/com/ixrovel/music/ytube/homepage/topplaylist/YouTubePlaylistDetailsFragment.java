@@ -36,8 +36,7 @@ import com.ixrovel.themelibrary.colors.ColorReadyListener;
 import com.ixrovel.themelibrary.callbacks.NoResultListener;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
-import d.b.b.b.a.c.a0;
-
+import com.google.api.services.youtube.model.Video;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -178,7 +177,7 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
         new GetPlaylistAsyncTask(getContext()) {
 
             @Override
-            public void onPostExecute(Pair<String, List<a0>> result) {
+            public void onPostExecute(Pair<String, List<Video>> result) {
 
                 if (result != null) {
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -188,11 +187,11 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
                         getPlaylistVideoFromDb(getContext(),mPlaylistId);
                     } else {
                         if (mPlaylistVideosAdapter != null) {
-                            mPlaylistVideosAdapter.updateAndNoitfy((ArrayList<a0>) result.second);
+                            mPlaylistVideosAdapter.updateAndNoitfy((ArrayList<Video>) result.second);
                         } else {
                             // Favourite toggles from this adapter go to updateFavItem, and its
                             // colours go to onReadyColors.
-                            mPlaylistVideosAdapter = new PlaylistVideosAdapter(getActivity(), ((ArrayList<a0>) result.second),
+                            mPlaylistVideosAdapter = new PlaylistVideosAdapter(getActivity(), ((ArrayList<Video>) result.second),
                                     (model, position) -> updateFavItem(model, position), myHashmap, mHeaderImage, mHeaderTitle,YouTubePlaylistDetailsFragment.this::onReadyColors);
                             mRecyclerView.setAdapter(mPlaylistVideosAdapter);
                         }
@@ -305,7 +304,7 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
         try {
             // A theme index of 24 or less with night mode off gives a white background; anything
             // else gets the dark grid. If this throws, the layout's default background stays.
-            if (AppUtils.loadThemeIndex(getActivity()) <= 24 && !PrefUtils.getBooleanPreference(getActivity(), "NIGHT_MODE")) {
+            if (AppUtils.loadThemeIndex(getActivity()) <= 24 && !PrefUtils.getBoolean(getActivity(), "NIGHT_MODE")) {
                 fragBg.setBackground(getActivity().getDrawable(R.color.white));
             }else {
                  fragBg.setBackground(getActivity().getDrawable(R.drawable.dark_theme_grid));
@@ -321,7 +320,7 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
         });
 
         mTitleView.setText(mHeaderTitle);
-        CrashReporter.applyTitleStyle(mTitleView);
+        CrashReporter.applyFont2(mTitleView);
 
         if (mEmptyText != null) {
             // This text appears on the zero-result page shown when the server fetch fails.

@@ -73,7 +73,7 @@ public enum  YoutubePlaylistDataHolder {
             }.getType());
             return list;
         } catch (Exception e) {
-            CrashReporter.logError("Fetching Error PIds From SharedPreference  " + e.getMessage());
+            CrashReporter.logMessage("Fetching Error PIds From SharedPreference  " + e.getMessage());
             return null;
         }
 
