@@ -57,7 +57,8 @@ public class AndroidRes {
             if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
             if (Files.isDirectory(dir.resolve("libs")))
                 try (DirectoryStream<Path> ds = Files.newDirectoryStream(dir.resolve("libs"), "*.jar")) { ds.forEach(jars::add); }
-            for (Path j : jars) unzip(j, classesOut, n -> !n.startsWith("META-INF/") && !n.equals("module-info.class"));
+            // META-INF/*.kotlin_module stays: without it Kotlin does not see the AARs' top-level functions (liveData, lifecycleScope ...)
+            for (Path j : jars) unzip(j, classesOut, n -> (!n.startsWith("META-INF/") || n.endsWith(".kotlin_module")) && !n.equals("module-info.class"));
             Path res = dir.resolve("res");
             if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
                 if (fresh) {

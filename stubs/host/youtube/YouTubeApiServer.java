@@ -33,8 +33,8 @@ import java.util.Map;
  * this machine (127.0.0.1) and answers from a catalogue file it is started with, doing the
  * filtering, paging and search itself. The app is pointed at it by its settings (ApiKey):
  * -Dyoutube.api.rootUrl=http://127.0.0.1:PORT/ (and playlist.api.baseUrl, youtube.suggest.url), or
- * by assigning ApiKey.YOUTUBE_ROOT_URL / PLAYLIST_FEED_URL / SUGGEST_URL; rootUrl() and suggestUrl()
- * give the values. The API key is not checked (the app sends the one it has, possibly none).
+ * by assigning ApiKey.YOUTUBE_ROOT_URL / PLAYLIST_FEED_URL / SUGGEST_URL (pointAppHere() does it all,
+ * with the oEmbed and thumbnail urls); rootUrl() and suggestUrl() give the values. The API key is not checked (the app sends the one it has, possibly none).
  *
  * Served (GET, JSON in the API's own shape, "fields" is ignored and whole resources are returned):
  *   /youtube/v3/videos          id=a,b | chart=mostPopular [regionCode, videoCategoryId]; maxResults (default 5), pageToken
@@ -47,6 +47,8 @@ import java.util.Map;
  *                               maxResults (default 5), pageToken
  *   /songs/list                 country: the feed's playlists for the country ({"data":[...]})
  *   /complete/search            q: ["q",["title", ...]] from the video titles containing q
+ *   /oembed                     url=...watch?v=ID: {"title", "author_name"} (the player's notification);
+ *                               thumbnails (/vi/ID/...) are not served (404), the app then shows none
  *
  * Catalogue (JSON):
  * {"regions":   [{"gl":"US","name":"United States"}],
@@ -109,6 +111,10 @@ public class YouTubeApiServer {
         System.setProperty("youtube.api.rootUrl", rootUrl());
         System.setProperty("playlist.api.baseUrl", rootUrl());
         System.setProperty("youtube.suggest.url", suggestUrl());
+        System.setProperty("youtube.oembed.url", rootUrl() + "oembed");
+        System.setProperty("youtube.thumbnail.url", rootUrl() + "vi/");
+        com.ixrovel.music.ytube.homepage.topplaylist.ApiKey.YOUTUBE_OEMBED_URL = rootUrl() + "oembed";
+        com.ixrovel.music.ytube.homepage.topplaylist.ApiKey.YOUTUBE_THUMBNAIL_URL = rootUrl() + "vi/";
         com.ixrovel.music.ytube.homepage.topplaylist.ApiKey.YOUTUBE_ROOT_URL = rootUrl();
         com.ixrovel.music.ytube.homepage.topplaylist.ApiKey.PLAYLIST_FEED_URL = rootUrl();
         com.ixrovel.music.ytube.homepage.topplaylist.ApiKey.SUGGEST_URL = suggestUrl();
@@ -147,6 +153,7 @@ public class YouTubeApiServer {
                 case "/youtube/v3/search": body = search(q).toString(); break;
                 case "/songs/list": body = feed(q).toString(); break;
                 case "/complete/search": body = suggestions(q).toString(); break;
+                case "/oembed": body = oembed(q).toString(); break;
                 default: throw new ApiError(404, "Not found: " + path);
             }
         } catch (ApiError e) {
@@ -506,6 +513,21 @@ public class YouTubeApiServer {
         JsonObject r = new JsonObject();
         r.add("data", data);
         return r;
+    }
+
+    /** oEmbed of a video (url=...watch?v=ID): its title and channel as author_name. */
+    private JsonObject oembed(Map<String, String> q) {
+        String url = q.getOrDefault("url", "");
+        int i = url.indexOf("v=");
+        JsonObject v = i < 0 ? null : findById("videos", url.substring(i + 2).split("&")[0]);
+        if (v == null) throw new ApiError(404, "Not Found");
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "video");
+        o.addProperty("title", str(v, "title"));
+        o.addProperty("author_name", str(v, "channelTitle"));
+        o.addProperty("provider_name", "YouTube");
+        o.addProperty("thumbnail_url", str(v, "thumbnail"));
+        return o;
     }
 
     /** Suggestions in the suggestion service's own form: ["query",["title",...]], at most 10. */

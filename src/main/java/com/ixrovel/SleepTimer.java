@@ -65,6 +65,10 @@ public class SleepTimer {
 
 
     public static void cancelSleepTimer() {
+        if (handler == null) {
+            // initialize never ran, so no timer can be pending.
+            return;
+        }
         handler.removeCallbacks(sleepRunnable);
     }
 

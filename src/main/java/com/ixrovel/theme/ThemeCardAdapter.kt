@@ -37,10 +37,10 @@ class ThemeCardAdapter(
             // -1 means nothing has been clicked yet, so the border is left as it is.
             if (clickedPosition != -1) {
                 if (clickedPosition == position)
-                    holder.itemView.findViewById<FrameLayout>(ResourceIds.selectedTheme).background =
+                    holder.itemView.findViewById<FrameLayout>(ResourceIds.selectedTheme)?.background =
                         context.resources.getDrawable(DrawableIds.rectangle_border_white_stroke_corner)
                 else
-                    holder.itemView.findViewById<FrameLayout>(ResourceIds.selectedTheme).background = null
+                    holder.itemView.findViewById<FrameLayout>(ResourceIds.selectedTheme)?.background = null
 
             }
             // The premium flag is checked first. The gradient branch runs only when the premium
@@ -48,15 +48,15 @@ class ThemeCardAdapter(
             if (PrefUtils.getBoolean(context, "IS_PREMIUM_THEME") && isPremiumEnabled) {
                 if (selectedPosition != -1) {
                     if (selectedPosition == position)
-                        (holder.itemView.findViewById(ResourceIds.selected_dot) as ImageView).visibility = View.VISIBLE
-                    else (holder.itemView.findViewById(ResourceIds.selected_dot) as ImageView).visibility =
+                        (holder.itemView.findViewById<View>(ResourceIds.selected_dot) as ImageView).visibility = View.VISIBLE
+                    else (holder.itemView.findViewById<View>(ResourceIds.selected_dot) as ImageView).visibility =
                         View.GONE
                 }
             } else if (PrefUtils.getBoolean(context, "GRADIANT_THEME") && isGradientEnabled) {
                 if (selectedPosition != -1) {
                     if (selectedPosition == position)
-                        (holder.itemView.findViewById(ResourceIds.selected_dot) as ImageView).visibility = View.VISIBLE
-                    else (holder.itemView.findViewById(ResourceIds.selected_dot) as ImageView).visibility =
+                        (holder.itemView.findViewById<View>(ResourceIds.selected_dot) as ImageView).visibility = View.VISIBLE
+                    else (holder.itemView.findViewById<View>(ResourceIds.selected_dot) as ImageView).visibility =
                         View.GONE
                 }
             }

@@ -67,7 +67,7 @@ public class GradientThemeFragment extends Fragment {
                     PrefUtils.putBoolean(getActivity(),"NIGHT_MODE",false);
                     PrefUtils.putBoolean(getActivity(), "GRADIANT_THEME", true);
                     PrefUtils.putInt(getActivity(), "THEME", position);
-                    themeListener.onThemeChanged();
+                    if (themeListener != null) themeListener.onThemeChanged();
                 }
                 else
                 {

@@ -45,7 +45,7 @@ class ThumbnailAdapter(
                     if(AppUtils.isActivityAlive(context)) {
                         Glide.with(context!!).load(image.getImagePath())
                             .transform(RoundedCorners(context.dpToPx(10f)))
-                            .into(itemView.findViewById<ImageView>(R.id.imageView))
+                            .into(itemView.findViewById<ImageView>(R.id.imageView)!!)
                     }
                 }
                 catch (e:Exception){

@@ -56,7 +56,7 @@ class ImageDownloadClickListener implements View.OnClickListener {
                 // service starts with the queue's top item.
                 if (!ClipboardHelper.isServiceRunning(DownloadManager.class, activity)) {
                     DownloadProgressVideo dpv = downloadQueues.getTopVideo();
-                    Intent downloadIntent = DownloaderApp.getInstance2().getDownloadIntent();
+                    Intent downloadIntent = RocksApp.getInstance2().getDownloadIntent();
                     DownloadManager.prepareDownload();
 
                     downloadIntent.putExtra("link", dpv.link);
@@ -67,7 +67,7 @@ class ImageDownloadClickListener implements View.OnClickListener {
                     downloadIntent.putExtra("chunked", dpv.chunked);
                     downloadIntent.putExtra("website", dpv.website);
 
-                    DownloaderApp.getInstance2().startService(downloadIntent);
+                    RocksApp.getInstance2().startService(downloadIntent);
                 }
             } catch (Exception e) {
                 Toast.makeText(activity, "Download Failed: " + e.toString(), Toast.LENGTH_LONG).show();

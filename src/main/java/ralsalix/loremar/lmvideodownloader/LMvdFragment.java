@@ -14,9 +14,9 @@ public class LMvdFragment extends Fragment {
     /**
      * Returns null when the fragment is not attached.
      */
-    public DownloaderApplication getMenuItemListener() {
+    public RocksApp getMenuItemListener() {
         if (getActivity() != null)
-            return (DownloaderApplication) getActivity().getApplication();
+            return (RocksApp) getActivity().getApplication();
         else return null;
     }
 }

@@ -271,8 +271,8 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         if (fragment != null) {
             getFragmentManager().beginTransaction().remove(fragment).commit();
 
-        } else if (findViewById(id.main2).getVisibility() == View.VISIBLE && RocksApp.getInstance().getActiveBrowser() != null) {
-            RocksApp.getInstance().getActiveBrowser().goBack(); // Go back to previous page on web browser history and return
+        } else if (findViewById(id.main2).getVisibility() == View.VISIBLE && getBrowserFragment() != null && getBrowserFragment().getActiveBrowser() != null) {
+            getBrowserFragment().getActiveBrowser().goBack(); // Go back to previous page on web browser history and return
         } else {
             getSupportFragmentManager().getBackStackEntryCount();
 
@@ -614,8 +614,8 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         // A non-null callback is only handed to the app instance, and the containers are left
         // untouched. Null switches back to main.
         if (callback != null) {
-            if (RocksApp.getInstance() != null) {
-                RocksApp.getInstance().setServiceCallback(callback);
+            if (RocksApp.getInstance2() != null) {
+                RocksApp.getInstance2().setListener(callback);
             }
         } else {
             findViewById(id.main2).setVisibility(View.GONE);

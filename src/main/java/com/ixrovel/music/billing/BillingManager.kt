@@ -12,7 +12,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.velvodor.fenster.activity.MyApplication
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.PrefUtils
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class BillingManager(private val context: Context,onPurchasedNotifyListener: RefreshListener) : BillingClientStateListener, PurchasesUpdatedListener {
     private var listener: RefreshListener? = null
@@ -103,7 +103,7 @@ class BillingManager(private val context: Context,onPurchasedNotifyListener: Ref
                 }
                 if(purchase.purchaseState == Purchase.PurchaseState.PENDING){
                     PrefUtils.putInt(MyApplication.getInstance(), "PYO_STATE", purchase.purchaseState)
-                    ToastHelper.makeToast(context, "Transaction is pending. Please complete it on Google play").show()
+                    Toasty.normal(context, "Transaction is pending. Please complete it on Google play").show()
                     AnalyticsLogger.logItemSelect(context, "PREMIUM", "PREMIUM_KEY", "PENDING")
 
                 }
@@ -147,7 +147,7 @@ class BillingManager(private val context: Context,onPurchasedNotifyListener: Ref
     private fun acknowledgePurchase(purchase: Purchase?) {
 
         val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-            .setPurchaseToken(purchase?.purchaseToken)
+            .setPurchaseToken(purchase?.purchaseToken ?: return)
             .build()
         playStoreBillingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
             when (billingResult.responseCode) {

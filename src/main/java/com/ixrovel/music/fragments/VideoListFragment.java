@@ -1663,7 +1663,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
         fab = rootView.findViewById(R.id.fab);
 
 
-        List model = new ArrayList();
+        ArrayList model = new ArrayList();
         HowToUseResponse responseHowToUseX = RemoteConfigHelper.getHowToUseResponse(getActivity());
         if (responseHowToUseX != null && responseHowToUseX.getThumbnails() != null) {
             // The how-to-use pager is filled only when remote config returns exactly five items,

@@ -35,7 +35,7 @@ import com.ixrovel.themelibrary.PermissionHelper
 import com.ixrovel.themelibrary.PrefUtils
 import com.ixrovel.themelibrary.RemoteConfigHelper
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse
-import com.ixrovel.themelibrary.crosspromotionui.AppAdBinder
+import com.ixrovel.themelibrary.crosspromotionui.bindAdView
 import com.ixrovel.themelibrary.crosspromotionui.AppAdRotator
 import com.ixrovel.themelibrary.crosspromotionui.AppAdViewHolder
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
@@ -330,11 +330,11 @@ class NewHomePageRecyclerViewAdapter(
             // adData is non-null whenever this type is placed, since buildItemTypes adds the ad
             // slot only in that case.
             adData?.let {
-                AppAdBinder.bindAdView(
-                    activity = activity!!,
-                    adData = it,
-                    holder = holder,
-                    isDark = false
+                bindAdView(
+                    mContext = activity!!,
+                    appInfo = it,
+                    homeAdHolder = holder,
+                    showBanner = false
                 )
             }
         }

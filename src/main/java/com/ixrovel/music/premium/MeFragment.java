@@ -50,7 +50,6 @@ import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.music.history.HistoryDetailScreen;
 import com.ixrovel.music.statussaver.StatusSaverScreen;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
-import com.ixrovel.music.videoplayer.SharedPrefsHelper;
 import com.ixrovel.music.videoplayer.VideosTabActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;
@@ -216,7 +215,7 @@ public class MeFragment extends Fragment {
     }
 
     private void onNightModeChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPrefsHelper.putBoolean(getContext(), "NIGHT_MODE", isChecked);
+        PrefUtils.putBoolean(getContext(), "NIGHT_MODE", isChecked);
         restartActivity();
     }
 
@@ -562,7 +561,7 @@ public class MeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nightModeEnabled = SharedPrefsHelper.getBooleanWithDefault(getContext(), "NIGHT_MODE", false);
+        nightModeEnabled = PrefUtils.getBoolean(getContext(), "NIGHT_MODE", false);
         if (!AppUtils.clearYoyoPrefs(getActivity())) {
             loadNativeAd();
         }
@@ -709,8 +708,8 @@ public class MeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isActivityAlive(getActivity())) {
-                    boolean nightModeEnabled = SharedPrefsHelper.getBooleanWithDefault(getContext(), "NIGHT_MODE", false);
-                    SharedPrefsHelper.putBoolean(getContext(), "NIGHT_MODE", !nightModeEnabled);
+                    boolean nightModeEnabled = PrefUtils.getBoolean(getContext(), "NIGHT_MODE", false);
+                    PrefUtils.putBoolean(getContext(), "NIGHT_MODE", !nightModeEnabled);
                     AnalyticsLogger.logEventParam(getContext(), "BTN_NightMode", "Coming_From", "Sidemenu_Me");
                     restartActivity();
                 }

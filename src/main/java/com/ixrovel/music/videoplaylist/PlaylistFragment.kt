@@ -121,7 +121,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
         val searchView = MenuItemCompat.getActionView(searchItem) as SearchView?
         if (searchView != null) {
             searchView.setOnQueryTextListener(this)
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             // Opens the search field expanded instead of as an icon.
             searchView.isIconified = false
             searchView.queryHint = "Search playlist"

@@ -42,6 +42,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
 import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistVideos;
 import com.ixrovel.music.ytube.homepage.topplaylist.VideoDataHolder;
 import com.ixrovel.paid.R;
@@ -1202,10 +1203,10 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
         Log.d("Setting ", "Image, Title, Author");
         if (vidID != null) {
             try {
-                String imgUrl = "https://i.ytimg.com/vi/" + vidID + "/mqdefault.jpg";
+                String imgUrl = ApiKey.YOUTUBE_THUMBNAIL_URL + vidID + "/mqdefault.jpg";
                 String title;
                 Bitmap bm = new ImageLoadTask(imgUrl).execute().get();
-                String jsonURL = "https://www.youtube.com/oembed?url=http://www.youtu.be/watch?v=" + vidID + "&format=json";
+                String jsonURL = ApiKey.YOUTUBE_OEMBED_URL + "?url=http://www.youtu.be/watch?v=" + vidID + "&format=json";
                 LoadDetailsTask loadDetailsTask = new LoadDetailsTask(jsonURL);
                 String details = loadDetailsTask.execute().get();
                 JSONObject detailsObject = new JSONObject(details);

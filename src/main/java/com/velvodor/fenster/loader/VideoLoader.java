@@ -190,7 +190,7 @@ public class VideoLoader extends AsyncTaskLoader<List<VideoFileInfo>> {
                     File baseDirectory = Environment.getExternalStorageDirectory();
                     List<VideoFileInfo> videos =
                             RootHelper.traverseAllVideoFilesList(getContext(), baseDirectory.getPath(), 1, true, true, false);
-                    String sdCardPath = StorageUtils3.getSdCardPath(getContext());
+                    String sdCardPath = StorageUtils3.getExternalSdCardPath(getContext());
                     List<VideoFileInfo> videos1 = new LinkedList<>();
                     if(!TextUtils.isEmpty(sdCardPath)) {
                         List<VideoFileInfo> videosFromSDcard = RootHelper.traverseAllVideoFilesList(getContext(), sdCardPath, 1, true, true, false);

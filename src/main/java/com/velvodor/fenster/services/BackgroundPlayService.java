@@ -33,11 +33,10 @@ import androidx.core.content.ContextCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 import androidx.palette.graphics.Palette;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.k.g_2;
-import com.bumptech.glide.request.transition.d_2;
-import com.google.android.exoplayer2.util.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velvodor.fenster.ColorIds;
 import com.velvodor.fenster.DrawableIds;
 import com.velvodor.fenster.ViewIds;
@@ -657,7 +656,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
                     // get the number of bands
                     int numberBands = equalizer.getNumberOfBands();
 
-                    int[] bandsLevels = MyApplication.getBandLevels();
+                    int[] bandsLevels = MyApplication.getEqualizerValues();
 
                     // for each band set the level
                     for (short b = 0; b < numberBands; b++) {
@@ -685,7 +684,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
                 setAudioEffectsEnabled(isEQEnabled);
             }
         } catch (Exception e) {
-            u.c("Error in set Eqz", e.toString());
+            Log.e("Error in set Eqz", e.toString());
         }
     }
 
@@ -799,7 +798,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
             bassBoost.setEnabled(true);
 
         } else {
-            u.b("DEBUG", "DEBUG");
+            Log.d("DEBUG", "DEBUG");
 
         }
 
@@ -867,17 +866,17 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
             // updateNotificationArt reposts it once the bitmap arrives.
             if (currentVideo != null && currentVideo.file_path != null && !currentVideo.file_path.isEmpty()) {
 
-                h_2 requestOptions = new h_2();
-                c_2.u(getApplicationContext())
-                        .c()
-                        .f1(0.5f)
-                        .a1(currentVideo.file_path)
-                        .b(requestOptions)
-                        .P0(new g_2<Bitmap>() {
+                RequestOptions requestOptions = new RequestOptions();
+                Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .thumbnail(0.5f)
+                        .load(currentVideo.file_path)
+                        .apply(requestOptions)
+                        .into(new SimpleTarget<Bitmap>() {
 
 
                             @Override
-                            public void onResourceReady(Bitmap resource, d_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
                                 if (resource != null && resource.getWidth() > 0) {
                                     updateNotificationArt(resource);
@@ -976,16 +975,16 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
 
         if (currentVideo != null && currentVideo.file_path != null && !currentVideo.file_path.isEmpty()) {
 
-            c_2.u(getApplicationContext())
-                    .c()
-                    .a1(currentVideo.file_path)
-                    .o0(250, 250)
-                    .p0(DrawableIds.video_placeholder)
-                    .P0(new g_2<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(currentVideo.file_path)
+                    .override(250, 250)
+                    .placeholder(DrawableIds.video_placeholder)
+                    .into(new SimpleTarget<Bitmap>() {
 
 
                         @Override
-                        public void onResourceReady(Bitmap resource, d_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // The callback edits the RemoteViews of the notification already built
                             // and reposts it under the same id to show the thumbnail.
                             if (resource != null && resource.getWidth() > 0 && notificationBuilder != null) {

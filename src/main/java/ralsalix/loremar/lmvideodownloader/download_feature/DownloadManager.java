@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+
+import ralsalix.loremar.lmvideodownloader.download_feature.lists.CompletedVideos;
+import ralsalix.loremar.lmvideodownloader.download_feature.lists.DownloadQueuesNew;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,14 +64,17 @@ public class DownloadManager extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                download(link, new File(getDownloadPath(), fileName));
+                File target = new File(getDownloadPath(), fileName);
+                if (download(link, target)) {
+                    onDownloadFinished(link, target);
+                }
                 stopSelf(startId);
             }
         }, TAG).start();
         return START_NOT_STICKY;
     }
 
-    private void download(String link, File target) {
+    private boolean download(String link, File target) {
         HttpURLConnection connection = null;
         try {
             File dir = target.getParentFile();
@@ -85,17 +91,57 @@ public class DownloadManager extends Service {
             }
             if (stopRequested) {
                 target.delete();
+                return false;
             } else {
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{target.getPath()}, null, null);
+                return true;
             }
         } catch (Exception e) {
             Log.e(TAG, "download failed: " + e);
             target.delete();
+            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Moves the finished download from the queue to the completed list and tells the screens
+     * ("com.video.download.finished_action" with the saved "PATH").
+     */
+    private synchronized void onDownloadFinished(String link, File target) {
+        DownloadQueuesNew queues = DownloadQueuesNew.load(this);
+        DownloadProgressVideo top = queues.getTopVideo();
+        DownloadVideo done = new DownloadVideo();
+        if (top != null && TextUtils.equals(top.link, link)) {
+            queues.deleteTopVideo();
+            queues.save(this);
+            done.size = top.size;
+            done.type = top.type;
+            done.page = top.page;
+            done.website = top.website;
+            done.thumbnailPath = top.thumbnailPath;
+            done.mediaType = top.mediaType;
+            done.isPrivate = top.isPrivate;
+        }
+        done.link = link;
+        done.name = target.getName();
+        done.title = target.getName();
+        done.path = target.getPath();
+        if (done.size == null || "null".equals(done.size)) {
+            done.size = String.valueOf(target.length());
+        }
+        if (done.mediaType == null) {
+            done.mediaType = "jpg".equals(done.type) ? "image" : "video";
+        }
+        // The completed list tells videos from images by type.
+        done.type = done.mediaType;
+        CompletedVideos completed = CompletedVideos.load(this);
+        completed.addVideo(done);
+        completed.save(this);
+        sendBroadcast(new Intent("com.video.download.finished_action").putExtra("PATH", target.getPath()));
     }
 
     @Override

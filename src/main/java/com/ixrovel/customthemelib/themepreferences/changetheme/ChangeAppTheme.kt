@@ -610,9 +610,9 @@ private fun updateImageHolderWidth() {
         // still set.
         if (!TextUtils.isEmpty(imagePath)) {
             val sbBlur = findViewById<SeekBar>(ResourceIds.sb_blur)
-            blurProgress = sbBlur.progress
+            blurProgress = sbBlur!!.progress
             val sbOpacity = findViewById<SeekBar>(ResourceIds.sb_opacity)
-            opacityProgress = -sbOpacity.progress
+            opacityProgress = -sbOpacity!!.progress
 
             if (!TextUtils.isEmpty(imagePath)) {
                 val drawable = File(imagePath).getImageBitmapFromFile()

@@ -40,7 +40,7 @@ class ThemePagerAdapter(private val items: ArrayList<Int>, private val context: 
             itemView.findViewById<RelativeLayout>(ResourceIds.image_holder)
             // Corner radius is 10dp converted to pixels for the current screen density.
             val requestBuilder = Glide.with(context).load(theme).transform(RoundedCorners(dpToPx(context, 10f)))
-            requestBuilder.into(itemView.findViewById(ResourceIds.imageView5) as ImageView)
+            requestBuilder.into(itemView.findViewById<View>(ResourceIds.imageView5) as ImageView)
         }
     }
 

@@ -29,11 +29,11 @@ class CursorSearchAdapter(private val context: Context?,
     : RecyclerView.Adapter<CursorSearchAdapter.CursorViewHolder>() {
 
     class CursorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.line1)
-        val subtitleView: TextView = view.findViewById(R.id.line2)
-        val albumArtView: ImageView = view.findViewById(R.id.image)
-        val menuView: ImageView = view.findViewById(R.id.menu)
-        val checkView:CheckView=view.findViewById(R.id.item_check_view)
+        val titleView: TextView = view.findViewById(R.id.line1)!!
+        val subtitleView: TextView = view.findViewById(R.id.line2)!!
+        val albumArtView: ImageView = view.findViewById(R.id.image)!!
+        val menuView: ImageView = view.findViewById(R.id.menu)!!
+        val checkView:CheckView=view.findViewById(R.id.item_check_view)!!
 
     }
 

@@ -24,7 +24,7 @@ class MusicSearchActivity : BaseActivityParent() {
     }
 
     private fun showInterstitialAd() {
-        val interstitialAd = AdHolder.interstitialAd
+        val interstitialAd = AdHolder.getInterstitialAd()
         // The ad is shown only when AdHolder holds one, isLoaded is true and clearYoyoPrefs
         // returns false.
         if (interstitialAd != null && interstitialAd.isLoaded && !AppUtils.clearYoyoPrefs(this)) {

@@ -178,7 +178,7 @@ class MusicSearchFragment : androidx.fragment.app.Fragment() , SearchView.OnQuer
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<SearchView>(ResourceIdConstants.search_song).setOnQueryTextListener(this)
+        view.findViewById<SearchView>(ResourceIdConstants.search_song)?.setOnQueryTextListener(this)
 
         //open keyboard on enter text
         view.findViewById<SearchView>(ResourceIdConstants.search_song)?.isIconified = false
@@ -195,7 +195,7 @@ class MusicSearchFragment : androidx.fragment.app.Fragment() , SearchView.OnQuer
         }
 
         //show search hint on close search view
-        view.findViewById<SearchView>(ResourceIdConstants.search_song).setOnCloseListener {
+        view.findViewById<SearchView>(ResourceIdConstants.search_song)?.setOnCloseListener {
             requireView().findViewById<TextView?>(ResourceIdConstants.search_hint)?.visibility = View.VISIBLE
             // Returning false lets SearchView carry on with its own close handling after the hint
             // is restored.

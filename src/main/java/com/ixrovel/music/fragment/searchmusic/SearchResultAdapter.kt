@@ -29,13 +29,13 @@ class SearchResultAdapter(
     : RecyclerView.Adapter<SearchResultAdapter.SearchResultViewHolder>() {
 
     class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.line1)
-        val subtitleView: TextView = view.findViewById(R.id.line2)
-        val albumArtView: ImageView = view.findViewById(R.id.image)
-        val menuView: ImageView = view.findViewById(R.id.menu)
-        val mainView :View=view.findViewById<View>(R.id.mainView)
-        val titleContainer :View=view.findViewById<View>(R.id.title_container)
-        val titleText :TextView=view.findViewById(R.id.title_text)
+        val titleView: TextView = view.findViewById(R.id.line1)!!
+        val subtitleView: TextView = view.findViewById(R.id.line2)!!
+        val albumArtView: ImageView = view.findViewById(R.id.image)!!
+        val menuView: ImageView = view.findViewById(R.id.menu)!!
+        val mainView :View=view.findViewById<View>(R.id.mainView)!!
+        val titleContainer :View=view.findViewById<View>(R.id.title_container)!!
+        val titleText :TextView=view.findViewById(R.id.title_text)!!
 
     }
 

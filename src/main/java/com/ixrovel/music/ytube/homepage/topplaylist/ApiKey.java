@@ -35,6 +35,13 @@ public class ApiKey
      */
     public static String SUGGEST_URL = System.getProperty("youtube.suggest.url",
             "https://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=");
+    /**
+     * Video thumbnails (id and "/mqdefault.jpg" are appended) and the oEmbed service (title and
+     * author of a video) that the floating player's notification reads. The system properties
+     * "youtube.thumbnail.url" and "youtube.oembed.url" point them elsewhere.
+     */
+    public static String YOUTUBE_THUMBNAIL_URL = System.getProperty("youtube.thumbnail.url", "https://i.ytimg.com/vi/");
+    public static String YOUTUBE_OEMBED_URL = System.getProperty("youtube.oembed.url", "https://www.youtube.com/oembed");
 
     public static final int JOB_ID = 1012;
     public static final String VIDEO_ID = "VIDEO_ID";
