@@ -86,6 +86,8 @@ public class AndroidRes {
                 "--auto-add-overlay", "--stable-ids", stable.toString(), "--java", rGen.toString(),
                 "-o", resOut.resolve("resources.ap_").toString()));
         for (Path z : compiled) { cmd.add("-R"); cmd.add(z.toString()); }
+        Path assets = manifest.toAbsolutePath().getParent().resolve("assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs));
         Files.writeString(resOut.resolve("aapt-command.txt"), String.join(" ", cmd) + "\n");
         System.out.println("[AndroidRes] " + aars.size() + " AARs, " + compiled.size() + " res sets; aapt2 link");
@@ -116,14 +118,17 @@ public class AndroidRes {
     /** aapt2 stable ids from the code's id tables; the type comes from the number's type byte. */
     static String stableIds(Path src) throws IOException {
         // A table is a file of twenty or more such numbers; some set blank finals in a static block, some in hex.
+        Pattern declared = Pattern.compile("public static final int (\\w+)\\s*=\\s*(21\\d{8}|0x7[fF][0-9a-fA-F]{6})\\s*;");
         Pattern p = Pattern.compile("\\b(\\w+)\\s*=\\s*(21\\d{8}|0x7[fF][0-9a-fA-F]{6})\\s*;");
         TreeMap<String, Long> ids = new TreeMap<>();
         Map<Long, String> byValue = new HashMap<>();
         try (var st = Files.walk(src)) {
             for (Path f : st.filter(x -> x.toString().endsWith(".java")).toList()) {
-                Matcher m = p.matcher(Files.readString(f));
-                if (m.results().count() < 20) continue;
-                m.reset();
+                String text = Files.readString(f);
+                Matcher m = p.matcher(text);
+                // small tables count only with whole declarations
+                if (m.results().count() < 20) m = declared.matcher(text);
+                else m.reset();
                 while (m.find()) {
                     String n = m.group(2);
                     long v = n.startsWith("0x") || n.startsWith("0X") ? Long.parseLong(n.substring(2), 16) : Long.parseLong(n);

@@ -43,7 +43,7 @@ public class MediaStoreProvider extends ContentProvider {
             + "mime_type TEXT, media_type INTEGER, is_music INTEGER, date_added INTEGER, date_modified INTEGER, "
             + "datetaken INTEGER, bucket_id TEXT, bucket_display_name TEXT, relative_path TEXT, volume_name TEXT, "
             + "album_id INTEGER, artist_id INTEGER, genre TEXT, width INTEGER, height INTEGER, orientation INTEGER, "
-            + "resolution TEXT, description TEXT, is_pending INTEGER DEFAULT 0, parent INTEGER";
+            + "resolution TEXT, description TEXT, is_pending INTEGER DEFAULT 0, parent INTEGER, bookmark INTEGER";
 
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     private SQLiteDatabase db;
@@ -111,6 +111,16 @@ public class MediaStoreProvider extends ContentProvider {
                     where.add("_id=?");
                     whereArgs.add(id);
                 }
+        }
+        // the host's "filter" parameter (music search): every word is in the artist, album or title key
+        String filter = uri.getQueryParameter("filter");
+        String keys = match == AUDIO ? "IFNULL(artist_key, '')||IFNULL(album_key, '')||IFNULL(title_key, '')"
+                : match == ALBUMS ? "IFNULL(artist_key, '')||IFNULL(album_key, '')" : match == ARTISTS ? "IFNULL(artist_key, '')" : null;
+        if (keys != null && !TextUtils.isEmpty(filter)) {
+            for (String word : Uri.decode(filter).trim().toLowerCase(Locale.ROOT).split("\\s+")) {
+                where.add(keys + " LIKE ?");
+                whereArgs.add("%" + word + "%");
+            }
         }
         if (!TextUtils.isEmpty(selection)) where.add("(" + selection + ")");
         if (args != null) for (String a : args) whereArgs.add(a);

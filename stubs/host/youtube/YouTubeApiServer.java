@@ -329,6 +329,8 @@ public class YouTubeApiServer {
     private JsonObject videos(Map<String, String> q) {
         List<JsonObject> found = new ArrayList<>();
         if (has(q, "id")) {
+            // as the API does: a lookup by id answers every id asked (maxResults is for charts only)
+            if (!has(q, "maxResults")) q.put("maxResults", String.valueOf(MAX_PAGE));
             for (String id : csv(q.get("id"))) {
                 JsonObject v = findById("videos", id);
                 if (v != null) found.add(video(v));

@@ -11,7 +11,6 @@ import com.example.base.AppContext;
 import com.example.base.util.PreferenceUtils;
 import com.example.common_player.sleeptimer.SleepTimer;
 import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
-import com.velvodor.fenster.controller.IjkPlayerControllerView;
 import com.velvodor.fenster.exoplayer.ExoPlayerHolder;
 import com.ixrovel.AppInitializer;
 import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
@@ -59,7 +58,6 @@ public class AppBaseApplication extends RocksApp {
             ExoPlayerHolder.init(this.getApplicationContext());
             com.velvodor.fenster.exoplayer.SleepTimer.init(this.getApplicationContext());
             SleepTimer.Companion.initialize(this);
-            IjkPlayerControllerView.SleepTimer.init(this.getApplicationContext());
         } catch (Exception e) {
             Toasty.normal(this,
                     "Error",

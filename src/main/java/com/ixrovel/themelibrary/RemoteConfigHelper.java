@@ -38,7 +38,7 @@ public class RemoteConfigHelper {
     /** Reads the defaults map (entry / key / value) of res/xml/remote_config_default. */
     static Map<String, Object> readDefaults(Context context) {
         Map<String, Object> map = new HashMap<>();
-        try (XmlResourceParser parser = context.getResources().getXml(ResourceIds2.remote_config_default)) {
+        try (XmlResourceParser parser = context.getResources().getXml(R.xml.remote_config_default)) {
             String key = null, value = null, tag = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {

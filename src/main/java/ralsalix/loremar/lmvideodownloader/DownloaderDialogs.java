@@ -37,7 +37,7 @@ import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.bitmap.ThumbnailLoader;
 import com.ixrovel.themelibrary.coroutines.Presenter;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,31 +185,31 @@ public class DownloaderDialogs {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         int playlistTitle = StringResources.rename_playlist_menu;
-        builder.z(playlistTitle).theme(Theme.LIGHT)
+        builder.title(playlistTitle).theme(Theme.LIGHT)
                 .input("new_video_name", videoFileName, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                        newFileName = dialog.j().getText().toString();
+                        newFileName = dialog.getInputEditText().getText().toString();
                     }
-                }).u(playlistTitle)
-                .q(ralsalix.loremar.lmvideodownloader.StringResources.cancel).t(new MaterialDialog.SingleButtonCallback() {
+                }).positiveText(playlistTitle)
+                .negativeText(ralsalix.loremar.lmvideodownloader.StringResources.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // The text is re-read from the input here rather than taken from onInput, so the
                 // value at the moment of confirming is the one used.
-                newFileName = dialog.j().getText().toString();
+                newFileName = dialog.getInputEditText().getText().toString();
 
                 // An empty or null name returns without dismissing, so the dialog stays open for
                 // another try.
                 if (TextUtils.isEmpty(newFileName)) {
-                    e_2.j(activity, "Enter file name.").show();
+                    Toasty.error(activity, "Enter file name.").show();
                     return;
                 }
 
                 // An unchanged name is still written back and closes the dialog. Only the message
                 // shown differs.
                 if (videoFileName != null && newFileName != null && videoFileName.equals(newFileName)) {
-                    e_2.s(activity, "File name is same.").show();
+                    Toasty.success(activity, "File name is same.").show();
                     fileNameView.setText(newFileName);
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -222,7 +222,7 @@ public class DownloaderDialogs {
                     dialog.dismiss();
                 }
             }
-        }).s(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -230,7 +230,7 @@ public class DownloaderDialogs {
                     dialog.dismiss();
                 }
             }
-        }).x();
+        }).show();
     }
 
     /**
@@ -316,8 +316,8 @@ public class DownloaderDialogs {
         ImageView imageThumbnail = vi.findViewById(ViewId.imageThumbnail);
         Glide
                 .with(activity)
-                .j(info.thumbnailUrl)
-                .p0(DrawableResources.video_thmb)
+                .load(info.thumbnailUrl)
+                .placeholder(DrawableResources.video_thmb)
                 .into(imageThumbnail);
 
         TextView downloadCompletdSize = bottomSheetDialog.findViewById(ViewId.downloadCompletedSize);
@@ -435,7 +435,7 @@ public class DownloaderDialogs {
                     // throwing.
                     AppUtils.saveStringPreference(activity, "url", link);
                 } catch (Exception e) {
-                    e_2.j(activity, "Video streaming link is not valid").show();
+                    Toasty.error(activity, "Video streaming link is not valid").show();
                 }
             }
         });
@@ -568,12 +568,12 @@ public class DownloaderDialogs {
         // Size and thumbnail are filled only for an existing file at a non-null path. Any
         // exception is swallowed so the sheet still works without them.
         try {
-            if (downloadVideo.filePath != null) {
-                File file = new File(downloadVideo.filePath);
+            if (downloadVideo.path != null) {
+                File file = new File(downloadVideo.path);
                 if (file.exists()) {
 
                     fileSize.setText(Formatter.formatFileSize(activity, file.length()));
-                    ThumbnailLoader.loadThumbnail(thumbNail, file.getAbsolutePath());
+                    ThumbnailLoader.loadFileThumbnail(thumbNail, file.getAbsolutePath());
                 }
             }
         } catch (Exception e) {

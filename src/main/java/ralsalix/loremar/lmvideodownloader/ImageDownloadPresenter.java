@@ -85,7 +85,7 @@ final class ImageDownloadPresenter implements Presenter.Listener {
             // The header is absent on some responses. contentLength is then null.
             contentLength = connection.getHeaderField("content-length");
 
-            fileSize = BitmapSaver.saveToCache(thumbnail, activity);
+            fileSize = BitmapSaver.INSTANCE.saveToCache(thumbnail, activity);
         } catch (IOException e) {
             e.printStackTrace();
         }

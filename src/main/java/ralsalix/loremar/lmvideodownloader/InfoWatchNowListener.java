@@ -10,7 +10,7 @@ import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.themelibrary.AppUtils;
 import com.example.common_player.launcher.VideoLauncher;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ class InfoWatchNowListener implements View.OnClickListener {
             // The "url" preference is saved only after the launch call returns without throwing.
             AppUtils.saveStringPreference(activity, "url", infoTask.callback.url);
         } catch (Exception e) {
-            e_2.j(activity, "Video streaming link is not valid").show();
+            Toasty.error(activity, "Video streaming link is not valid").show();
         }
     }
 }

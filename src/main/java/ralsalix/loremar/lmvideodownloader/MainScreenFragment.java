@@ -19,8 +19,8 @@ import com.ixrovel.themelibrary.GridSpacingDecoration;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 
-import ui.toast.util.Toaster;
-import ralsalix.loremar.lmvideodownloader.utils.ClipboardUtils;
+import es.dmoral.toasty.Toasty;
+import ralsalix.loremar.lmvideodownloader.utils.ClipboardHelper;
 
 /**
  * URL entry screen; the host must implement MainScreenListener or attach fails.
@@ -47,7 +47,7 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
                     listener.onUrlEntered(urlEditText.getText().toString());
                 }
             } else {
-                Toaster.info(getContext(), "Please enter the text or valid url").show();
+                Toasty.info(getContext(), "Please enter the text or valid url").show();
             }
         }
     }
@@ -102,12 +102,12 @@ public class MainScreenFragment extends Fragment implements View.OnClickListener
         view.findViewById(R.id.pasteUrl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ClipboardUtils.getClipboardText(getContext());
+                String url = ClipboardHelper.getClipboardText(getContext());
                 // An empty clipboard, or a view that is not yet created, shows a warning instead.
                 if (!TextUtils.isEmpty(url) && urlEditText != null) {
                     urlEditText.setText(url);
                 } else {
-                    Toaster.warning(getContext(), "No text copied").show();
+                    Toasty.warning(getContext(), "No text copied").show();
                 }
             }
         });

@@ -189,7 +189,7 @@ class MediaInfoTask(
                 val og = document.select("meta[property=og:type]")
                 // first() returns null when there is no og:type meta element. The
                 // NullPointerException is caught, and the page counts as unavailable.
-                return og.first().attr("content").contains("profile")
+                return og.first()!!.attr("content").contains("profile")
             } else
                 return true
         } catch (e: Exception) {
@@ -267,7 +267,7 @@ class MediaInfoTask(
                     var fmtSize: String? = android.text.format.Formatter.formatShortFileSize(activity, size.toLong())
                     if (!TextUtils.isEmpty(fmtSize)) {
                         videoInfo!!.size = size
-                        videoInfo!!.formattedSize = fmtSize
+                        videoInfo!!.sizeText = fmtSize
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -292,7 +292,7 @@ class MediaInfoTask(
                     var fmtSize: String? = android.text.format.Formatter.formatShortFileSize(activity, size.toLong())
                     if (!TextUtils.isEmpty(fmtSize)) {
                         info.size = size
-                        info.formattedSize = fmtSize
+                        info.sizeText = fmtSize
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -354,7 +354,7 @@ class MediaInfoTask(
                 completedVideos?.getVideos()
             val downloadQueues: DownloadQueuesNew? = DownloadQueuesNew.getInstance(activity)
             val downloadingList: MutableList<DownloadProgressVideo?>? =
-                downloadQueues?.getDownloads()
+                downloadQueues?.getList()
             if (completedLists != null) {
                 if (completedLists.size > 0) {
                     for (dv in completedLists) {

@@ -1,6 +1,6 @@
 package ralsalix.loremar.lmvideodownloader;
 
-import com.google.android.gms.ads.formats.i_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Process-wide holder: one shared nativeAd value, null until set, replaced by each setNativeAd
@@ -8,13 +8,13 @@ import com.google.android.gms.ads.formats.i_2;
  */
 public class NativeAdHolder {
 
-    public static i_2 nativeAd;
+    public static UnifiedNativeAd nativeAd;
 
-    static public i_2 getNativeAd() {
+    static public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 
-    public static void setNativeAd(i_2 nativeAd) {
+    public static void setNativeAd(UnifiedNativeAd nativeAd) {
         NativeAdHolder.nativeAd = nativeAd;
     }
 }

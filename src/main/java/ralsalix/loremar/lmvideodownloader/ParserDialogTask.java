@@ -66,8 +66,8 @@ class ParserDialogTask implements Runnable {
 
         Glide
                 .with(retryTask.callback.activity)
-                .j(retryTask.info.thumbnailUrl)
-                .p0(DrawableResources.video_thmb)
+                .load(retryTask.info.thumbnailUrl)
+                .placeholder(DrawableResources.video_thmb)
                 .into(imageThumbnail);
 
         TextView downloadCompletedSize = bottomSheetDialog.findViewById(ViewId.downloadCompletedSize);

@@ -28,6 +28,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.R;
+import ralsalix.loremar.lmvideodownloader.R.id;
+import ralsalix.loremar.lmvideodownloader.R.layout;
 import com.google.android.material.snackbar.Snackbar;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AnalyticsLogger;
@@ -373,7 +375,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
                         findViewById(id.main).setVisibility(View.GONE);
                         new UrlNavigator("https://www.facebook.com", RocksDownloaderMainScreen.this).openUrl();
                     } catch (Exception e) {
-                        f.a.a.e_2.s(getApplicationContext(), "No browser found. Please click on website link first").show();
+                        es.dmoral.toasty.Toasty.success(getApplicationContext(), "No browser found. Please click on website link first").show();
                     }
                     selectBottomTab(1);
                 }
@@ -436,7 +438,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
 
                             browserFragment.newWindow(link);
                         } catch (Exception e) {
-                            f.a.a.e_2.s(getApplicationContext(), "No browser found. Please click on website link first").show();
+                            es.dmoral.toasty.Toasty.success(getApplicationContext(), "No browser found. Please click on website link first").show();
                         }
                         selectBottomTab(1);
                     }
@@ -745,7 +747,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
                             finishedBadge.setVisibility(View.GONE);
                         }
                     }
-                    f.a.a.e_2.s(getApplicationContext(), "Video has been downloaded successfully.").show();
+                    es.dmoral.toasty.Toasty.success(getApplicationContext(), "Video has been downloaded successfully.").show();
                 }
             }
         }
@@ -790,6 +792,13 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
             CrashReporter.logException(new Throwable("On window focus issue ", e));
         }
 
+    }
+
+    /**
+     * The completed-downloads list has become empty; the screen keeps showing it.
+     */
+    @Override
+    public void onEmptyStateChanged(boolean isEmpty) {
     }
 
     @Override

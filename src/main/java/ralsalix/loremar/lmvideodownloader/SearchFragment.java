@@ -23,7 +23,7 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.GridSpacingDecoration;
 import com.ixrovel.themelibrary.WrappableGridLayoutManager;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 import ralsalix.loremar.lmvideodownloader.utils.ClipboardHelper;
 
 /**
@@ -86,7 +86,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     listener.onUrlSubmitted(urlInput.getText().toString());
                 }
             } else {
-                e_2.s(getContext(), "Please enter the text or valid url").show();
+                Toasty.success(getContext(), "Please enter the text or valid url").show();
             }
         }
     }
@@ -124,7 +124,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 listener.onUrlSubmitted(urlInput.getText().toString());
                             }
                         } else {
-                            e_2.s(getContext(), "Please enter the text or valid url").show();
+                            Toasty.success(getContext(), "Please enter the text or valid url").show();
                         }
                     }
                     return true;
@@ -151,7 +151,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 if (!TextUtils.isEmpty(clipCopied) && urlInput != null) {
                     urlInput.setText(clipCopied);
                 } else {
-                    e_2.j(getContext(),"No text copied").show();
+                    Toasty.error(getContext(),"No text copied").show();
                 }
             }
         });

@@ -64,8 +64,8 @@ class ShowVideoInfoTask implements Runnable {
 
         Glide
                 .with(callback.activity)
-                .j(info.thumbnailUrl)
-                .p0(DrawableResources.video_thmb)
+                .load(info.thumbnailUrl)
+                .placeholder(DrawableResources.video_thmb)
                 .into(imageThumbnail);
 
         TextView downloadCompletdSize = bottomSheetDialog.findViewById(ViewId.downloadCompletedSize);

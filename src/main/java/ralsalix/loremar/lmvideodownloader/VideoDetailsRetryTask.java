@@ -6,7 +6,7 @@ import ralsalix.loremar.lmvideodownloader.browsing_feature.BrowserEventType;
 
 import com.ixrovel.themelibrary.AppUtils;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Entered from onDetailsFetched. It shows the parser sheet and then the message.
@@ -29,6 +29,6 @@ class VideoDetailsRetryTask implements Runnable {
         // sheet is built before the message appears.
         callback.activity.runOnUiThread(new ParserDialogTask(this));
 
-        e_2.k(callback.activity, "Unable to fetch more video details", Toast.LENGTH_SHORT).show();
+        Toasty.error(callback.activity, "Unable to fetch more video details", Toast.LENGTH_SHORT).show();
     }
 }

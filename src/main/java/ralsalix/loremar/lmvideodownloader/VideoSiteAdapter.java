@@ -21,7 +21,7 @@ import com.ixrovel.themelibrary.RemoteConfigHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Grid of site shortcut tiles. The list is filled only in the constructor, so positions and
@@ -169,7 +169,7 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 activity.startActivity(i);
                 AnalyticsLogger.logSelectItem(activity, "HAM_MORE_APPS", "MORE_APPS");
             } catch (Exception e) {
-                e_2.j(activity, " This option can not open in your device").show();
+                Toasty.error(activity, " This option can not open in your device").show();
             }
         }
 

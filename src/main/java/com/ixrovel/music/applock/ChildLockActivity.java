@@ -23,7 +23,7 @@ import java.util.List;
 public class ChildLockActivity extends AppCompatActivity {
     private TextView promptView;
     private PatternLockView patternLockView;
-    static String firstPattern = "";
+    static String firstPattern = null;
     private String currentPattern;
 
 
@@ -72,7 +72,6 @@ public class ChildLockActivity extends AppCompatActivity {
                 //verification
                 if (pinCode.equalsIgnoreCase(com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(patternLockView, pattern)))
                 {
-                    PrefUtils.putString(getApplicationContext(),"YOU_KNOW_THE",firstPattern);
                     unlockAndOpenVideos();
                 }
                 else

@@ -21,7 +21,7 @@ import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.PrefUtils;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class PinLockFragment extends Fragment
                 if (AppUtils.isActivityAlive(getActivity()) && AppUtils.isNetworkAvailable(getActivity())) {
                     listener.onForgotPin();
                 }   else {
-                    Toast toast = ToastHelper.createToastWithDuration(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
+                    Toast toast = Toasty.error(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                     listener.onForgotPin();
@@ -138,7 +138,7 @@ public class PinLockFragment extends Fragment
                 else
                 {
                     patternLockView.clearPattern();
-                    Toast toast = ToastHelper.createToastWithDuration(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
+                    Toast toast = Toasty.error(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 150);
                     toast.show();
                 }
@@ -164,7 +164,7 @@ public class PinLockFragment extends Fragment
                         }
                     }
                     else{
-                        Toast toast = ToastHelper.createToastWithDuration(MyApplication.getInstance(), "Confirm pin not matched. please try again", Toast.LENGTH_LONG);
+                        Toast toast = Toasty.error(MyApplication.getInstance(), "Confirm pin not matched. please try again", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.TOP, 0, 150);
                         toast.show();
                         patternLockView.clearPattern();

@@ -34,7 +34,7 @@ import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
-import toasts.view.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,7 +168,7 @@ public class PinRecoveryFragment extends Fragment {
                         sendRecoveryRequest(pin, emailInput.getText().toString(), "retrieve_pin");
                     }
                     else {
-                        Toast toast = ToastHelper.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
+                        Toast toast = Toasty.error(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
                     }
@@ -205,7 +205,7 @@ public class PinRecoveryFragment extends Fragment {
 
                if(listener!=null) {
                    listener.onPinChanged();
-                   ToastHelper.makeStyledText(getContext(),"Pin has been saved successfully.",Toast.LENGTH_SHORT).show();
+                   Toasty.success(getContext(),"Pin has been saved successfully.",Toast.LENGTH_SHORT).show();
                }
            }
 
@@ -229,13 +229,13 @@ public class PinRecoveryFragment extends Fragment {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.keepSynced(true);
 
-            database.child(childName).child(userId).g(requestData)
+            database.child(childName).child(userId).setValue(requestData)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             dismissProgress();
                             if (AppUtils.isActivityAlive(getActivity())) {
-                                ToastHelper.makeStyledText(getActivity().getApplicationContext(),
+                                Toasty.success(getActivity().getApplicationContext(),
                                         "Thank you!, We will connect with you very shortly.", Toast.LENGTH_LONG).show();
 
                                 if (null != listener) {
@@ -248,7 +248,7 @@ public class PinRecoveryFragment extends Fragment {
                 public void onFailure(@NonNull Exception e) {
                     dismissProgress();
 
-                    Toast toast = ToastHelper.makeStyledText(getActivity().getApplicationContext(),
+                    Toast toast = Toasty.error(getActivity().getApplicationContext(),
                             "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.TOP, 150, 0);
                     toast.show();
@@ -260,7 +260,7 @@ public class PinRecoveryFragment extends Fragment {
             CrashReporter.logException(new Throwable("Exception " + e));
             dismissProgress();
 
-            Toast toast = ToastHelper.makeStyledText(getActivity().getApplicationContext(),
+            Toast toast = Toasty.error(getActivity().getApplicationContext(),
                     "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 150, 0);
             toast.show();
@@ -309,13 +309,13 @@ public class PinRecoveryFragment extends Fragment {
     private void showEmailDialog(final Activity activity, String title, String content) {
 
         new MaterialDialog.Builder(activity)
-                .A(title)
+                .title(title)
                 .theme(Theme.LIGHT)
 
-                .j(content)
-                .v("Email")
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(content)
+                .positiveText("Email")
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (AppUtils.isActivityAlive(activity)) {
@@ -323,25 +323,25 @@ public class PinRecoveryFragment extends Fragment {
                         }
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .x();
+                .show();
     }
 
     private void showPinCreatedDialog(final Activity activity, final String title, final String content) {
 
         //Pin creation is confirmed.
         new MaterialDialog.Builder(activity)
-                .A(title)
+                .title(title)
                 .theme(Theme.LIGHT)
-                .j(content)
-                .v("CONFIRM")
-                .r("EDIT")
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(content)
+                .positiveText("CONFIRM")
+                .negativeText("EDIT")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -354,13 +354,13 @@ public class PinRecoveryFragment extends Fragment {
                         }
                     }
                 })
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
 
                     }
-                }).x();
+                }).show();
     }
 
     private void showProgress() {

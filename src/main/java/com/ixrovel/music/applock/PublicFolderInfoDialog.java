@@ -19,7 +19,7 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ public class PublicFolderInfoDialog {
                                     activity.overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out);
                                 }
                             }   else {
-                                ToastHelper.createToast(activity,"File is scanning. Please try later.").show();
+                                Toasty.normal(activity,"File is scanning. Please try later.").show();
                             }
                         }
                     } catch (ActivityNotFoundException e) {

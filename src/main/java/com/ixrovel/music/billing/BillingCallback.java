@@ -1,6 +1,6 @@
 package com.ixrovel.music.billing;
 
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.Purchase;
 
 /**
  * Receives billing connection changes and the result of each purchase.
@@ -9,6 +9,6 @@ public interface BillingCallback {
 
     void onBillingConnected();
     void onBillingDisconnected();
-    void onPurchaseSuccess(k purchase);
-    void onPurchaseError(k purchase);
+    void onPurchaseSuccess(Purchase purchase);
+    void onPurchaseError(Purchase purchase);
 }

@@ -13,6 +13,8 @@ import com.velvodor.fenster.activity.MyApplication
 import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.PrefUtils
 import es.dmoral.toasty.Toasty
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class BillingManager(private val context: Context,onPurchasedNotifyListener: RefreshListener) : BillingClientStateListener, PurchasesUpdatedListener {
     private var listener: RefreshListener? = null
@@ -131,15 +133,27 @@ class BillingManager(private val context: Context,onPurchasedNotifyListener: Ref
 
     fun queryAllPurchases(): List<Purchase> {
         val purchases = ArrayList<Purchase>()
+        val subsSupported = isSubscriptionSupported()
+        // the list is returned only after both asynchronous queries have answered
+        val answered = CountDownLatch(if (subsSupported) 2 else 1)
 
         // load INAPP purchases
-        playStoreBillingClient.queryPurchasesAsync("inapp", InAppQueryListener(purchases))
+        val inAppListener = InAppQueryListener(purchases)
+        playStoreBillingClient.queryPurchasesAsync("inapp") { result, list ->
+            synchronized(purchases) { inAppListener.onQueryPurchasesResponse(result, list) }
+            answered.countDown()
+        }
 
         // load subscription purchases
-        if (isSubscriptionSupported()) {
-            playStoreBillingClient.queryPurchasesAsync("subs", SubsQueryListener(purchases))
+        if (subsSupported) {
+            val subsListener = SubsQueryListener(purchases)
+            playStoreBillingClient.queryPurchasesAsync("subs") { result, list ->
+                synchronized(purchases) { subsListener.onQueryPurchasesResponse(result, list) }
+                answered.countDown()
+            }
         }
-        return purchases
+        answered.await(30, TimeUnit.SECONDS)
+        return synchronized(purchases) { ArrayList(purchases) }
     }
 
     /**ACKNOWLEDGE A PURCHASE THE USER HAS ALREADY PAID FOR AND STORE ITS DETAILS*/

@@ -1891,7 +1891,6 @@ public class BaseActivity extends BaseActivityParent implements
         FullScreenPhotos.start(this, FullScreenPhotos.class, mediaStoreList, position);
     }
 
-    @Override
     public void onCheckedChanged(boolean isChecked) {
 
     }

@@ -28,7 +28,7 @@ import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.PrefUtils;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -88,7 +88,7 @@ public class PinEntryFragment extends Fragment {
                 if (savedPinValue.equalsIgnoreCase(pin)) {
                     listener.onPinSet(null);
                 } else {
-                    Toast wrongPin = ToastHelper.createToast(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
+                    Toast wrongPin = Toasty.error(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
                     wrongPin.setGravity(Gravity.TOP, 0, 150);
                     wrongPin.show();
                 }
@@ -210,7 +210,7 @@ public class PinEntryFragment extends Fragment {
                 listener.onForgotPin();
             }
             else {
-                Toast noInternet = ToastHelper.createToast(getActivity()
+                Toast noInternet = Toasty.error(getActivity()
                         , getActivity().getResources().getString(R.string.no_internet)
                         , Toast.LENGTH_LONG);
                 noInternet.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

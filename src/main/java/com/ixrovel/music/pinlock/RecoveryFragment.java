@@ -40,7 +40,7 @@ import com.ixrovel.themelibrary.recovery.PinRecoveryListener;
 import com.ixrovel.themelibrary.recovery.PinRecoveryTask;
 import com.ixrovel.themelibrary.ui.LoadingDialog;
 
-import toasts.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
             }
 
             if(!AppUtils.isActivityAlive(getActivity()) || !AppUtils.isNetworkAvailable(getActivity())) {
-                Toast noInternet = ToastHelper.createToast(getActivity(), getActivity().getResources().getString(R.string.no_internet),
+                Toast noInternet = Toasty.error(getActivity(), getActivity().getResources().getString(R.string.no_internet),
                         Toast.LENGTH_LONG);
                 noInternet.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 noInternet.show();
@@ -166,7 +166,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
             AnalyticsLogger.logSelectItem(getContext(), "PINRECOVERY", submitButton.getText().toString());
         }
 
-        ToastHelper.createInfoToast(getContext(), getContext().getResources().getString(R.string.pin_modified_success), Toast.LENGTH_SHORT).show();
+        Toasty.info(getContext(), getContext().getResources().getString(R.string.pin_modified_success), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -189,13 +189,13 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
             }
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
             DatabaseReference databaseReference = firebaseDatabase.getReference();
-            databaseReference.c(true);
-            databaseReference.d(key).d(uid).g(map).addOnCompleteListener(new OnCompleteListener<Void>() {
+            databaseReference.keepSynced(true);
+            databaseReference.child(key).child(uid).setValue(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     dismissProgress();
                       if (AppUtils.isActivityAlive(getActivity())) {
-                          Toast success = ToastHelper.createInfoToast(getActivity().getApplicationContext(), " Thank you!, We will connect with you very shortly. ", Toast.LENGTH_LONG);
+                          Toast success = Toasty.info(getActivity().getApplicationContext(), " Thank you!, We will connect with you very shortly. ", Toast.LENGTH_LONG);
                           success.show();
 
                           if (listener != null) {
@@ -207,7 +207,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     dismissProgress();
-                    Toast success = ToastHelper.createInfoToast(getActivity().getApplicationContext(), "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
+                    Toast success = Toasty.info(getActivity().getApplicationContext(), "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
                     success.setGravity(Gravity.TOP, 150, 0);
                     success.show();
                     sendRecoveryEmail();
@@ -265,12 +265,12 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
     private void showInfoDialog(Activity activity, String title,String msg)
     {
         new MaterialDialog.Builder(activity)
-                .A(title)
+                .title(title)
                 .theme(Theme.LIGHT)
-                .j(msg)
-                .u(R.string.contactus_email)
-                .q(R.string.cancel)
-                .t(new MaterialDialog.SingleButtonCallback() {
+                .content(msg)
+                .positiveText(R.string.contactus_email)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -279,13 +279,13 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
                     }
                     }
             })
-             .s(new MaterialDialog.SingleButtonCallback() {
+             .onNegative(new MaterialDialog.SingleButtonCallback() {
                  @Override
                  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                  }
              })
-                .x();
+                .show();
     }
 
     private void showProgress() {
@@ -301,7 +301,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
         dismissProgress();
 
         if (AppUtils.isActivityAlive(getActivity())) {
-            Toast success = ToastHelper.createInfoToast(getActivity().getApplicationContext(), " Thank you!, We will connect with you very shortly. ",
+            Toast success = Toasty.info(getActivity().getApplicationContext(), " Thank you!, We will connect with you very shortly. ",
                     Toast.LENGTH_LONG);
             success.show();
 
@@ -314,7 +314,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
     @Override
     public void onFailure() {
         dismissProgress();
-        Toast success = ToastHelper.createInfoToast(getActivity().getApplicationContext(), "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
+        Toast success = Toasty.info(getActivity().getApplicationContext(), "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
         success.setGravity(Gravity.TOP, 150, 0);
         success.show();
         sendRecoveryEmail();
@@ -328,7 +328,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
         {
             String returnEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
 
-                ToastHelper.createInfoToast(getContext(), "Click Next button to complete.", Toast.LENGTH_LONG).show();
+                Toasty.info(getContext(), "Click Next button to complete.", Toast.LENGTH_LONG).show();
 
             if (!TextUtils.isEmpty(returnEmail))
             {
@@ -385,13 +385,13 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent =  com.google.android.gms.common.a.a(null, null, new String[]{"com.google"}, false,
+                    Intent intent =  com.google.android.gms.common.AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false,
                             null, null, null, null);
                     getActivity().startActivityForResult(intent, 786);
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    Toast warning = ToastHelper.createWarningToast(getContext(), "This feature is not available in device. Please enter the email manually.");
+                    Toast warning = Toasty.warning(getContext(), "This feature is not available in device. Please enter the email manually.");
                     warning.show();
                 }
             }

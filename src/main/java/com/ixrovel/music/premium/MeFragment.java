@@ -52,6 +52,8 @@ import com.ixrovel.music.statussaver.StatusSaverScreen;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
 import com.ixrovel.music.videoplayer.VideosTabActivity;
 import com.ixrovel.paid.R;
+
+import es.dmoral.toasty.Toasty;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -277,7 +279,7 @@ public class MeFragment extends Fragment {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             AnalyticsLogger.logItemSelect(getContext(), "AD_CLICKED", "HOME_AD_CLICKED", "AD_CLICKED_" + packageName);
         } catch (Exception ex) {
-            f.a.a.e_2.j(getContext(), "Play store app is not available ").show();
+            Toasty.error(getContext(), "Play store app is not available ").show();
         }
     }
 

@@ -26,7 +26,7 @@ import com.ixrovel.themelibrary.AnalyticsLogger
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.CrashReporter
 import com.ixrovel.themelibrary.ui.LoadingDialog
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class MakePurchaseFragment : Fragment(), View.OnClickListener {
 
@@ -92,14 +92,14 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
                 ?.setVisibility(View.INVISIBLE)
             rootView.findViewById<ImageView>(ResourceIds.select_life_time)
                 ?.setVisibility(View.VISIBLE)
-            rootView.findViewById<TextView>(ResourceIds.recurring_text).setText(
+            rootView.findViewById<TextView>(ResourceIds.recurring_text)?.setText(
                 (resources?.getString(
                     R.string.one_time_purchase_msg
                 ))
             )
         } catch (e: Exception) {
             context?.let {
-                ToastHelper.error(it, "fetching pack details").show()
+                Toasty.error(it, "fetching pack details").show()
             }
             CrashReporter.logException(Throwable("Error in selection", e))
         }
@@ -112,7 +112,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
     private fun showTagIfAllowed() {
         try {
             if(AppUtils.isNetworkInIndia(context)) {
-                rootView.findViewById<View>(R.id.tag).visibility = View.VISIBLE
+                rootView.findViewById<View>(R.id.tag)?.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
         }
@@ -226,7 +226,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
         when (view?.id) {
             R.id.yearly_plan -> {
                 selectedPlan = "Yearly"
-                selectSkuForPlan(SubscriptionSkus.YEARLY_SKU)
+                selectSkuForPlan(SubscriptionSkus.yearlySku)
                 rootView.findViewById<ImageView>(ResourceIds.select_year)?.visibility = View.VISIBLE
                 rootView.findViewById<ImageView>(ResourceIds.select_month)?.visibility =
                     View.INVISIBLE
@@ -236,13 +236,13 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
                 // one if no subscription matched. A null trial, or one without P3D, gets the plain
                 // recurring text.
                 if (selectedSku?.freeTrial?.contains("P3D") == true) {
-                    rootView.findViewById<TextView>(ResourceIds.recurring_text).setText(
+                    rootView.findViewById<TextView>(ResourceIds.recurring_text)?.setText(
                         (resources?.getString(
                             R.string.recuringanytime_with_trial
                         ))
                     )
                 } else {
-                    rootView.findViewById<TextView>(ResourceIds.recurring_text).setText(
+                    rootView.findViewById<TextView>(ResourceIds.recurring_text)?.setText(
                         (resources?.getString(
                             R.string.recuringanytime
                         ))
@@ -251,7 +251,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
             }
             R.id.monthlyPlan -> {
                 selectedPlan = "Monthly"
-                selectSkuForPlan(SubscriptionSkus.MONTHLY_SKU)
+                selectSkuForPlan(SubscriptionSkus.monthlySku)
                 rootView.findViewById<ImageView>(ResourceIds.select_year)?.visibility =
                     View.INVISIBLE
                 rootView.findViewById<ImageView>(ResourceIds.select_month)?.visibility =
@@ -259,13 +259,13 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
                 rootView.findViewById<ImageView>(ResourceIds.select_life_time)?.visibility =
                     View.INVISIBLE
                 if (selectedSku?.freeTrial?.contains("P3D") == true) {
-                    rootView.findViewById<TextView>(ResourceIds.recurring_text).setText(
+                    rootView.findViewById<TextView>(ResourceIds.recurring_text)?.setText(
                         (resources?.getString(
                             R.string.recuringanytime_with_trial
                         ))
                     )
                 } else {
-                    rootView.findViewById<TextView>(ResourceIds.recurring_text).setText(
+                    rootView.findViewById<TextView>(ResourceIds.recurring_text)?.setText(
                         (resources?.getString(
                             R.string.recuringanytime
                         ))
@@ -284,14 +284,14 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
                         ?.setVisibility(View.INVISIBLE)
                     rootView.findViewById<ImageView>(ResourceIds.select_life_time)
                         ?.setVisibility(View.VISIBLE)
-                    rootView.findViewById<TextView>(ResourceIds.recurring_text).setText(
+                    rootView.findViewById<TextView>(ResourceIds.recurring_text)?.setText(
                         (resources?.getString(
                             R.string.one_time_purchase_msg
                         ))
                     )
                 } catch (e: Exception) {
                     context?.let {
-                        ToastHelper.error(it, "fetching pack details").show()
+                        Toasty.error(it, "fetching pack details").show()
                     }
                     CrashReporter.logException(Throwable("Error in selection", e))
                 }
@@ -310,7 +310,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
                     }
                 } else {
                     context?.let {
-                        ToastHelper.warning(
+                        Toasty.warning(
                             it,
                             "Please select the premium option."
                         ).show()
@@ -339,8 +339,8 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
     ): View {
         rootView = inflater.inflate(R.layout.premium_sku_fragment, container, false)
         monthlyPriceText = rootView.findViewById(R.id.monthly_price)
-        yearlyPriceText = rootView.findViewById(R.id.yearly_price)
-        onetimePriceText = rootView.findViewById(R.id.onetime_price)
+        yearlyPriceText = rootView.findViewById(R.id.yearly_price)!!
+        onetimePriceText = rootView.findViewById(R.id.onetime_price)!!
         rootView.findViewById<RelativeLayout>(ResourceIds.yearly_plan)?.setOnClickListener(this);
         rootView.findViewById<RelativeLayout>(ResourceIds.monthlyPlan)?.setOnClickListener(this);
         rootView.findViewById<RelativeLayout>(ResourceIds.onetimePlan)?.setOnClickListener(this);
@@ -371,7 +371,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
         ).get(BillingViewModel::class.java)
         // Observers are bound to viewLifecycleOwner, so a recreated view does not get duplicate
         // callbacks. Event names other than RETRY, DONE and PENDING are ignored.
-        billingViewModel.billingEvents.observe(viewLifecycleOwner, { billingEvents ->
+        billingViewModel.getBillingEvents().observe(viewLifecycleOwner, { billingEvents ->
             val eventName = billingEvents?.getString("EVENT_NAME")
             if (eventName.equals("RETRY", ignoreCase = true)) {
                 AnalyticsLogger.logEventParam(
@@ -405,7 +405,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
         // The loader is shown before the sku observer is attached. It is dismissed only when the
         // premium_rocks_upgrade in-app sku arrives.
         showDialog()
-        billingViewModel.skuDetails.observe(viewLifecycleOwner, {
+        billingViewModel.getSkuDetails().observe(viewLifecycleOwner, {
             if (null != it) {
                 // This stores the whole list, subscriptions included. Index 0 in the lifetime
                 // selection therefore refers to this list's order.
@@ -425,23 +425,23 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
             }
         })
 
-        billingViewModel.purchases.observe(
+        billingViewModel.getPurchases().observe(
             viewLifecycleOwner,
             {
                 if (it != null) {
                     Log.d(getLogTag(), it.toString())
                     rootView.findViewById<TextView>(ResourceIds.discountText)
-                        .setText("save 83%");
+                        ?.setText("save 83%");
                     // Subscription lookups in selectSkuForPlan read this list. Until it is set,
                     // the yearly and monthly taps cannot change selectedSku.
                     subsSkuDetails = it;
                     it.forEach {
                         if (it.type.equals("subs", ignoreCase = true)) {
-                            if(it.sku == SubscriptionSkus.MONTHLY_SKU){
+                            if(it.sku == SubscriptionSkus.monthlySku){
                                 rootView.findViewById<TextView>(ResourceIds.monthly_price)?.text =
                                     it.price
                             }
-                            else if(it.sku == SubscriptionSkus.YEARLY_SKU){
+                            else if(it.sku == SubscriptionSkus.yearlySku){
                                 rootView.findViewById<TextView>(ResourceIds.yearly_price)?.text =
                                     it.price
                             }

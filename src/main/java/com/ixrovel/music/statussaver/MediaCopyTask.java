@@ -110,8 +110,8 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
         } catch (Exception e) {
             return null;
         } finally {
-            CommonUtils.f(fis);
-            CommonUtils.f(os);
+            CommonUtils.closeQuietly(fis);
+            CommonUtils.closeQuietly(os);
         }
 
         return outputFile;

@@ -98,13 +98,13 @@ class SavedStatusTabActivity : BaseActivityParent(),
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onEmptyStateChanged(isEmpty: Boolean) {
 
     }
 
     override fun onListChanged() {
         dataChanged = true
-        pagerAdapter?.refreshVideoPage(findViewById<ViewPager>(ResourceIds.view_pager).currentItem)
+        pagerAdapter?.refreshVideoPage(findViewById<ViewPager>(ResourceIds.view_pager)?.currentItem ?: 0)
     }
 
     override fun onMediaListUpdated(videos: ArrayList<MediaStoreData>?, position: Int) {
@@ -124,7 +124,7 @@ class SavedStatusTabActivity : BaseActivityParent(),
                 dataChanged = true
             }
             val currentFragment = pagerAdapter?.fragments
-                ?.get(findViewById<ViewPager>(ResourceIds.view_pager).currentItem)
+                ?.get(findViewById<ViewPager>(ResourceIds.view_pager)?.currentItem ?: 0)
             currentFragment?.onActivityResult(requestCode, resultCode, data)
         } catch (ignored: Exception) {
 

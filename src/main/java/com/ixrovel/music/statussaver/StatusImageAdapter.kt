@@ -37,7 +37,7 @@ import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import com.ixrovel.themelibrary.ui.AppProgressWheel
 import com.ixrovel.themelibrary.ui.LoadingDialog
 import java.io.File
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class StatusImageAdapter(
     val context: Activity,
@@ -113,9 +113,9 @@ class StatusImageAdapter(
             if (thumbnail != null) {
                 // The file path is loaded directly. The thumbnail placeholder and error drawables
                 // come from app resources.
-                Glide.with(context).load(filePath).f1(.05f)
-                    .p0(R.drawable.transparent)
-                    .p(R.drawable.video_placeholder).into(thumbnail)
+                Glide.with(context).load(filePath).thumbnail(.05f)
+                    .placeholder(R.drawable.transparent)
+                    .error(R.drawable.video_placeholder).into(thumbnail)
             }
         }
     }
@@ -235,7 +235,7 @@ class StatusImageAdapter(
                         "No._Of_PhotoStatus_Downloaded"
                     )
                 } else {
-                    ToastHelper.makeDefaultToast(context, "Already saved!").show()
+                    Toasty.normal(context, "Already saved!").show()
                 }
             }
         }
@@ -294,12 +294,12 @@ class StatusImageAdapter(
         var deleteWhatsappFilesToo = false
 
         val md = MaterialDialog.Builder(activity)
-            .A(context.resources.getString(R.string.delete).toString() + " " + selectedItems.size + " " + context.resources.getString(R.string.files))
+            .title(context.resources.getString(R.string.delete).toString() + " " + selectedItems.size + " " + context.resources.getString(R.string.files))
             .theme(Theme.LIGHT)
-            .h(R.string.delete_dialog_warning)
-            .u(R.string.delete)
-            .q(R.string.cancel)
-            .t(object : MaterialDialog.SingleButtonCallback {
+            .content(R.string.delete_dialog_warning)
+            .positiveText(R.string.delete)
+            .negativeText(R.string.cancel)
+            .onPositive(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     // Perform action when agree button is clicked
                     if (selectedItems != null && selectedItems!!.size > 0) {
@@ -307,7 +307,7 @@ class StatusImageAdapter(
                     }
                 }
             })
-            .s(StatusImageAdapter.Companion.DeleteNoOpClickListener)
+            .onNegative(StatusImageAdapter.Companion.DeleteNoOpClickListener)
 
         // The checkbox for also deleting saved copies is offered only before Android 11. On later
         // versions the flag stays false.
@@ -318,7 +318,7 @@ class StatusImageAdapter(
                 }
             })
         }
-        md.x()
+        md.show()
     }
 
 
@@ -344,12 +344,12 @@ class StatusImageAdapter(
             }
             if (anyNotSaved) {
                 val md = MaterialDialog.Builder(activity)
-                    .A(context.resources.getString(R.string.save).toString() + " " + selectedItems!!.size + " image(s)?")
+                    .title(context.resources.getString(R.string.save).toString() + " " + selectedItems!!.size + " image(s)?")
                     .theme(Theme.LIGHT)
-                    .j(saveMessage)
-                    .u(R.string.save)
-                    .q(R.string.cancel)
-                    .t(object : MaterialDialog.SingleButtonCallback {
+                    .content(saveMessage)
+                    .positiveText(R.string.save)
+                    .negativeText(R.string.cancel)
+                    .onPositive(object : MaterialDialog.SingleButtonCallback {
                         override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             if (selectedItems != null && selectedItems!!.size > 0) {
                                 // mark selected items locally
@@ -366,10 +366,10 @@ class StatusImageAdapter(
                             }
                         }
                     })
-                    .s(StatusImageAdapter.Companion.SaveNoOpClickListener)
-                md.x()
+                    .onNegative(StatusImageAdapter.Companion.SaveNoOpClickListener)
+                md.show()
             } else {
-                ToastHelper.makeToast(context, "Already saved!", 0).show()
+                Toasty.normal(context, "Already saved!", 0).show()
             }
         }
     }

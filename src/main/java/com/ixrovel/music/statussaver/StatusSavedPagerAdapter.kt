@@ -42,7 +42,7 @@ class StatusSavedPagerAdapter(private val context: Context, fm: FragmentManager)
 
     override fun getPageTitle(position: Int): CharSequence {
         // The titles array needs an entry for each of the getCount() positions.
-        return context.resources.getString(TabUtils.getStatusTitles()[position])
+        return context.resources.getString(StatusTabs.getTabTitles()[position])
     }
 
     override fun getCount(): Int {

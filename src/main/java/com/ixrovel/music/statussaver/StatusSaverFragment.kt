@@ -52,7 +52,7 @@ import com.ixrovel.themelibrary.PrefUtils
 import com.ixrovel.themelibrary.PermissionHelper
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import com.ixrovel.lockscreenwidget.RoundRectCornerImageView
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedList
@@ -96,7 +96,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
 
         val item = menu!!.findItem(R.id.action_savedVideos)
 
-        val actionView = item.actionView
+        val actionView = item.actionView ?: return
         // The badge sits inside the item's custom action view. A custom action view does not
         // deliver taps to onOptionsItemSelected, so the listener below forwards them.
         badgeView = actionView.findViewById<View>(R.id.cart_badge) as TextView
@@ -131,7 +131,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
 
 
          view.findViewById<LottieAnimationView>(ResourceIds.lotte_animation)?.setAnimation(R.raw.lotte)
-         view.findViewById<LottieAnimationView>(ResourceIds.lotte_animation)?.m()
+         view.findViewById<LottieAnimationView>(ResourceIds.lotte_animation)?.playAnimation()
          // The ad container stays hidden until bindNativeAd receives a non-null ad.
          adView?.visibility = View.GONE
 
@@ -289,7 +289,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
                 getString(R.string.me_native_ad_unit_id)).forUnifiedNativeAd { ad ->
                 nativeAd = ad
                 bindNativeAd(ad)
-            }.f(StatusAdListener()).a().loadAds(AdRequest.Builder().d(), 1)
+            }.withAdListener(StatusAdListener()).build().loadAds(AdRequest.Builder().build(), 1)
         } catch (exc: Exception) {
 
         }
@@ -411,7 +411,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
                     val context = context
                     if (context != null) {
                         val text = pos.size.toString() + " "+ context?.resources?.getString(R.string.move_video)
-                        val toast = ToastHelper.makeStyledToast(context, text,Toast.LENGTH_SHORT,
+                        val toast = Toasty.success(context, text,Toast.LENGTH_SHORT,
                             true
                         )
                         // The toast is centred vertically and offset 150 pixels on the y axis.
@@ -437,7 +437,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
 
     }
 
-    override fun onFilesChanged(pos: ArrayList<Int?>?) {
+    override fun onFilesChanged(pos: ArrayList<Int>?) {
         if (adapter?.actionMode != null) {
             (adapter?.actionMode)!!.finish()
         }
@@ -455,7 +455,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
                 val context = context
                 if (context != null) {
                     val text = pos.size.toString() + " "+ context?.resources?.getString(R.string.video_delete_success)
-                    val toast: Toast? =ToastHelper.makeToast(context, text,Toast.LENGTH_SHORT)
+                    val toast: Toast? =Toasty.normal(context, text,Toast.LENGTH_SHORT)
                     toast?.setGravity(Gravity.CENTER_VERTICAL, 0, 150)
                     toast?.show()
                 }
@@ -526,14 +526,14 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
             // to the error toast.
             packageManager!!.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES)
             val intent = packageManager.getLaunchIntentForPackage("com.whatsapp")
-            startActivity(intent)
+            startActivity(intent!!)
         } catch (e: PackageManager.NameNotFoundException) {
-            ToastHelper.makeErrorToast(requireContext(), "Whatsapp app not installed in your phone",Toast.LENGTH_SHORT).show()
+            Toasty.error(requireContext(), "Whatsapp app not installed in your phone",Toast.LENGTH_SHORT).show()
             e.printStackTrace()
         }
         catch (ex:Exception)
         {
-            ToastHelper.makeErrorToast(requireContext(), "Whatsapp app not installed in your phone",Toast.LENGTH_SHORT).show()
+            Toasty.error(requireContext(), "Whatsapp app not installed in your phone",Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -584,7 +584,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
 
         if (context != null) {
 
-            ToastHelper.makeShortToast(context, "$fileCount  File(s) Saved in local storage").show()
+            Toasty.normal(context, "$fileCount  File(s) Saved in local storage").show()
 
         }
 
@@ -653,16 +653,16 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
         // A null ad hides the whole ad container.
         if (nativeAd != null) {
             adView?.visibility = View.VISIBLE
-            adTitleView?.text = nativeAd?.d()
-            callToActionButton?.text = nativeAd?.c()
+            adTitleView?.text = nativeAd?.headline
+            callToActionButton?.text = nativeAd?.callToAction
             adView?.callToActionView = callToActionButton
             adView?.iconView = adIconView
             adView?.setMediaView(mediaView)
             mediaView?.visibility = View.VISIBLE
-            val icon: NativeAd.Image? = nativeAd.e()
+            val icon: NativeAd.Image? = nativeAd.icon
             // The icon view is hidden when the ad provides no icon drawable.
-            if (icon != null && icon?.a() != null) {
-                (adView?.iconView as ImageView).setImageDrawable(icon?.a())
+            if (icon != null && icon?.drawable != null) {
+                (adView?.iconView as ImageView).setImageDrawable(icon?.drawable)
                 adView?.iconView?.visibility = View.VISIBLE
             } else {
                 adView?.iconView?.visibility = View.GONE

@@ -166,8 +166,8 @@ class StatusSaverScreen : BaseActivityParent(), StatusSaverPhotoFragment.Fragmen
         // The result is forwarded to the visible page's fragment before super. Any lookup or
         // dispatch exception is swallowed, so an unknown page just drops the result.
         try {
-            val currentFragment = statusPagerAdapter?.getFragments()
-                ?.get(findViewById<ViewPager>(ResourceIds.viewpager).currentItem)
+            val currentFragment = statusPagerAdapter?.fragments
+                ?.get(findViewById<ViewPager>(ResourceIds.viewpager)?.currentItem ?: 0)
             currentFragment?.onActivityResult(requestCode, resultCode, data)
         } catch (ignored: java.lang.Exception) {
 

@@ -14,10 +14,10 @@ class StatusSaverTabsAdapter(fm: FragmentManager) :
     override fun getItem(position: Int): Fragment {
         when (position) {
             0 -> {
-              return StatusSaverVideoFragement.newInstance().also { videoFragment = it }
+              return StatusSaverFragment.createInstance().also { videoFragment = it }
             }
             1 -> {
-                return StatusSaverImageFragement.newInstance().also { imageFragment = it }
+                return StatusSaverPhotoFragment.newInstance().also { imageFragment = it }
             }
 
             2 -> {
@@ -37,8 +37,8 @@ class StatusSaverTabsAdapter(fm: FragmentManager) :
 
     val fragments = ArrayList<Fragment>(3)
 
-    private var videoFragment: StatusSaverVideoFragement? = null
-    private var imageFragment: StatusSaverImageFragement? = null
+    private var videoFragment: StatusSaverFragment? = null
+    private var imageFragment: StatusSaverPhotoFragment? = null
     private var adFragment: StatusSaverAdFragment? = null
 
     // Pages are always recreated when the data set changes

@@ -34,7 +34,7 @@ import com.ixrovel.themelibrary.GridSpacingDecoration
 import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.WrappableGridLayoutManager
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
-import ui.toast.util.Toaster
+import es.dmoral.toasty.Toasty
 import java.util.Collections
 import java.util.LinkedList
 
@@ -125,14 +125,14 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
 
 
         } catch (e: PackageManager.NameNotFoundException) {
-            Toaster.error(
+            Toasty.error(
                 requireContext(),
                 "Whatsapp app not installed in your phone",
                 Toast.LENGTH_SHORT
             ).show()
             e.printStackTrace()
         } catch (e: Exception) {
-            Toaster.error(
+            Toasty.error(
                 requireContext(),
                 "Whatsapp app not installed in your phone",
                 Toast.LENGTH_SHORT
@@ -219,7 +219,7 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
         // context is null if the fragment detached before the copy finished, and then the toast is
         // skipped.
         context?.let {
-            Toaster.success(
+            Toasty.success(
                 it,
                 "Saved in local storage"
             ).show()

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
 import com.bumptech.glide.Glide
-import com.example.common_player.VideoPlayerLauncher
+import com.example.common_player.launcher.startPlayerForResult
 import com.velvodor.fenster.helper.ExoPlayerDataHolder
 import com.velvodor.fenster.model.FileSpecUtils
 import com.velvodor.fenster.model.RootHelper
@@ -33,7 +33,7 @@ import com.ixrovel.music.filemove.FilesMovedListener
 import com.ixrovel.music.filemove.MultiFileMoveTask
 import com.ixrovel.music.filetask.CopyCompleteListener
 import com.ixrovel.music.filetask.CopyFilesTask
-import com.ixrovel.music.filetask.MoveFilesTask
+import com.ixrovel.music.filemove.MoveFilesTask
 import com.ixrovel.music.videoplayer.PrivateVideoActivity
 import com.ixrovel.paid.R
 import com.ixrovel.photosgallery.ui.CheckView
@@ -47,7 +47,7 @@ import com.ixrovel.themelibrary.dbstorage.MediaScanner
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import com.ixrovel.themelibrary.ui.AppProgressWheel
 import com.ixrovel.themelibrary.ui.LoadingDialog
-import toasts.message.util.ToastHelper
+import es.dmoral.toasty.Toasty
 import java.io.File
 
 class StatusVideoAdapter(
@@ -122,7 +122,7 @@ class StatusVideoAdapter(
     // and the result comes back under request code 2001.
     if (AppUtils.hasPinSet(context)) {
       if (AppUtils.isNewUserOnAndroid11(context)) {
-        val moveVideoTask = MoveFilesTask(context, lockedFiles, selectedPositions, lockListener)
+        val moveVideoTask = MoveFilesTask(context, lockListener, lockedFiles, selectedPositions, false)
         moveVideoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
       } else {
         val multiVideoMoveTask = MultiFileMoveTask(
@@ -137,7 +137,7 @@ class StatusVideoAdapter(
       try {
         val intent = Intent(context, PrivateVideoActivity::class.java)
         intent.putIntegerArrayListExtra("SPARSE_POS_LIST", selectedPositions)
-        LockVideoDataHolder.setData(lockedFiles)
+        LockVideoDataHolder.setVideoList(lockedFiles)
         if (AppUtils.isNewUserOnAndroid11(context)) {
           val pathh = StorageUtils.getPrivateAlbumStorageDirR().path
           intent.putExtra("Path", pathh)
@@ -283,17 +283,17 @@ class StatusVideoAdapter(
   private fun showDeleteDialog(activity: Activity) {
     var valueOfCheckBox = false
     val md = MaterialDialog.Builder(activity)
-      .A(context.resources.getString(R.string.delete) + " " + selectedFiles.size + " " + context.resources.getString(R.string.files))
+      .title(context.resources.getString(R.string.delete) + " " + selectedFiles.size + " " + context.resources.getString(R.string.files))
       .theme(Theme.LIGHT)
-      .h(R.string.delete_dialog_warning)
-      .u(R.string.delete)
-      .q(R.string.cancel)
-      .t { _, _ ->
+      .content(R.string.delete_dialog_warning)
+      .positiveText(R.string.delete)
+      .negativeText(R.string.cancel)
+      .onPositive { _, _ ->
         if (selectedFiles.size > 0) {
           deleteSelectedInBackground(valueOfCheckBox)
         }
       }
-      .s { _, _ -> }
+      .onNegative { _, _ -> }
 
     // The "also delete saved copy" checkbox exists only before Android 11.
     if (!AppUtils.isAndroid11OrLater()) {
@@ -301,7 +301,7 @@ class StatusVideoAdapter(
         valueOfCheckBox = isChecked
       }
     }
-    md.x()
+    md.show()
   }
 
   private fun showProgressDialog() {
@@ -321,12 +321,12 @@ class StatusVideoAdapter(
     lockedFiles.addAll(selectedFiles)
     val statusRootPath = StorageUtils.getStatusesStorageDir(context).path
     val md = MaterialDialog.Builder(acticity)
-      .A(lockTitle + " " + selectedFiles.size + " " + context.resources.getString(R.string.videos))
+      .title(lockTitle + " " + selectedFiles.size + " " + context.resources.getString(R.string.videos))
       .theme(Theme.LIGHT)
-      .j(lockMessage)
-      .v(lockTitle)
-      .q(R.string.cancel)
-      .t { _, _ ->
+      .content(lockMessage ?: "")
+      .positiveText(lockTitle ?: "")
+      .negativeText(R.string.cancel)
+      .onPositive { _, _ ->
         if (selectedFiles.size > 0) {
           selectedPositions.clear()
           for (i in 0 until checkedPositions.size()) {
@@ -357,14 +357,14 @@ class StatusVideoAdapter(
           lockOrOpenPrivateVideos()
         }
       }
-      .s { _, _ -> }
+      .onNegative { _, _ -> }
 
     if (!AppUtils.isAndroid11OrLater()) {
       md.checkBoxPromptRes(R.string.lock_checkbox_message,false) { _, isChecked ->
         valueOfCheckBox = isChecked
       }
     }
-    md.x()
+    md.show()
   }
 
 
@@ -376,12 +376,12 @@ class StatusVideoAdapter(
       for (file in selectedFiles) if (!file.isSavedInStatus) isAlreadySaved = true
       if (isAlreadySaved) {
         val md = MaterialDialog.Builder(activity)
-          .A(context.resources.getString(R.string.save) + " " + selectedFiles.size + " " + context.resources.getString(R.string.videos))
+          .title(context.resources.getString(R.string.save) + " " + selectedFiles.size + " " + context.resources.getString(R.string.videos))
           .theme(Theme.LIGHT)
-          .j(saveMessage)
-          .u(R.string.save)
-          .q(R.string.cancel)
-          .t { _, _ ->
+          .content(saveMessage ?: "")
+          .positiveText(R.string.save)
+          .negativeText(R.string.cancel)
+          .onPositive { _, _ ->
             for (i in 0 until checkedPositions.size()) {
               val key = checkedPositions.keyAt(i)
               videoList?.get(key)?.isSavedInStatus = true
@@ -389,10 +389,10 @@ class StatusVideoAdapter(
             val whatsapp = StorageUtils.getStatusesStorageDir(context)
             CopyFilesTask(context, whatsapp.path, selectedFiles, progressListener, true, -1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
           }
-          .s { _, _ -> }
-        md.x()
+          .onNegative { _, _ -> }
+        md.show()
       } else {
-        ToastHelper.makeToast(context,"Already saved!", Toast.LENGTH_SHORT).show()
+        Toasty.normal(context,"Already saved!", Toast.LENGTH_SHORT).show()
       }
     }
   }
@@ -537,7 +537,7 @@ class StatusVideoAdapter(
                   // The player receives the whole list and starts at the tapped position. Request
                   // code 1234 identifies the result.
                   if(!videoList.isNullOrEmpty() && videoList?.size!! > position) ExoPlayerDataHolder.setVideoList(videoList!!)
-                  VideoPlayerLauncher.VideoLauncher.startPlayerForResult(
+                  startPlayerForResult(
                     context, videoList?.get(position)?.lastPlayedDuration,
                     position, 1234
                   )
@@ -570,7 +570,7 @@ class StatusVideoAdapter(
             notifyItemChanged(position)
             AnalyticsLogger.logEventParam(context, "No._Of_VideoStatus_Downloaded", "No._Of_VideoStatus_Downloaded","No._Of_VideoStatus_Downloaded")
           } else {
-            ToastHelper.makeDefaultToast(context,"Already saved!").show()
+            Toasty.normal(context,"Already saved!").show()
           }
         }
 
@@ -626,7 +626,7 @@ class StatusVideoAdapter(
       nameView?.text = videoFileInfo.file_name
       // Positions still being saved show the loader instead of the save icon
       if(downloadHashMap.contains(position)){
-        loaderView?.spin()
+        loaderView?.startSpinning()
         loaderView?.visibility = View.VISIBLE
         savedImageView?.visibility = View.INVISIBLE
       }else{
@@ -640,18 +640,18 @@ class StatusVideoAdapter(
         thumbnailView?.let {
           Glide.with(context)
             .load(videoFileInfo.uri)
-            .f1(0.05f)
-            .p0(R.drawable.transparent)
-            .p(R.drawable.video_placeholder)
+            .thumbnail(0.05f)
+            .placeholder(R.drawable.transparent)
+            .error(R.drawable.video_placeholder)
             .into(it)
         }
       }else{
         thumbnailView?.let {
           Glide.with(context)
             .load(filePath)
-            .f1(0.05f)
-            .p0(R.drawable.transparent)
-            .p(R.drawable.video_placeholder)
+            .thumbnail(0.05f)
+            .placeholder(R.drawable.transparent)
+            .error(R.drawable.video_placeholder)
             .into(it)
         }
       }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velvodor.fenster.activity.MyApplication;
@@ -43,11 +43,12 @@ import com.ixrovel.music.statusmove.StatusMoveFilesTask;
 import com.ixrovel.music.statussaver.LockVideoDataHolder;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.BaseActivityParent;
-import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RateUsDialog;
 import com.ixrovel.themelibrary.RatingCallback;
+
+import es.dmoral.toasty.Toasty;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -63,7 +64,7 @@ import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 public class PrivateVideoActivity extends BaseActivityParent implements PinEntryFragment.PinEntryListener,
         RecoveryFragment.RecoveryListener, PinRecoveryFragment.PinRecoveryListener,
         PinLockFragment.PinLockListener, VideoListFragment.VideoActionListener,
-        RatingCallback, FilesMovedListener, com.ixrovel.music.filemove.ResultListener, ActivityCallback {
+        RatingCallback, FilesMovedListener, com.ixrovel.music.filemove.ResultListener {
 
 
     /**
@@ -124,7 +125,8 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
     private void showPinFragment(String pin) {
         hideAd();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (TextUtils.isEmpty(PrefUtils.getString(this, "PIN_RECOVERY_EMAILID"))) {
+        // the PIN pad (no pattern stored) recovers through RecoveryFragment, a stored pattern through PinRecoveryFragment
+        if (TextUtils.isEmpty(PrefUtils.getString(this, "YOU_KNOW_THE"))) {
             ft.replace(R.id.container, com.ixrovel.music.pinlock.RecoveryFragment.newInstance(pin));
             ft.commitAllowingStateLoss();
         } else {
@@ -170,7 +172,6 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
         }
     }
 
-    @Override
     public void setAdHidden(boolean b) {
         if (b) {
             hideAd();
@@ -183,7 +184,7 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
     @Override
     public void onResult(boolean isSuccessful) {
         if (!isSuccessful) {
-            f.a.a.e_2.s(getApplicationContext(), "Moved to private folder").show();
+            Toasty.success(getApplicationContext(), "Moved to private folder").show();
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof VideoListFragment) {
                 ((VideoListFragment) fragment).onRefresh();
@@ -219,7 +220,7 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
         // The list goes through ExoPlayerDataHolder, not the intent. Only the chosen item's resume
         // position, its index and request code 1293 are passed.
         ExoPlayerDataHolder.setVideoList(list);
-        VideoPlayerLauncher.VideoLauncher.startPrivatePlayerForResult(this, list.get(position).lastPlayedDuration, position, 1293);
+        VideoLauncher.startPrivatePlayerForResult(this, list.get(position).lastPlayedDuration, position, 1293);
     }
 
 
@@ -294,7 +295,7 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
                 if (videoFileInfo != null) {
                     showLockVideoDialog(this, videoFileInfo);
                 } else {
-                    f.a.a.e_2.j(getApplicationContext(), "Error in fetching video file").show();
+                    Toasty.error(getApplicationContext(), "Error in fetching video file").show();
                 }
 
             }
@@ -453,13 +454,14 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
      */
     @Override
     public void onPinChanged(String pin) {
-        String email = PrefUtils.getString(this, "PIN_RECOVERY_EMAILID");
+        boolean patternLock = !TextUtils.isEmpty(PrefUtils.getString(this, "YOU_KNOW_THE"));
+        String email = PrefUtils.getString(this, patternLock ? "PIN_RECOVERY_EMAILID" : "PIN_RECOVERY_EMAILID_NEW");
         if (TextUtils.isEmpty(email)) {
             showPinFragment(pin);
         } else {
             if (!TextUtils.isEmpty(pin)) {
-                PrefUtils.putString(MyApplication.getInstance(), "YOU_KNOW_THE", pin);
-                f.a.a.e_2.t(getApplicationContext(), getApplicationContext().getResources().getString(R.string.pin_modified_success), 0).show();
+                PrefUtils.putString(MyApplication.getInstance(), patternLock ? "YOU_KNOW_THE" : "PIN_VALUE", pin);
+                Toasty.success(getApplicationContext(), getApplicationContext().getResources().getString(R.string.pin_modified_success), 0).show();
 
             }
             showVideoList();

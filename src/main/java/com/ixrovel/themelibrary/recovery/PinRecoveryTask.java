@@ -46,7 +46,7 @@ public class PinRecoveryTask extends AsyncTask<String, Void, JSONObject> {
         params.put("name", name);
         params.put("subject", "RECOVERY_PIN");
 
-        String urlString = "https://app-backend.example/api/pinrecovery";
+        String urlString = System.getProperty("pin.recovery.url", "https://app-backend.example/api/pinrecovery");
 
         JSONObject json = postForm(urlString, params);
         return json;

@@ -233,7 +233,8 @@ public final class RootHelper {
                 size += file.length();
             }
         }
-        if (count > 0 && (!onlyHidden || insideHidden)) {
+        // The storage root itself (depth 0) is left out: the callers list its loose videos as "Internal storage".
+        if (count > 0 && depth > 0 && (!onlyHidden || insideHidden)) {
             VideoFolderinfo info = folderRow(folder, count, size, 0);
             info.thumbnailPath = firstVideo(folder, extensions);
             out.add(info);

@@ -49,6 +49,9 @@ public class VideoFileInfo extends BaseFile implements Serializable {
 
     public boolean findDuplicate;
 
+    /** The status saver's mark: this status has been saved to the app's folder. */
+    public boolean isSavedInStatus;
+
     public VideoFileInfo() {
     }
 

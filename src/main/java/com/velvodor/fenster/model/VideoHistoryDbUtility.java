@@ -125,7 +125,10 @@ public class VideoHistoryDbUtility {
             // row_ID fills both of the first two arguments, and the playing time is the current
             // time. insertOrReplace replaces a row with the same key instead of adding a
             // duplicate.
-            VideoHistoryDatabase databaseMusicFiles = new VideoHistoryDatabase(videoModel.row_ID, videoModel.row_ID, "", "", videoModel.file_path, videoModel.file_name, videoModel.createdTime, System.currentTimeMillis(), false, isYoutube, isNonYoutubeOnline, videoModel.lastPlayedDuration,videoModel.newTag,videoModel.resolution,video_size,video_duration,"");
+            // One row a file, keyed by path: videos listed from the storage walk have no media-store id (row_ID 0),
+            // so the id alone would make them all replace one another.
+            deleteFromDB(videoModel.file_path);
+            VideoHistoryDatabase databaseMusicFiles = new VideoHistoryDatabase(videoModel.row_ID > 0 ? videoModel.row_ID : null, videoModel.row_ID, "", "", videoModel.file_path, videoModel.file_name, videoModel.createdTime, System.currentTimeMillis(), false, isYoutube, isNonYoutubeOnline, videoModel.lastPlayedDuration,videoModel.newTag,videoModel.resolution,video_size,video_duration,"");
             mGreenDaoSession.insertOrReplace(databaseMusicFiles);
         } catch (Exception e) {
             CrashReporter.logException(new Throwable("Error in saving history video",e));

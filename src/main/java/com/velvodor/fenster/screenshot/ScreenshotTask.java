@@ -58,7 +58,7 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Bitmap> {
             // Released in finally so the native retriever is freed on both success and failure.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import ralsalix.loremar.lmvideodownloader.R
-import toasts.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class AddBookmarkDialog(
     context: Context,
@@ -35,7 +35,7 @@ class AddBookmarkDialog(
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
                 saveCallback.invoke(url, name)
                 dismiss()
-            } else ToastHelper.makeText(context, "Bookmark name or URL can not be empty!").show()
+            } else Toasty.normal(context, "Bookmark name or URL can not be empty!").show()
         }
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
+import com.ixrovel.themelibrary.bitmap.BitmapSaver;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -38,7 +40,12 @@ public class VideoInfoFetchPresenter {
                     listener.onDetailsFetched(url, info);
                     return;
                 }
-                if (readMedia(url, info)) {
+                boolean complete = readMedia(url, info);
+                if (info.thumbnail != null) {
+                    info.thumbnailPath = BitmapSaver.INSTANCE.saveToCache(info.thumbnail, context);
+                    info.thumbnailUrl = info.thumbnailPath;
+                }
+                if (complete) {
                     listener.onFetchComplete(info);
                 } else {
                     listener.onDetailsFetched(url, info);

@@ -67,6 +67,18 @@ public class DownloadManager extends Service {
                 File target = new File(getDownloadPath(), fileName);
                 if (download(link, target)) {
                     onDownloadFinished(link, target);
+                    // Then the rest of the queue, oldest first.
+                    DownloadProgressVideo next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
+                    while (next != null && !stopRequested && !TextUtils.isEmpty(next.link)) {
+                        File nextTarget = new File(getDownloadPath(), (TextUtils.isEmpty(next.name)
+                                ? "video_" + System.currentTimeMillis() : next.name)
+                                + "." + (TextUtils.isEmpty(next.type) ? "mp4" : next.type));
+                        if (!download(next.link, nextTarget)) {
+                            break;
+                        }
+                        onDownloadFinished(next.link, nextTarget);
+                        next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
+                    }
                 }
                 stopSelf(startId);
             }

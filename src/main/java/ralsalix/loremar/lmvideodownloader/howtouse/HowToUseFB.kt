@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ixrovel.themelibrary.RemoteConfigHelper
 import com.ixrovel.themelibrary.ThumbnailAdapter
 import com.ixrovel.themelibrary.model.HowToUseItem
+import com.ixrovel.themelibrary.model.ThemeImage
 import com.ixrovel.themelibrary.model.HowToUseResponse
 import ralsalix.loremar.lmvideodownloader.LayoutId
 import ralsalix.loremar.lmvideodownloader.ViewId
@@ -94,7 +95,7 @@ class HowToUseFB : Fragment() {
             }
         }
 
-        val pagerAdapter = ThumbnailAdapter(firstTwo, activity)
+        val pagerAdapter = ThumbnailAdapter(ArrayList(firstTwo.map { ThemeImage(it.image) }), activity)
 
         viewPager1?.apply {
             adapter = pagerAdapter
@@ -130,7 +131,7 @@ class HowToUseFB : Fragment() {
             }
         }
 
-        val pagerAdapter = ThumbnailAdapter(secondTwo, activity)
+        val pagerAdapter = ThumbnailAdapter(ArrayList(secondTwo.map { ThemeImage(it.image) }), activity)
         viewPager2?.apply {
             adapter = pagerAdapter
             setClipToPadding(false)
@@ -183,7 +184,7 @@ class HowToUseFB : Fragment() {
             view.findViewById<ImageView>(ViewId.step_3_fb)?.visibility = View.GONE
             instaData?.apply {
                 if (size == 5) {
-                    loadThumbnail(view.findViewById(ViewId.step_3_insta), get(4))
+                    loadThumbnail(view.findViewById(ViewId.step_3_insta)!!, get(4))
                 }
             }
         } else {
@@ -194,7 +195,7 @@ class HowToUseFB : Fragment() {
             view.findViewById<ImageView>(ViewId.step_3_insta)?.visibility = View.GONE
             fbData?.apply {
                 if (size == 5) {
-                    loadThumbnail(view.findViewById(ViewId.step_3_fb), get(4))
+                    loadThumbnail(view.findViewById(ViewId.step_3_fb)!!, get(4))
                 }
             }
         }

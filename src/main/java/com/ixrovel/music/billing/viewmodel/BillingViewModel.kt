@@ -29,18 +29,19 @@ class BillingViewModel(app: Application) : AndroidViewModel(app), BillingCallbac
     private var purchases: LiveData<List<AugmentedSkuDetails>>
     private var skuDetails: LiveData<List<AugmentedSkuDetails>>
 
+    // Assigned before init, so purchase callbacks arriving while the repository starts are kept
+    private var billingEvents: MutableLiveData<Bundle> = MutableLiveData()
+
     init {
         coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
         // This object is passed as the callback before billingEvents below is assigned.
         billingRepository = BillingRepository.getInstance(app, this)
         billingRepository.startDataSourceConnections()
         // Subscription entries are exposed as purchases and in-app entries as skuDetails.
-        purchases = billingRepository.getSubsSkuDetailsListLiveData2()
-        skuDetails = billingRepository.getInappSkuDetailsListLiveData2()
+        purchases = billingRepository.subsSkuDetailsListLiveData
+        skuDetails = billingRepository.inappSkuDetailsListLiveData
     }
 
-    // Initialized after the repository, so purchase callbacks arriving earlier are skipped
-    private var billingEvents: MutableLiveData<Bundle> = MutableLiveData()
 
     override fun onBillingConnected() {
 

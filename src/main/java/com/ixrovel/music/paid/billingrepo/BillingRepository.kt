@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import toast.ui.helper.ToastHelper
+import es.dmoral.toasty.Toasty
 
 /**
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
@@ -89,7 +89,7 @@ open class BillingRepository(
     /**
      * To obtain LiveData of known subs SKUs' [AugmentedSkuDetails]
      */
-    open val subsSkuDetailsListLiveData: LiveData<MutableList<AugmentedSkuDetails>> by lazy {
+    open val subsSkuDetailsListLiveData: LiveData<List<AugmentedSkuDetails>> by lazy {
         // This covers the case where the LiveData is read before startDataSourceConnections
         // assigns the local cache. LocalBillingDbjv.getInstance is used in both places.
         if (!::localCacheBillingClient.isInitialized) {
@@ -101,18 +101,18 @@ open class BillingRepository(
     /**
      * To obtain LiveData of known inapp SKUs' [AugmentedSkuDetails]
      */
-    open val inappSkuDetailsListLiveData: LiveData<MutableList<AugmentedSkuDetails>> by lazy {
+    open val inappSkuDetailsListLiveData: LiveData<List<AugmentedSkuDetails>> by lazy {
         if (!::localCacheBillingClient.isInitialized) {
             localCacheBillingClient = LocalBillingDbjv.getInstance(application)
         }
         localCacheBillingClient.augmentedSkuDao.getInAppProducts()
     }
 
-    private val goldStatusLiveData: LiveData<GoldPackEntity> by lazy {
+    private val goldStatusLiveData: LiveData<GoldPackEntity?> by lazy {
         if (!::localCacheBillingClient.isInitialized) {
             localCacheBillingClient = LocalBillingDbjv.getInstance(application)
         }
-        localCacheBillingClient.oneTimePurchaseDao.getFavoriteNote()
+        localCacheBillingClient.oneTimePurchaseDao.getGoldPack()
     }
 
 
@@ -132,10 +132,10 @@ open class BillingRepository(
                 // Listener calls for pending and unspecified purchases are posted to the main
                 // looper 10 ms later, so they run on the main thread whatever thread delivered the
                 // purchases.
-                Handler(Looper.getMainLooper()).postDelayed({ viewModelBillingListener.onPurchasePending(purchase) }, 10L)
+                Handler(Looper.getMainLooper()).postDelayed({ viewModelBillingListener.onPurchaseError(purchase) }, 10L)
 
             } else if (purchase.purchaseState == 0) {
-                Handler(Looper.getMainLooper()).postDelayed({ viewModelBillingListener.onPurchaseUnspecified() }, 10L)
+                Handler(Looper.getMainLooper()).postDelayed({ viewModelBillingListener.onBillingDisconnected() }, 10L)
             }
 
         }
@@ -341,7 +341,7 @@ open class BillingRepository(
     open suspend fun insert(entity: PrimaryKeyEntity) {
         // The DAO insert runs on the IO dispatcher whatever the caller's dispatcher.
         return withContext(Dispatchers.IO) {
-            localCacheBillingClient.oneTimePurchaseDao.insertEntity(entity)
+            localCacheBillingClient.oneTimePurchaseDao.insertEntitlements(entity)
         }
     }
 
@@ -439,7 +439,7 @@ open class BillingRepository(
 
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                viewModelBillingListener.onPurchaseCanceled()
+                viewModelBillingListener.onBillingDisconnected()
             }
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
                 reconnectBillingService()
@@ -535,7 +535,7 @@ open class BillingRepository(
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 // The toast appears for each purchased item before its acknowledgement result is
                 // known.
-                ToastHelper.success(application.applicationContext, "Purchased!").show()
+                Toasty.success(application.applicationContext, "Purchased!").show()
             }
 
             playStoreBillingClient.acknowledgePurchase(
@@ -551,7 +551,7 @@ open class BillingRepository(
                                 // for the first purchase whose acknowledgement returns OK. Every
                                 // acknowledged purchase is still disbursed.
                                 if (!triggered) {
-                                    viewModelBillingListener.onPurchaseAcknowledged(purchase)
+                                    viewModelBillingListener.onPurchaseSuccess(purchase)
                                     triggered = true
                                 }
                             }

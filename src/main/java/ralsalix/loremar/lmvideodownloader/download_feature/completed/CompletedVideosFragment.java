@@ -41,7 +41,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.example.common_player.VideoPlayerLauncher;
+import com.example.common_player.launcher.VideoLauncher;
 import com.ixrovel.photosgallery.FullScreenPhotos;
 import com.ixrovel.photosgallery.mediadatastore.MediaStoreData;
 import com.ixrovel.themelibrary.ActivityCallback;
@@ -52,7 +52,7 @@ import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.ThumbnailAdapter;
 import com.ixrovel.themelibrary.model.HowToUseResponse;
 import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
-import toasts.ui.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                     VideoFileInfo videoFileInfo = new VideoFileInfo();
                     if (TextUtils.equals(video.type, "video")) {
 
-                        videoFileInfo.lastPlayedDuration = 0;
+                        videoFileInfo.lastPlayedDuration = 0L;
                         videoFileInfo.file_name = video.name;
                         videoFileInfo.file_path = video.path;
 
@@ -314,7 +314,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                 if (videoInfos.size() > 0 && index > -1) {
                     ExoPlayerDataHolder.setVideoList(videoInfos);
 
-                    VideoPlayerLauncher.startPlayerForResult(getActivity(), videoInfos.get(index).lastPlayedDuration, index, 1);
+                    VideoLauncher.startPlayerForResult(getActivity(), videoInfos.get(index).lastPlayedDuration, index, 1);
                 }
             }
         }
@@ -339,13 +339,13 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
 
             menuView.setOnClickListener(new ItemClickListener(position));
 
-            if (!TextUtils.isEmpty(video.fileName)) {
+            if (!TextUtils.isEmpty(video.name)) {
                 try {
                     // Splits at the last dot, so "clip.v2.mp4" gives "clip.v2" and "mp4". With no
                     // dot, lastIndexOf returns -1, substring throws, and both name and ext fall
                     // back to "N/A".
-                    name = video.fileName.substring(0, video.fileName.lastIndexOf("."));
-                    ext = video.fileName.substring(video.fileName.lastIndexOf(".") + 1, video.fileName.length());
+                    name = video.name.substring(0, video.name.lastIndexOf("."));
+                    ext = video.name.substring(video.name.lastIndexOf(".") + 1, video.name.length());
                 } catch (Exception e) {
                     name = "N/A";
                     ext = "N/A";
@@ -368,8 +368,8 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                     if (uri != null) {
                         ((RequestBuilder) Glide.with(getActivity())
                                 .load(uri)
-                                .f1(0.05f)
-                                .p(DrawableId.video_placeholder))
+                                .thumbnail(0.05f)
+                                .error(DrawableId.video_placeholder))
                                 .into(thumbnailView);
                     } else {
                         thumbnailView.setImageResource(DrawableId.video_placeholder);
@@ -437,7 +437,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Video link", videoLink);
                             clipboard.setPrimaryClip(clip);
-                            ToastHelper.makeToast(getActivity(), "Video link copied").show();
+                            Toasty.normal(getActivity(), "Video link copied").show();
                             AnalyticsLogger.logEventParam(getContext(), "VideoDownloader_Storage", "Threedots_Action", "Copy_Link");
                         }
 
@@ -516,8 +516,8 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 UnifiedNativeAd nativeAd = CompletedVideosFragment.this.nativeAd;
                 if (nativeAd != null) {
-                    adViewHolder.titleView.setText(nativeAd.d());
-                    adViewHolder.ctaButton.setText(nativeAd.c());
+                    adViewHolder.titleView.setText(nativeAd.getHeadline());
+                    adViewHolder.ctaButton.setText(nativeAd.getCallToAction());
 
                     // The asset views are registered before setNativeAd so the ad view is bound
                     // with them in place.
@@ -529,8 +529,8 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
 
                         adViewHolder.mediaView.setVisibility(View.VISIBLE);
 
-                        if (nativeAd.e() != null && nativeAd.e().a() != null) {
-                            ((ImageView) adViewHolder.adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                        if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+                            ((ImageView) adViewHolder.adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                             adViewHolder.adView.getIconView().setVisibility(View.VISIBLE);
                         } else {
                             adViewHolder.adView.getIconView().setVisibility(View.GONE);
@@ -893,9 +893,9 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
         if (nativeAd != null) {
             adView.setVisibility(View.VISIBLE);
 
-            nativeAdTitle.setText(nativeAd.d());
+            nativeAdTitle.setText(nativeAd.getHeadline());
 
-            nativeAdCta.setText(nativeAd.c());
+            nativeAdCta.setText(nativeAd.getCallToAction());
 
 
             adView.setCallToActionView(nativeAdCta);
@@ -905,8 +905,8 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
             nativeAdMedia.setVisibility(View.VISIBLE);
 
 
-            if (nativeAd.e() != null && nativeAd.e().a() != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            if (nativeAd.getIcon() != null && nativeAd.getIcon().getDrawable() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             } else {
                 adView.getIconView().setVisibility(View.GONE);

@@ -1,0 +1,139 @@
+package com.ixrovel.music.ytube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.api.services.youtube.model.Video;
+import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistVideos;
+import com.ixrovel.music.ytube.homepage.topplaylist.VideoDataHolder;
+import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.PrefUtils;
+
+import host.youtube.YouTubeApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The floating web player (YouTubePlayerService): a video started in it shows in its notification with the
+ * title and channel the oEmbed service gives; the notification's next / previous walk the playlist handed
+ * over in VideoDataHolder; stop ends the service; the screen going off sends it screen_off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatingWebPlayerTest {
+
+    private static final String CATALOGUE = "{\"videos\":["
+            + "{\"id\":\"vidA\",\"title\":\"Morning piano\",\"channelTitle\":\"Piano Room\",\"categoryId\":\"10\"},"
+            + "{\"id\":\"vidB\",\"title\":\"Guitar session\",\"channelTitle\":\"Guitar Hall\",\"categoryId\":\"10\"},"
+            + "{\"id\":\"vidC\",\"title\":\"Cricket highlights\",\"channelTitle\":\"Sports Daily\",\"categoryId\":\"17\"}]}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private YouTubeApiServer server;
+
+    @Before
+    public void startApi() throws Exception {
+        server = YouTubeApiServer.startWithJson(CATALOGUE, 0);
+        server.pointAppHere();
+        ShadowSettings.setCanDrawOverlays(true);
+        Constants.linkType = 0;
+    }
+
+    @After
+    public void stopApi() {
+        server.stop();
+        VideoDataHolder.setData(null);
+    }
+
+    private ServiceController<YouTubePlayerService> play(String id, int position, boolean fromPlaylist) {
+        Intent intent = new Intent(app, YouTubePlayerService.class).setAction(YouTubePlayerService.ACTION_PLAYING_WEB)
+                .putExtra("VID_ID", id).putExtra("POSITION", position).putExtra("COMING_FROM_PLAYLIST", fromPlaylist);
+        return Robolectric.buildService(YouTubePlayerService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static void command(ServiceController<YouTubePlayerService> c, String action) {
+        c.withIntent(new Intent(RuntimeEnvironment.getApplication(), YouTubePlayerService.class).setAction(action))
+                .startCommand(0, 2);
+    }
+
+    private String notified(YouTubePlayerService service, int id) {
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        View v = n.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStartedVideoShowsInTheNotificationWithItsTitleAndChannel() {
+        YouTubePlayerService service = play("vidB", 0, false).get();
+        assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals("Guitar session", notified(service, R.id.title));
+        assertEquals("Guitar Hall", notified(service, R.id.author));
+    }
+
+    @Test
+    public void notificationNextAndPreviousWalkThePlaylist() {
+        List<Video> videos = new ArrayList<>();
+        for (String id : new String[]{"vidA", "vidB", "vidC"}) videos.add(new Video().setId(id));
+        PlaylistVideos list = new PlaylistVideos("PL1");
+        list.setVideoArrayList(videos);
+        VideoDataHolder.setData(list);
+        ServiceController<YouTubePlayerService> c = play("vidB", 1, true);
+
+        command(c, "com.ixrovel.ytube.action.next");
+        assertEquals("vidC", PrefUtils.getString(app, "VIDEO_ID"));
+        assertEquals("Cricket highlights", notified(c.get(), R.id.title));
+        command(c, "com.ixrovel.ytube.action.next");
+        assertEquals("vidA", PrefUtils.getString(app, "VIDEO_ID"));
+        command(c, "com.ixrovel.ytube.action.prev");
+        assertEquals("vidA", PrefUtils.getString(app, "VIDEO_ID"));
+        assertEquals("Morning piano", notified(c.get(), R.id.title));
+    }
+
+    @Test
+    public void stopFromTheNotificationEndsThePlayer() {
+        ServiceController<YouTubePlayerService> c = play("vidA", 0, false);
+        command(c, "com.ixrovel.ytube.action.stopplayingweb");
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        assertTrue(shadowOf(c.get()).isForegroundStopped());
+        c.destroy();
+        assertTrue(PrefUtils.getBoolean(app, "AGAIN_SLIDE_SCREEN_OPEN"));
+    }
+
+    @Test
+    public void screenOffIsSentToTheRunningPlayer() {
+        play("vidA", 0, false);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, YouTubePlayerService.class);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(running));
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(YouTubePlayerService.class.getName(), sent.getComponent().getClassName());
+        assertEquals("screen_off", sent.getAction());
+    }
+}
