@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** greenDAO DAO of VideoHistoryDatabase (table VIDEO_HISTORY_DATABASE). */
@@ -92,24 +93,7 @@ public class VideoHistoryDatabaseDao extends AbstractDao<VideoHistoryDatabase, L
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, VideoHistoryDatabase entity) {
-        stmt.clearBindings();
-        if (entity.id != null) stmt.bindLong(1, entity.id);
-        stmt.bindLong(2, entity.row_ID);
-        if (entity.youtube_id != null) stmt.bindString(3, entity.youtube_id);
-        if (entity.thumbnail_url != null) stmt.bindString(4, entity.thumbnail_url);
-        if (entity.file_path != null) stmt.bindString(5, entity.file_path);
-        if (entity.file_name != null) stmt.bindString(6, entity.file_name);
-        stmt.bindLong(7, entity.createdTime);
-        stmt.bindLong(8, entity.playingTime);
-        stmt.bindLong(9, entity.isDirectory ? 1L : 0L);
-        stmt.bindLong(10, entity.isYoutube ? 1L : 0L);
-        stmt.bindLong(11, entity.isNonYoutubeOnline ? 1L : 0L);
-        if (entity.lastPlayedDuration != null) stmt.bindLong(12, entity.lastPlayedDuration);
-        if (entity.newTag != null) stmt.bindString(13, entity.newTag);
-        if (entity.resolution != null) stmt.bindString(14, entity.resolution);
-        if (entity.video_size != null) stmt.bindLong(15, entity.video_size);
-        if (entity.video_duration != null) stmt.bindLong(16, entity.video_duration);
-        if (entity.extra_data != null) stmt.bindString(17, entity.extra_data);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
