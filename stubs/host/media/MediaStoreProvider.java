@@ -1,12 +1,16 @@
 package host.media;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -204,6 +208,24 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         return db.delete(table, where, whereArgs);
+    }
+
+    /**
+     * MediaStore.createDeleteRequest / createWriteRequest (Android 11+) ask the host for a consent screen. This
+     * stand-in plays the user who taps Allow at once: a delete request deletes the items (and their files) here,
+     * and the returned PendingIntent, which the program starts for its result, opens nothing.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method) && !"create_write_request".equals(method)) return null;
+        ClipData clip = extras.getParcelable("clip_data", ClipData.class);
+        if ("create_delete_request".equals(method)) {
+            for (int i = 0; clip != null && i < clip.getItemCount(); i++) delete(clip.getItemAt(i).getUri(), null, null);
+        }
+        Bundle out = new Bundle();
+        out.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
+                new Intent("host.media.action.CONSENT").putExtra("method", method), PendingIntent.FLAG_IMMUTABLE));
+        return out;
     }
 
     @Override

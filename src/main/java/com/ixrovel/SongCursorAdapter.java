@@ -95,7 +95,7 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
         Uri thumbUri = Uri.parse(uriString);
         if (thumbUri != null) {
             Glide.with(activity).load(thumbUri)
-                    .p0(AppConstants.smallPlaceholderRes).f1(0.1f)
+                    .placeholder(AppConstants.smallPlaceholderRes).thumbnail(0.1f)
                     .into(holder.albumArtView);
         } else {
             holder.albumArtView.setImageResource(0);
@@ -167,7 +167,7 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
         if (secs == 0) {
             holder.durationView.setText("");
         } else {
-            holder.durationView.setText(MusicUtils.formatDuration(activity, secs));
+            holder.durationView.setText(MusicUtils.formatTime(activity, secs));
         }
 
         final StringBuilder builder = artistBuilder;

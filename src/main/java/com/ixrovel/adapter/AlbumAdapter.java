@@ -257,6 +257,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
      * showBottumSheet moves it there. Queues every song of the album, then closes the sheet.
      */
     private void AddAlbumToQue(Cursor cursor, int position) {
+        cursor.moveToPosition(position);
         long albumId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
         long[] list = MusicUtils.getSongListForAlbum(fragment.getActivity(), albumId);
         MusicUtils.addToQueue(fragment.getActivity(), list);
@@ -269,6 +270,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
      * storage is removable. The album's song ids are passed under "items".
      */
     private void confirmDeleteAlbum(final Cursor cursor, int position) {
+        cursor.moveToPosition(position);
         long albumId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
         long[] list = MusicUtils.getSongListForAlbum(fragment.getActivity(), albumId);
         String f = Environment.isExternalStorageRemovable() ?
@@ -290,8 +292,8 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
 
 
     /**
-     * The id and name are read once, up front, and captured by most actions. Queue and delete read
-     * the cursor again when tapped, so they depend on where it sits at that moment.
+     * The id and name are read once, up front, and captured by most actions. Queue and delete move
+     * the cursor back to the row when tapped.
      */
     void showBottumSheet(View v, final Cursor cursor, final int position) {
         cursor.moveToPosition(position);

@@ -17,6 +17,7 @@ public final class LayoutIds {
     public static final int albums_bottom_layout = R.layout.albums_bottom_layout;
     public static final int artistfragment = R.layout.artistfragment;
     public static final int artists_bottom_sheet_layout = R.layout.artists_bottom_sheet_layout;
+    public static final int common_create_playlist = R.layout.common_create_playlist;
     public static final int common_native_ad = R.layout.common_native_ad;
     public static final int confirm_delete = R.layout.confirm_delete;
     public static final int edit_track_list_item = R.layout.edit_track_list_item;

@@ -61,7 +61,7 @@ public class MusicUtils {
 
     public static final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
 
-    public static final int DELETE_REQUEST_CODE = 42;
+    public static final int DELETE_REQUEST_CODE = 20108;
 
     private static final HashMap<Context, ServiceBinder> connectionMap = new HashMap<>();
     private static long lastClickTime;

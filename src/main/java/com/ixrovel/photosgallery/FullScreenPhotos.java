@@ -408,7 +408,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         });
 
         if (photos != null) {
-            toolbar.setTitle((getCurrentPosition() + 1) + "/" + photos.size());
+            setTitle((getCurrentPosition() + 1) + "/" + photos.size());
         }
 
         findViewById(R.id.imageButtonDelete).setOnClickListener(this);

@@ -408,7 +408,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         // Registered here and unregistered in onDestroy, so finished-download badges only update
         // while this activity exists.
         if (finishedDownloadReceiver != null)
-            registerReceiver(finishedDownloadReceiver, new IntentFilter("com.video.download.finished_action"));
+            androidx.core.content.ContextCompat.registerReceiver(this, finishedDownloadReceiver, new IntentFilter("com.video.download.finished_action"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         // "TAB" is matched case-insensitively. A missing, empty or unknown value falls through to

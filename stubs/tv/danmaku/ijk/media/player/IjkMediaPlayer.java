@@ -30,8 +30,20 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Object> options = new HashMap<>();
     private OnMediaCodecSelectListener onMediaCodecSelectListener;
+    private OnPreparedListener onPreparedListener;
+    /** As in ijkplayer, start() while preparing is allowed: playback then starts once prepared. */
+    private boolean preparing;
+    private boolean startWhenPrepared;
 
     public IjkMediaPlayer() {
+        player.setOnPreparedListener(mp -> {
+            preparing = false;
+            if (startWhenPrepared) {
+                startWhenPrepared = false;
+                player.start();
+            }
+            if (onPreparedListener != null) onPreparedListener.onPrepared(this);
+        });
     }
 
     public void setOption(int category, String name, long value) {
@@ -51,26 +63,39 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void prepareAsync() {
+        preparing = true;
+        startWhenPrepared = false;
         player.prepareAsync();
     }
 
     public void start() {
+        if (preparing) {
+            startWhenPrepared = true;
+            return;
+        }
         player.start();
     }
 
     public void pause() {
+        if (preparing) {
+            startWhenPrepared = false;
+            return;
+        }
         player.pause();
     }
 
     public void stop() {
+        preparing = startWhenPrepared = false;
         player.stop();
     }
 
     public void reset() {
+        preparing = startWhenPrepared = false;
         player.reset();
     }
 
     public void release() {
+        preparing = startWhenPrepared = false;
         player.release();
     }
 
@@ -145,7 +170,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
-        player.setOnPreparedListener(listener == null ? null : mp -> listener.onPrepared(this));
+        onPreparedListener = listener;
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.example.base.util.PreferenceUtils
 import com.example.common_player.ExoPlayerImplement
+import com.example.common_player.backgroundservice.BackgroundServiceKeys
+import com.example.common_player.backgroundservice.CommonBackgroundPlayService
 import com.example.common_player.R
 import com.example.common_player.databinding.CommonPlayerActivityBinding
 import com.example.common_player.databinding.EqualizerBinding
@@ -59,6 +61,7 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
     private var engine: IExoPlayerImplement? = null
     private var videoList: List<VideoFileInfo> = ArrayList()
     private var currentIndex = 0
+    private var brightnessAtTouch = -1f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +78,12 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         }
         videoList = list
         currentIndex = intent.getIntExtra(EXTRA_POSITION, 0).coerceIn(0, videoList.size - 1)
-        val startPosition = intent.getLongExtra(EXTRA_DURATION, 0L)
+        var startPosition = intent.getLongExtra(EXTRA_DURATION, 0L)
+        if (intent.getBooleanExtra(BackgroundServiceKeys.INTENT_COMING_FROM, false)) {
+            // Opened from the background play notification: go on where the background service is.
+            currentIndex = CommonBackgroundPlayService.getCurrentIndex().coerceIn(0, videoList.size - 1)
+            startPosition = CommonBackgroundPlayService.getSavedPosition()
+        }
         val fromPrivate = intent.getBooleanExtra(EXTRA_FROM_PRIVATE, false)
 
         // A video in front replaces the background and floating players.
@@ -215,6 +223,8 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
     override fun openFloatingPlayer() {
         engine?.savePosition()
         val service = Intent(this, PlayerService::class.java)
+        // PlayerService builds its window only for this action.
+        service.action = "com.shapps.ytube.action.playingweb"
         service.putExtra("KEY_SEEK_POSITION", engine?.getPlayer()?.currentPosition ?: 0L)
         service.putExtra("KEY_CURRENT_VIDEO_INDEX", currentIndex)
         val subtitle = engine?.getSubtitlePath()
@@ -239,7 +249,11 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
 
     override fun updateGestureOverlay() {}
 
-    override fun onGestureTouch() {}
+    /** A touch went down on the video: a brightness swipe starts from the brightness now. */
+    override fun onGestureTouch() {
+        val current = window.attributes.screenBrightness
+        brightnessAtTouch = if (current < 0) 0.5f else current
+    }
 
     override fun showSkipOverlay(forward: Boolean, seconds: Int) {
         Toast.makeText(this, (if (forward) "+" else "-") + seconds + "s", Toast.LENGTH_SHORT).show()
@@ -249,10 +263,10 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         controlViewModel.setMessageText("$percent%")
     }
 
-    /** Window brightness, moved by delta (a share of the screen height swiped). */
+    /** Window brightness, moved by delta (px swiped up since the touch went down; a screen height is the whole range). */
     override fun adjustBrightness(delta: Float) {
         val params: WindowManager.LayoutParams = window.attributes
-        val current = if (params.screenBrightness < 0) 0.5f else params.screenBrightness
+        val current = if (brightnessAtTouch >= 0) brightnessAtTouch else if (params.screenBrightness < 0) 0.5f else params.screenBrightness
         params.screenBrightness = (current + delta / resources.displayMetrics.heightPixels).coerceIn(0.01f, 1f)
         window.attributes = params
     }

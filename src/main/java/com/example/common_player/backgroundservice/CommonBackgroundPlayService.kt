@@ -527,7 +527,7 @@ class CommonBackgroundPlayService : Service(),
             applicationContext,
             0,
             Intent(Intent.ACTION_MEDIA_BUTTON),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val applicationContext1 = applicationContext
         mediaSession = MediaSessionCompat(
@@ -818,7 +818,7 @@ class CommonBackgroundPlayService : Service(),
                     this,
                     BackgroundServiceKeys.NOTIFICATION_REQUEST_CODE,
                     notificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
             val builder =
@@ -887,7 +887,7 @@ class CommonBackgroundPlayService : Service(),
                 )
                 cancelIntent.action = BackgroundServiceKeys.ACTION_STOP
                 val pendingIntent =
-                    PendingIntent.getService(applicationContext, 1, cancelIntent, 0)
+                    PendingIntent.getService(applicationContext, 1, cancelIntent, PendingIntent.FLAG_IMMUTABLE)
                 val style =
                     MediaStyle()
                 // The MediaStyle cancel button is only set below Lollipop.
@@ -915,7 +915,7 @@ class CommonBackgroundPlayService : Service(),
                         this,
                         0,
                         notificationIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 notificationBuilder = NotificationCompat.Builder(
                     this, BackgroundServiceKeys.PLAY_IN_BACKGROUND_NOTIFICATION_CHANNEL_ID
@@ -1027,7 +1027,7 @@ class CommonBackgroundPlayService : Service(),
         )
         intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, currentIndex)
         val contentIntent = PendingIntent.getActivity(
-            this, BackgroundServiceKeys.NOTIFICATION_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            this, BackgroundServiceKeys.NOTIFICATION_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val status_bar_plyr_st = RemoteViews(packageName, R.layout.status_bar)
         val status_bar_plyr_end = RemoteViews(packageName, R.layout.status_bar_big)
@@ -1160,7 +1160,7 @@ class CommonBackgroundPlayService : Service(),
         )
         intent.action = command
         val pendingIntent = PendingIntent.getService(
-            applicationContext, 1, intent, 0
+            applicationContext, 1, intent, PendingIntent.FLAG_IMMUTABLE
         )
         return NotificationCompat.Action.Builder(action_image_id, title, pendingIntent).build()
     }
@@ -1171,7 +1171,7 @@ class CommonBackgroundPlayService : Service(),
     private fun createServicePendingIntent(action: String): PendingIntent {
         val intent = Intent(applicationContext, CommonBackgroundPlayService::class.java)
         intent.action = action
-        return PendingIntent.getService(applicationContext, 1, intent, 0)
+        return PendingIntent.getService(applicationContext, 1, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     // Helper methods

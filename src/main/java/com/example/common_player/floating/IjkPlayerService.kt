@@ -722,7 +722,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
             intent.putExtra(BackgroundServiceKeys.CURRENT_PLAYBACK_POSITION_KEY, sourceMode)
             intent.putExtra(BackgroundServiceKeys.CURRENT_VIDEO_POSITION_KEY, currentIndex)
             // request code is always 0, so each call addresses the same PendingIntent slot
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val builder = NotificationCompat.Builder(applicationContext, channelId)
             builder.setContentTitle("Asd dev video player").setContentText("Playing video in floating window.")
             builder.setSmallIcon(getNotificationIcon(builder))

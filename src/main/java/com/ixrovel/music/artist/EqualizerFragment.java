@@ -393,6 +393,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
         if (seekBar.getId() == equalizer50Hz) {
             try {
+                equalizer.setBandLevel((short) 0, (short) (minBandLevel + progress));
             } catch (Exception ex) {
             }
         }

@@ -91,9 +91,9 @@ public class HomeTabsFragment extends BridgeBaseFragment implements EasyPermissi
         setHasOptionsMenu(true);
         AppUtils.applyLocaleFromPrefs(getContext());
         // Without storage permission no tabs are built here, and they are created later in
-        // onPermissionsGranted. This path always uses the default tabs, not the saved order.
+        // onPermissionsGranted.
         if (AppUtils.checkStoragePermissions(getContext())) {
-            ArrayList<TabModel> tabModelArrayList = FileShare.getDefaultTabs(getContext());
+            ArrayList<TabModel> tabModelArrayList = savedTabs();
 
             tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(),tabModelArrayList, this,tabsConfig);
             viewPager.setCurrentItem(0, false);
@@ -171,6 +171,13 @@ public class HomeTabsFragment extends BridgeBaseFragment implements EasyPermissi
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
+        tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), savedTabs(), this, tabsConfig);
+        viewPager.setCurrentItem(0, false);
+        viewPager.setAdapter(tabPagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private ArrayList<TabModel> savedTabs() {
         // Use the saved tab order if present, otherwise the default tabs
         String result = PrefUtils.getString(getContext(),"MUSIC_TAB_ORDER");
         ArrayList<TabModel> tabModelArrayList = null;
@@ -185,11 +192,7 @@ public class HomeTabsFragment extends BridgeBaseFragment implements EasyPermissi
 
             }
         }
-        tabModelArrayList = tabModelArrayList == null ? FileShare.getDefaultTabs(getContext()) : tabModelArrayList;
-        tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(),tabModelArrayList, this, tabsConfig);
-        viewPager.setCurrentItem(0, false);
-        viewPager.setAdapter(tabPagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
+        return tabModelArrayList == null ? FileShare.getDefaultTabs(getContext()) : tabModelArrayList;
     }
 
     @Override

@@ -1842,6 +1842,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
                     dismissSleepDialog();
                     Toasty.info(getActivity(), getContext().getResources().getString(R.string.sleeps) + " " + sleepMinutes + " " + getContext().getResources().getString(R.string.minute)).show();
                     // Converts minutes to ms. For example, 30 minutes gives 1800000.
+                    SleepTimer.initialize(getContext().getApplicationContext());
                     SleepTimer.setSleepTimer(sleepMinutes * 60000);
                 }
             }

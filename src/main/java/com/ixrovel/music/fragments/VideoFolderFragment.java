@@ -501,7 +501,7 @@ public class VideoFolderFragment extends BridgeBaseFragment implements EasyPermi
             adapter.refreshHistory();
 
             if (AppUtils.isActivityAlive(getActivity()) && refreshReceiver != null) {
-                getActivity().registerReceiver(refreshReceiver, new IntentFilter("com.videoplayer.rox.updateheader"));
+                androidx.core.content.ContextCompat.registerReceiver(getActivity(), refreshReceiver, new IntentFilter("com.videoplayer.rox.updateheader"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         }
     }

@@ -754,11 +754,12 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
             if (AppUtils.isActivityAlive(getActivity())) {
                 // Only the first path is tested. If it lies under Movies/statuses_videos, the
                 // whole selection is deleted directly through deleteSelected. Otherwise every path
-                // goes to MediaUtils.requestDeleteFiles.
+                // goes to MediaUtils.requestDeleteFilesAsync.
                 if (paths.size() > 0 && paths.get(0).contains("Movies/statuses_videos")) {
                     deleteSelected();
                 } else {
-                    MediaUtils.requestDeleteFiles(getActivity(), paths);
+                    // Videos are found in the video store: the images one has no rows for them.
+                    MediaUtils.requestDeleteFilesAsync(getActivity(), paths);
                 }
             }
         }

@@ -142,7 +142,7 @@ import com.ixrovel.photosgallery.model.AlbumInfo;
 import com.ixrovel.photosgallery.photo.PhotoListFragment;
 import com.ixrovel.playback.LoadPlaybackTask;
 import com.ixrovel.playback.PlaybackStateListener;
-import com.ixrovel.sdcard.SdcardDetailScreenFragment;
+import com.ixrovel.folder.FolderSongsFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AnalyticsLogger;
@@ -404,7 +404,7 @@ public class BaseActivity extends BaseActivityParent implements
         // Music folder screens can sit on the back stack, so they are cleared before the tabs
         // replace them.
         Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment1 instanceof FolderFragment || fragment1 instanceof SdcardDetailScreenFragment) {
+        if (fragment1 instanceof FolderFragment || fragment1 instanceof FolderSongsFragment) {
             popAllBackStack();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -1167,7 +1167,7 @@ public class BaseActivity extends BaseActivityParent implements
 
             // Shows the service queue position and queue length, e.g. "(3/10)".
             if (songcount != null && MusicUtils.playbackService != null) {
-                String songText = MusicUtils.playbackService.getQueuePosition() + "/" +
+                String songText = (MusicUtils.playbackService.getQueuePosition() + 1) + "/" +
                         MusicUtils.playbackService.getQueue().length;
                 songcount.setText("(" + songText + ")");
             }
@@ -1721,7 +1721,7 @@ public class BaseActivity extends BaseActivityParent implements
     public void onFolderSelected(String folderName, String folderPath) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Added to the back stack, which makes setupBackStackListener show the up arrow.
-        fragmentTransaction.replace(R.id.container, SdcardDetailScreenFragment.newInstance(folderPath, folderName), "Folder_Details_fragment").addToBackStack("sdcard_fragment");
+        fragmentTransaction.replace(R.id.container, FolderSongsFragment.newInstance(folderPath, folderName), "Folder_Details_fragment").addToBackStack("sdcard_fragment");
         fragmentTransaction.commitAllowingStateLoss();
         getSupportActionBar().setTitle(folderName);
     }
@@ -2282,7 +2282,7 @@ public class BaseActivity extends BaseActivityParent implements
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(screenStateReceiver, filter);
+        ContextCompat.registerReceiver(this, screenStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         homeViewModel = ViewModelProviders.of(this).get(YoutubeHomeViewModal.class);
         boolean isNetworkAvailable = AppUtils.isNetworkAvailable(this);
@@ -2427,7 +2427,7 @@ public class BaseActivity extends BaseActivityParent implements
                 IntentFilter musicStateReceiverFilter = new IntentFilter();
                 musicStateReceiverFilter.addAction("com.android.music.playstatechanged");
                 musicStateReceiverFilter.addAction("com.android.music.metachanged");
-                registerReceiver(musicStateReceiver, new IntentFilter(musicStateReceiverFilter));
+                ContextCompat.registerReceiver(this, musicStateReceiver, new IntentFilter(musicStateReceiverFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception ignored) {
         }

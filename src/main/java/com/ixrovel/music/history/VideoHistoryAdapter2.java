@@ -235,8 +235,14 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                     if (position > -1 && videoList != null && position < videoList.size())
                         showRemoveOrDeleteDialog((AppCompatActivity) itemClickListener, videoList.get(position), position, true);
                 } else {
-                    if (position > -1 && videoList != null && position < videoList.size())
-                        deleteVideo(videoList.get(position), position);
+                    // Removes the history entry only, as the dialog's confirm does; the file stays.
+                    if (position > -1 && videoList != null && position < videoList.size()) {
+                        VideoHistoryDbUtility.deleteFromDB(videoList.get(position).file_path);
+                        videoList.remove(position);
+                        if (callback != null) callback.onEmptyStateChanged(videoList.size() == 0);
+                        notifyItemRemoved(position);
+                        notifyItemRangeChanged(position, videoList.size());
+                    }
                 }
 
                 dismissMoreOptions();

@@ -222,11 +222,11 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * Always returns true; context is ignored.
+     * Whether the user is premium: only a purchase the billing client reported (YOYO_DONE) makes it so.
      */
     public static boolean isEnabled(Context context) {
 
-        return true;
+        return AppUtils.isPremiumUser(context);
     }
 
     private void initFirbase() {

@@ -70,6 +70,8 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     private int repeatMode = RepeatMode.NONE;
     private boolean comingFromPrivate;
     private boolean muted;
+    /** The window brightness when the current touch went down (-1: none yet). */
+    private float brightnessAtTouch = -1f;
     private final Random random = new Random();
 
     private final Player.EventListener playerListener = new Player.EventListener() {
@@ -102,6 +104,11 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
         currentIndex = Math.max(0, Math.min(intent.getIntExtra(EXTRA_POSITION, 0), videoList.size() - 1));
         long startPosition = intent.getLongExtra(EXTRA_DURATION, 0L);
         comingFromPrivate = intent.getBooleanExtra(EXTRA_FROM_PRIVATE, false);
+        if (intent.getBooleanExtra(BackgroundServiceKeys.INTENT_COMING_FROM, false)) {
+            // Opened from the background play notification: go on where the background service is.
+            currentIndex = Math.max(0, Math.min(CommonBackgroundPlayService.Companion.getCurrentIndex(), videoList.size() - 1));
+            startPosition = CommonBackgroundPlayService.Companion.getSavedPosition();
+        }
 
         // A video in front replaces the background and floating players.
         PlaybackStopper.stopAllPlayback(this);
@@ -209,10 +216,16 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
         playNextOnCompletion();
     }
 
+    /**
+     * The controller reports a touch on the video (touch-down, end of a brightness swipe); its own
+     * play button and middle double tap toggle playback, so only the icon is brought up to date here.
+     * A brightness swipe starts from the brightness the window has at this point.
+     */
     @Override
     public void onPlayPause() {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        brightnessAtTouch = params.screenBrightness < 0 ? 0.5f : params.screenBrightness;
         if (player != null) {
-            player.setPlayWhenReady(!player.getPlayWhenReady());
             controller.updatePlayPauseIcon();
         }
     }
@@ -333,6 +346,8 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     public void startFloatingPlayer() {
         saveCurrentPosition();
         Intent service = new Intent(this, PlayerService.class);
+        // PlayerService builds its window only for this action.
+        service.setAction("com.shapps.ytube.action.playingweb");
         service.putExtra("KEY_SEEK_POSITION", player.getCurrentPosition());
         service.putExtra("KEY_CURRENT_VIDEO_INDEX", currentIndex);
         PlayerUtils.startServiceCompat(this, service);
@@ -423,12 +438,17 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
         onBackPressed();
     }
 
-    /** Brightness gesture: delta (-1..1) is added to the window brightness. */
+    /**
+     * Brightness gesture: delta is the distance (px) swiped up since the touch went down; a swipe
+     * over the whole screen height moves the window brightness across its whole range.
+     */
     @Override
     public void setPlaybackSpeed(float delta) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        float current = params.screenBrightness < 0 ? 0.5f : params.screenBrightness;
-        params.screenBrightness = Math.max(0.01f, Math.min(1f, current + delta));
+        float start = brightnessAtTouch >= 0 ? brightnessAtTouch
+                : (params.screenBrightness < 0 ? 0.5f : params.screenBrightness);
+        float target = start + delta / getResources().getDisplayMetrics().heightPixels;
+        params.screenBrightness = Math.max(0.01f, Math.min(1f, target));
         getWindow().setAttributes(params);
     }
 

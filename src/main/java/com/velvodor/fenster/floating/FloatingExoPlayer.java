@@ -16,7 +16,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -68,8 +70,12 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
     private MediaSource createMediaSource(Uri uri, @Nullable String extension) {
         int type = Util.inferContentType(uri, extension);
         switch (type) {
-            // DASH (0) and SmoothStreaming (1): their ExoPlayer modules are not in the build, so
-            // they end in the default branch.
+            case C.TYPE_DASH: // DASH
+                return new DashMediaSource.Factory(mediaSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
+            case C.TYPE_SS: // SmoothStreaming
+                return new SsMediaSource.Factory(mediaSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS: // HLS
                 return new HlsMediaSource.Factory(mediaSourceFactory)
                         .createMediaSource(MediaItem.fromUri(uri));

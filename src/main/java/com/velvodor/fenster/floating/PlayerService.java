@@ -245,7 +245,7 @@ public class PlayerService extends Service implements View.OnClickListener, Play
 
                 // The request code is 0 and the flag is FLAG_UPDATE_CURRENT, so each rebuild
                 // replaces the extras of the same PendingIntent instead of creating a second one.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
 
                 Notification notification = notificationBuilder.setContentTitle("Asd dev video player")

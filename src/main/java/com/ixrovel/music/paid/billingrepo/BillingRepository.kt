@@ -42,7 +42,7 @@ import es.dmoral.toasty.Toasty
  */
 open class BillingRepository(
     private val application: Application,
-    private val viewModelBillingListener: BillingCallback
+    private var viewModelBillingListener: BillingCallback
 ) : PurchasesUpdatedListener, BillingClientStateListener {
 
     /**
@@ -573,11 +573,12 @@ open class BillingRepository(
 
         /**
          * This uses double-checked locking on a volatile field. Once an instance exists, later
-         * calls return it and ignore their application and billingUIListener arguments.
+         * calls return it with billingUIListener as its listener (the view model of the screen now
+         * open; the one that made it may be gone).
          */
         fun getInstance(application: Application, billingUIListener: BillingCallback) =
-            instance ?: synchronized(this) {
+            (instance ?: synchronized(this) {
                 instance ?: BillingRepository(application, billingUIListener).also { instance = it }
-            }
+            }).also { it.viewModelBillingListener = billingUIListener }
     }
 }

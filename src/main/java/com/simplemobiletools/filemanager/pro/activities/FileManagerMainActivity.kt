@@ -15,6 +15,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.ViewModelProvider
@@ -25,16 +26,19 @@ import app.rootcheck.core.RootChecker
 import com.ixrovel.themelibrary.ActivityCallback
 import com.ixrovel.themelibrary.AppUtils
 import com.simplemobiletools.commons.activities.BaseSimpleActivity
-import com.simplemobiletools.commons.extensions.a
-import com.simplemobiletools.commons.extensions.h
+import com.simplemobiletools.commons.extensions.getMimeType
 import com.simplemobiletools.commons.extensions.internalStoragePath
-import com.simplemobiletools.commons.extensions.j
-import com.simplemobiletools.commons.extensions.M
-import com.simplemobiletools.commons.extensions.q
-import com.simplemobiletools.commons.extensions.r
-import com.simplemobiletools.commons.extensions.t
-import com.simplemobiletools.commons.extensions.u
-import com.simplemobiletools.commons.extensions.z
+import com.simplemobiletools.commons.extensions.getFilePublicUri
+import com.simplemobiletools.commons.extensions.isUsingSystemDarkTheme
+import com.simplemobiletools.commons.extensions.toast
+import com.simplemobiletools.commons.extensions.getStorageDirectories
+import com.simplemobiletools.commons.extensions.hasOTGConnected
+import com.simplemobiletools.commons.extensions.getRealPathFromURI
+import com.simplemobiletools.commons.extensions.sdCardPath
+import com.simplemobiletools.commons.extensions.getSharedPrefs
+import com.simplemobiletools.commons.extensions.isPathOnOTG
+import com.simplemobiletools.commons.extensions.hasPermission
+import com.simplemobiletools.commons.helpers.PERMISSION_WRITE_STORAGE
 import com.simplemobiletools.filemanager.pro.dialogs.CreateNewItemDialog
 import com.simplemobiletools.filemanager.pro.dialogs.SortDialog
 import com.simplemobiletools.filemanager.pro.extensions.config
@@ -43,7 +47,6 @@ import com.simplemobiletools.filemanager.pro.fragments.ItemsFragment
 import com.simplemobiletools.filemanager.pro.helpers.MediaViewModel
 import com.simplemobiletools.filemanager.pro.helpers.RootHelpers
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
-import kotlinx.android.synthetic.main.file_manager_activity.*
 import java.io.File
 
 class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestPermissionsResultCallback,
@@ -55,6 +58,7 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
     private lateinit var itemsFragment: ItemsFragment
     private var isDarkTheme = false
     private var viewModel: MediaViewModel?=null
+    private val toolbar: Toolbar? get() = findViewById(R.id.toolbar)
 
     @SuppressLint("ResourceAsColor")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +75,7 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
         toolbar?.setNavigationOnClickListener {
             onBackPressed()
         }
-        prefs = u()
+        prefs = getSharedPrefs()
         // The layout declares the fragment, so it already exists here, and the cast fails if the
         // holder holds anything other than an ItemsFragment.
         val fragment1 = supportFragmentManager.findFragmentById(R.id.fragment_holder) as ItemsFragment
@@ -92,7 +96,7 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
             checkIfRootAvailable()
         }
 
-        isDarkTheme = j()
+        isDarkTheme = isUsingSystemDarkTheme()
         viewModel?.fetchVideos(this, true)
         viewModel?.fetchFolders(this,true)
         viewModel?.fetchPhotos(this,true)
@@ -118,10 +122,10 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
     }
     private fun checkIfRootAvailable() {
         SdkChecks.runOnBackgroundThread {
-            config.storageRoot = RootChecker.isRootAvailable()
+            config.isRootAvailable = RootChecker.isRootAvailable()
             // Root access is requested only when root is available and root mode is enabled; the
             // result is stored in isRootAvailable.
-            if (config.isRootAvailable && config.rootModeEnabled) {
+            if (config.isRootAvailable && config.isRootAccessEnabled) {
                 RootHelpers(this).requestRootAccess {
                     config.isRootAvailable = it
                 }
@@ -132,14 +136,14 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
     private fun checkOTGPath() {
         SdkChecks.runOnBackgroundThread {
             // Runs once: after a path is stored, otgPathSet stops later scans.
-            if (!config.otgPathSet && z(2) && r()) {
+            if (!config.otgPathSet && hasPermission(PERMISSION_WRITE_STORAGE) && hasOTGConnected()) {
                 if (config.otgPath.isEmpty()) {
                     // first read the otg path from Os sides
-                    val newOTGPath = q().firstOrNull {
+                    val newOTGPath = getStorageDirectories().firstOrNull {
                         // Takes the first entry of q() that is neither internal storage nor t(),
                         // comparing without a trailing slash, so "/mnt/x/" is stored as "/mnt/x".
                         it.trimEnd('/') != internalStoragePath &&
-                            it.trimEnd('/') != t()
+                            it.trimEnd('/') != sdCardPath
                     }
                     if (newOTGPath != null) {
                         config.otgPathSet = true
@@ -166,11 +170,11 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
 
         // The stored OTG root is opened as given. Any other path that names a file is replaced by
         // its parent folder, e.g. ".../Music/a.mp3" opens ".../Music". A missing path that also
-        // fails u(newPath) falls back to internal storage.
+        // fails isPathOnOTG(newPath) falls back to internal storage.
         if (config.otgPath.isEmpty() || config.otgPath != newPath.trimEnd('/')) {
             if (file.exists() && !file.isDirectory) {
                 newPath = file.parent!!
-            } else if (!file.exists() && !u(newPath)) {
+            } else if (!file.exists() && !isPathOnOTG(newPath)) {
                 newPath = internalStoragePath
             }
         }
@@ -179,13 +183,13 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
         itemsFragment.openPath(newPath, true)
     }
 
-    override fun setAdHidden(hidden: Boolean){
+    override fun onEmptyStateChanged(hidden: Boolean){
         if (hidden) hideAd() else resumeAndShowAd()
     }
     private fun toggleShowHidden(item: MenuItem) {
-        val isEnabled = config.showHidden
+        val isEnabled = config.isShowHidden
         item.isChecked = !isEnabled
-        config.showHidden = !isEnabled
+        config.isShowHidden = !isEnabled
         itemsFragment.refreshItems(false)
     }
 
@@ -256,26 +260,26 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
         if (intent.action == Intent.ACTION_VIEW) {
             if (intent?.data != null) {
                 val data = intent.data
-                // File URIs carry a usable path; other schemes are resolved through r(data),
+                // File URIs carry a usable path; other schemes are resolved through getRealPathFromURI(data),
                 // falling back to the home path when that gives null.
                 if (data!!.scheme == "file")
                     openPath(data.path!!)
                 else{
-                    val path = r(data!!)
+                    val path = getRealPathFromURI(data!!)
                     if(path != null)
                         openPath(path!!)
                     else
-                        openPath(config.homePath)
+                        openPath(config.homeFolder)
                 }
                 if (!File(data.path!!).isDirectory) {
                     openFile(data.path!!, false)
                 }
             }
             else {
-                openPath(config.homePath)
+                openPath(config.homeFolder)
             }
         } else {
-            openPath(config.homePath)
+            openPath(config.homeFolder)
         }
     }
     private fun checkPermissionsAndLoad() {
@@ -293,7 +297,7 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             handleIntent()
         } else {
-            M(R.string.no_storage_permissions)
+            toast(R.string.no_storage_permissions)
             finish()
         }
     }
@@ -308,8 +312,8 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.apply {
-            findItem(R.id.settings_show_hidden).isChecked = config.showHidden
-            findItem(R.id.go_home).isVisible = itemsFragment.getCurrentPath() != config.homePath
+            findItem(R.id.settings_show_hidden).isChecked = config.isShowHidden
+            findItem(R.id.go_home).isVisible = itemsFragment.getCurrentPath() != config.homeFolder
             // Column buttons appear only for view type 1: at a count of 2 only increase shows, at
             // 3 only reduce shows.
             findItem(R.id.increase_column_count).isVisible = config.viewType == 1 && config.columnCount < 3
@@ -328,14 +332,14 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
     }
     // directly back to home
     private fun goHome() {
-        if (config.homePath != itemsFragment.getCurrentPath()) {
+        if (config.homeFolder != itemsFragment.getCurrentPath()) {
             // The back stack is reset to internal storage alone, so back pressed after going home
             // closes the activity.
             itemsFragment.pathList.clear()
             itemsFragment.pathList.add(internalStoragePath)
             (itemsFragment.getFragmentView().findViewById<View>(R.id.my_recyclerView) as RecyclerView?)?.
-            a()
-            openPath(config.homePath)
+            scrollToPosition(0)
+            openPath(config.homeFolder)
         }
     }
 
@@ -359,15 +363,15 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
             if (it) {
                 itemsFragment.refreshItems(false)
             } else {
-                M(R.string.unknown_error_occurred)
+                toast(R.string.unknown_error_occurred)
             }
         }
     }
     fun returnPickedFile(path: String) {
         val newIntent = Intent()
         // The caller receives the content URI with only a read grant, then the activity closes.
-        val fileUri = j(File(path), "com.ixrovel.paid.provider")
-        val type: String = path.h()
+        val fileUri = getFilePublicUri(File(path), "com.ixrovel.paid.provider")
+        val type: String = path.getMimeType()
         newIntent.setDataAndType(fileUri, type)
         newIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         setResult(RESULT_OK, newIntent)
@@ -375,8 +379,8 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
     }
 
     fun returnRingtone(path: String) {
-        val uri = j(File(path), "com.ixrovel.paid.provider")
-        val type: String = path.h()
+        val uri = getFilePublicUri(File(path), "com.ixrovel.paid.provider")
+        val type: String = path.getMimeType()
         val intent = Intent()
         intent.setDataAndType(uri, type)
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -3,7 +3,7 @@ package com.simplemobiletools.filemanager.pro.helpers
 import android.content.Context
 import android.content.res.Configuration
 import app.core.resources.helpers.BaseConfig
-import com.simplemobiletools.commons.extensions.j
+import com.simplemobiletools.commons.extensions.internalStoragePath
 import java.io.File
 
 class Config(context: Context) : BaseConfig(context) {
@@ -42,10 +42,10 @@ class Config(context: Context) : BaseConfig(context) {
     var homeFolder: String
         get() {
             var defaultFolder = prefs.getString("home_folder", "")!!
-            // Falls back to context.j() when nothing is stored or the stored path is no longer a
+            // Falls back to internal storage when nothing is stored or the stored path is no longer a
             // directory. The fallback is saved, so later reads skip this branch.
             if (defaultFolder.isEmpty() || !File(defaultFolder).isDirectory) {
-                defaultFolder = context.j()
+                defaultFolder = context.internalStoragePath
                 homeFolder = defaultFolder
             }
             return defaultFolder

@@ -8,7 +8,7 @@ import android.os.AsyncTask
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
-import app.deleteprogress.data.audio.model.AudioFile
+import app.fileitem.FileDirItem
 import java.io.File
 
 /**
@@ -20,7 +20,7 @@ class FetchAudioTask(
     private var listener: FetchAudioAsyncCompleteListener,
     private val sendEmptyResult: Boolean
 ) :
-    AsyncTask<Void, Void, List<AudioFile>>() {
+    AsyncTask<Void, Void, List<FileDirItem>>() {
 
     /**
      * Sum of SIZE for kept files only; for example, kept files of 3000 and 5000 bytes give 8000.
@@ -28,12 +28,12 @@ class FetchAudioTask(
      */
     private var totalSize: Long = 0
 
-    override fun doInBackground(vararg voids: Void?): List<AudioFile> {
+    override fun doInBackground(vararg voids: Void?): List<FileDirItem> {
         return queryAudioFiles(context)}
 
 
-    private fun queryAudioFiles(context: Context):List<AudioFile>{
-        val audioList = ArrayList<AudioFile>()
+    private fun queryAudioFiles(context: Context):List<FileDirItem>{
+        val audioList = ArrayList<FileDirItem>()
 
         // Any failure while querying returns the files collected so far
         try {
@@ -86,7 +86,7 @@ class FetchAudioTask(
                         if (File(filePath).exists()){
                             if (duration > 0) {
                                 totalSize+= size
-                                audioList.add(AudioFile(filePath, name, false, 0, size, date, false, albumArtUri))
+                                audioList.add(FileDirItem(filePath, name, false, 0, size, date))
                             }
                         }
                     }
@@ -97,7 +97,7 @@ class FetchAudioTask(
         }
         return audioList
     }
-    override fun onPostExecute(result: List<AudioFile>) {
+    override fun onPostExecute(result: List<FileDirItem>) {
         super.onPostExecute(result)
         // With sendEmptyResult the total still reaches the listener, but before a null list;
         // otherwise the list comes first.
@@ -111,7 +111,7 @@ class FetchAudioTask(
     }
 
     interface FetchAudioAsyncCompleteListener {
-        fun onAudioFilesFetched(audioFiles: List<AudioFile>?)
+        fun onAudioFilesFetched(audioFiles: List<FileDirItem>?)
         fun onTotalSizeCalculated(totalSize: Long)
     }
 }

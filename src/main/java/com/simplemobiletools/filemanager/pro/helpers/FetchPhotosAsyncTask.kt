@@ -81,9 +81,7 @@ class FetchPhotosAsyncTask(
                     val fileDir = FileDirItem(path,
                         title, false, 0,
                         fileSize,
-                        modified,
-                        false,
-                        null)
+                        modified)
                     items.add(fileDir)
                 }
             }

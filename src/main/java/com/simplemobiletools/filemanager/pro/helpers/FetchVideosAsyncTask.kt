@@ -72,9 +72,7 @@ class FetchVideosAsyncTask(
                     val fileItem = FileDirItem(filePath,
                        title, false, 0,
                         fileSize,
-                        date,
-                        false,
-                        null)
+                        date)
 
                     audioList.add(fileItem)
                 }

@@ -3,7 +3,7 @@ package com.simplemobiletools.filemanager.pro.adapters
 import android.view.View
 import com.simplemobiletools.commons.dialogs.ConfirmationDialog
 import app.fileitem.FileDirItem
-import com.simplemobiletools.filemanager.pro.R
+import app.deleteprogress.R
 
 class DeleteClickListener(private val adapter: ItemsAdapter, private val item: FileDirItem, private val position: Int) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -2,23 +2,22 @@ package com.simplemobiletools.filemanager.pro.compress
 
 import android.os.AsyncTask
 import com.simplemobiletools.commons.activities.BaseSimpleActivity
-import com.simplemobiletools.commons.extensions.I
-import com.simplemobiletools.commons.extensions.c
 import com.simplemobiletools.commons.extensions.createDirectorySync
-import com.simplemobiletools.commons.extensions.e
+import com.simplemobiletools.commons.extensions.deleteFileBg
+import com.simplemobiletools.commons.extensions.deleteFolderBg
 import com.simplemobiletools.commons.extensions.getDoesFilePathExist
 import com.simplemobiletools.commons.extensions.getFileOutputStreamSync
 import com.simplemobiletools.commons.extensions.getFilenameFromPath
 import com.simplemobiletools.commons.extensions.getMimeType
+import com.simplemobiletools.commons.extensions.getIsPathDirectory
 import com.simplemobiletools.commons.extensions.getParentPath
-import com.simplemobiletools.commons.extensions.k
 import com.simplemobiletools.commons.extensions.showErrorToast
 import com.simplemobiletools.commons.helpers.CONFLICT_OVERWRITE
 import com.simplemobiletools.commons.helpers.CONFLICT_SKIP
 import app.fileitem.FileDirItem
 import app.deleteprogress.DeleteProgressHelper
 import app.deleteprogress.ProgressCallback
-import com.simplemobiletools.filemanager.pro.R
+import app.deleteprogress.R
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.zip.ZipEntry
@@ -58,8 +57,8 @@ class DeCompressFilesAsyncTask(
                     // only if that reports success.
                     if (destFileExists && conflictResolution == CONFLICT_OVERWRITE) {
                         val fileDirItem = FileDirItem(destinationFile, destinationFile.getFilenameFromPath(), entry.isDirectory)
-                        if (activity.k(currentPath)) {
-                            activity.e(fileDirItem, false) { success ->
+                        if (activity.getIsPathDirectory(currentPath)) {
+                            activity.deleteFolderBg(fileDirItem, false) { success ->
                                 if (success) {
                                     extractEntry(destinationFile, entry, zipFile)
                                 } else {
@@ -67,7 +66,7 @@ class DeCompressFilesAsyncTask(
                                 }
                             }
                         } else {
-                            activity.c(fileDirItem, false) { success ->
+                            activity.deleteFileBg(fileDirItem, false) { success ->
                                 if (success) {
                                     extractEntry(destinationFile, entry, zipFile)
                                 } else {
@@ -96,7 +95,7 @@ class DeCompressFilesAsyncTask(
             if (!activity.createDirectorySync(destinationPath) && !activity.getDoesFilePathExist(destinationPath)) {
                 val baseString = R.string.could_not_create_file
                 val error = java.lang.String.format(activity.getString(baseString), destinationPath)
-                activity.I(error)
+                activity.showErrorToast(error)
             }
         } else {
             zipFile.getInputStream(entry).use {
@@ -104,7 +103,7 @@ class DeCompressFilesAsyncTask(
                         activity.getFileOutputStreamSync(destinationPath, destinationPath.getMimeType())
                 // A null output stream skips the entry without an error.
                 if (out != null) {
-                    it.copyTo(out)
+                    out.use { o -> it.copyTo(o) }
                 }
             }
         }
@@ -138,8 +137,8 @@ class DeCompressFilesAsyncTask(
                     arrayList.add(FileDirItem(destinationPath, entry.name, entry.isDirectory, 0, entry.size))
                 }
                 // An empty archive makes first() throw, which is caught and shown as a toast.
-                val fileName = arrayList.first().F().substringAfterLast('/')
-                activity.v2(arrayList, fileName, 0, LinkedHashMap()) { map ->
+                val fileName = arrayList.first().path.getParentPath().substringAfterLast('/')
+                activity.checkConflicts(arrayList, fileName, 0, LinkedHashMap()) { map ->
                     decompressPaths(zipPaths, map) {
                         onDone(it)
                     }
