@@ -78,8 +78,27 @@ public class AndroidRes {
         }
         pkgs.remove(APP_PACKAGE);
 
+        // Drawable numbers that the code holds with no name (the drawer's icon arrays): a plain solid placeholder
+        // each, named after its number and pinned to it, so that the numbers resolve.
+        StringBuilder pins = new StringBuilder(stableIds(javaSrc));
+        Path unnamed = resOut.resolve("unnamed-res");
+        if (Files.exists(unnamed)) deleteTree(unnamed);
+        Files.createDirectories(unnamed.resolve("drawable"));
+        for (long v : unnamedDrawables(javaSrc, pins.toString())) {
+            String name = "drawable_" + Long.toHexString(v);
+            int rgb = java.awt.Color.HSBtoRGB((v % 37) / 37f, 0.55f, 0.65f) & 0xffffff;
+            Files.writeString(unnamed.resolve("drawable/" + name + ".xml"), "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\">"
+                    + "<solid android:color=\"#" + String.format("%06x", rgb) + "\"/><size android:width=\"24dp\" android:height=\"24dp\"/></shape>\n");
+            pins.append(APP_PACKAGE).append(":drawable/").append(name).append(" = 0x").append(Long.toHexString(v)).append('\n');
+        }
+        if (Files.list(unnamed.resolve("drawable")).findAny().isPresent()) {
+            Path zip = flat.resolve("unnamed.zip");
+            Files.deleteIfExists(zip);
+            run(List.of("aapt2", "compile", "--dir", unnamed.toString(), "-o", zip.toString()));
+            compiled.add(zip);
+        }
         Path stable = resOut.resolve("stable-ids.txt");
-        Files.writeString(stable, stableIds(javaSrc));
+        Files.writeString(stable, pins.toString());
         Files.createDirectories(rGen);
         Files.copy(manifest, resOut.resolve("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING);
         List<String> cmd = new ArrayList<>(List.of("aapt2", "link", "-I", framework, "--manifest", manifest.toString(),
@@ -151,6 +170,22 @@ public class AndroidRes {
         StringBuilder sb = new StringBuilder();
         ids.forEach((k, v) -> sb.append(APP_PACKAGE).append(':').append(k).append(" = 0x").append(Long.toHexString(v)).append('\n'));
         return sb.toString();
+    }
+
+    /** Drawable-type numbers (0x7f08....) written as literals in the code that no id table names. */
+    static Set<Long> unnamedDrawables(Path src, String pinned) throws IOException {
+        Pattern p = Pattern.compile("\\b2131(2[3-9]|3[0-9]|4[0-9]|5[0-9]|6[0-9]|7[0-9]|8[0-9]|9[0-6])\\d{4}\\b");
+        Set<Long> out = new TreeSet<>();
+        try (var st = Files.walk(src)) {
+            for (Path f : st.filter(x -> x.toString().endsWith(".java") || x.toString().endsWith(".kt")).toList()) {
+                Matcher m = p.matcher(Files.readString(f));
+                while (m.find()) {
+                    long v = Long.parseLong(m.group());
+                    if ((v >> 16) == 0x7f08 && !pinned.contains("0x" + Long.toHexString(v) + "\n")) out.add(v);
+                }
+            }
+        }
+        return out;
     }
 
     static void run(List<String> cmd) throws Exception {

@@ -6,6 +6,7 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.ixrovel.music.videoplayer.DataBinderMapperImpl");
+        // the runtime adds ".DataBinderMapperImpl" to the package name it is given
+        addMapper("com.ixrovel.music.videoplayer");
     }
 }

@@ -207,7 +207,10 @@ public class MediaStoreProvider extends ContentProvider {
                 while (c.moveToNext()) db.delete("playlist_members", "playlist_id=?", new String[]{c.getString(0)});
             }
         }
-        return db.delete(table, where, whereArgs);
+        int deleted = db.delete(table, where, whereArgs);
+        // as the device's media provider, tell the observers of the changed table (open lists reload)
+        if (deleted > 0) getContext().getContentResolver().notifyChange(uri, null);
+        return deleted;
     }
 
     /**

@@ -58,7 +58,10 @@ public class ProgramStart {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 20; i++) { // lists load on background threads and post back to the main thread
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
             File png = new File(out, step + "-" + cls.getSimpleName() + ".png");
             picture(activity, png);
             System.out.println("[start] screen " + step + ": " + cls.getName() + " -> " + png);

@@ -11,6 +11,7 @@ import android.os.Environment
 import android.util.Log
 import com.ixrovel.theme.AppFolderProvider
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
+import com.ixrovel.themelibrary.MediaScanHelper
 import java.io.File
 import java.io.FileOutputStream
 
@@ -319,6 +320,7 @@ fun Bitmap.saveImageBitmapToExternalStorage(activity:Activity) {
         out.flush()
         out.close()
         val savedPath = offlinef.absolutePath
+        MediaScanHelper.saveCustomThemeImagePath(activity, savedPath)
         StorageUtils.scanMediaFile(activity, savedPath)
     } catch (e: Exception) {
         e.printStackTrace()

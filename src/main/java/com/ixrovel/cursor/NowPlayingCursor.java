@@ -31,6 +31,8 @@ public class NowPlayingCursor extends AbstractCursor {
     }
 
     private void makeNowPlayingCursor() {
+        // The rows change: forget the position, or moveToPosition(samePosition) would skip onMove.
+        mPos = -1;
         if (songs != null) {
             songs.close();
             songs = null;

@@ -138,7 +138,7 @@ public class DialogUtils {
                     // version and device info.
                     String message = "\n" + feedbackText + "\n\n App version "+ PrefUtils.getAppVersion(activity.getApplicationContext()) +"\n" + AppUtils.getDeviceInfo();
 
-                    AppUtils.sendFeedbackEmail(activity, AppUtils.feedbackSubject, AppUtils.feedbackEmail, message);
+                    AppUtils.sendFeedbackEmail(activity, subject, AppUtils.feedbackEmail, message);
 
 
                     // dismiss() does not fire the cancel listener, so listener is not told about a

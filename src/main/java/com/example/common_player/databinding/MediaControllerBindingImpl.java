@@ -1297,6 +1297,8 @@ public class MediaControllerBindingImpl extends CustomMediaControllerBinding imp
             }
         }
         // batch finished
+        // Slots 3 and 4 (the base calls them currentTimeText / totalTimeText) are the top bar's
+        // title and clock in custom_media_controller; the times beside the seek bar are slots 26 and 23.
         if ((dirtyFlags & 0x1800004000L) != 0) {
             TextViewBindings.bindText(this.currentTimeText, viewModelMediaTitleGet);
         }

@@ -9,9 +9,9 @@ import com.example.base.util.PreferenceUtils
 import com.example.common_player.sleeptimer.SleepTimer
 
 /**
- * Backs the sleep dialog (sleep_dialog_common): a bar picks the minutes (1..120), the primary
- * button starts the timer, the secondary cancels it, the tertiary closes the dialog. The stored
- * SLEEP_TIME (minutes) is the starting value.
+ * Backs the sleep dialog (sleep_dialog_common): a bar picks the minutes (1..120), primaryAction
+ * starts the timer, secondaryAction cancels it, tertiaryAction closes the dialog (the binding wires
+ * them to the layout's slots 7, 6 and 5). The stored SLEEP_TIME (minutes) is the starting value.
  */
 class SleepViewModel : ViewModel() {
 

@@ -840,6 +840,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
             bindNightModeListener(findPreference(getString(R.string.night_mode_key)));
 
             bindPreferenceClicks(findPreference(getString(R.string.check_updates_key)),getActivity());
+            bindPreferenceClicks(findPreference(getString(R.string.new_update)),getActivity());
             bindPreferenceClicks(findPreference(getString(R.string.tab_order_key)),getActivity());
             bindPreferenceClicks(findPreference(getString(R.string.rate_uskey)),getActivity());
             bindPreferenceClicks(findPreference(getString(R.string.feedback_key)),getActivity());

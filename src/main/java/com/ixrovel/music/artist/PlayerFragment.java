@@ -1309,6 +1309,9 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         setHasOptionsMenu(true);
         updateShuffleButton();
         updateRepeatButton();
+        // The playing track shows at once; later changes come with the metachanged broadcast.
+        updateTrackInfo();
+        updatePlayButton();
 
         if (AppUtils.isGradientThemeEnabled(getContext()) || AppUtils.isPremiumThemeEnabled(getContext())) {
             songList.setBackgroundColor(getResources().getColor(ColorResources.semi_transparent));

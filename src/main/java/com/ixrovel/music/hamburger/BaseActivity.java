@@ -316,7 +316,7 @@ public class BaseActivity extends BaseActivityParent implements
             fragmentTransaction.replace(R.id.container, fragment, "FilesManager");
             fragmentTransaction.commitAllowingStateLoss();
             getSupportActionBar().setTitle(R.string.filter_duplicate);
-            setCurrentScreen(11);
+            setCurrentScreen(11 - menuOffset);
             drawerAdapter.notifyDataSetChanged();
         } else {
             AppUtils.requestExternalStorageAccess(this);
@@ -395,7 +395,7 @@ public class BaseActivity extends BaseActivityParent implements
         fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.commitAllowingStateLoss();
         getSupportActionBar().setTitle(R.string.music_folder);
-        setCurrentScreen(8);
+        setCurrentScreen(8 - menuOffset);
         drawerAdapter.setItemChecked(currentScreen, true);
         AnalyticsLogger.logEvent(getApplicationContext(), "MUSIC_FOLDER", "MUSIC_PLAYER_SECTION");
     }
@@ -415,7 +415,7 @@ public class BaseActivity extends BaseActivityParent implements
         fragmentTransaction.commitAllowingStateLoss();
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(R.string.music_library);
-        setCurrentScreen(7);
+        setCurrentScreen(7 - menuOffset);
         drawerAdapter.setItemChecked(currentScreen, true);
         PrefUtils.putString(this, "HOME", "Music library");
 
@@ -450,7 +450,7 @@ public class BaseActivity extends BaseActivityParent implements
         fragmentTransaction.replace(R.id.container, fragment, "Photo_Collections");
         fragmentTransaction.commitAllowingStateLoss();
         getSupportActionBar().setTitle(R.string.photo_albums);
-        setCurrentScreen(9);
+        setCurrentScreen(9 - menuOffset);
         drawerAdapter.notifyDataSetChanged();
         PrefUtils.putString(this, "HOME", "Photo Collections");
     }
@@ -462,7 +462,7 @@ public class BaseActivity extends BaseActivityParent implements
         fragmentTransaction.commitAllowingStateLoss();
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(R.string.all_photos);
-        setCurrentScreen(10);
+        setCurrentScreen(10 - menuOffset);
         drawerAdapter.notifyDataSetChanged();
         hideNowPlayingBar();
     }
@@ -582,11 +582,11 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     /**
-     * Only screens 2, 3, 7, 8, 9 and 10 have a bottom tab. Any other value leaves the checked tab
-     * unchanged.
+     * Only screens 2, 3, 7, 8, 9 and 10 (counted without menuOffset) have a bottom tab. Any other
+     * value leaves the checked tab unchanged.
      */
     private void selectBottomNavItem() {
-        switch (currentScreen) {
+        switch (currentScreen < 5 ? currentScreen : currentScreen + menuOffset) {
             case 2:
             case 3:
                 checkBottomNavItem(R.id.action_video_folders);
@@ -1133,7 +1133,7 @@ public class BaseActivity extends BaseActivityParent implements
             boolean isMusicPlayerExpanded = getIntent().getBooleanExtra("IS_SLIDING_OPEN", false);
             if (isLaunchefromMusic) {
                 showMusicLibrary();
-                currentScreen = 7;
+                currentScreen = 7 - menuOffset;
                 selectBottomNavItem();
                 if(isMusicPlayerExpanded) {
                     showNowPlayingFragment();

@@ -953,7 +953,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         ScreenReceiver receiver = new ScreenReceiver();
         mReceiver = receiver;
-        registerReceiver(receiver, filter);
+        androidx.core.content.ContextCompat.registerReceiver(this, receiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

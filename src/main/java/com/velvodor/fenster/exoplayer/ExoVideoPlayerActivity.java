@@ -119,6 +119,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
         playerView.setUseController(false);
         playerView.setPlayer(player);
 
+        controller.playerView = playerView; // the view its pan and pinch-zoom gestures transform
         controller.setExoMediaControllerListener(this);
         controller.setMediaPlayer(player);
         controller.setComingFromPrivate(comingFromPrivate);

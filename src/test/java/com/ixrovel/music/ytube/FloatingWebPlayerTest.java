@@ -136,4 +136,25 @@ public class FloatingWebPlayerTest {
         assertEquals(YouTubePlayerService.class.getName(), sent.getComponent().getClassName());
         assertEquals("screen_off", sent.getAction());
     }
+
+    @Test
+    public void fullScreenMovesThePlayerIntoTheFullScreenPageBoundToTheService() {
+        ServiceController<YouTubePlayerService> c = play("vidA", 0, false);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, YouTubePlayerService.class),
+                c.get().onBind(new Intent(app, YouTubePlayerService.class)));
+        c.get().fullScreen();
+        Intent full = shadowOf(app).getNextStartedActivity();
+        assertEquals(FullscreenWebPlayer.class.getName(), full.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<FullscreenWebPlayer> controller =
+                Robolectric.buildActivity(FullscreenWebPlayer.class, full).setup();
+        FullscreenWebPlayer page = controller.get();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup layout = page.findViewById(R.id.layout_fullscreen);
+        assertEquals(WebPlayer.getPlayer(), layout.getChildAt(0));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        // leaving unbinds the service it got through the LocalBinder
+        controller.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
 }

@@ -115,4 +115,25 @@ public class HiddenAndSavedPhotosTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, photos.getView().findViewById(R.id.zrp_recycler).getVisibility());
     }
+
+    @Test
+    public void theDownloadersPhotosPageListsTheDownloadedPhotos() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File downloaded = new File(StorageUtils.getPublicDownloadedVideoStorageDir(), "pic.png");
+        downloaded.getParentFile().mkdirs();
+        Files.copy(MediaFiles.png("tmp.png").toPath(), downloaded.toPath());
+        MediaStoreHost.register();
+        com.ixrovel.music.videoplayer.VideosTabActivity activity =
+                Robolectric.buildActivity(com.ixrovel.music.videoplayer.VideosTabActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        PhotoListFragment photos = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhotoListFragment) photos = (PhotoListFragment) f;
+        }
+        RecyclerView list = grid(photos.getView(), 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(downloaded.getPath(), com.ixrovel.photosgallery.utils.PhotoDataHolder.takePhotos().get(0).path);
+    }
 }

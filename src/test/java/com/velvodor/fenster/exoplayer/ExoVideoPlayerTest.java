@@ -7,39 +7,63 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.velvodor.fenster.helper.ExoPlayerBookmarkDataHolder;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.VideoFileInfo;
+import com.velvodor.fenster.play.RepeatMode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import start.MediaFiles;
 import start.MediaStoreHost;
+import start.VideoQueue;
 
-/** Playing a video with ExoPlayer: picked in a folder's video list, it opens in the ExoPlayer screen. */
+/**
+ * Playing a video with ExoPlayer: a video picked in a folder's list opens in the ExoPlayer screen
+ * (ExoVideoPlayerActivity, the screen remote config picks by default) and plays there; the order
+ * rules of next / previous and repeat, resuming from saved positions, the swipe gestures for volume
+ * and brightness, and the lock, rotate, aspect and speed controls.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExoVideoPlayerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetBookmarks() {
+        ExoPlayerBookmarkDataHolder.setBookmarks(null);
+    }
 
     @Before
     public void grant() {
@@ -59,21 +83,18 @@ public class ExoVideoPlayerTest {
 
     @Test
     public void aVideoPickedInAFolderPlays() throws Exception {
-        File a = MediaFiles.mp4("Movies/a.mp4", 60000);
-        MediaFiles.mp4("Movies/b.mp4", 60000);
+        File a = VideoQueue.mp4("Movies/a.mp4", VideoQueue.LENGTH_MS);
+        VideoQueue.mp4("Movies/b.mp4", VideoQueue.LENGTH_MS);
         MediaStoreHost.register();
         Intent open = new Intent(app, VideoActivity.class).putExtra("Path", a.getParent()).putExtra("Title", "Movies");
         VideoActivity folder = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView list = findList(folder.getWindow().getDecorView());
-        System.out.println("[dbg] list " + list + " items " + (list == null ? -1 : list.getAdapter().getItemCount()) + " children " + (list == null ? -1 : list.getChildCount()));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        System.out.println("[dbg] holder " + first);
         first.itemView.performClick();
         Intent play = shadowOf(folder).getNextStartedActivity();
-        System.out.println("[dbg] play " + play + " extras " + play.getExtras());
         assertEquals(ExoVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         List<VideoFileInfo> queue = ExoPlayerDataHolder.getVideoList();
         int pos = play.getIntExtra("POS", -1);
@@ -81,19 +102,140 @@ public class ExoVideoPlayerTest {
         ExoVideoPlayerActivity screen = Robolectric.buildActivity(ExoVideoPlayerActivity.class, play).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Player player = ExoVideoPlayerActivity.player;
-        System.out.println("[dbg] state " + player.getPlaybackState() + " pwr " + player.getPlayWhenReady() + " playing " + player.isPlaying()
-                + " pos " + player.getCurrentPosition() + " dur " + player.getDuration() + " err " + player.getPlayerError());
         TextView title = screen.findViewById(R.id.toolbar_title);
         assertEquals(queue.get(pos).file_name, title.getText().toString());
-        screen.findViewById(R.id.media_controller_pause).performClick();
+        assertTrue(player.isPlaying());
+        click(screen, R.id.media_controller_pause);
         assertFalse(player.getPlayWhenReady());
-        screen.findViewById(R.id.media_controller_pause).performClick();
+        click(screen, R.id.media_controller_pause);
         assertTrue(player.getPlayWhenReady());
-        screen.findViewById(R.id.media_controller_next10sec).performClick();
+        long before = player.getCurrentPosition();
+        click(screen, R.id.media_controller_next10sec);
+        assertTrue(player.getCurrentPosition() >= before + 10_000L);
+        click(screen, R.id.media_controller_next);
+        assertEquals(queue.get(pos + 1).file_name, title.getText().toString());
+    }
+
+    private ExoVideoPlayerActivity open(int position, long millis) {
+        Intent open = new Intent(app, ExoVideoPlayerActivity.class).putExtra("POS", position).putExtra("DURATION", millis);
+        ExoVideoPlayerActivity screen = Robolectric.buildActivity(ExoVideoPlayerActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("[dbg] after +10 pos " + player.getCurrentPosition());
-        screen.findViewById(R.id.media_controller_next).performClick();
+        return screen;
+    }
+
+    private static String title(ExoVideoPlayerActivity screen) {
+        return ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    private static void click(ExoVideoPlayerActivity screen, int id) {
+        screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("[dbg] after next title " + title.getText() + " state " + player.getPlaybackState());
+    }
+
+    @Test
+    public void nextAndPreviousStopAtTheEndsUnlessRepeatAllWrapsAround() throws Exception {
+        PrefUtils.putInt(app, "REPEAT_MODE", RepeatMode.NONE);
+        VideoQueue.of(app, "a.mp4", "b.mp4", "c.mp4");
+        ExoVideoPlayerActivity screen = open(2, 0L);
+        click(screen, R.id.media_controller_next);
+        assertEquals("c.mp4", title(screen));
+        click(screen, R.id.media_controller_previous);
+        click(screen, R.id.media_controller_previous);
+        assertEquals("a.mp4", title(screen));
+        click(screen, R.id.media_controller_previous);
+        assertEquals("a.mp4", title(screen));
+        click(screen, R.id.repeat_layout); // repeat one
+        click(screen, R.id.repeat_layout); // repeat all
+        assertEquals(RepeatMode.ALL, PrefUtils.getInt(app, "REPEAT_MODE"));
+        click(screen, R.id.media_controller_previous);
+        assertEquals("c.mp4", title(screen));
+        click(screen, R.id.media_controller_next);
+        assertEquals("a.mp4", title(screen));
+    }
+
+    @Test
+    public void videosResumeWhereTheyWereLeft() throws Exception {
+        List<VideoFileInfo> queue = VideoQueue.of(app, "a.mp4", "b.mp4");
+        HashMap<String, Long> saved = new HashMap<>();
+        saved.put("b.mp4", 20_000L);
+        ExoPlayerBookmarkDataHolder.setBookmarks(saved);
+        // the list starts the picked video at its saved position ...
+        ExoVideoPlayerActivity screen = open(0, 7_000L);
+        Player player = ExoVideoPlayerActivity.player;
+        assertAt(7_000L, player.getCurrentPosition());
+        // ... the next one starts at its own saved position ...
+        click(screen, R.id.media_controller_next);
+        assertAt(20_000L, player.getCurrentPosition());
+        // ... and leaving keeps the position for the lists and the next start
+        player.seekTo(12_000L);
+        screen.onBackPressed();
+        assertEquals(Long.valueOf(12_000L), queue.get(1).lastPlayedDuration);
+    }
+
+    /** The position is the start position plus the second or two the video has played since. */
+    private static void assertAt(long start, long position) {
+        assertTrue(start + " .. " + position, position >= start && position < start + 3_000L);
+    }
+
+    private static void swipe(View area, float x0, float y0, float x1, float y1) throws InterruptedException {
+        Thread.sleep(450); // the controller tells a new touch from a double tap by the wall clock (400 ms)
+        long t = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void swipesUpOnTheRightRaiseTheVolumeAndOnTheLeftTheBrightness() throws Exception {
+        VideoQueue.of(app, "a.mp4");
+        ExoVideoPlayerActivity screen = open(0, 0L);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        View area = screen.findViewById(R.id.media_controller_gestures_area);
+        // half the screen height up: half the volume range more
+        swipe(area, w * 0.75f, h * 0.75f, w * 0.75f, h * 0.25f);
+        assertEquals(2 + (int) (max * 0.5f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // a fifth of the screen height up: a fifth of the brightness range more (from the middle)
+        swipe(area, w * 0.25f, h * 0.75f, w * 0.25f, h * 0.55f);
+        assertEquals(0.7f, screen.getWindow().getAttributes().screenBrightness, 0.01f);
+        // and down again from there
+        swipe(area, w * 0.25f, h * 0.25f, w * 0.25f, h * 0.65f);
+        assertEquals(0.3f, screen.getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+
+    @Test
+    public void rotateAspectLockAndSpeedButtonsChangeTheScreen() throws Exception {
+        VideoQueue.of(app, "a.mp4");
+        ExoVideoPlayerActivity screen = open(0, 0L);
+        // the lock, while the controls show: the top bar goes and touches no longer reach the gestures
+        click(screen, R.id.lock_layout);
+        assertEquals(View.GONE, screen.findViewById(R.id.top_bar).getVisibility());
+        assertFalse(screen.findViewById(R.id.media_controller_gestures_area).isEnabled());
+        click(screen, R.id.imageButtonUnlock);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.top_bar).getVisibility());
+        assertTrue(screen.findViewById(R.id.media_controller_gestures_area).isEnabled());
+
+        click(screen, R.id.orientation_layout);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
+        click(screen, R.id.orientation_layout);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, screen.getRequestedOrientation());
+        click(screen, R.id.orientation_layout);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
+
+        PlayerView video = screen.findViewById(R.id.player_view);
+        click(screen, R.id.media_controller_crop);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, video.getResizeMode());
+        click(screen, R.id.media_controller_crop);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, video.getResizeMode());
+
+        click(screen, R.id.speed_layout);
+        SeekBar speed = ShadowDialog.getLatestDialog().findViewById(R.id.speed_seekbar);
+        shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, 150, true);
+        assertEquals(1.5f, ExoVideoPlayerActivity.player.getPlaybackParameters().speed, 0.001f);
     }
 }

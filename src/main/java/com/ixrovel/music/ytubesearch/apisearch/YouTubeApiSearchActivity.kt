@@ -266,7 +266,8 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
                 if (position != -1 && position < recentSearches.size) {
                     submittedQuery = ""
                     recentSearches.removeAt(position)
-                    val key = recentSearches.joinToString(separator = "||")
+                    // The list shows newest first; the file keeps oldest first.
+                    val key = recentSearches.reversed().joinToString(separator = "||")
                     clearRecentKeywordFile()
                     appendRecentKeyword(key)
                     historyAdapter?.recentSearches = recentSearches
@@ -462,14 +463,14 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
     }
 
     /**
-     * Moves an existing keyword to the end of the list, the newest position in file order. It then
-     * rewrites the whole file: ["a","b","c"] with "a" gives "b||c||a". The clear must come before
+     * Moves an existing keyword to the top of the list (newest first), the newest position. It then
+     * rewrites the whole file, oldest first: shown ["c","b","a"] with "a" gives "b||c||a". The clear must come before
      * the append, or the joined list would be added to the old contents.
      */
     private fun addRecentKeyword(keyword: String) {
         recentSearches.remove(keyword)
-        recentSearches.add(keyword)
-        val key = recentSearches.joinToString(separator = "||")
+        recentSearches.add(0, keyword)
+        val key = recentSearches.reversed().joinToString(separator = "||")
         clearRecentKeywordFile()
         appendRecentKeyword(key)
         historyAdapter?.recentSearches = recentSearches

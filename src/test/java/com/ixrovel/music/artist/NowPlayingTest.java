@@ -1,0 +1,226 @@
+package com.ixrovel.music.artist;
+
+import static com.ixrovel.music.artist.MusicLibraryTest.openMusic;
+import static com.ixrovel.music.artist.MusicLibraryTest.rows;
+import static com.ixrovel.music.artist.MusicLibraryTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import android.media.audiofx.Equalizer;
+import com.ixrovel.themelibrary.MediaAudioEffectsHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrovel.helper.ItemTouchAdapter;
+import com.ixrovel.music.MediaPlaybackService;
+import com.ixrovel.music.MusicUtils;
+import com.ixrovel.music.hamburger.BaseActivity;
+import com.ixrovel.paid.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import start.MediaFiles;
+import start.MediaStoreHost;
+
+/** The now-playing screen (PlayerFragment), opened from the hub's mini player, and the hub's queue sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class NowPlayingTest {
+
+    private Application app;
+    private MediaPlaybackService service;
+    private long[] ids;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaFiles.mp3("Music/a.mp3", "Alpha", "Ann", "First", null, 200000);
+        MediaFiles.mp3("Music/b.mp3", "Bravo", "Ann", "First", null, 200000);
+        MediaFiles.mp3("Music/c.mp3", "Charlie", "Bob", "Second", null, 200000);
+        MediaStoreHost.register();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
+                service.onBind(new Intent(app, MediaPlaybackService.class)));
+        try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID}, null, null, MediaStore.Audio.Media.TITLE)) {
+            ids = new long[c.getCount()];
+            for (int i = 0; c.moveToNext(); i++) ids[i] = c.getLong(0);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        MusicUtils.playbackService = null;
+        // the playlist database is one instance for the whole run
+        com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDao dao =
+                com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase.getInstance(app).playlistDao();
+        for (String name : dao.getPlaylistNames()) dao.deletePlaylist(name);
+    }
+
+    /** Plays the songs tab from its first song, then opens the player from the mini player. */
+    private PlayerFragment openPlayer(BaseActivity hub) throws InterruptedException {
+        SongsFragment songs = MusicLibraryTest.tab(hub, SongsFragment.class);
+        RecyclerView list = songs.getView().findViewById(com.ixrovel.music.ResourceIdConstants.songList);
+        rows(list, com.ixrovel.music.ResourceIdConstants.line1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> service.isPlaying());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.base_nowplaying).getVisibility());
+        assertEquals("Alpha", ((TextView) hub.findViewById(R.id.base_track_title_name)).getText().toString());
+        hub.findViewById(R.id.trackholder).performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlayerFragment);
+        return (PlayerFragment) hub.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String shown(PlayerFragment player) {
+        ShadowLooper.idleMainLooper();
+        return ((TextView) player.getView().findViewById(R.id.songsname)).getText().toString();
+    }
+
+    @Test
+    public void theTransportButtonsDriveThePlayback() throws Exception {
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        View v = player.getView();
+        assertEquals("Alpha", shown(player));
+
+        v.findViewById(R.id.next).performClick();
+        assertEquals("Bravo", shown(player));
+        v.findViewById(R.id.pause).performClick();
+        assertFalse(service.isPlaying());
+        v.findViewById(R.id.pause).performClick();
+        assertTrue(service.isPlaying());
+        v.findViewById(R.id.prev).performClick();
+        assertEquals("within 2 s of the start, previous goes back a track", "Alpha", shown(player));
+
+        // the seek bar runs from 0 to 1000 over the track
+        SeekBar bar = v.findViewById(android.R.id.progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(100000, service.getPosition(), 1000);
+        v.findViewById(R.id.prev).performClick();
+        assertEquals("later, previous restarts the track", "Alpha", shown(player));
+        assertTrue(service.getPosition() < 1000);
+
+        // repeat cycles off -> all -> current; repeat-current and shuffle exclude each other
+        v.findViewById(R.id.shuffle).performClick();
+        assertEquals(MediaPlaybackService.SHUFFLE_NORMAL, service.getShuffleMode());
+        v.findViewById(R.id.repeat).performClick();
+        assertEquals(MediaPlaybackService.REPEAT_ALL, service.getRepeatMode());
+        v.findViewById(R.id.repeat).performClick();
+        assertEquals(MediaPlaybackService.REPEAT_CURRENT, service.getRepeatMode());
+        assertEquals(MediaPlaybackService.SHUFFLE_NONE, service.getShuffleMode());
+        v.findViewById(R.id.shuffle).performClick();
+        assertEquals(MediaPlaybackService.REPEAT_ALL, service.getRepeatMode());
+    }
+
+    @Test
+    public void theSleepTimerPausesThePlayback() throws Exception {
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        player.getView().findViewById(R.id.action_sleep).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.sleep_sheekbar)).setProgress(5);
+        dialog.findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.MINUTES);
+        assertTrue(service.isPlaying());
+        ShadowLooper.idleMainLooper(Duration.ofMinutes(1).toMillis(), TimeUnit.MILLISECONDS);
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void theHubQueueSheetPlaysMovesAndRemovesTracks() throws Exception {
+        BaseActivity hub = openMusic();
+        SongsFragment songs = MusicLibraryTest.tab(hub, SongsFragment.class);
+        RecyclerView list = songs.getView().findViewById(com.ixrovel.music.ResourceIdConstants.songList);
+        rows(list, com.ixrovel.music.ResourceIdConstants.line1);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> service.isPlaying());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        hub.findViewById(R.id.quick_playinglist).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("(2/3)", ((TextView) sheet.findViewById(R.id.songcount)).getText().toString());
+        RecyclerView queue = sheet.findViewById(R.id.rv_nowplayingsongList);
+        assertEquals(List.of("Alpha", "Bravo", "Charlie"), rows(queue, R.id.line1));
+        queue.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Charlie", service.getTrackTitle());
+
+        // dragging the first row below the last
+        hub.findViewById(R.id.quick_playinglist).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rv_nowplayingsongList);
+        rows(again, R.id.line1);
+        RecyclerView.ViewHolder first = again.findViewHolderForAdapterPosition(0);
+        ((ItemTouchAdapter) again.getAdapter()).onItemMove(0, 2); // what the drag helper calls
+        first.itemView.findViewById(R.id.dragImage)
+                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0)); // the drop
+        assertArrayEquals(new long[]{ids[1], ids[2], ids[0]}, service.getQueue());
+        assertEquals("Charlie", service.getTrackTitle());
+    }
+
+    @Test
+    public void theEqualizerSetsTheBandsOfThePlayingSession() throws Exception {
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        player.getView().findViewById(R.id.equalizerImageview).performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EqualizerFragment);
+        ShadowLooper.idleMainLooper();
+        View eq = hub.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        Equalizer effect = MediaAudioEffectsHolder.getEqualizer(service.getMediaPlayer());
+        short low = effect.getBandLevelRange()[0];
+        for (int[] band : new int[][]{{0, com.ixrovel.music.ResourceIdConstants.equalizer50Hz},
+                {1, com.ixrovel.music.ResourceIdConstants.equalizer130Hz}}) {
+            SeekBar bar = eq.findViewById(band[1]);
+            shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 300 + band[0], true);
+            assertEquals(low + 300 + band[0], effect.getBandLevel((short) band[0]));
+        }
+    }
+
+    @Test
+    public void theQueueIsSavedIntoAPlaylist() throws Exception {
+        MusicUtils.createPlaylist(app, new com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel(0L, 0L, "", "", "", null, "Road"));
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        player.getView().findViewById(R.id.saveButtonId).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.ixrovel.AddToPlaylistFragment);
+        View save = hub.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        rows(save.findViewById(R.id.songList), R.id.line1);
+        save.findViewById(R.id.layoutSelectAll).performClick();
+        save.findViewById(R.id.add_to_playlist_container).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView chooser = MusicLibraryTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        MusicLibraryTest.row(chooser, "Road").itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, com.ixrovel.task.PlaylistLoadTask.loadAppPlaylists(app).get(0).songCount);
+    }
+}
