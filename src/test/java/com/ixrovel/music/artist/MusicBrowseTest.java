@@ -63,9 +63,7 @@ public class MusicBrowseTest {
         MediaFiles.mp3("Podcasts/c.mp3", "Charlie", "Bob", "Second", "Jazz", 2000);
         MediaStoreHost.register();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.onBind(new Intent(app, MediaPlaybackService.class)));
+        service = MusicLibraryTest.bindPlaybackService(app);
     }
 
     @After

@@ -72,10 +72,15 @@ public class MusicLibraryTest {
         MediaFiles.mp3("Music/c.mp3", "Charlie", "Bob", "Second", "Jazz", 2000);
         MediaStoreHost.register();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        // the device binds the hub to the playback service
-        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        service = bindPlaybackService(app);
+    }
+
+    /** The device binds the hub to the playback service. */
+    static MediaPlaybackService bindPlaybackService(Application app) {
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
                 service.onBind(new Intent(app, MediaPlaybackService.class)));
+        return service;
     }
 
     @After

@@ -65,9 +65,7 @@ public class NowPlayingTest {
         MediaFiles.mp3("Music/c.mp3", "Charlie", "Bob", "Second", null, 200000);
         MediaStoreHost.register();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
-        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.onBind(new Intent(app, MediaPlaybackService.class)));
+        service = MusicLibraryTest.bindPlaybackService(app);
         try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID}, null, null, MediaStore.Audio.Media.TITLE)) {
             ids = new long[c.getCount()];

@@ -65,9 +65,7 @@ public class PlaylistsTest {
         MediaStoreHost.register();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the playlist loads run in line
-        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.onBind(new Intent(app, MediaPlaybackService.class)));
+        service = MusicLibraryTest.bindPlaybackService(app);
     }
 
     @After
