@@ -7,9 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +21,7 @@ import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.playlist.playlisttrackloader.TopTracksLoader;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseActivityParent;
+import com.ixrovel.themelibrary.ToolbarActivity;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
 import com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase;
 
@@ -36,7 +34,7 @@ import query.MediaProjections;
  * first: a tap plays the playlist from that song; the header plays or shuffles it; the track
  * menu adds a song to another playlist. Finishing returns RESULT_OK (request 909 in the hub).
  */
-public class NewPlaylistDetailActivity extends BaseActivityParent implements ItemClickListener, MenuEventListener,
+public class NewPlaylistDetailActivity extends ToolbarActivity implements ItemClickListener, MenuEventListener,
         AlbumDetailAdapter.SongCallback, PlaylistNameListener {
 
     private String playlistName;
@@ -53,12 +51,7 @@ public class NewPlaylistDetailActivity extends BaseActivityParent implements Ite
         setContentView(LayoutIds.album_detail_screen);
         playlistName = getIntent().getStringExtra("playListName");
         thumbnail = getIntent().getStringExtra("playlist_thumbnail");
-        Toolbar toolbar = findViewById(ResourceIdConstants.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(playlistName);
-        }
+        setUpToolbar(ResourceIdConstants.toolbar, playlistName);
         trackList = findViewById(ResourceIdConstants.tracklistView2);
         trackList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AlbumDetailAdapter(this, this, null, this, this);
@@ -137,15 +130,6 @@ public class NewPlaylistDetailActivity extends BaseActivityParent implements Ite
             MusicUtils.addToPlaylist(this, pendingSong);
         }
         loadSongs();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -357,11 +357,11 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
 
     @Override
     public Cursor swapCursor(Cursor cursor) {
-        super.swapCursor(cursor);
-        // A new cursor may order its columns differently, so the indices are read again. The new
-        // cursor is returned.
+        Cursor old = super.swapCursor(cursor);
+        // A new cursor may order its columns differently, so the indices are read again. The old
+        // cursor is returned (null for the same one), as changeCursor closes what comes back.
         bindColumnIndices(cursor);
-        return cursor;
+        return old;
     }
 
     public void setHideDragHandle(boolean hideDragHandle) {

@@ -1,16 +1,14 @@
 package com.ixrovel.themelibrary;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * The app's built-in help (Settings and the Me screen, through DialogUtils.openHelp), used when there is
  * no network or no online FAQ page: the common questions and their answers.
  */
-public class HelpScreen extends BaseActivityParent {
+public class HelpScreen extends ToolbarActivity {
 
     private static final String[][] FAQ = {
             {"Where are my hidden videos?",
@@ -30,26 +28,12 @@ public class HelpScreen extends BaseActivityParent {
         AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_help_screen);
-        Toolbar toolbar = findViewById(ResourceIds.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("Help");
-        }
+        setUpToolbar(ResourceIds.toolbar, "Help");
         StringBuilder text = new StringBuilder();
         for (String[] qa : FAQ) {
             text.append(qa[0]).append("\n").append(qa[1]).append("\n\n");
         }
         TextView faqText = findViewById(R.id.help_text);
         faqText.setText(text.toString().trim());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

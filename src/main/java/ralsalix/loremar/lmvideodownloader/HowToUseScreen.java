@@ -1,15 +1,13 @@
 package ralsalix.loremar.lmvideodownloader;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.BaseActivityParent;
+import com.ixrovel.themelibrary.ToolbarActivity;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.ThumbnailAdapter;
 import com.ixrovel.themelibrary.model.HowToUseItem;
@@ -23,7 +21,7 @@ import java.util.List;
  * "How to use" of the downloader: the how-to pictures of the remote config for Facebook and for
  * Instagram, one tab each, one picture per swipe. Without pictures it shows the empty text.
  */
-public class HowToUseScreen extends BaseActivityParent {
+public class HowToUseScreen extends ToolbarActivity {
 
     private HowToUseResponse howToUse;
     private ViewPager2 pager;
@@ -33,12 +31,7 @@ public class HowToUseScreen extends BaseActivityParent {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_use);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.how_to_use);
-        }
+        setUpToolbar(R.id.toolbar, getString(R.string.how_to_use));
         howToUse = RemoteConfigHelper.getHowToUseResponse(this);
         pager = findViewById(R.id.how_to_use_pager);
         emptyView = findViewById(R.id.how_to_use_empty);
@@ -74,14 +67,5 @@ public class HowToUseScreen extends BaseActivityParent {
         }
         pager.setAdapter(new ThumbnailAdapter(pages, this));
         emptyView.setVisibility(pages.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

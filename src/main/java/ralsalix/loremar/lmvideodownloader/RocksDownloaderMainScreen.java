@@ -100,7 +100,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
             Intent mIntent = new Intent(this, Class.forName("com.ixrovel.music.videoplayer.PrivateVideoActivity"));
             // Android R and above use a different private album directory. Both paths are passed
             // as the "Path" extra, and the result comes back with request code 78.
-            if (AppUtils.isAndroid11OrLater()) {
+            if (AppUtils.isNewUserOnAndroid11(this)) {
                 mIntent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
             } else {
                 mIntent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(this).getPath());

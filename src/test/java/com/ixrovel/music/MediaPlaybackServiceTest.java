@@ -166,6 +166,32 @@ public class MediaPlaybackServiceTest {
     }
 
     @Test
+    public void removingThePlayingLastTrackFollowsTheRepeatMode() {
+        service.open(ids, 2);
+        service.removeTracks(2, 2);
+        assertEquals(0, service.getQueuePosition());
+        assertEquals("Alpha", service.getTrackTitle());
+        assertFalse("repeat off: the queue has ended", service.isPlaying());
+
+        service.setRepeatMode(MediaPlaybackService.REPEAT_ALL);
+        service.open(ids, 2);
+        service.removeTracks(2, 2);
+        assertEquals(0, service.getQueuePosition());
+        assertTrue("repeat all: playback wraps to the first track", service.isPlaying());
+    }
+
+    @Test
+    public void aShuffledSingleTrackEndsUnlessTheUserSkips() {
+        service.setShuffleMode(MediaPlaybackService.SHUFFLE_NORMAL);
+        service.open(new long[]{ids[1]}, 0);
+        finishTrack();
+        assertFalse(service.isPlaying());
+        service.next(true);
+        assertTrue(service.isPlaying());
+        assertEquals("Bravo", service.getTrackTitle());
+    }
+
+    @Test
     public void playedTracksMakeTheTopAndRecentPlaylists() throws Exception {
         service.open(ids, 0);
         service.next(true);

@@ -91,10 +91,10 @@ public class StorageAccessTest {
     }
 
     @Test
-    public void aNewUserWithAccessKeepsPrivateVideosUnderMoviesAndAnOldUserAtTheStorageRoot() {
+    public void aNewUserWithAccessKeepsPrivateVideosInTheGrantedFolderAndAnOldUserAtTheStorageRoot() {
         PrefUtils.putString(app, "HIDER_URI", "content://com.android.externalstorage.documents/tree/primary%3ADocuments%2FVideo%20Folder");
-        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        assertEquals(new File(movies, ".Video Locker").getPath(), openPrivateVideos().getStringExtra("Path"));
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        assertEquals(new File(documents, "Video Folder").getPath(), openPrivateVideos().getStringExtra("Path"));
 
         PrefUtils.putBoolean(app, "IS_OLD_USER", true);
         File root = Environment.getExternalStorageDirectory();

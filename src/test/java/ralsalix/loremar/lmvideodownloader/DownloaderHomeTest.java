@@ -1,34 +1,51 @@
 package ralsalix.loremar.lmvideodownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.RemoteConfigHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import ralsalix.loremar.lmvideodownloader.bookmarks_feature.BookmarksFragment;
 import ralsalix.loremar.lmvideodownloader.history.HistoryFragment;
+import ralsalix.loremar.lmvideodownloader.howtouse.NewHowToUseScreen;
 import start.Hub;
 
 /**
  * The video downloader's home (RocksDownloaderMainScreen with SearchFragment), opened from the hub's drawer: a typed
- * address or search opens in the downloader's browser, the bookmarks and the browsing history.
+ * address or search opens in the downloader's browser, the bookmarks, the browsing history and the how-to pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderHomeTest {
@@ -89,15 +106,35 @@ public class DownloaderHomeTest {
     }
 
     @Test
-    public void theBookmarkAndHowToButtonsOpenTheirScreens() throws Exception {
-        RocksDownloaderMainScreen screen = openFromTheDrawer();
-        shown(screen).getView().findViewById(R.id.how_to_use).performClick();
-        Intent howTo = shadowOf(screen).getNextStartedActivity();
-        Class<?> page = Class.forName(howTo.getComponent().getClassName());
-        assertTrue(page == HowToUseScreen.class || page == ralsalix.loremar.lmvideodownloader.howtouse.NewHowToUseScreen.class);
-        Robolectric.buildActivity(page.asSubclass(android.app.Activity.class), howTo).setup();
-        shown(screen).getView().findViewById(R.id.bookmark).performClick();
-        assertTrue(shown(screen) instanceof BookmarksFragment);
+    public void theHowToPagesShowTheGuidePicturesOfTheRemoteConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteConfigHelper.getHowToUseResponse(app); // the in-app defaults first, then what the server sent
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("how_to_use",
+                "{\"thumbnails\":[{\"image_path\":\"a.png\"},{\"image_path\":\"b.png\"}],"
+                        + "\"fb_data\":[{\"image\":\"fb.png\"}],"
+                        + "\"insta_data\":[{\"image\":\"i1.png\"},{\"image\":\"i2.png\"},{\"image\":\"i3.png\"}]}"));
+        try {
+            RocksDownloaderMainScreen screen = openFromTheDrawer();
+            shown(screen).getView().findViewById(R.id.how_to_use).performClick();
+            Intent howTo = shadowOf(screen).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(NewHowToUseScreen.class, howTo).setup().get();
+            assertEquals(NewHowToUseScreen.class.getName(), howTo.getComponent().getClassName());
+            assertEquals(2, ((ViewPager2) page.findViewById(R.id.how_to_use_pager)).getAdapter().getItemCount());
+            assertEquals(View.GONE, page.findViewById(R.id.how_to_use_empty).getVisibility());
+
+            // offline: the older screen, a tab for the Facebook guide and one for the Instagram guide
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            shown(screen).getView().findViewById(R.id.how_to_use).performClick();
+            howTo = shadowOf(screen).getNextStartedActivity();
+            assertEquals(HowToUseScreen.class.getName(), howTo.getComponent().getClassName());
+            page = Robolectric.buildActivity(HowToUseScreen.class, howTo).setup().get();
+            ViewPager2 pager = page.findViewById(R.id.how_to_use_pager);
+            assertEquals(1, pager.getAdapter().getItemCount());
+            ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+            assertEquals(3, pager.getAdapter().getItemCount());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("how_to_use", ""));
+        }
     }
 
     @Test
@@ -123,5 +160,38 @@ public class DownloaderHomeTest {
         link = Robolectric.buildActivity(com.ixrovel.music.videoplayer.InstaDeepLink.class, share).setup().get();
         assertEquals(null, shadowOf(link).getNextStartedActivity());
         assertTrue(link.isFinishing());
+    }
+
+    @Test
+    public void aBookmarkAddedOnTheBookmarksScreenIsListedAndOpensInTheBrowser() {
+        RocksDownloaderMainScreen screen = openFromTheDrawer();
+        shown(screen).getView().findViewById(R.id.bookmark).performClick();
+        assertTrue(shown(screen) instanceof BookmarksFragment);
+        RecyclerView grid = (RecyclerView) shown(screen).getView();
+        int before = grid.getAdapter().getItemCount();
+        tile(grid, before - 1).performClick(); // the last tile, "more", adds one
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edBookmarkURL)).setText("http://127.0.0.1:8080/videos");
+        add.findViewById(R.id.save).performClick(); // no name: refused
+        assertEquals("Bookmark name or URL can not be empty!", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+        ((EditText) add.findViewById(R.id.edBookmarkName)).setText("My videos");
+        add.findViewById(R.id.save).performClick();
+        idle();
+        assertFalse(add.isShowing());
+
+        assertEquals(before + 1, grid.getAdapter().getItemCount());
+        View mine = tile(grid, before - 1);
+        assertEquals("My videos", ((TextView) mine.findViewById(R.id.title)).getText().toString());
+        mine.performClick();
+        idle();
+        assertEquals("http://127.0.0.1:8080/videos", shadowOf(browser(screen)).getLastLoadedUrl());
+    }
+
+    private static View tile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 5000);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 }

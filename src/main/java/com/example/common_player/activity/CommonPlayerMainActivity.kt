@@ -106,7 +106,11 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         exo.setCurrentIndex(currentIndex)
         exo.setPlayPosition(startPosition)
         exo.setSubtitleView(binding.subtitleView)
+        // The screen's subtitle line shows ExoPlayer's cues in the size and colour the customize dialog sets.
+        exo.setSubtitleTextView(binding.subtitleView)
         exo.initializePlayer()
+        binding.playerView.subtitleView?.visibility = View.GONE
+        exo.getPlayer()?.addTextOutput { cues -> binding.subtitleView.text = cues.joinToString("\n") { it.text ?: "" } }
         controlViewModel.setExoPlayerValue(exo.getPlayer())
         engine = exo
         SleepTimer.assignPlayer(exo)
@@ -303,7 +307,7 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
 
     private fun showSubtitleCustomization() {
         val customize = SubtitleCustomizeLayoutCommonBinding.inflate(layoutInflater)
-        val model = ViewModelProvider(this, SubtitleViewModelFactory(null, binding.subtitleView)).get(SubtitleViewModel::class.java)
+        val model = ViewModelProvider(this, SubtitleViewModelFactory(binding.subtitleView, binding.subtitleView)).get(SubtitleViewModel::class.java)
         customize.viewModel = model
         model.loadSettings()
         AlertDialog.Builder(this).setView(customize.root).setPositiveButton(android.R.string.ok, null).show()
@@ -312,7 +316,9 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
     /** The equalizer: 5 bands, presets and bass boost on the player's audio session. */
     override fun showEqualizer() {
         val equalizer = EqualizerBinding.inflate(layoutInflater)
-        equalizer.viewModel = ViewModelProvider(this).get(EqualizerViewModel::class.java)
+        val model = ViewModelProvider(this).get(EqualizerViewModel::class.java)
+        model.setUp(this, engine?.getPlayer()?.audioSessionId ?: 0)
+        equalizer.viewModel = model
         AlertDialog.Builder(this).setView(equalizer.root).setPositiveButton(android.R.string.ok, null).show()
     }
 

@@ -2,14 +2,12 @@ package com.ixrovel.music.Setting;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +18,7 @@ import com.ixrovel.model.TabModel;
 import com.ixrovel.music.constant.Constants;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseActivityParent;
+import com.ixrovel.themelibrary.ToolbarActivity;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.utils.FileShare;
 
@@ -33,7 +31,7 @@ import java.util.Collections;
  * MUSIC_TAB_ORDER (the Gson list HomeTabsFragment reads). Saving sets Constants.isEnabled, so
  * BaseActivity rebuilds the music library on its next resume.
  */
-public class TabOrderActivity extends BaseActivityParent {
+public class TabOrderActivity extends ToolbarActivity {
 
     private ArrayList<TabModel> tabs;
 
@@ -42,12 +40,7 @@ public class TabOrderActivity extends BaseActivityParent {
         AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_order);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.tab_order_title);
-        }
+        setUpToolbar(R.id.toolbar, getString(R.string.tab_order_title));
 
         tabs = loadTabs();
         RecyclerView list = findViewById(R.id.tab_order_list);
@@ -112,15 +105,6 @@ public class TabOrderActivity extends BaseActivityParent {
     void saveTabs() {
         PrefUtils.putString(this, "MUSIC_TAB_ORDER", new Gson().toJson(tabs));
         Constants.isEnabled = true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

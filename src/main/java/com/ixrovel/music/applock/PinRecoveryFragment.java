@@ -234,7 +234,7 @@ public class PinRecoveryFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             dismissProgress();
-                            if (AppUtils.isActivityAlive(getActivity())) {
+                            if (task.isSuccessful() && AppUtils.isActivityAlive(getActivity())) {
                                 Toasty.success(getActivity().getApplicationContext(),
                                         "Thank you!, We will connect with you very shortly.", Toast.LENGTH_LONG).show();
 

@@ -486,7 +486,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                         // Public mode only asks for write access to the selected paths here;
                         // lockSelected is called from the 20118 branch of onActivityResult on
                         // RESULT_OK.
-                        if (AppUtils.isAndroid11OrLater()) {
+                        if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                             if (isPrivate) {
                                 lockSelected();
                             } else if (selectedPositions != null && selectedPositions.size() > 0) {
@@ -555,7 +555,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                             // Under scoped storage outside private mode, only write access is
                             // requested here. The 20119 branch then calls playVideoAt with the
                             // pending video stored by deleteItem.
-                            if (AppUtils.isAndroid11OrLater()) {
+                            if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                                 if (isPrivate) {
                                     playVideoAt(item, pos);
                                 } else {
@@ -607,7 +607,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
     private void openPrivateVideos() {
         Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
 
-        if (AppUtils.isAndroid11OrLater()) {
+        if (AppUtils.isNewUserOnAndroid11(getActivity())) {
             intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
         } else {
             intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(getActivity()).getPath());
@@ -1181,7 +1181,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
         if (AppUtils.hasPinSet(getActivity())) {
 
-            if (AppUtils.isAndroid11OrLater()) {
+            if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                 VideoCopyTask task = new VideoCopyTask(getActivity(), this, videoFileInfo, isPrivate);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
@@ -1230,7 +1230,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                 Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
                 intent.putIntegerArrayListExtra("SPARSE_POS_LIST", pos_list);
                 intent.putExtra("DATA_LIST", dataSet);
-                if (AppUtils.isAndroid11OrLater()) {
+                if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
                 } else {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(getActivity()).getPath());
@@ -1242,7 +1242,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
             } catch (Exception e) {
                 // If that launch throws, fall back to running the same task directly and removing
                 // the row.
-                if (AppUtils.isAndroid11OrLater()) {
+                if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                     VideoCopyTask task = new VideoCopyTask(getActivity(), this, videoFileInfo, isPrivate);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
@@ -1287,7 +1287,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
             if (AppUtils.hasPinSet(getContext())) {
 
-                if (AppUtils.isAndroid11OrLater()) {
+                if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                     MoveFilesTask task = new MoveFilesTask(getActivity(), this, selectedVideos, selectedPos, isPrivate);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
@@ -1302,7 +1302,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                 Intent intent = new Intent(getActivity(), PrivateVideoActivity.class);
                 intent.putIntegerArrayListExtra("SPARSE_POS_LIST", selectedPos);
                 intent.putExtra("DATA_LIST", (Serializable) selectedVideos);
-                if (AppUtils.isAndroid11OrLater()) {
+                if (AppUtils.isNewUserOnAndroid11(getActivity())) {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDirR().getPath());
                 } else {
                     intent.putExtra("Path", StorageUtils.getPrivateAlbumStorageDir(getActivity()).getPath());
@@ -1807,7 +1807,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
                 String hiderUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
 
-                if (AppUtils.isAndroid11OrLater() && hiderUri == null) {
+                if (AppUtils.isNewUserOnAndroid11(getActivity()) && hiderUri == null) {
                     PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(),true);
                 } else
                     openPrivateVideos();
@@ -1983,14 +1983,14 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
         if (!TextUtils.isEmpty(comingFrom) && comingFrom.equalsIgnoreCase("COMING_FROM_STATUSES")) {
             MenuItem lock = menu.findItem(R.id.action_lock);
             if (lock != null) {
-                if (AppUtils.isAndroid11OrLater())
+                if (AppUtils.isNewUserOnAndroid11(getActivity()))
                     lock.setVisible(false);
             }
         }
         if (!TextUtils.isEmpty(comingFrom) && comingFrom.equalsIgnoreCase("COMING_FROM_PRIVATE")) {
             MenuItem delete = menu.findItem(R.id.action_delete);
             if (delete != null) {
-                if (AppUtils.isAndroid11OrLater())
+                if (AppUtils.isNewUserOnAndroid11(getActivity()))
                     delete.setVisible(false);
             }
         }
@@ -2284,7 +2284,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                 pendingAction = "LOCK_MULTIPLE";
                 String hiderUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
 
-                if (AppUtils.isAndroid11OrLater() && hiderUri == null) {
+                if (AppUtils.isNewUserOnAndroid11(getActivity()) && hiderUri == null) {
                     PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(),true);
                 } else if (AppUtils.isActivityAlive(getActivity())) {
                     showUnlockDialog(getActivity());
@@ -2526,7 +2526,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
         String hiderUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
 
-        if (AppUtils.isAndroid11OrLater() && hiderUri == null) {
+        if (AppUtils.isNewUserOnAndroid11(getActivity()) && hiderUri == null) {
             PermissionHelper.PermissionLauncher.showStorageAccessDialog(getActivity(),true);
         } else if (item != null)
             showLockDialog(getActivity(), item, pos);

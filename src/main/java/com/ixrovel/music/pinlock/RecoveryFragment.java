@@ -194,7 +194,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     dismissProgress();
-                      if (AppUtils.isActivityAlive(getActivity())) {
+                      if (task.isSuccessful() && AppUtils.isActivityAlive(getActivity())) {
                           Toast success = Toasty.info(getActivity().getApplicationContext(), " Thank you!, We will connect with you very shortly. ", Toast.LENGTH_LONG);
                           success.show();
 

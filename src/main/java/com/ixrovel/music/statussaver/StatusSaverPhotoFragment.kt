@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixrovel.music.filetask.CopyCompleteListener
 import com.ixrovel.photosgallery.mediadatastore.MediaStoreData
 import com.ixrovel.photosgallery.photo.PhotoFileHelper
+import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.dbstorage.StorageUtils
 import java.io.File
 import java.util.concurrent.Executors
@@ -53,7 +54,11 @@ class StatusSaverPhotoFragment : Fragment(), OnMediaSelectListener, CopyComplete
         val activity = activity ?: return
         Executors.newSingleThreadExecutor().execute {
             val items = ArrayList<MediaStoreData>()
-            for (path in listOf(StorageUtils.NEW_STATUS_PATH, StorageUtils.STATUS_PATH)) {
+            if (AppUtils.isAndroid11OrLater()) {
+                // From Android 11 the folder is read through the grant the user gave (as the video
+                // page does); the adapter then takes each path as a content uri.
+                items.addAll(PhotoFileHelper.getStatusesDocuments(activity))
+            } else for (path in listOf(StorageUtils.NEW_STATUS_PATH, StorageUtils.STATUS_PATH)) {
                 if (File(path).isDirectory) items.addAll(PhotoFileHelper.getFilesInDirectory(path))
             }
             activity.runOnUiThread {

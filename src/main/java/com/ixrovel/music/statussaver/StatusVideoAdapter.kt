@@ -33,7 +33,7 @@ import com.ixrovel.music.filemove.FilesMovedListener
 import com.ixrovel.music.filemove.MultiFileMoveTask
 import com.ixrovel.music.filetask.CopyCompleteListener
 import com.ixrovel.music.filetask.CopyFilesTask
-import com.ixrovel.music.filemove.MoveFilesTask
+import com.ixrovel.music.statusmove.StatusMoveFilesTask
 import com.ixrovel.music.videoplayer.PrivateVideoActivity
 import com.ixrovel.paid.R
 import com.ixrovel.photosgallery.ui.CheckView
@@ -122,7 +122,8 @@ class StatusVideoAdapter(
     // and the result comes back under request code 2001.
     if (AppUtils.hasPinSet(context)) {
       if (AppUtils.isNewUserOnAndroid11(context)) {
-        val moveVideoTask = MoveFilesTask(context, lockListener, lockedFiles, selectedPositions, false)
+        // Statuses are documents of the granted folder: the status move copies them by uri.
+        val moveVideoTask = StatusMoveFilesTask(context, lockedFiles, selectedPositions, lockListener)
         moveVideoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
       } else {
         val multiVideoMoveTask = MultiFileMoveTask(

@@ -161,14 +161,15 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
     }
 
     /**
-     * An empty pin skips the recovery step and goes straight to the list.
+     * An empty pin (the stored PIN or pattern was verified) skips the recovery step: handed-in
+     * videos are moved, then the list shows.
      */
     @Override
     public void onPinSet(String pin) {
         if (!TextUtils.isEmpty(pin)) {
             showPinFragment(pin);
         } else {
-            showVideoList();
+            onPinChanged();
         }
     }
 

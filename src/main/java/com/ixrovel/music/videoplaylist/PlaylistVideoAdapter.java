@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.example.common_player.backgroundservice.BackgroundServiceKeys;
 import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
 import com.example.common_player.launcher.VideoLauncher;
+import com.ixrovel.music.selected.SelectedVideoActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.colors.ColorReadyListener;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
@@ -37,7 +38,7 @@ import java.util.List;
 
 /**
  * The videos of one playlist (or of the favourites) in PlaylistFragment2. Row 0 is the header
- * (cover, name, count; tapping the cover picks a new one), row 1 is "Play all" while the list has
+ * (cover, name, count; tapping the cover picks a new one; "add more" picks videos to add), row 1 is "Play all" while the list has
  * videos (extraItemCount counts these rows), then one row per video: tap plays from it, its menu
  * plays in background or removes it from the playlist.
  */
@@ -54,6 +55,8 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /** Request code of the player; PlaylistActivity reloads the list when it answers OK. */
     private static final int PLAYER_REQUEST = 2001;
+    /** Request code of "add videos" (SelectedVideoActivity); PlaylistActivity reloads the list when it answers OK. */
+    private static final int ADD_VIDEOS_REQUEST = 2001;
     /** Request code of the cover picker, handled by PlaylistActivity. */
     private static final int PICK_IMAGE_REQUEST = 250;
 
@@ -156,6 +159,13 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.cover.setImageResource(R.drawable.place_holder_sq);
         }
         extractColors(coverPath, holder.cover);
+        holder.addMore.setVisibility(View.VISIBLE);
+        holder.addMore.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, SelectedVideoActivity.class);
+            intent.putExtra("PLAYLIST_NAME", playlistName);
+            intent.putExtra("IS_FOR_FAV", fromFavourite);
+            activity.startActivityForResult(intent, ADD_VIDEOS_REQUEST);
+        });
         if (!fromFavourite) {
             holder.cover.setOnClickListener(v -> {
                 try {
@@ -263,12 +273,14 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         final ImageView cover;
         final TextView name;
         final TextView count;
+        final View addMore;
 
         HeaderHolder(View view) {
             super(view);
             cover = view.findViewById(R.id.playlist_cover);
             name = view.findViewById(R.id.playlist_title);
             count = view.findViewById(R.id.playlist_count);
+            addMore = view.findViewById(R.id.add_more);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -90,8 +91,12 @@ public final class PhotoFileHelper {
         for (DocumentFile doc : listStatusDocuments(context)) {
             String uri = doc.getUri().toString();
             long modified = doc.lastModified();
-            items.add(new MediaStoreData(0, uri, doc.length(), doc.getType(), modified, modified, 0,
-                    MediaUtils.formatRelativeDate(modified), "", uri));
+            MediaStoreData item = new MediaStoreData(0, uri, doc.length(), doc.getType(), modified, modified, 0,
+                    MediaUtils.formatRelativeDate(modified), "", uri);
+            // the status's file path (the status pages name saved copies after it)
+            String id = DocumentsContract.getDocumentId(doc.getUri());
+            item.extraData = new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1)).getPath();
+            items.add(item);
         }
         return items;
     }

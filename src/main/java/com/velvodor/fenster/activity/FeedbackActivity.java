@@ -2,35 +2,28 @@ package com.velvodor.fenster.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.BaseActivityParent;
+import com.ixrovel.themelibrary.ToolbarActivity;
 
 /**
  * Feedback form (Settings): the typed message goes to the app's feedback address through the
  * user's e-mail app (AppUtils.sendFeedbackEmail). The "CF" extra names the screen it came from
  * and is added to the subject.
  */
-public class FeedbackActivity extends BaseActivityParent {
+public class FeedbackActivity extends ToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.shell_pref_feedback);
-        }
+        setUpToolbar(R.id.toolbar, getString(R.string.shell_pref_feedback));
         final String comingFrom = getIntent().getStringExtra("CF");
         final EditText message = findViewById(R.id.feedback_message);
         Button send = findViewById(R.id.feedback_send);
@@ -51,14 +44,5 @@ public class FeedbackActivity extends BaseActivityParent {
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

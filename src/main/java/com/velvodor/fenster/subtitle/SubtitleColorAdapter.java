@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvodor.fenster.LayoutResources;
 import com.velvodor.fenster.ViewIds;
+import com.example.base.util.PreferenceUtils;
 import com.ixrovel.themelibrary.PrefUtils;
 
 /**
@@ -87,7 +88,7 @@ public class SubtitleColorAdapter extends RecyclerView.Adapter<SubtitleColorAdap
             // row.
             selectedPosition = getAdapterPosition();
 
-            PrefUtils.putInt(context,"SUBTITLE_COLOR_POSITION",getAdapterPosition());
+            PreferenceUtils.INSTANCE.putInt("SUBTITLE_COLOR_POSITION",getAdapterPosition());
 
             // The resource id is saved only when primaryText exists, but the position is always
             // saved.
@@ -100,7 +101,7 @@ public class SubtitleColorAdapter extends RecyclerView.Adapter<SubtitleColorAdap
                 colorListener.onProgress(ContextCompat.getColor(context, colors[getAdapterPosition()]));
 
                 // remember the chosen color resource
-                PrefUtils.putInt(context,"SUBTITLE_COLOR",colors[getAdapterPosition()]);
+                PreferenceUtils.INSTANCE.putInt("SUBTITLE_COLOR",colors[getAdapterPosition()]);
             }
             // Rebinding every row hides the previous row's border.
             notifyDataSetChanged();

@@ -6,6 +6,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.TypedValue;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.example.common_player.controller.CustomController;
+import com.example.common_player.databinding.CustomMediaControllerBinding;
+import com.google.android.exoplayer2.C;
+import com.velvodor.fenster.ColorResources;
+import com.velvodor.fenster.activity.MyApplication;
+import com.velvodor.fenster.controller.TimeFormatter;
+import com.velvodor.fenster.model.VideoFileInfo;
+import com.velvodor.fenster.view.SubtitleViewIJK;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowEqualizer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -211,6 +247,237 @@ public class CommonPlayerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("Big%20Buck%20Bunny.mp4"));
+    }
+
+    /** All views of the type under v, in layout order. */
+    private static <T extends View> List<T> all(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) all(((android.view.ViewGroup) v).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 600, 1000);
+    }
+
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        l.onProgressChanged(bar, progress, true);
+        l.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A phone's equalizer (the framework shadow has no presets): 5 bands of -15..+15 dB, 3 presets; keeps the last one made and its session. */
+    @Implements(Equalizer.class)
+    public static class PhoneEqualizer extends ShadowEqualizer {
+        static Equalizer last;
+        static int session;
+        @RealObject Equalizer real;
+
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            last = real;
+            session = audioSession;
+            Shadow.invokeConstructor(Equalizer.class, real, ClassParameter.from(int.class, priority), ClassParameter.from(int.class, audioSession));
+        }
+
+        static final String[] PRESETS = {"Normal", "Classical", "Rock"};
+        static final short[][] LEVELS = {{300, 0, 0, 0, 300}, {500, 300, -200, 400, 400}, {500, 300, -100, 300, 500}};
+        static final int[] CENTERS = {60_000, 230_000, 910_000, 3_600_000, 14_000_000};
+
+        private static ByteBuffer buffer(int size) {
+            return ByteBuffer.allocate(size).order(ByteOrder.nativeOrder());
+        }
+
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer param) {
+            ByteBuffer p = param.duplicate().order(ByteOrder.nativeOrder());
+            int what = p.getInt(0);
+            if (p.remaining() == 4 && what == 1) return Optional.of((ByteBuffer) buffer(4).putShort((short) -1500).putShort((short) 1500).flip());
+            if (p.remaining() == 4 && what == 7) return Optional.of((ByteBuffer) buffer(2).putShort((short) PRESETS.length).flip());
+            if (p.remaining() == 8 && what == 8) {
+                ByteBuffer name = buffer(32);
+                name.put(PRESETS[p.getInt(4)].getBytes(StandardCharsets.ISO_8859_1));
+                return Optional.of((ByteBuffer) name.position(32).flip());
+            }
+            if (p.remaining() == 8 && what == 5) {
+                int band = 0;
+                for (int b = 0; b < CENTERS.length; b++) if (Math.abs(CENTERS[b] - p.getInt(4)) < Math.abs(CENTERS[band] - p.getInt(4))) band = b;
+                return Optional.of((ByteBuffer) buffer(2).putShort((short) band).flip());
+            }
+            return super.getDefaultParameter(param);
+        }
+
+        /** usePreset sets the preset's band levels, as a phone's equalizer does. */
+        @Override
+        @Implementation
+        protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
+            int status = super.native_setParameter(psize, param, vsize, value);
+            if (psize == 4 && ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6) {
+                short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
+                for (int b = 0; b < CENTERS.length; b++) {
+                    super.native_setParameter(8, buffer(8).putInt(2).putInt(b).array(), 2, buffer(2).putShort(LEVELS[preset][b]).array());
+                }
+            }
+            return status;
+        }
+    }
+
+    /** Keeps the last bass boost made. */
+    @Implements(BassBoost.class)
+    public static class PhoneBassBoost extends ShadowAudioEffect {
+        static BassBoost last;
+        @RealObject BassBoost real;
+
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            last = real;
+            Shadow.invokeConstructor(BassBoost.class, real, ClassParameter.from(int.class, priority), ClassParameter.from(int.class, audioSession));
+        }
+    }
+
+    @Test
+    @Config(shadows = {PhoneEqualizer.class, PhoneBassBoost.class})
+    public void theEqualizerSetsPresetsBandsAndBassBoostOnThePlayersSession() throws Exception {
+        CommonPlayerMainActivity screen = open();
+        shadowOf(screen).clickMenuItem(R.id.equalizer_option);
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Equalizer eq = PhoneEqualizer.last;
+        assertEquals(((com.google.android.exoplayer2.SimpleExoPlayer) player(screen)).getAudioSessionId(), PhoneEqualizer.session);
+        assertTrue(eq.getEnabled());
+
+        // the tags: Custom, then the phone's presets; pick Rock
+        RecyclerView tags = findList(dialog);
+        layOut(tags);
+        assertEquals(4, tags.getAdapter().getItemCount());
+        tags.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, eq.getCurrentPreset());
+        List<SeekBar> bars = all(dialog, SeekBar.class, new ArrayList<>()); // 60 Hz .. 14 kHz, bass boost, virtualizer
+        assertEquals(500 + 1500, bars.get(0).getProgress());
+
+        // moving the 230 Hz bar sets that band and makes the levels Custom
+        drag(bars.get(1), 2100);
+        assertEquals(600, eq.getBandLevel((short) 1));
+        assertEquals(101, com.example.base.util.PreferenceUtils.INSTANCE.getInt("eqz_select_band"));
+        assertEquals(2100, MyApplication.getEqualizerValues()[1]);
+
+        drag(bars.get(5), 800);
+        assertEquals(800, PhoneBassBoost.last.getRoundedStrength());
+        assertEquals(800, com.example.base.util.PreferenceUtils.INSTANCE.getInt("music_bb_value"));
+
+        // the switch turns the effects off
+        all(dialog, androidx.appcompat.widget.SwitchCompat.class, new ArrayList<>()).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(eq.getEnabled());
+        assertEquals(1, com.example.base.util.PreferenceUtils.INSTANCE.getInt("EQ_ENABLED"));
+    }
+
+    @Test
+    public void subtitleSizeAndColourShowAndAreKeptForTheNextVideo() throws Exception {
+        CommonPlayerMainActivity screen = open();
+        subtitleMenu(screen, 2);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        drag(find(dialog, SeekBar.class, null), 24);
+        RecyclerView colours = findList(dialog);
+        layOut(colours);
+        colours.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.textcolor).performClick();
+        ShadowLooper.idleMainLooper();
+        int red = ContextCompat.getColor(app, ColorResources.material_red_500);
+        float size24 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, app.getResources().getDisplayMetrics());
+        SubtitleViewIJK subtitles = find(screen.getWindow().getDecorView(), SubtitleViewIJK.class, null);
+        assertEquals(size24, subtitles.getTextSize(), 0.01f);
+        assertEquals(red, subtitles.getCurrentTextColor());
+
+        screen.finish();
+        CommonPlayerMainActivity next = open();
+        SubtitleViewIJK again = find(next.getWindow().getDecorView(), SubtitleViewIJK.class, null);
+        assertEquals(size24, again.getTextSize(), 0.01f);
+        assertEquals(red, again.getCurrentTextColor());
+    }
+
+    @Test
+    public void aScreenshotOfTheFrameIsSavedAndShown() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            CommonPlayerMainActivity screen = open();
+            VideoFileInfo video = com.velvodor.fenster.helper.ExoPlayerDataHolder.getVideoList().get(0);
+            video.uri = Uri.fromFile(new File(video.file_path));
+            Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+            ShadowMediaMetadataRetriever.addFrame(app, video.uri, 5_000_000L, frame);
+            player(screen).setPlayWhenReady(false);
+            player(screen).seekTo(5_000L);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            shadowOf(screen).clickMenuItem(R.id.screen_shot);
+            android.widget.ImageView thumbnail = ((com.example.common_player.databinding.CommonPlayerActivityBinding) androidx.databinding.DataBindingUtil
+                    .getBinding(((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0))).thumbnailImage;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            // the shot goes into the screen's thumbnail (shown for a moment, in a banner)
+            assertTrue(thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            assertEquals(16, ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+
+            File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Screenshot").listFiles();
+            assertTrue(saved != null && saved.length == 1);
+            byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+            assertEquals("Saved to" + saved[0].getPath(), String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    private static int textRenderer(Player player) {
+        com.google.android.exoplayer2.SimpleExoPlayer exo = (com.google.android.exoplayer2.SimpleExoPlayer) player;
+        for (int i = 0; i < exo.getRendererCount(); i++) if (exo.getRendererType(i) == C.TRACK_TYPE_TEXT) return i;
+        return -1;
+    }
+
+    @Test
+    public void theTrackDialogTurnsTheSubtitlesOff() throws Exception {
+        File srt = MediaFiles.file("Movies/Big Buck Bunny.srt");
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:05,000\nHello\n".getBytes(StandardCharsets.UTF_8));
+        CommonPlayerMainActivity screen = open();
+        subtitleMenu(screen, 0);
+        ListView files = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        for (int i = 0; i < files.getCount(); i++) if ("Big Buck Bunny.srt".equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+        assertTrue(showsTextTrack(screen));
+        Player player = player(screen);
+        int text = textRenderer(player);
+        assertTrue(player.getCurrentTrackSelections().get(text) != null);
+
+        shadowOf(screen).clickMenuItem(R.id.audio_track2);
+        ShadowLooper.idleMainLooper();
+        AlertDialog tracks = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = tracks.getListView();
+        int off = -1;
+        for (int i = 0; i < rows.getCount(); i++) if ("Subtitles off".equals(String.valueOf(rows.getItemAtPosition(i)))) off = i;
+        rows.performItemClick(null, off, off);
+        boolean gone = false;
+        for (int i = 0; i < 50 && !gone; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            gone = player.getCurrentTrackSelections().get(text) == null;
+            if (!gone) Thread.sleep(100);
+        }
+        assertTrue(gone);
+    }
+
+    @Test
+    public void theControllerShowsTheTitleOnTopAndTheTimesBesideTheSeekBar() throws Exception {
+        CommonPlayerMainActivity screen = open();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        CustomMediaControllerBinding controls = ((CustomController) screen.findViewById(R.id.play_video_controller)).mBinding;
+        // slot 3 (called currentTimeText in the binding) is the top bar's title
+        assertEquals("Big Buck Bunny.mp4", controls.currentTimeText.getText().toString());
+        // slots 26 and 23: the position and the length beside the seek bar
+        assertEquals(TimeFormatter.formatTime(VideoQueue.LENGTH_MS), controls.durationText.getText().toString());
+        assertTrue(controls.titleText.getText().toString().matches("00:0\\d"));
     }
 
 }

@@ -1,21 +1,28 @@
 package com.ixrovel.music.applock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.ixrovel.music.fragments.VideoListFragment;
+import com.ixrovel.music.hamburger.BaseActivity;
+import com.ixrovel.music.videoplayer.PrivateFolderTest;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
+import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import start.Hub;
+import start.MediaFiles;
+import start.MediaStoreHost;
 
 /**
  * The pattern lock (PinLockFragment), which the private folder shows to users who set a pattern in an earlier
@@ -99,12 +111,46 @@ public class PatternLockTest {
     }
 
     @Test
-    public void afterThreeWrongPatternsForgotLeadsToRecovery() {
+    public void afterThreeWrongPatternsForgotSendsTheRecoveryRequest() {
         PrivateVideoActivity screen = openFromTheHub();
         View forgot = shown(screen).getView().findViewById(R.id.forgetpin);
         for (int i = 0; i < 3; i++) draw(screen, 8, 7, 6);
         assertEquals(View.VISIBLE, forgot.getVisibility());
         forgot.performClick();
         assertTrue(shown(screen) instanceof PinRecoveryFragment);
+        View recovery = shown(screen).getView();
+        ((EditText) recovery.findViewById(R.id.et_emailId)).setText("me@example.com");
+        recovery.findViewById(R.id.nextbtn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the recovery service cannot be reached: the request goes to support as an e-mail with the pattern
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("###0124"));
+        assertEquals("Failed in sending recovery pin request. Please email us.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(screen) instanceof PinRecoveryFragment);
+    }
+
+    @Test
+    public void aVideoLockedFromItsFolderIsMovedInOnceThePatternIsDrawn() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            File video = MediaFiles.mp4("Movies/holiday.mp4", 1000);
+            MediaStoreHost.register();
+            BaseActivity hub = Hub.open();
+            VideoActivity folder = PrivateFolderTest.openFolder(hub, "Movies");
+            // a pattern but no PIN: the folder's lock hands the video to the private folder
+            PrivateFolderTest.lockOrUnlock(folder, "holiday.mp4", R.id.lock_layout);
+            PrivateVideoActivity screen = Robolectric.buildActivity(PrivateVideoActivity.class,
+                    shadowOf(folder).getNextStartedActivity()).setup().get();
+            assertTrue(shown(screen) instanceof PinLockFragment);
+            assertTrue(video.exists());
+            draw(screen, 0, 1, 2, 4);
+            assertFalse(video.exists());
+            assertTrue(new File(StorageUtils.getPrivateAlbumStorageDir(app), StorageUtils.encode("holiday.mp4", 17)).isFile());
+            assertTrue(shown(screen) instanceof VideoListFragment);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 }

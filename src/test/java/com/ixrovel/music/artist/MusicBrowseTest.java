@@ -125,6 +125,35 @@ public class MusicBrowseTest {
     }
 
     @Test
+    public void anArtistsSheetShufflesAndAddsTheArtistToAPlaylist() throws Exception {
+        com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDao dao =
+                com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase.getInstance(app).playlistDao();
+        for (String name : dao.getPlaylistNames()) dao.deletePlaylist(name); // one database for the whole run
+        MusicUtils.createPlaylist(app, new com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel(0L, 0L, "", "", "", null, "Road"));
+        BaseActivity hub = openMusic();
+        RecyclerView list = openTab(hub, 1, ArtistFragment.class).getView().findViewById(ResourceIdConstants.album_listView);
+        MusicLibraryTest.row(list, "Ann").itemView.findViewById(ResourceIdConstants.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.action_shuffle_all).performClick();
+        waitFor(() -> service.isPlaying());
+        assertEquals(MediaPlaybackService.SHUFFLE_NORMAL, service.getShuffleMode());
+        assertEquals(2, service.getQueue().length);
+        assertEquals("Ann", service.getArtistName());
+
+        MusicLibraryTest.row(list, "Ann").itemView.findViewById(ResourceIdConstants.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.action_addtolist).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView chooser = MusicLibraryTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        MusicLibraryTest.row(chooser, "Road").itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> added = new java.util.ArrayList<>();
+        for (com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel m : dao.getPlaylistSongs("Road")) {
+            if (m.songId != 0) added.add(m.artistName);
+        }
+        assertFalse(added.isEmpty());
+        for (String artist : added) assertEquals("Ann", artist);
+    }
+
+    @Test
     public void aGenreOpensItsSongsInTheHub() throws Exception {
         BaseActivity hub = openMusic();
         GenreFragment genres = openTab(hub, 3, GenreFragment.class);
@@ -160,7 +189,11 @@ public class MusicBrowseTest {
     }
 
     @Test
-    public void anAlbumsSheetEnqueuesAndDeletesItsSongs() throws Exception {
+    public void anAlbumsSheetQueuesShufflesSavesAndDeletesItsSongs() throws Exception {
+        com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDao dao =
+                com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase.getInstance(app).playlistDao();
+        for (String name : dao.getPlaylistNames()) dao.deletePlaylist(name); // one database for the whole run
+        MusicUtils.createPlaylist(app, new com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel(0L, 0L, "", "", "", null, "Road"));
         BaseActivity hub = openMusic();
         AlbumFragment albums = openTab(hub, 2, AlbumFragment.class);
         RecyclerView grid = albums.getView().findViewById(ResourceIdConstants.album_listView);
@@ -171,6 +204,21 @@ public class MusicBrowseTest {
         assertEquals("Charlie", service.getTrackTitle());
 
         grid.getChildAt(0).findViewById(ResourceIdConstants.menu).performClick(); // First
+        ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.action_shuffle).performClick();
+        assertEquals(MediaPlaybackService.SHUFFLE_NORMAL, service.getShuffleMode());
+        assertEquals(2, service.getQueue().length);
+        assertEquals("First", service.getAlbumName());
+
+        grid.getChildAt(0).findViewById(ResourceIdConstants.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.action_addtolist).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView chooser = MusicLibraryTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        MusicLibraryTest.row(chooser, "Road").itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dao.isSongInPlaylist("Road", service.getQueue()[0]));
+        assertTrue(dao.isSongInPlaylist("Road", service.getQueue()[1]));
+
+        grid.getChildAt(0).findViewById(ResourceIdConstants.menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.action_delete).performClick();
         Intent ask = shadowOf(hub).getNextStartedActivity();
         assertEquals(DeleteItems.class.getName(), ask.getComponent().getClassName());

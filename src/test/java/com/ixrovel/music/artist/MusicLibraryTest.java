@@ -182,14 +182,18 @@ public class MusicLibraryTest {
 
     /** The row showing the title, once the list shows it. */
     static RecyclerView.ViewHolder row(RecyclerView list, String title) throws InterruptedException {
-        for (int i = 0; i < 30 && !rows(list, ResourceIdConstants.line1).contains(title); i++) {
+        return row(list, title, ResourceIdConstants.line1);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, String title, int textId) throws InterruptedException {
+        for (int i = 0; i < 30 && !rows(list, textId).contains(title); i++) {
             Thread.sleep(10);
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(ResourceIdConstants.line1);
+            TextView t = list.getChildAt(i).findViewById(textId);
             if (t != null && title.contentEquals(t.getText())) return list.getChildViewHolder(list.getChildAt(i));
         }
-        throw new AssertionError(title + " not in the list " + rows(list, ResourceIdConstants.line1));
+        throw new AssertionError(title + " not in the list " + rows(list, textId));
     }
 
     private long idOf(String title) {

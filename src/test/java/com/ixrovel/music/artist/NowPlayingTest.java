@@ -37,11 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Optional;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -111,6 +117,9 @@ public class NowPlayingTest {
 
         v.findViewById(R.id.next).performClick();
         assertEquals("Bravo", shown(player));
+        androidx.viewpager.widget.ViewPager art = v.findViewById(R.id.pager);
+        assertEquals("the album-art pager holds the queue", 3, art.getAdapter().getCount());
+        assertEquals("and shows the playing track", 1, art.getCurrentItem());
         v.findViewById(R.id.pause).performClick();
         assertFalse(service.isPlaying());
         v.findViewById(R.id.pause).performClick();
@@ -183,6 +192,34 @@ public class NowPlayingTest {
                 .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0)); // the drop
         assertArrayEquals(new long[]{ids[1], ids[2], ids[0]}, service.getQueue());
         assertEquals("Charlie", service.getTrackTitle());
+
+        // the row's remove button takes the track out, and the list lays out the change
+        MusicLibraryTest.row(again, "Bravo").itemView.findViewById(R.id.removefrom_queue).performClick();
+        assertArrayEquals(new long[]{ids[2], ids[0]}, service.getQueue());
+        assertEquals(List.of("Charlie", "Alpha"), rows(again, R.id.line1));
+        assertEquals("Charlie", service.getTrackTitle());
+    }
+
+    @Test
+    public void thePlayersQueuePanelListsMovesAndRemovesTracks() throws Exception {
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        RecyclerView queue = player.getView().findViewById(R.id.songList);
+        assertEquals(List.of("Alpha", "Bravo", "Charlie"), rows(queue, R.id.line1));
+
+        // dragging the first row below the last
+        RecyclerView.ViewHolder first = queue.findViewHolderForAdapterPosition(0);
+        ((ItemTouchAdapter) queue.getAdapter()).onItemMove(0, 2); // what the drag helper calls
+        first.itemView.findViewById(R.id.dragImage)
+                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0)); // the drop
+        assertArrayEquals(new long[]{ids[1], ids[2], ids[0]}, service.getQueue());
+        assertEquals(List.of("Bravo", "Charlie", "Alpha"), rows(queue, R.id.line1));
+
+        // the row's remove button takes the track out of the queue (the adapter has swipe off)
+        MusicLibraryTest.row(queue, "Charlie").itemView.findViewById(R.id.removefrom_queue).performClick();
+        assertArrayEquals(new long[]{ids[1], ids[0]}, service.getQueue());
+        assertEquals(List.of("Bravo", "Alpha"), rows(queue, R.id.line1));
+        assertEquals("Alpha", service.getTrackTitle());
     }
 
     @Test
@@ -201,6 +238,68 @@ public class NowPlayingTest {
             shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 300 + band[0], true);
             assertEquals(low + 300 + band[0], effect.getBandLevel((short) band[0]));
         }
+    }
+
+    /** The device's effect engine, whose equalizer has three presets. */
+    @Implements(Equalizer.class)
+    public static class PresetEqualizer extends ShadowEqualizer {
+        private static final String[] PRESETS = {"Normal", "Rock", "Jazz"};
+        private static final int NUM_OF_PRESETS = 7, GET_PRESET_NAME = 8; // the engine's parameter numbers
+
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            ByteBuffer p = parameter.duplicate().order(ByteOrder.nativeOrder());
+            if (p.getInt(0) == NUM_OF_PRESETS) {
+                return Optional.of(ByteBuffer.wrap(new byte[2]).order(ByteOrder.nativeOrder()).putShort(0, (short) PRESETS.length));
+            }
+            if (p.getInt(0) == GET_PRESET_NAME && p.limit() == 8) {
+                return Optional.of(ByteBuffer.wrap((PRESETS[p.getInt(4)] + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+            }
+            return super.getDefaultParameter(parameter);
+        }
+    }
+
+    @Test
+    @Config(shadows = PresetEqualizer.class)
+    public void theEqualizersPresetsAndKnobsActOnThePlayingSession() throws Exception {
+        MediaAudioEffectsHolder.release(); // the effects of an earlier test's player
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        player.getView().findViewById(R.id.equalizerImageview).performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EqualizerFragment);
+        ShadowLooper.idleMainLooper();
+        View eq = hub.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        Equalizer effect = MediaAudioEffectsHolder.getEqualizer(service.getMediaPlayer());
+
+        RecyclerView presets = eq.findViewById(com.ixrovel.music.ResourceIdConstants.tab_rv);
+        int title = com.ixrovel.themelibrary.ResourceIds.tab_item_title;
+        assertEquals(List.of("Custom", "Normal", "Rock", "Jazz"), rows(presets, title));
+        MusicLibraryTest.row(presets, "Rock", title).itemView.performClick();
+        assertEquals(1, effect.getCurrentPreset());
+        assertEquals(1, com.ixrovel.themelibrary.PrefUtils.getInt(app, "eqz_select_band"));
+
+        // turning a knob to its top (progress 13 of 1..25) sets the effect's strength to 13 * 20
+        for (int knob : new int[]{com.ixrovel.music.ResourceIdConstants.bassboost, com.ixrovel.music.ResourceIdConstants.vertualize}) {
+            View k = eq.findViewById(knob);
+            float x = k.getWidth() / 2f, y = k.getHeight() / 2f - 10;
+            k.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            k.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        assertEquals(260, service.bassBoost.getRoundedStrength());
+        assertEquals(260, com.ixrovel.themelibrary.PrefUtils.getInt(app, com.ixrovel.themelibrary.PrefUtils.BASS_BOOST_KEY));
+        assertEquals(260, service.virtualizer.getRoundedStrength());
+        assertEquals(260, com.ixrovel.themelibrary.PrefUtils.getInt(app, com.ixrovel.themelibrary.PrefUtils.VIRTUALIZER_KEY));
+    }
+
+    @Test
+    public void theMenuSharesThePlayingTrack() throws Exception {
+        BaseActivity hub = openMusic();
+        openPlayer(hub);
+        ShadowLooper.idleMainLooper();
+        shadowOf(hub).getOptionsMenu().performIdentifierAction(R.id.action_share1, 0);
+        Intent send = shadowOf(hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("a.mp3"));
     }
 
     @Test

@@ -154,18 +154,32 @@ public class PlaylistsTest {
         waitFor(() -> MusicUtils.getPlaylistNames(app).isEmpty());
     }
 
+    /** Opens a built-in playlist from the playlists tab, reads the titles it lists, and goes back. */
+    private List<String> builtIn(BaseActivity hub, int title) throws InterruptedException {
+        MusicLibraryTest.row(playlistRows(hub), app.getString(title)).itemView.performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlaylistDetailFragment);
+        PlaylistDetailFragment list = (PlaylistDetailFragment) hub.getSupportFragmentManager().findFragmentById(R.id.container);
+        List<String> titles = rows(list.getView().findViewById(ResourceIdConstants.songList), ResourceIdConstants.line1);
+        hub.getSupportFragmentManager().popBackStackImmediate();
+        return titles;
+    }
+
     @Test
-    public void recentlyPlayedListsThePlayedSongs() throws Exception {
+    public void theBuiltInListsShowTheRecentTopAndLastAddedSongs() throws Exception {
+        assertTrue(MediaFiles.file("Music/b.mp3").setLastModified(System.currentTimeMillis() - 60L * 24 * 3600 * 1000)); // came two months ago
         BaseActivity hub = openMusic();
         SongsFragment songs = MusicLibraryTest.tab(hub, SongsFragment.class);
         RecyclerView list = songs.getView().findViewById(ResourceIdConstants.songList);
         MusicLibraryTest.row(list, "Bravo").itemView.performClick();
         waitFor(() -> service.isPlaying());
+        Thread.sleep(5);
+        service.setQueuePosition(1); // Bravo again, as a tap in the queue sheet
+        Thread.sleep(5);
+        service.prev(); // then Alpha
+        assertEquals("Alpha", service.getTrackTitle());
 
-        MusicLibraryTest.row(playlistRows(hub), app.getString(com.ixrovel.music.ResourceIds.playlist_recently_played)).itemView.performClick();
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlaylistDetailFragment);
-        PlaylistDetailFragment recent = (PlaylistDetailFragment) hub.getSupportFragmentManager().findFragmentById(R.id.container);
-        RecyclerView played = recent.getView().findViewById(ResourceIdConstants.songList);
-        assertEquals(List.of("Bravo"), rows(played, ResourceIdConstants.line1));
+        assertEquals(List.of("Alpha", "Bravo"), builtIn(hub, com.ixrovel.music.ResourceIds.playlist_recently_played));
+        assertEquals(List.of("Bravo", "Alpha"), builtIn(hub, com.ixrovel.music.ResourceIds.playlist_top_tracks));
+        assertEquals(List.of("Alpha"), builtIn(hub, com.ixrovel.music.ResourceIds.recentlyadded));
     }
 }

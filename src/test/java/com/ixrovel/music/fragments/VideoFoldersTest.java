@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
 import com.ixrovel.music.hamburger.BaseActivity;
+import com.ixrovel.music.videoplayer.DeleteVideoFileProgress;
+import com.ixrovel.music.videoplayer.SearcVideoScreen;
 import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
@@ -30,16 +39,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import start.MediaFiles;
 import start.MediaStoreHost;
+import start.ViewModels;
 
 /**
  * The hub's video tab (BaseActivity shows VideoFolderFragment): the device's video folders with their counts, the
@@ -53,6 +66,7 @@ public class VideoFoldersTest {
     @Before
     public void runTasksInLine() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewModels.forThisApplication();
     }
 
     @After
@@ -122,12 +136,16 @@ public class VideoFoldersTest {
         MediaStoreHost.register();
         grant();
 
-        List<String> seen = texts(folderList(hub()));
+        BaseActivity hub = hub();
+        List<String> seen = texts(folderList(hub));
         int movies = seen.indexOf("Movies"), camera = seen.indexOf("Camera");
         assertTrue(seen.toString(), movies >= 0 && camera >= 0);
         assertEquals("2 Videos", seen.get(movies + 1));
         assertEquals("1 Videos", seen.get(camera + 1));
         assertFalse(seen.contains("Pictures"));
+        // with folders listed, the page shows no empty-page message
+        List<String> page = texts(hub.findViewById(R.id.container));
+        assertFalse(page.toString(), page.contains("Sorry! No Video folder found in SD card/internal storage."));
     }
 
     @Test
@@ -189,5 +207,153 @@ public class VideoFoldersTest {
         assertEquals(ExoVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         // the player gets the folder's videos as its queue
         assertEquals(2, ExoPlayerDataHolder.getVideoList().size());
+    }
+
+    @Test
+    public void theSearchFindsVideosOfEveryFolderByNameAndPlaysTheOneTapped() throws Exception {
+        MediaFiles.mp4("Movies/beach.mp4", 1000);
+        MediaFiles.mp4("DCIM/Camera/Beach day.mp4", 1000);
+        MediaFiles.mp4("Movies/city.mp4", 1000);
+        MediaStoreHost.register();
+        grant();
+        BaseActivity hub = hub();
+
+        shadowOf(hub).clickMenuItem(R.id.action_search);
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SearcVideoScreen.class.getName(), open.getComponent().getClassName());
+        SearcVideoScreen search = Robolectric.buildActivity(SearcVideoScreen.class, open).setup().get();
+        idle();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("EACH", false);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        List<String> seen = texts(results);
+        assertTrue(seen.toString(), seen.contains("beach.mp4") && seen.contains("Beach day.mp4"));
+        assertFalse(seen.contains("city.mp4"));
+
+        row(results, "Beach day.mp4").performClick();
+        Intent play = shadowOf(search).getNextStartedActivity();
+        assertEquals(ExoVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(2, ExoPlayerDataHolder.getVideoList().size());
+    }
+
+    @Test
+    public void deletingAFolderFromItsSheetRemovesItsVideosFromTheDeviceAndTheList() throws Exception {
+        File a = MediaFiles.mp4("Movies/a.mp4", 1000);
+        File b = MediaFiles.mp4("Movies/b.mp4", 1000);
+        File c = MediaFiles.mp4("DCIM/Camera/c.mp4", 1000);
+        MediaStoreHost.register();
+        grant();
+        BaseActivity hub = hub();
+
+        row(folderList(hub), "Movies").findViewById(R.id.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_delete).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult delete = shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(DeleteVideoFileProgress.class.getName(), delete.intent.getComponent().getClassName());
+        DeleteVideoFileProgress progress = Robolectric.buildActivity(DeleteVideoFileProgress.class, delete.intent).setup().get();
+        idle();
+        // Android 11 and later ask the system, which asks the user: the answer comes back as request 20108
+        assertEquals(20108, shadowOf(progress).getLastIntentSenderRequest().requestCode);
+        shadowOf(progress).callOnActivityResult(20108, Activity.RESULT_OK, null);
+        assertTrue(progress.isFinishing());
+        assertFalse(a.exists() || b.exists());
+        assertTrue(c.exists());
+
+        shadowOf(hub).receiveResult(delete.intent, shadowOf(progress).getResultCode(), shadowOf(progress).getResultIntent());
+        idle();
+        List<String> seen = texts(folderList(hub));
+        assertFalse(seen.toString(), seen.contains("Movies"));
+        assertTrue(seen.contains("Camera"));
+    }
+
+    /** The hub's intent for deleting the folder, as the folder sheet's delete and its confirmation start it. */
+    private Intent deleteFolderIntent(BaseActivity hub, String folder) {
+        row(folderList(hub), folder).findViewById(R.id.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_delete).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return shadowOf(hub).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void beforeAndroid11TheFolderGoesUnderAProgressDialogCountingItsVideos() throws Exception {
+        File a = MediaFiles.mp4("Movies/a.mp4", 1000);
+        File b = MediaFiles.mp4("Movies/b.mp4", 1000);
+        File c = MediaFiles.mp4("DCIM/Camera/c.mp4", 1000);
+        MediaStoreHost.register();
+        grant();
+        Intent delete = deleteFolderIntent(hub(), "Movies");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            DeleteVideoFileProgress progress = Robolectric.buildActivity(DeleteVideoFileProgress.class, delete).setup().get();
+            MaterialDialog dialog = null;
+            // the folder's videos load in the background, then the progress dialog opens
+            for (int i = 0; i < 1000 && dialog == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (ShadowDialog.getLatestDialog() instanceof MaterialDialog) dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+                else Thread.sleep(10);
+            }
+            assertNotNull(dialog);
+            assertEquals(2, dialog.getProgressBar().getMax());
+            idle();
+            assertEquals(2, dialog.getProgressBar().getProgress());
+            assertFalse(a.exists() || b.exists());
+            assertTrue(c.exists());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(progress.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(progress).getResultCode());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void theFolderSheetPlaysTheFolderInTheBackground() throws Exception {
+        MediaFiles.mp4("Movies/a.mp4", 1000);
+        MediaFiles.mp4("Movies/b.mp4", 1000);
+        MediaFiles.mp4("DCIM/Camera/c.mp4", 1000);
+        MediaStoreHost.register();
+        grant();
+        BaseActivity hub = hub();
+
+        row(folderList(hub), "Movies").findViewById(R.id.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_play_background).performClick();
+        idle();
+        Intent background = shadowOf(hub).getNextStartedService();
+        assertEquals(CommonBackgroundPlayService.class.getName(), background.getComponent().getClassName());
+        List<String> queue = new ArrayList<>();
+        for (com.velvodor.fenster.model.VideoFileInfo v : ExoPlayerDataHolder.getVideoList()) queue.add(v.file_name);
+        assertEquals(2, queue.size());
+        assertTrue(queue.toString(), queue.contains("a.mp4") && queue.contains("b.mp4"));
+    }
+
+    @Test
+    public void theSortSheetOrdersTheFoldersByNewestAndOldest() throws Exception {
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        String[] names = {"Bravo", "Alpha", "Charlie"}; // oldest first
+        for (int i = 0; i < names.length; i++) {
+            File f = MediaFiles.mp4(names[i] + "/v.mp4", 1000);
+            f.setLastModified(now - (3 - i) * day);
+            f.getParentFile().setLastModified(now - (3 - i) * day);
+        }
+        MediaStoreHost.register();
+        grant();
+        BaseActivity hub = hub();
+
+        shadowOf(hub).clickMenuItem(R.id.shortBy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bydate).performClick();
+        idle();
+        List<String> seen = texts(folderList(hub));
+        assertTrue(seen.toString(), seen.containsAll(List.of(names)));
+        assertTrue(seen.toString(), seen.indexOf("Charlie") < seen.indexOf("Alpha") && seen.indexOf("Alpha") < seen.indexOf("Bravo"));
+        assertEquals(0, PrefUtils.getInt(app, "VIDEO_FOLDER_SORT_BY"));
+
+        shadowOf(hub).clickMenuItem(R.id.shortBy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bydateoldest).performClick();
+        idle();
+        seen = texts(folderList(hub));
+        assertTrue(seen.toString(), seen.indexOf("Bravo") < seen.indexOf("Alpha") && seen.indexOf("Alpha") < seen.indexOf("Charlie"));
+        assertEquals(1, PrefUtils.getInt(app, "VIDEO_FOLDER_SORT_BY"));
     }
 }

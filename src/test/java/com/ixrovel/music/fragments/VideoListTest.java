@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,15 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import start.Hub;
 import start.MediaFiles;
 import start.MediaStoreHost;
+import start.ViewModels;
 
 /** A folder's videos (VideoActivity with VideoListFragment, opened from the hub's folder list): sort and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,7 @@ public class VideoListTest {
     @Before
     public void runTasksInLine() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewModels.forThisApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -151,5 +158,84 @@ public class VideoListTest {
         assertEquals(1, locked.length);
         assertEquals(10 + 132, locked[0].length());
         assertEquals(List.of("b.mp4"), names(screen));
+    }
+
+    /** The user opens a row's menu (the three dots) and taps one of its entries. */
+    private static void rowMenu(VideoActivity screen, String name, int entry) {
+        row(screen.findViewById(R.id.list), name).findViewById(R.id.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        idle();
+    }
+
+    @Test
+    public void renamingAVideoRenamesTheFileAndTheRow() throws Exception {
+        File a = video("Movies/a.mp4", 10);
+        video("Movies/b.mp4", 20);
+        MediaStoreHost.register();
+        VideoActivity screen = openFolder("Movies");
+
+        rowMenu(screen, "a.mp4", R.id.action_rename);
+        com.afollestad.materialdialogs.MaterialDialog rename = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        rename.getInputEditText().setText("holiday");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(a.exists());
+        File renamed = new File(a.getParentFile(), "holiday.mp4");
+        assertEquals(10 + 132, renamed.length());
+        List<String> seen = names(screen);
+        assertTrue(seen.toString(), seen.contains("holiday.mp4") && seen.contains("b.mp4") && !seen.contains("a.mp4"));
+    }
+
+    @Test
+    public void sharingAVideoHandsTheFileToTheChosenApp() throws Exception {
+        File a = video("Movies/a.mp4", 10);
+        video("Movies/b.mp4", 20);
+        MediaStoreHost.register();
+        VideoActivity screen = openFolder("Movies");
+
+        rowMenu(screen, "a.mp4", R.id.action_share);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertEquals(a.length(), in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void theDrawersAllVideosListsTheVideosOfEveryFolder() throws Exception {
+        video("Movies/a.mp4", 10);
+        video("DCIM/Camera/c.mp4", 20);
+        MediaFiles.png("Pictures/p.png");
+        MediaStoreHost.register();
+        BaseActivity hub = Hub.open();
+
+        Hub.drawer(hub, 3);
+        idle();
+        androidx.fragment.app.Fragment shown = hub.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(shown), shown instanceof VideoListFragment);
+        List<String> seen = texts(shown.getView().findViewById(R.id.list));
+        assertTrue(seen.toString(), seen.contains("a.mp4") && seen.contains("c.mp4"));
+        assertFalse(seen.contains("p.png"));
+    }
+
+    @Test
+    public void theSortMenuOrdersTheVideosByNewestAndOldest() throws Exception {
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        video("Movies/b.mp4", 10).setLastModified(now - 3 * day);
+        video("Movies/a.mp4", 10).setLastModified(now - 2 * day);
+        video("Movies/c.mp4", 10).setLastModified(now - day);
+        MediaStoreHost.register();
+        VideoActivity screen = openFolder("Movies");
+
+        shadowOf(screen).clickMenuItem(R.id.rev_bydate);
+        assertEquals(List.of("b.mp4", "a.mp4", "c.mp4"), names(screen));
+        assertEquals(1, PrefUtils.getInt(app, "VIDEO_SORT_BY"));
+        shadowOf(screen).clickMenuItem(R.id.bydate);
+        assertEquals(List.of("c.mp4", "a.mp4", "b.mp4"), names(screen));
+        assertEquals(0, PrefUtils.getInt(app, "VIDEO_SORT_BY"));
     }
 }

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixrovel.music.fragments.VideoFoldersTest;
 import com.ixrovel.music.hamburger.BaseActivity;
+import com.ixrovel.music.hamburger.RecentAddActivity;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
 import com.ixrovel.music.videoplayer.VideoActivity;
 import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -184,5 +187,22 @@ public class NewHomePageTest {
         Intent lock = shadowOf(hub).getNextStartedActivity();
         assertEquals(PrivateVideoActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(1, ((java.util.List<?>) lock.getSerializableExtra("DATA_LIST")).size());
+    }
+
+    @Test
+    public void recentlyAddedOpensFromTheHomeWithTheNewestVideosFirst() throws Exception {
+        long day = 24L * 3600 * 1000;
+        MediaFiles.mp4("DCIM/Camera/older.mp4", 1000).setLastModified(movie.lastModified() - day);
+        MediaFiles.mp4("Clips/newer.mp4", 1000).setLastModified(movie.lastModified() + day);
+        BaseActivity hub = hub();
+
+        row(hub.getWindow().getDecorView(), hub.getString(R.string.recent_added)).findViewById(R.id.viewall).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(RecentAddActivity.class.getName(), open.intent.getComponent().getClassName());
+        RecentAddActivity screen = Robolectric.buildActivity(RecentAddActivity.class, open.intent).setup().get();
+        VideoFoldersTest.idle();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (String t : VideoFoldersTest.texts(screen.findViewById(R.id.list))) if (t.endsWith(".mp4")) names.add(t);
+        assertEquals(java.util.List.of("newer.mp4", "a.mp4", "older.mp4"), names);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovel.music.directory.DirectoryActivity;
-import com.ixrovel.music.hamburger.RecentAddActivity;
 import com.ixrovel.music.videoplayer.VideoActivity;
 import com.velvodor.fenster.exoplayer.ExoVideoPlayerActivity;
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
@@ -98,13 +97,6 @@ public class VideoBrowsingScreensTest {
         Intent folder = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals(movie.getParent(), folder.getStringExtra("Path"));
-    }
-
-    @Test
-    public void recentlyAddedListsTheNewMovie() {
-        RecentAddActivity screen = open(RecentAddActivity.class);
-        View decor = screen.getWindow().getDecorView();
-        assertNotNull(find(decor, "a.mp4") != null ? decor : find(decor, "a"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ixrovel.music.statussaver.StatusSaverScreen;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
 import com.ixrovel.music.videoplayer.VideosTabActivity;
 import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.HelpScreen;
 import com.ixrovel.themelibrary.PrefUtils;
 
 import org.junit.Test;
@@ -58,6 +59,7 @@ public class MeScreenTest {
         assertEquals(HistoryDetailScreen.class.getName(), tap(hub, root, R.id.historydholder));
         assertEquals(PrivateVideoActivity.class.getName(), tap(hub, root, R.id.privateholder));
         assertEquals(SettingsActivity.class.getName(), tap(hub, root, R.id.settingsHolder));
+        assertEquals(HelpScreen.class.getName(), tap(hub, root, R.id.helpholder));
         assertEquals(AboutUsActivity.class.getName(), tap(hub, root, R.id.llaboutusholder));
         assertEquals(NewThemeActivity.class.getName(), tap(hub, root, R.id.llthemeholder));
         assertEquals(StatusSaverScreen.class.getName(), tap(hub, root, R.id.llstatusSaverholder));

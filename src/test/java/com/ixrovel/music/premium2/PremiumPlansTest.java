@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,10 +15,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PriceChangeConfirmationListener;
+import com.android.billingclient.api.PriceChangeFlowParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.ixrovel.music.PremiumPackScreenNot;
 import com.ixrovel.music.billing.SubscriptionSkus;
 import com.ixrovel.music.billing.viewmodel.BillingViewModel;
@@ -37,7 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -95,7 +111,7 @@ public class PremiumPlansTest {
     }
 
     @Test
-    public void thePlansShowTheClientsPricesAndContinueLeavesAnUnpaidUserUnpaid() throws Exception {
+    public void thePlansShowTheClientsPricesAndContinueStartsTheFlowOfTheChosenPlanWithoutPayingAnything() throws Exception {
         productDetailsKnown();
         PremiumPackScreenNot screen = openFromTheMeScreen();
         View plans = screen.getSupportFragmentManager().findFragmentById(R.id.premium_container).getView();
@@ -106,9 +122,11 @@ public class PremiumPlansTest {
         plans.findViewById(R.id.yearly_plan).performClick();
         assertEquals(View.VISIBLE, plans.findViewById(R.id.select_year).getVisibility());
         assertEquals(View.INVISIBLE, plans.findViewById(R.id.select_life_time).getVisibility());
+        List<String> launched = storeOpensThePurchaseFlow(screen);
         plans.findViewById(R.id.btn_continue).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // the store cannot be reached here, so nothing was bought
+        assertEquals(Collections.singletonList(SubscriptionSkus.yearlySku), launched);
+        // the store reports no purchase, so nothing was bought
         assertFalse(PrefUtils.getBoolean(app, "YOYO_DONE", false));
         assertFalse(MyApplication.isEnabled(app));
         assertFalse(screen.isFinishing());
@@ -162,5 +180,52 @@ public class PremiumPlansTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(PrefUtils.getBoolean(app, "YOYO_DONE", false));
         assertFalse(MyApplication.isEnabled(app));
+    }
+
+    /**
+     * The billing client the plans screen uses is replaced by the store as the test sets it up: it opens the
+     * purchase flow (the products it was given are returned) and reports no purchase.
+     */
+    private List<String> storeOpensThePurchaseFlow(PremiumPackScreenNot screen) throws Exception {
+        Fragment plans = screen.getSupportFragmentManager().findFragmentById(R.id.premium_container);
+        BillingRepository repository = BillingRepository.Companion.getInstance(app, ViewModelProviders.of(plans).get(BillingViewModel.class));
+        List<String> launched = new ArrayList<>();
+        Field client = BillingRepository.class.getDeclaredField("playStoreBillingClient");
+        client.setAccessible(true);
+        client.set(repository, new FlowClient(screen, launched));
+        return launched;
+    }
+
+    private static final class FlowClient extends BillingClient {
+        private final Activity screen;
+        private final List<String> launched;
+
+        FlowClient(Activity screen, List<String> launched) {
+            this.screen = screen;
+            this.launched = launched;
+        }
+
+        private static BillingResult ok() {
+            return BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
+        }
+
+        @Override public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+            assertTrue(activity == screen);
+            // zzj(): the library's (4.0.0) accessor of the products the flow was started for
+            for (SkuDetails d : params.zzj()) launched.add(d.getSku());
+            return ok();
+        }
+        @Override public int getConnectionState() { return ConnectionState.CONNECTED; }
+        @Override public BillingResult isFeatureSupported(String feature) { return ok(); }
+        @Override public Purchase.PurchasesResult queryPurchases(String type) { return null; }
+        @Override public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) { }
+        @Override public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) { }
+        @Override public void endConnection() { }
+        @Override public void launchPriceChangeConfirmationFlow(Activity a, PriceChangeFlowParams p, PriceChangeConfirmationListener l) { }
+        @Override public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener l) { }
+        @Override public void queryPurchasesAsync(String type, PurchasesResponseListener l) { l.onQueryPurchasesResponse(ok(), new ArrayList<>()); }
+        @Override public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) { }
+        @Override public void startConnection(BillingClientStateListener l) { l.onBillingSetupFinished(ok()); }
+        @Override public boolean isReady() { return true; }
     }
 }

@@ -5,22 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrovel.music.filemove.MultiFileMoveTask;
+import com.ixrovel.music.fragments.VideoFoldersTest;
 import com.ixrovel.music.fragments.VideoListFragment;
+import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.music.pinlock.PinEntryFragment;
 import com.ixrovel.music.pinlock.RecoveryFragment;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
+import com.velvodor.fenster.exoplayer.ExoVideoPlayerActivity;
 import com.velvodor.fenster.model.VideoFileInfo;
 
 import org.junit.After;
@@ -30,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -37,12 +47,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import host.recovery.PinRecoveryServer;
+import start.DocumentsHost;
 import start.Hub;
 import start.MediaFiles;
+import start.MediaStoreHost;
+import start.ViewModels;
 
 /**
  * The private folder (PrivateVideoActivity): the PIN pad on first use and later, the recovery e-mail, changing the
@@ -57,7 +71,10 @@ public class PrivateFolderTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewModels.forThisApplication();
         PrefUtils.putBoolean(app, "IS_OLD_USER", true);
+        // as on a device, the public folders (Movies, Documents ...) sit in the storage root
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     @After
@@ -119,6 +136,35 @@ public class PrivateFolderTest {
         PrivateVideoActivity screen = Robolectric.buildActivity(PrivateVideoActivity.class, intent).setup().get();
         idle();
         return screen;
+    }
+
+    /** The user taps a folder of the hub's folder list: its videos screen. */
+    public static VideoActivity openFolder(BaseActivity hub, String name) {
+        RecyclerView folders = hub.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.list);
+        VideoFoldersTest.row(folders, name).performClick();
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        VideoFoldersTest.idle();
+        return screen;
+    }
+
+    /** The row's menu (three dots), its lock or unlock entry, then yes in the dialog that asks. */
+    public static void lockOrUnlock(Activity screen, String name, int entry) {
+        VideoFoldersTest.row(screen.findViewById(R.id.list), name).findViewById(R.id.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        VideoFoldersTest.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoFoldersTest.idle();
+    }
+
+    /** The video names the screen's list shows, once it has loaded them. */
+    private static List<String> videos(Activity screen) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 40 && names.isEmpty(); i++) {
+            VideoFoldersTest.idle();
+            for (String t : VideoFoldersTest.texts(screen.findViewById(R.id.list))) if (t.endsWith(".mp4")) names.add(t);
+            if (names.isEmpty()) Thread.sleep(50);
+        }
+        return names;
     }
 
     private void pinAlreadySet() {
@@ -235,5 +281,55 @@ public class PrivateFolderTest {
         idle();
         assertTrue(video.exists());
         assertFalse(locked.exists());
+    }
+
+    @Test
+    public void aVideoLockedFromItsFolderIsListedInThePrivateFolderPlaysAndUnlocksBackToItsFolder() throws Exception {
+        pinAlreadySet();
+        File video = MediaFiles.mp4("Movies/holiday.mp4", 1000);
+        MediaFiles.mp4("Movies/other.mp4", 1000);
+        MediaStoreHost.register();
+        BaseActivity hub = Hub.open();
+        lockOrUnlock(openFolder(hub, "Movies"), "holiday.mp4", R.id.lock_layout);
+        assertFalse(video.exists());
+
+        PrivateVideoActivity screen = open(Hub.drawer(hub, 6));
+        type(screen, "1357");
+        String locked = StorageUtils.encode("holiday.mp4", 17);
+        assertEquals(List.of(locked), videos(screen));
+
+        VideoFoldersTest.row(screen.findViewById(R.id.list), locked).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExoVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("COMMING_FROM_PRIVATE", false));
+
+        lockOrUnlock(screen, locked, R.id.unlock_layout);
+        assertTrue(video.exists());
+        assertFalse(new File(StorageUtils.getPrivateAlbumStorageDir(app), locked).exists());
+    }
+
+    @Test
+    public void onAndroid11ANewUsersLockedVideoGoesIntoTheGrantedFolderAndIsListedThroughIt() throws Exception {
+        PrefUtils.putBoolean(app, "IS_OLD_USER", false);
+        File video = MediaFiles.mp4("Movies/holiday.mp4", 1000);
+        MediaStoreHost.register();
+        DocumentsHost.register();
+        // the folder the user granted when asked for the video hider's folder
+        PrefUtils.putString(app, "HIDER_URI", DocumentsHost.tree("Documents/Video Folder").toString());
+        BaseActivity hub = Hub.open();
+        VideoActivity folder = openFolder(hub, "Movies");
+        lockOrUnlock(folder, "holiday.mp4", R.id.lock_layout);
+        // Android 11 asks the user for write access; the answer comes back as request 20119
+        assertEquals(20119, shadowOf(folder).getLastIntentSenderRequest().requestCode);
+        shadowOf(folder).callOnActivityResult(20119, Activity.RESULT_OK, null);
+        VideoFoldersTest.idle();
+        // no PIN yet: the video is handed to the private folder, which sets one up first
+        PrivateVideoActivity screen = open(shadowOf(folder).getNextStartedActivity());
+        type(screen, "1357");
+        submitEmail(screen, "me@example.com");
+        assertFalse(video.exists());
+        String locked = StorageUtils.encode("holiday.mp4", 17);
+        assertTrue(new File(StorageUtils.getPrivateAlbumStorageDirR(), locked).isFile());
+        assertEquals(List.of(locked), videos(screen));
     }
 }

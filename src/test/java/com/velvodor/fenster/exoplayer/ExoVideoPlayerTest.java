@@ -238,4 +238,32 @@ public class ExoVideoPlayerTest {
         shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, 150, true);
         assertEquals(1.5f, ExoVideoPlayerActivity.player.getPlaybackParameters().speed, 0.001f);
     }
+    /** Plays the rest of the video from a second before its end; true once cond holds (waits up to 5 s). */
+    private static boolean playToTheEnd(java.util.function.BooleanSupplier cond) throws InterruptedException {
+        ExoVideoPlayerActivity.player.seekTo(VideoQueue.LENGTH_MS - 1_000L);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            if (cond.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void atTheEndRepeatOneReplaysTheVideoAndNoRepeatGoesOnUntilTheLast() throws Exception {
+        PrefUtils.putInt(app, "REPEAT_MODE", RepeatMode.ONE);
+        VideoQueue.of(app, "a.mp4", "b.mp4");
+        ExoVideoPlayerActivity screen = open(0, 0L);
+        Player player = ExoVideoPlayerActivity.player;
+        assertTrue(playToTheEnd(() -> player.getCurrentPosition() < 5_000L));
+        assertEquals("a.mp4", title(screen));
+
+        click(screen, R.id.repeat_layout); // all
+        click(screen, R.id.repeat_layout); // shuffle
+        click(screen, R.id.repeat_layout); // none
+        assertEquals(RepeatMode.NONE, PrefUtils.getInt(app, "REPEAT_MODE"));
+        assertTrue(playToTheEnd(() -> "b.mp4".equals(title(screen))));
+        assertTrue(playToTheEnd(() -> player.getPlaybackState() == Player.STATE_ENDED));
+        assertEquals("b.mp4", title(screen));
+    }
 }
