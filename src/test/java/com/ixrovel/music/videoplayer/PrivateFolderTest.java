@@ -309,7 +309,7 @@ public class PrivateFolderTest {
     }
 
     @Test
-    public void onAndroid11ANewUsersLockedVideoGoesIntoTheGrantedFolderAndIsListedThroughIt() throws Exception {
+    public void onAndroid11ANewUsersLockedVideoGoesIntoTheGrantedFolderIsListedThroughItAndUnlocksToThePublicAlbum() throws Exception {
         PrefUtils.putBoolean(app, "IS_OLD_USER", false);
         File video = MediaFiles.mp4("Movies/holiday.mp4", 1000);
         MediaStoreHost.register();
@@ -331,5 +331,11 @@ public class PrivateFolderTest {
         String locked = StorageUtils.encode("holiday.mp4", 17);
         assertTrue(new File(StorageUtils.getPrivateAlbumStorageDirR(), locked).isFile());
         assertEquals(List.of(locked), videos(screen));
+
+        // unlocking copies it out through its document address into the public album and deletes the document
+        lockOrUnlock(screen, locked, R.id.unlock_layout);
+        assertFalse(new File(StorageUtils.getPrivateAlbumStorageDirR(), locked).exists());
+        assertTrue(new File(StorageUtils.getPublicAlbumStorageDirR(), locked).isFile());
+        assertTrue(videos(screen).isEmpty());
     }
 }
