@@ -126,9 +126,9 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
         {
             if(this.videoInfo!=null && videoInfo.file_path!=null) {
                 if (useDocumentFile) {
-                    // The destination keeps the plain file_name, with no encoding, because this
-                    // branch unhides into the public album.
-                    String newfoldername = publicAlbumStorageDir + "/" + videoInfo.file_name;
+                    // This branch unhides into the public album: the locked file's encoded name is
+                    // decoded back to the plain name.
+                    String newfoldername = publicAlbumStorageDir + "/" + StorageUtils.decode(videoInfo.file_name, 17);
 
                     File file = copyUri(activity, videoInfo.uri,
                             newfoldername, this);

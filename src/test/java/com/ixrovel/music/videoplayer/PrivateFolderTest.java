@@ -335,7 +335,7 @@ public class PrivateFolderTest {
         // unlocking copies it out through its document address into the public album and deletes the document
         lockOrUnlock(screen, locked, R.id.unlock_layout);
         assertFalse(new File(StorageUtils.getPrivateAlbumStorageDirR(), locked).exists());
-        assertTrue(new File(StorageUtils.getPublicAlbumStorageDirR(), locked).isFile());
+        assertTrue(new File(StorageUtils.getPublicAlbumStorageDirR(), "holiday.mp4").isFile());
         assertTrue(videos(screen).isEmpty());
     }
 }
