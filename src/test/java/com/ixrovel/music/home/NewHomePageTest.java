@@ -101,14 +101,14 @@ public class NewHomePageTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) expand(((ViewGroup) v).getChildAt(i));
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView) b.append('[').append(((TextView) v).getText()).append(v.isShown() ? "" : "(hidden)").append(']');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         return b.toString();
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

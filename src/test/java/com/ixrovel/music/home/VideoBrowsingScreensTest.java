@@ -62,28 +62,10 @@ public class VideoBrowsingScreensTest {
         return a;
     }
 
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView) b.append('[').append(((TextView) v).getText()).append(v.isShown() ? "" : "(hidden)").append(']');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static View row(Activity a, String text) {
         NewHomePageTest.expand(a.getWindow().getDecorView());
-        View found = find(a.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows " + text + " in " + texts(a.getWindow().getDecorView()), found);
+        View found = NewHomePageTest.find(a.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text + " in " + NewHomePageTest.texts(a.getWindow().getDecorView()), found);
         while (!(found.getParent() instanceof RecyclerView) && !(found.getParent() instanceof ListView)) {
             found = (View) found.getParent();
         }
@@ -117,7 +99,7 @@ public class VideoBrowsingScreensTest {
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (find(child, title) != null) {
+            if (NewHomePageTest.find(child, title) != null) {
                 int pos = list.getFirstVisiblePosition() + i;
                 list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -23,6 +23,7 @@ import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
 import com.ixrovel.music.videoplaylist.PlaylistEntity;
 import com.ixrovel.music.videoplaylist.VideoPlaylistDatabase;
+import com.ixrovel.music.videoplaylist.VideoPlaylistTest;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
@@ -61,10 +62,7 @@ public class VideoPickerTest {
     @After
     public void closeDb() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(null);
-        VideoPlaylistDatabase.getInstance(app).close();
-        java.lang.reflect.Field f = VideoPlaylistDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        VideoPlaylistTest.forgetDatabase(app);
     }
 
     /** The picker opened by {@code from}: taps the rows of {@code names}, then its action button and the dialog's yes. */

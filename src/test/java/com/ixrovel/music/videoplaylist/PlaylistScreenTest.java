@@ -68,10 +68,7 @@ public class PlaylistScreenTest {
     @After
     public void closeDb() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(null);
-        VideoPlaylistDatabase.getInstance(app).close();
-        java.lang.reflect.Field f = VideoPlaylistDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        VideoPlaylistTest.forgetDatabase(app);
     }
 
     private PlaylistActivity playlistScreen(BaseActivity hub) {

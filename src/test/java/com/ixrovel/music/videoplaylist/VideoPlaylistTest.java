@@ -44,6 +44,11 @@ public class VideoPlaylistTest {
     @After
     public void closeDb() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(null);
+        forgetDatabase(app);
+    }
+
+    /** Closes the playlists database and drops its instance: the next test has a new Application and storage. */
+    public static void forgetDatabase(Application app) throws ReflectiveOperationException {
         VideoPlaylistDatabase.getInstance(app).close();
         java.lang.reflect.Field f = VideoPlaylistDatabase.class.getDeclaredField("instance");
         f.setAccessible(true);
