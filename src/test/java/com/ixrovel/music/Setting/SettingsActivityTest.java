@@ -70,6 +70,7 @@ public class SettingsActivityTest {
         rows.put(R.string.faq_key, HelpScreen.class);
         rows.put(R.string.select_laguage_key, LanguageSettingActivity.class);
         SettingsActivity s = settings();
+        assertEquals("Settings", s.getSupportActionBar().getTitle().toString());
         for (Map.Entry<Integer, Class<?>> r : rows.entrySet()) {
             Intent opened = click(s, r.getKey());
             assertNotNull(s.getString(r.getKey()), opened);

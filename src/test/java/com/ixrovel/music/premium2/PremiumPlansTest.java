@@ -122,6 +122,8 @@ public class PremiumPlansTest {
         plans.findViewById(R.id.yearly_plan).performClick();
         assertEquals(View.VISIBLE, plans.findViewById(R.id.select_year).getVisibility());
         assertEquals(View.INVISIBLE, plans.findViewById(R.id.select_life_time).getVisibility());
+        assertEquals("Continue", text(plans, R.id.btn_continue));
+        assertEquals("Renews automatically. Cancel anytime.", text(plans, R.id.recurring_text));
         List<String> launched = storeOpensThePurchaseFlow(screen);
         plans.findViewById(R.id.btn_continue).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -322,6 +322,9 @@ public class StatusSaverTest {
 
         SavedStatusTabActivity saved = openSavedStatuses(screen);
 
+        com.google.android.material.tabs.TabLayout tabs = saved.findViewById(R.id.tabs);
+        assertEquals("Videos", tabs.getTabAt(0).getText().toString());
+        assertEquals("Photos", tabs.getTabAt(1).getText().toString());
         assertEquals(1, itemsWhenLoaded(firstList(savedPage(saved, VideoListFragment.class).getView())));
         assertEquals(1, itemsWhenLoaded(firstList(savedPage(saved, PhotoListFragment.class).getView())));
     }
