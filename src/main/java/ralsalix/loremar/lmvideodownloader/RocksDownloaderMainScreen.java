@@ -748,6 +748,10 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
                         }
                     }
                     es.dmoral.toasty.Toasty.success(getApplicationContext(), "Video has been downloaded successfully.").show();
+                } else if (!TextUtils.isEmpty(intent.getStringExtra("FAILED"))) {
+                    // A failed download has left the queue.
+                    updateProgressBadge();
+                    es.dmoral.toasty.Toasty.error(getApplicationContext(), "Download failed: " + intent.getStringExtra("FAILED")).show();
                 }
             }
         }

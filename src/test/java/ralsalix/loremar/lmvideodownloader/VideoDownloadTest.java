@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -230,13 +231,19 @@ public class VideoDownloadTest {
     }
 
     @Test
-    public void aFailedDownloadLeavesNoFileStaysQueuedAndIsNotCompleted() throws Exception {
+    public void aFailedDownloadIsToldLeavesTheQueueAndTheNextOneIsSaved() throws Exception {
         queue("missing");
+        queue("clip");
+        RocksDownloaderMainScreen screen = openFromTheDrawer();
         DownloadManager service = start("missing");
         waitFor(() -> shadowOf(service).isStoppedBySelf());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.showedToast("Download failed: missing.mp4"));
         assertFalse(new File(DownloadManager.getDownloadPath(), "missing.mp4").exists());
-        assertEquals("missing", DownloadQueuesNew.load(app).getTopVideo().name);
-        assertEquals(0, CompletedVideos.load(app).getVideos().size());
+        assertEquals(video.length, new File(DownloadManager.getDownloadPath(), "clip.mp4").length());
+        assertEquals(0, DownloadQueuesNew.load(app).getList().size());
+        assertEquals(1, CompletedVideos.load(app).getVideos().size());
+        assertEquals(View.GONE, screen.findViewById(R.id.newProgressTextView).getVisibility());
     }
 
     /** Two finished downloads on the storage and in the completed list, then the downloader's "finished" tab. */

@@ -64,21 +64,26 @@ public class DownloadManager extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String current = link;
                 File target = new File(getDownloadPath(), fileName);
-                if (download(link, target)) {
-                    onDownloadFinished(link, target);
-                    // Then the rest of the queue, oldest first.
-                    DownloadProgressVideo next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
-                    while (next != null && !stopRequested && !TextUtils.isEmpty(next.link)) {
-                        File nextTarget = new File(getDownloadPath(), (TextUtils.isEmpty(next.name)
-                                ? "video_" + System.currentTimeMillis() : next.name)
-                                + "." + (TextUtils.isEmpty(next.type) ? "mp4" : next.type));
-                        if (!download(next.link, nextTarget)) {
-                            break;
-                        }
-                        onDownloadFinished(next.link, nextTarget);
-                        next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
+                // This one, then the rest of the queue, oldest first; a failed one leaves the queue.
+                while (true) {
+                    boolean saved = download(current, target);
+                    if (stopRequested) {
+                        break;
+                    } else if (saved) {
+                        onDownloadFinished(current, target);
+                    } else {
+                        onDownloadFailed(current, target);
                     }
+                    DownloadProgressVideo next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
+                    if (next == null || TextUtils.isEmpty(next.link)) {
+                        break;
+                    }
+                    current = next.link;
+                    target = new File(getDownloadPath(), (TextUtils.isEmpty(next.name)
+                            ? "video_" + System.currentTimeMillis() : next.name)
+                            + "." + (TextUtils.isEmpty(next.type) ? "mp4" : next.type));
                 }
                 stopSelf(startId);
             }
@@ -154,6 +159,20 @@ public class DownloadManager extends Service {
         completed.addVideo(done);
         completed.save(this);
         sendBroadcast(new Intent("com.video.download.finished_action").putExtra("PATH", target.getPath()));
+    }
+
+    /**
+     * Takes the failed download off the queue (it goes into no list) and tells the screens
+     * ("com.video.download.finished_action" with the "FAILED" file name).
+     */
+    private synchronized void onDownloadFailed(String link, File target) {
+        DownloadQueuesNew queues = DownloadQueuesNew.load(this);
+        DownloadProgressVideo top = queues.getTopVideo();
+        if (top != null && TextUtils.equals(top.link, link)) {
+            queues.deleteTopVideo();
+            queues.save(this);
+        }
+        sendBroadcast(new Intent("com.video.download.finished_action").putExtra("FAILED", target.getName()));
     }
 
     @Override
