@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import ralsalix.loremar.lmvideodownloader.bookmarks_feature.BookmarksFragment;
 import ralsalix.loremar.lmvideodownloader.history.HistoryFragment;
 import ralsalix.loremar.lmvideodownloader.howtouse.NewHowToUseScreen;
+import ralsalix.loremar.lmvideodownloader.newhomepage.NewHomePageFragment;
 import start.Hub;
 
 /**
@@ -146,7 +147,7 @@ public class DownloaderHomeTest {
     }
 
     @Test
-    public void aLinkSharedFromAnotherAppOpensTheDownloader() {
+    public void aLinkSharedFromAnotherAppOpensInTheDownloadersBrowser() {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "look at this https://www.youtube.com/watch?v=abc");
         com.ixrovel.music.videoplayer.InstaDeepLink link =
@@ -155,6 +156,17 @@ public class DownloaderHomeTest {
         assertEquals(RocksDownloaderMainScreen.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=abc", opened.getStringExtra("DEEP_LINK"));
         assertTrue(link.isFinishing());
+        RemoteConfigHelper.isNewHomePageEnabled(RuntimeEnvironment.getApplication());
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("new_home_page_enabled", true));
+        try {
+            RocksDownloaderMainScreen screen = Robolectric.buildActivity(RocksDownloaderMainScreen.class, opened).setup().get();
+            assertTrue(shown(screen) instanceof NewHomePageFragment);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.main2).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.main).getVisibility());
+            assertEquals("https://www.youtube.com/watch?v=abc", shadowOf(browser(screen)).getLastLoadedUrl());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("new_home_page_enabled", false));
+        }
 
         share.putExtra(Intent.EXTRA_TEXT, "https://example.com/not-a-video-site");
         link = Robolectric.buildActivity(com.ixrovel.music.videoplayer.InstaDeepLink.class, share).setup().get();

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ralsalix.loremar.lmvideodownloader.SearchFragment;
-import ralsalix.loremar.lmvideodownloader.UrlNavigator;
 
 /**
  * The downloader home shown when the remote flag for the new home page is on: the URL box and
@@ -37,7 +36,8 @@ public class NewHomePageFragment extends SearchFragment {
         String deepLink = args == null ? null : args.getString(ARG_DEEP_LINK);
         if (!TextUtils.isEmpty(deepLink) && savedInstanceState == null && getActivity() != null) {
             args.remove(ARG_DEEP_LINK);
-            new UrlNavigator(deepLink, getActivity()).openUrl();
+            // As a typed URL: the browser is shown with the link.
+            ((SearchListener) getActivity()).onUrlSubmitted(deepLink);
         }
     }
 
