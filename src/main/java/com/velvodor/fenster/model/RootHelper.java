@@ -11,10 +11,15 @@ import androidx.documentfile.provider.DocumentFile;
 import com.ixrovel.themelibrary.PrefUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -373,33 +378,57 @@ public final class RootHelper {
     }
 
     /**
-     * Groups copies of one video (same name and size, see VideoFileInfo.hashCode): one row per group
-     * that has more than one file, in the order the first copy appears; its count is the group size.
+     * Groups copies of one video, whatever their names: files of the same size whose bytes have the
+     * same digest. One row per group that has more than one file, in the order the first copy
+     * appears; its count is the group size. Each copy gets the group's digest, which its
+     * VideoFileInfo.hashCode then gives, so the duplicates screen finds every copy of a row.
      */
     public static List<VideoFileInfo> getDuplicate(List<VideoFileInfo> videos) {
         List<VideoFileInfo> duplicates = new LinkedList<>();
         if (videos == null) {
             return duplicates;
         }
-        Map<Integer, List<VideoFileInfo>> groups = new LinkedHashMap<>();
+        Map<Long, Integer> sizes = new HashMap<>();
         for (VideoFileInfo video : videos) {
-            if (video == null) {
-                continue;
+            if (video != null) {
+                sizes.merge(sizeOf(video), 1, Integer::sum);
             }
-            List<VideoFileInfo> group = groups.get(video.hashCode());
-            if (group == null) {
-                group = new ArrayList<>();
-                groups.put(video.hashCode(), group);
-            }
-            group.add(video);
         }
-        for (List<VideoFileInfo> group : groups.values()) {
-            if (group.size() > 1) {
-                VideoFileInfo first = group.get(0);
-                first.setCount(group.size());
+        Map<String, List<VideoFileInfo>> groups = new LinkedHashMap<>();
+        for (VideoFileInfo video : videos) {
+            String digest = video == null || sizes.get(sizeOf(video)) < 2 ? null : digestOf(video.file_path);
+            if (digest != null) {
+                groups.computeIfAbsent(digest, key -> new ArrayList<>()).add(video);
+            }
+        }
+        for (Map.Entry<String, List<VideoFileInfo>> group : groups.entrySet()) {
+            if (group.getValue().size() > 1) {
+                for (VideoFileInfo copy : group.getValue()) {
+                    copy.contentDigest = group.getKey();
+                }
+                VideoFileInfo first = group.getValue().get(0);
+                first.setCount(group.getValue().size());
                 duplicates.add(first);
             }
         }
         return duplicates;
+    }
+
+    private static long sizeOf(VideoFileInfo video) {
+        return video.getFileInfo() == null ? 0 : video.getFileInfo().getSize();
+    }
+
+    /** SHA-256 of the file's bytes as hex, null when it cannot be read. */
+    private static String digestOf(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                digest.update(buffer, 0, read);
+            }
+            return new BigInteger(1, digest.digest()).toString(16);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -104,7 +104,7 @@ public class VideoFileInfo extends BaseFile implements Serializable {
 
     /**
      * How many files this entry stands for: 1 for a loaded file; for a row of the duplicate list,
-     * the number of copies RootHelper.getDuplicate found (same name and size).
+     * the number of copies RootHelper.getDuplicate found (same content).
      */
     public int getCount() {
         return count;
@@ -118,9 +118,15 @@ public class VideoFileInfo extends BaseFile implements Serializable {
         return recentTag;
     }
 
-    /** Duplicates are files with the same name and the same size. */
+    /** Digest of the file's bytes, set by RootHelper.getDuplicate on each copy of a duplicate group. */
+    public transient String contentDigest;
+
+    /** Copies of a duplicate group share their content digest; other files go by name and size. */
     @Override
     public int hashCode() {
+        if (contentDigest != null) {
+            return contentDigest.hashCode();
+        }
         long size = fileInfo == null ? 0 : fileInfo.getSize();
         String name = file_name == null ? "" : file_name;
         return 31 * name.hashCode() + (int) (size ^ (size >>> 32));

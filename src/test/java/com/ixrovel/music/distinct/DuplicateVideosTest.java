@@ -58,10 +58,11 @@ public class DuplicateVideosTest {
     }
 
     @Test
-    public void copiesAreGroupedAndDeletingKeepsOneOfEach() throws Exception {
+    public void aCopyUnderAnotherNameIsGroupedAndDeletingKeepsOneOfEach() throws Exception {
         File a1 = MediaFiles.mp4("Movies/a.mp4", 1000);
-        File a2 = MediaFiles.mp4("Movies/Old/a.mp4", 1000);
-        File b = MediaFiles.mp4("Movies/b.mp4", 2000);
+        File a2 = new File(a1.getParentFile(), "holiday.mp4");
+        java.nio.file.Files.copy(a1.toPath(), a2.toPath());
+        File b = MediaFiles.mp4("Movies/b.mp4", 2000); // as large as a.mp4, other bytes
         MediaStoreHost.register();
         BaseActivity hub = Robolectric.buildActivity(BaseActivity.class).setup().get();
         idle();
