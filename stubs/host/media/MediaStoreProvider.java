@@ -340,12 +340,14 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
+    /** As on a device, hidden folders (a name starting with '.') and folders holding a .nomedia file are left out. */
     private void walk(File dir, Set<String> seen) {
-        File[] list = dir == null ? null : dir.listFiles();
+        File[] list = dir == null || new File(dir, ".nomedia").exists() ? null : dir.listFiles();
         if (list == null) return;
         for (File f : list) {
-            if (f.isDirectory()) walk(f, seen);
-            else if (mediaType(mime(f.getName())) != 0) {
+            if (f.isDirectory()) {
+                if (!f.getName().startsWith(".")) walk(f, seen);
+            } else if (mediaType(mime(f.getName())) != 0) {
                 seen.add(f.getAbsolutePath());
                 addFile(f);
             }
@@ -527,12 +529,13 @@ public class MediaStoreProvider extends ContentProvider {
         return (b[o] & 0x7f) << 21 | (b[o + 1] & 0x7f) << 14 | (b[o + 2] & 0x7f) << 7 | (b[o + 3] & 0x7f);
     }
 
-    /** Duration in ms where the file says it: a WAV header, or an MP4/3GP movie header (mvhd). */
+    /** Duration in ms where the file says it: a WAV header, an MP4/3GP movie header (mvhd), or MP3 frames. */
     private static long duration(File f) {
         try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
             byte[] h = new byte[12];
             if (in.length() < 12) return 0;
             in.readFully(h);
+            if ("audio/mpeg".equals(mime(f.getName()))) return mp3(in, h);
             if (h[0] == 'R' && h[1] == 'I' && h[2] == 'F' && h[3] == 'F') {
                 long byteRate = 0;
                 in.seek(12);
@@ -558,6 +561,44 @@ public class MediaStoreProvider extends ContentProvider {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    private static final int[][] BITRATES = { // kbit/s by index 1-14: MPEG-1 layer I, II, III; MPEG-2/2.5 layer I, II and III
+            {32, 64, 96, 128, 160, 192, 224, 256, 288, 320, 352, 384, 416, 448},
+            {32, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384},
+            {32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
+            {32, 48, 56, 64, 80, 96, 112, 128, 144, 160, 176, 192, 224, 256},
+            {8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}};
+
+    /**
+     * An MP3's length, as a device's media store measures it: the first MPEG audio frame after the ID3v2 tag gives
+     * version, layer, bitrate and sample rate; a Xing/Info or VBRI header in it gives the frame count, else the
+     * length follows from the file size at that constant bitrate.
+     */
+    private static long mp3(RandomAccessFile in, byte[] h) throws Exception {
+        long pos = h[0] == 'I' && h[1] == 'D' && h[2] == '3' ? 10L + syncsafe(h, 6) + ((h[5] & 0x10) != 0 ? 10 : 0) : 0;
+        byte[] b = new byte[64];
+        for (long end = Math.min(in.length() - 4, pos + 65536); pos < end; pos++) { // padding may stand before it
+            in.seek(pos);
+            in.read(b);
+            int version = b[1] >> 3 & 3, layer = 4 - (b[1] >> 1 & 3), bi = b[2] >> 4 & 15, ri = b[2] >> 2 & 3;
+            if ((b[0] & 0xff) != 0xff || (b[1] & 0xe0) != 0xe0 || version == 1 || layer == 4 || bi == 0 || bi == 15
+                    || ri == 3) continue;
+            int kbps = BITRATES[version == 3 ? layer - 1 : layer == 1 ? 3 : 4][bi - 1];
+            int rate = new int[]{44100, 48000, 32000}[ri] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            int samples = layer == 1 ? 384 : layer == 3 && version != 3 ? 576 : 1152;
+            boolean mono = (b[3] >> 6 & 3) == 3;
+            int x = 4 + (version == 3 ? mono ? 17 : 32 : mono ? 9 : 17);
+            String tag = new String(b, x, 4, StandardCharsets.ISO_8859_1);
+            if ((tag.equals("Xing") || tag.equals("Info")) && (b[x + 7] & 1) != 0) return be32(b, x + 8) * samples * 1000 / rate;
+            if (new String(b, 36, 4, StandardCharsets.ISO_8859_1).equals("VBRI")) return be32(b, 50) * samples * 1000 / rate;
+            return (in.length() - pos) * 8 / kbps;
+        }
+        return 0;
+    }
+
+    private static long be32(byte[] b, int o) {
+        return (b[o] & 0xffL) << 24 | (b[o + 1] & 0xffL) << 16 | (b[o + 2] & 0xffL) << 8 | (b[o + 3] & 0xffL);
     }
 
     private static long mvhd(RandomAccessFile in, long from, long to) throws Exception {

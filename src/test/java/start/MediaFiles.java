@@ -33,7 +33,10 @@ public final class MediaFiles {
         return write(relPath, b.array());
     }
 
-    /** An MP3 with an ID3v2.3 tag: title, artist, album, genre and length (ms), then a few frame bytes. */
+    /**
+     * An MP3 as an encoder writes it: an ID3v2.3 tag (title, artist, album, genre, no length), then silent MPEG-1
+     * Layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each) for about the given length (ms).
+     */
     public static File mp3(String relPath, String title, String artist, String album, String genre, int millis)
             throws IOException {
         ByteArrayOutputStream frames = new ByteArrayOutputStream();
@@ -41,14 +44,16 @@ public final class MediaFiles {
         frame(frames, "TPE1", artist);
         frame(frames, "TALB", album);
         if (genre != null) frame(frames, "TCON", genre);
-        frame(frames, "TLEN", String.valueOf(millis));
         byte[] body = frames.toByteArray();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{'I', 'D', '3', 3, 0, 0});
         int s = body.length;
         out.write(new byte[]{(byte) (s >> 21 & 0x7f), (byte) (s >> 14 & 0x7f), (byte) (s >> 7 & 0x7f), (byte) (s & 0x7f)});
         out.write(body);
-        out.write(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, 0x64, 0, 0, 0, 0});
+        for (int i = 0; i < (millis * 16 + 416) / 417; i++) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xfb, (byte) 0x90, 0x64});
+            out.write(new byte[413]);
+        }
         return write(relPath, out.toByteArray());
     }
 

@@ -67,6 +67,11 @@ public class MediaStoreListingTest {
         MediaFiles.png("Pictures/Holiday/sea.png");
         MediaFiles.png("Pictures/Holiday/sun.png");
         MediaFiles.file("Documents/notes.txt").createNewFile();
+        // as on a device, a hidden folder and a folder with a .nomedia file are not in the media store
+        MediaFiles.mp4("WhatsApp/Media/.Statuses/status.mp4", 5000);
+        MediaFiles.png("WhatsApp/Media/.Statuses/status.png");
+        MediaFiles.png("Pictures/Cache/thumb.png");
+        MediaFiles.file("Pictures/Cache/.nomedia").createNewFile();
         MediaStoreHost.register();
     }
 
