@@ -87,6 +87,7 @@ public class DeleteItems extends BaseActivityParent {
         // The toast count comes from itemIds.length. The screen finishes whatever the result code.
         if (requestCode == 20108) {
             if (resultCode == RESULT_OK) {
+                MusicUtils.forgetTracks(this, itemIds);
                 Toasty.success(this, String.valueOf(itemIds.length) + " songs have deleted", Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
             }

@@ -503,14 +503,8 @@ public class MusicUtils {
         Cursor c = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, where.toString(), args, null);
         if (c != null) {
             try {
-                MediaPlaylistDao dao = playlistDao(context);
+                forgetTracks(context, list);
                 while (c.moveToNext()) {
-                    long id = c.getLong(0);
-                    if (playbackService != null) {
-                        playbackService.removeTrack(id);
-                    }
-                    dao.deleteBySongId(id);
-                    TopTracksLoader.removeSong(context, id);
                     String path = c.getString(1);
                     if (path != null) {
                         File f = new File(path);
@@ -529,6 +523,18 @@ public class MusicUtils {
             }
         }
         context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
+    }
+
+    /** Takes deleted songs out of the queue, the app playlists and the top tracks. */
+    public static void forgetTracks(Context context, long[] list) {
+        MediaPlaylistDao dao = playlistDao(context);
+        for (long id : list) {
+            if (playbackService != null) {
+                playbackService.removeTrack(id);
+            }
+            dao.deleteBySongId(id);
+            TopTracksLoader.removeSong(context, id);
+        }
     }
 
     /**

@@ -236,6 +236,8 @@ public class MusicLibraryTest {
         shadowOf(delete).callOnActivityResult(MusicUtils.DELETE_REQUEST_CODE, Activity.RESULT_OK, null); // the user allows
         assertTrue(delete.isFinishing());
         assertFalse(alpha.exists());
+        assertArrayEquals("the deleted song leaves the queue", new long[]{idOf("Bravo"), idOf("Charlie"), idOf("Charlie")},
+                service.getQueue());
         assertEquals(-1, idOf("Alpha"));
         waitFor(() -> {
             try {
