@@ -32,7 +32,8 @@ import query.MediaProjections;
 /**
  * The songs of one app playlist (extras "playListName" and "playlist_thumbnail"), newest added
  * first: a tap plays the playlist from that song; the header plays or shuffles it; the track
- * menu adds a song to another playlist. Finishing returns RESULT_OK (request 909 in the hub).
+ * menu adds a song to another playlist or removes it from this one. Finishing returns RESULT_OK
+ * (request 909 in the hub).
  */
 public class NewPlaylistDetailActivity extends ToolbarActivity implements ItemClickListener, MenuEventListener,
         AlbumDetailAdapter.SongCallback, PlaylistNameListener {
@@ -56,6 +57,7 @@ public class NewPlaylistDetailActivity extends ToolbarActivity implements ItemCl
         trackList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AlbumDetailAdapter(this, this, null, this, this);
         adapter.menuActivity = this;
+        adapter.setPlaylistName(playlistName);
         trackList.setAdapter(adapter);
         loadSongs();
     }

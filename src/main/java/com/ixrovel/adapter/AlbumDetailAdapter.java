@@ -59,6 +59,7 @@ import com.ixrovel.themelibrary.KeyValueModel;
 import com.ixrovel.themelibrary.adapter.KeyValueAdapter;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
+import com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase;
 import com.ixrovel.photosgallery.ui.CheckView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -103,8 +104,15 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
     public int adFrequency2 = 6;
     private long playlistId;
 
+    /** The app playlist (its name in the app's playlist database) that the list shows, else null. */
+    private String playlistName;
+
     public void setPlaylistId(long playlistId) {
         this.playlistId = playlistId;
+    }
+
+    public void setPlaylistName(String playlistName) {
+        this.playlistName = playlistName;
     }
 
     public interface SortListener {
@@ -211,9 +219,13 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                 selectedId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID));
             }
 
-            // playlistId comes from setPlaylistId and is 0 until that is called. Removal uses the
-            // row's _ID column.
-            if (MusicUtils.removeSongFromPlaylist(activity, playlistId, selectedId) > 0) {
+            // An app playlist (setPlaylistName) loses its database row and the list reloads; else
+            // playlistId names a MediaStore playlist. Removal uses the row's _ID column.
+            if (playlistName != null) {
+                MediaStorePlaylistDatabase.getInstance(activity).playlistDao().deleteSongFromPlaylist(playlistName, selectedId);
+                menuListener.onRefresh2();
+                Toasty.success(activity, "Removed song from playlist successfully").show();
+            } else if (MusicUtils.removeSongFromPlaylist(activity, playlistId, selectedId) > 0) {
                 Toasty.success(activity, "Removed song from playlist successfully").show();
             }
         }
@@ -1055,9 +1067,9 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
         LinearLayout audioCutterLayout = bottomSheet.findViewById(ResourceIdConstants.action_audio_cutter);
 
-        // The remove option shows only for playlist queries. The third constructor leaves
-        // queryType null, so the option stays hidden there.
-        if (queryType != null && queryType.name().equalsIgnoreCase(QueryType.PLAYLIST_DATA.name())) {
+        // The remove option shows only for playlist queries and app playlists. The third
+        // constructor leaves queryType null, so the option stays hidden there without a playlist name.
+        if (playlistName != null || queryType != null && queryType.name().equalsIgnoreCase(QueryType.PLAYLIST_DATA.name())) {
             removeLayout.setVisibility(View.VISIBLE);
         }
 

@@ -4,6 +4,7 @@ import static com.ixrovel.music.artist.MusicLibraryTest.openMusic;
 import static com.ixrovel.music.artist.MusicLibraryTest.rows;
 import static com.ixrovel.music.artist.MusicLibraryTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixrovel.activity.NewPlaylistDetailActivity;
 import com.ixrovel.activity.RenamePlaylistAboveQ;
 import com.ixrovel.music.CreatePlaylist;
@@ -27,6 +29,7 @@ import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -129,6 +133,26 @@ public class PlaylistsTest {
         inList.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> service.isPlaying());
         assertEquals("Bravo", service.getTrackTitle());
+
+        // the song's menu removes it from the playlist: from the screen and from the playlist database
+        MusicLibraryTest.row(inList, "Bravo").itemView.findViewById(ResourceIdConstants.menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.action_remove).performClick();
+        assertEquals(List.of(), rows(inList, ResourceIdConstants.line1));
+        assertEquals(List.of("Road"), MusicUtils.getPlaylistNames(app));
+        assertFalse(MediaStorePlaylistDatabase.getInstance(app).playlistDao().isSongInPlaylist("Road", service.getAudioId()));
+    }
+
+    @Test
+    public void theTabListsACreatedPlaylistWhenTheHubComesBack() throws Exception {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity hub = controller.get();
+        ((BottomNavigationView) hub.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_music);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeTabsFragment);
+        RecyclerView lists = playlistRows(hub);
+        controller.pause(); // the create screen covers the hub
+        createPlaylist(hub, "Road");
+        controller.resume();
+        assertTrue(rows(lists, ResourceIdConstants.line1).contains("Road"));
     }
 
     @Test
