@@ -33,10 +33,9 @@ public final class Hub {
         return hub;
     }
 
-    /** Opens the Me screen as the user does: the "Me" item of the home screen's menu. */
+    /** Opens the Me screen as the user does with the shipped remote config: the drawer's "Me" row. */
     public static void me(BaseActivity hub) {
-        shadowOf(hub).clickMenuItem(com.ixrovel.paid.R.id.action_me);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        drawer(hub, 0);
     }
 
     /** Taps drawer entry {@code item} (the drawer's own numbering) and returns the activity it starts, if any. */

@@ -5,14 +5,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import androidx.preference.PreferenceManager;
-
 import java.util.Set;
 import java.util.UUID;
 
 /**
- * The app's preferences: the default SharedPreferences (the same file the settings screen writes),
- * read and written by key. Getters without a default answer false, 0, 0L, 0f or null.
+ * The app's preferences: the "com.music.rockes" store (the one the common player's PreferenceUtils
+ * reads), read and written by key. Getters without a default answer false, 0, 0L, 0f or null.
  */
 public class PrefUtils {
 
@@ -28,7 +26,7 @@ public class PrefUtils {
 
     private static SharedPreferences prefs(Context context) {
         Context c = context != null ? context : appContext;
-        return PreferenceManager.getDefaultSharedPreferences(c);
+        return c.getSharedPreferences("com.music.rockes", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key) {

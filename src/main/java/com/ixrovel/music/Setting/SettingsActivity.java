@@ -973,8 +973,8 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
 
         /**
          * Copies stored values into the widgets. The defaults are: NIGHT_MODE false, AUTO_PLAY
-         * true, PINCH_TO_ZOOM true, BATTERY_TIME false, REMEMBER_BRIGHTNESS true, and
-         * show_hidden_files false. Summaries here must agree with what the listeners set after a
+         * true, PINCH_TO_ZOOM true, BATTERY_TIME false, REMEMBER_BRIGHTNESS true, HISTORY_ON_HOME
+         * true, RESUME_STATUS true, and show_hidden_files false. Summaries here must agree with what the listeners set after a
          * toggle.
          */
         private void restorePreferenceStates()
@@ -1042,6 +1042,9 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 remember_brightness_checkBoxpref.setSummary(R.string.on);
             }
             remember_brightness_checkBoxpref.setChecked(mRememberBrightness);
+
+            ((CheckBoxPreference) findPreference(getString(R.string.show_history_key))).setChecked(PrefUtils.getBoolean(getContext(), "HISTORY_ON_HOME", true));
+            ((CheckBoxPreference) findPreference(getString(R.string.resume_status_key))).setChecked(PrefUtils.getBoolean(getContext(), "RESUME_STATUS", true));
 
 
             Preference resumeVideoPreference = (ListPreference) findPreference(getString(R.string.resume_video_key));

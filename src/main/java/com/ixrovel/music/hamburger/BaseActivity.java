@@ -1064,14 +1064,14 @@ public class BaseActivity extends BaseActivityParent implements
                 // One app is held back from the count; a list of 4 apps sets promoAppCount to 3.
                 drawerAdapter.moreAppsCounter = response.getAppDataList().size() - 1;
             }
-            // Stored trending notifications add a third header row holding the unread count.
-            // Without them there are two headers.
+            // The adapter draws the header, more apps and night mode rows; stored trending
+            // notifications add a fourth row holding the unread count.
             if (models != null && models.size() > 0) {
-                drawerAdapter.headerCount = 3;
+                drawerAdapter.headerCount = 4;
                 drawerAdapter.showNotification = true;
                 drawerAdapter.notificationCount = count;
             } else {
-                drawerAdapter.headerCount = 2;
+                drawerAdapter.headerCount = 3;
                 drawerAdapter.showNotification = false;
             }
             drawerAdapter.notifyDataSetChanged();

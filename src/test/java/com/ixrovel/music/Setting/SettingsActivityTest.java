@@ -1,6 +1,7 @@
 package com.ixrovel.music.Setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.example.base.util.PreferenceUtils;
 import com.ixrovel.customthemelib.themepreferences.changetheme.PlayerThemeActivity;
 import com.ixrovel.music.LegalPolicyActivity;
 import com.ixrovel.music.faq.PrivacyPolicy;
@@ -84,6 +88,29 @@ public class SettingsActivityTest {
         assertTrue(PrefUtils.getBoolean(app, "NIGHT_MODE", false));
         assertEquals(BaseActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void historyAndResumeStatusShowOnAndTurnOffOnTheFirstTap() {
+        SettingsActivity s = settings();
+        for (int key : new int[]{R.string.show_history_key, R.string.resume_status_key}) {
+            CheckBoxPreference box = (CheckBoxPreference) row(s, key);
+            assertTrue(box.isChecked());
+            click(s, key);
+            assertFalse(box.isChecked());
+        }
+        assertFalse(PrefUtils.getBoolean(app, "HISTORY_ON_HOME", true));
+        assertFalse(PrefUtils.getBoolean(app, "RESUME_STATUS", true));
+    }
+
+    @Test
+    public void theResumeVideoChoiceIsTheOneThePlayerReads() {
+        SettingsActivity s = settings();
+        click(s, R.string.resume_video_key);
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, PreferenceUtils.INSTANCE.getInt("RESUME_PLAY"));
     }
 
     @Test

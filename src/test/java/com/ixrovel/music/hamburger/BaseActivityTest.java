@@ -184,6 +184,20 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void theDrawersFirstRowOpensTheMeScreenAndNoRowOffersMore() {
+        BaseActivity hub = hub();
+        drawer(hub, "Me");
+        assertTrue(shown(hub) instanceof MeFragment);
+        boolean moreShown = true;
+        try {
+            drawerRow(hub, "More");
+        } catch (AssertionError none) {
+            moreShown = false;
+        }
+        assertFalse(moreShown);
+    }
+
+    @Test
     public void drawerHeaderRowsOpenPromotedAppsAndSwitchNightMode() {
         BaseActivity hub = hub();
         RecyclerView list = hub.findViewById(R.id.recycler_view_list);

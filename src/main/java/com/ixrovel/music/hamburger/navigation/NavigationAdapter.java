@@ -60,9 +60,10 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean showNotification = false;
 
     /**
-     * Covers positions 0 and 1, the header and the more-apps row.
+     * Covers positions 0 to 2, the header, the more-apps and the night-mode rows (4 with the
+     * notification row).
      */
-    public int headerCount = 2;
+    public int headerCount = 3;
     public int notificationCount = 0;
     private boolean showAd = false;
     private int adCount = 0;
@@ -158,8 +159,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // showNotification is not counted. When the notification row is on, it takes a position
-        // that would otherwise hold a menu row.
+        // The host counts the notification row in headerCount when it shows it.
         return menuItems.size() + headerCount + adCount;
     }
 
@@ -432,7 +432,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MenuItemViewHolder) {
-            // With headerCount 2 and the ad shown, position 5 maps to index 2.
+            // With headerCount 3 and the ad shown, position 5 maps to index 1.
             int index = position - headerCount - adCount;
 
             MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder) holder;
