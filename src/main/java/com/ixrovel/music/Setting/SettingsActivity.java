@@ -1043,7 +1043,9 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
             }
             remember_brightness_checkBoxpref.setChecked(mRememberBrightness);
 
-            ((CheckBoxPreference) findPreference(getString(R.string.show_history_key))).setChecked(PrefUtils.getBoolean(getContext(), "HISTORY_ON_HOME", true));
+            CheckBoxPreference historyPreference = (CheckBoxPreference) findPreference(getString(R.string.show_history_key));
+            historyPreference.setChecked(PrefUtils.getBoolean(getContext(), "HISTORY_ON_HOME", true));
+            historyPreference.setSummary(historyPreference.isChecked() ? R.string.on : R.string.off);
             ((CheckBoxPreference) findPreference(getString(R.string.resume_status_key))).setChecked(PrefUtils.getBoolean(getContext(), "RESUME_STATUS", true));
 
 

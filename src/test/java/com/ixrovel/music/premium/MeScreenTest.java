@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import start.Hub;
 
-/** The Me screen (MeFragment), opened from the home screen menu: each row opens its screen or dialog. */
+/** The Me screen (MeFragment), opened from the drawer's "Me" row with the shipped remote config: each row opens its screen or dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreenTest {
 
