@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixrovel.music.videoplayer.PrivateFolderTest;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
 import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
@@ -37,13 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
+import start.DocumentsHost;
 import start.Hub;
 import start.MediaFiles;
 import start.MediaStoreHost;
+import start.ViewModels;
 
 /**
  * The videos picker (SelectedVideoActivity with SelectVideoFragment) where the program opens it: a video playlist's
@@ -57,6 +62,7 @@ public class VideoPickerTest {
     @Before
     public void runTasksInLine() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewModels.forThisApplication();
     }
 
     @After
@@ -131,6 +137,38 @@ public class VideoPickerTest {
         assertFalse(b.exists());
         assertTrue(new File(StorageUtils.getPrivateAlbumStorageDir(app), StorageUtils.encode("b.mp4", 17)).exists());
         assertTrue(a.exists());
+    }
+
+    @Test
+    public void onAndroid11VideosPickedInThePrivateFolderAreMovedInOnceTheWriteRequestIsAllowedAndListedThere() throws Exception {
+        PrefUtils.putString(app, "PIN_VALUE", "1357");
+        PrefUtils.putString(app, "PIN_RECOVERY_EMAILID_NEW", "me@example.com");
+        File a = MediaFiles.mp4("Movies/a.mp4", 1000);
+        File b = MediaFiles.mp4("Movies/b.mp4", 1000);
+        MediaFiles.mp4("Movies/c.mp4", 1000);
+        MediaStoreHost.register();
+        DocumentsHost.register();
+        // the folder granted for the private folder; as on a device, Documents sits in the storage root
+        PrefUtils.putString(app, "HIDER_URI", DocumentsHost.tree("Documents/Video Folder").toString());
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        PrivateVideoActivity folder = Robolectric.buildActivity(PrivateVideoActivity.class, Hub.drawer(Hub.open(), 6)).setup().get();
+        idle();
+        View pad = folder.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.patter_lock_view);
+        for (char c : "1357".toCharArray()) key((ViewGroup) pad, String.valueOf(c)).performClick();
+        idle();
+        folder.addMoreFab.performClick();
+
+        SelectedVideoActivity picker = pick(folder, "a.mp4", "b.mp4");
+        // Android 11 asks the user for write access from the picker; the answer comes back as request 20118
+        assertEquals(20118, shadowOf(picker).getLastIntentSenderRequest().requestCode);
+        shadowOf(picker).callOnActivityResult(20118, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(picker.isFinishing());
+        assertFalse(a.exists() || b.exists());
+        shadowOf(folder).receiveResult(picker.getIntent(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(java.util.Set.of(StorageUtils.encode("a.mp4", 17), StorageUtils.encode("b.mp4", 17)),
+                new java.util.HashSet<>(PrivateFolderTest.videos(folder)));
     }
 
     /** A key of the PIN pad. */

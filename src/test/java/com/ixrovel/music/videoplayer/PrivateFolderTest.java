@@ -157,7 +157,7 @@ public class PrivateFolderTest {
     }
 
     /** The video names the screen's list shows, once it has loaded them. */
-    private static List<String> videos(Activity screen) throws InterruptedException {
+    public static List<String> videos(Activity screen) throws InterruptedException {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 40 && names.isEmpty(); i++) {
             VideoFoldersTest.idle();
