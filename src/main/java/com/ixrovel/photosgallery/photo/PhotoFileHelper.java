@@ -13,6 +13,7 @@ import com.ixrovel.photosgallery.mediadatastore.MediaStoreData;
 import com.ixrovel.photosgallery.model.AlbumInfo;
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.themelibrary.AppConstants;
+import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 
 import java.io.File;
@@ -184,11 +185,15 @@ public final class PhotoFileHelper {
             ImageFileFilter filter = new ImageFileFilter();
             for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
                 Uri treeUri = permission.getUri();
-                if (!permission.isReadPermission() || treeUri == null || !Uri.decode(treeUri.toString()).contains(".Statuses")) {
+                if (!permission.isReadPermission() || treeUri == null || !(Uri.decode(treeUri.toString()).contains(".Statuses")
+                        || AppUtils.isWhatsAppMediaUri(treeUri))) {
                     continue;
                 }
                 DocumentFile tree = DocumentFile.fromTreeUri(context, treeUri);
                 if (tree == null) continue;
+                // a grant of the Media folder (where the picker opens) holds the statuses in its .Statuses child
+                DocumentFile statuses = tree.findFile(".Statuses");
+                if (statuses != null) tree = statuses;
                 for (DocumentFile doc : tree.listFiles()) {
                     if (doc.isFile() && doc.getName() != null && filter.accept(null, doc.getName()) && doc.length() > 0) {
                         docs.add(doc);

@@ -289,6 +289,11 @@ public final class RootHelper {
             if (tree == null || !tree.canRead()) {
                 return videos;
             }
+            // a grant of the Media folder (where the picker opens) holds the statuses in its .Statuses child
+            DocumentFile statuses = "WHATS_APP_URI".equals(prefKey) ? tree.findFile(".Statuses") : null;
+            if (statuses != null) {
+                tree = statuses;
+            }
             Set<String> extensions = getExtensions(context, arrayRes);
             for (DocumentFile file : tree.listFiles()) {
                 if (file.isFile() && file.length() > 0 && hasExtension(file.getName(), extensions)) {

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovel.music.fragments.VideoListFragment;
+import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.music.videoplayer.PrivateVideoActivity;
 import com.ixrovel.music.videoplayer.ResourceIds;
 import com.ixrovel.paid.R;
@@ -32,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -183,6 +193,38 @@ public class StatusSaverTest {
 
         assertEquals(1, itemsWhenLoaded(videoList(screen)));
         assertEquals(1, itemsWhenLoaded(photoList(screen)));
+    }
+
+    @Test
+    public void grantingTheMediaFolderThePickerOpensOnListsTheStatusesOfItsStatusesFolder() throws Exception {
+        // no folder granted yet
+        app.getContentResolver().releasePersistableUriPermission(DocumentsHost.tree(STATUSES),
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        PrefUtils.putString(app, "WHATS_APP_URI", null);
+        for (String name : new String[]{"a", "b"}) {
+            MediaFiles.mp4(STATUSES + "/" + name + ".mp4", 1000);
+            MediaFiles.png(STATUSES + "/" + name + ".png");
+        }
+        MediaStoreHost.register();
+        StorageManager storage = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(),
+                "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        BaseActivity hub = Hub.open();
+        Hub.drawer(hub, 11);
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_go_to_permission).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(hub).getNextStartedActivityForResult();
+        // the user picks the folder the picker opens on
+        Uri opensOn = picker.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+        Uri media = DocumentsContract.buildTreeDocumentUri(opensOn.getAuthority(), DocumentsContract.getDocumentId(opensOn));
+        assertTrue(media.getPath(), media.getPath().endsWith("WhatsApp/Media"));
+        shadowOf(hub).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(media)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(StatusSaverScreen.class.getName(), open.getComponent().getClassName());
+        StatusSaverScreen screen = Robolectric.buildActivity(StatusSaverScreen.class, open).setup().get();
+
+        assertEquals(2, itemsWhenLoaded(videoList(screen)));
+        assertEquals(2, itemsWhenLoaded(photoList(screen)));
     }
 
     @Test
