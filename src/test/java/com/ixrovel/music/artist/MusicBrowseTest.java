@@ -171,6 +171,20 @@ public class MusicBrowseTest {
     }
 
     @Test
+    public void aGenresMenuNamesItAndPlaysItsSongs() throws Exception {
+        BaseActivity hub = openMusic();
+        GenreFragment genres = openTab(hub, 3, GenreFragment.class);
+        RecyclerView list = genres.getView().findViewById(ResourceIdConstants.play_listView);
+        MusicLibraryTest.row(list, "Rock").itemView.findViewById(ResourceIdConstants.menu).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Rock", ((android.widget.TextView) sheet.findViewById(ResourceIdConstants.song_name)).getText().toString());
+        sheet.findViewById(ResourceIdConstants.action_play_all).performClick();
+        waitFor(() -> service.isPlaying());
+        assertEquals(2, service.getQueue().length);
+        assertEquals("Ann", service.getArtistName());
+    }
+
+    @Test
     public void aFolderOpensItsSongsAndPlaysThemAll() throws Exception {
         BaseActivity hub = openMusic();
         FolderFragment folders = openTab(hub, 5, FolderFragment.class);
