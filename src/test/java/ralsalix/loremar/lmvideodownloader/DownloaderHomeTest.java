@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -135,6 +137,28 @@ public class DownloaderHomeTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("how_to_use", ""));
         }
+    }
+
+    /** A control of the home as the user sees it: shown, with a size and its word, then tapped. */
+    private static void tap(RocksDownloaderMainScreen screen, int id, String word) {
+        TextView control = shown(screen).getView().findViewById(id);
+        assertTrue(word, control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        assertEquals(word, control.getText().toString());
+        control.performClick();
+        idle();
+    }
+
+    @Test
+    public void pasteSettingsAndExitShowTheirWordsAndDoTheirJobs() {
+        RocksDownloaderMainScreen screen = openFromTheDrawer();
+        ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("url", "http://127.0.0.1:8080/clip"));
+        tap(screen, R.id.pasteUrl, "Paste");
+        assertEquals("http://127.0.0.1:8080/clip", ((EditText) shown(screen).getView().findViewById(R.id.web)).getText().toString());
+        tap(screen, R.id.settings, "Settings");
+        assertEquals(DownloaderSettingsScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        tap(screen, R.id.menuButton, "Exit");
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -149,6 +149,28 @@ public class VideoFoldersTest {
     }
 
     @Test
+    public void theShortcutRowAboveTheFoldersOpensItsScreens() throws Exception {
+        MediaFiles.mp4("Movies/a.mp4", 1000);
+        MediaStoreHost.register();
+        grant();
+        BaseActivity hub = hub();
+        RecyclerView list = folderList(hub);
+        View shortcuts = row(list, "Notifications");
+        assertEquals(java.util.Arrays.asList("Themes", "Private folder", "Downloads", "Notifications", "Network stream"), texts(shortcuts));
+        // one row: the five shortcuts side by side
+        assertEquals(shortcuts.findViewById(R.id.theme_click).getTop(), shortcuts.findViewById(R.id.stream_click).getTop());
+        int[] taps = {R.id.theme_click, R.id.download_click, R.id.notification_click, R.id.stream_click};
+        String[] opens = {"com.ixrovel.music.newtheme.NewThemeActivity", "com.ixrovel.music.videoplayer.VideosTabActivity",
+                "com.ixrovel.music.notification.NotificationActivity", "com.ixrovel.music.hamburger.NetworkStreamActivity"};
+        for (int i = 0; i < taps.length; i++) {
+            shortcuts.findViewById(taps[i]).performClick();
+            assertEquals(opens[i], shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
+        row(list, "Sort by").findViewById(R.id.sortbyGroup).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.byname));
+    }
+
+    @Test
     public void theSortSheetOrdersTheFoldersByNameAndTheChoiceIsKept() throws Exception {
         MediaFiles.mp4("Movies/a.mp4", 1000);
         MediaFiles.mp4("Anime/b.mp4", 1000);
