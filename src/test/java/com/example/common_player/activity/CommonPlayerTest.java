@@ -239,6 +239,16 @@ public class CommonPlayerTest {
     }
 
     @Test
+    public void theControllersNextShowsItsWordAndPlaysTheNextVideo() throws Exception {
+        CommonPlayerMainActivity screen = open();
+        TextView next = find(screen.findViewById(R.id.play_video_controller), TextView.class, "Next");
+        assertTrue(next.isShown() && next.getWidth() > 0);
+        ((View) next.getParent()).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(player(screen).getCurrentMediaItem().playbackProperties.uri.toString().endsWith("b.mp4"));
+    }
+
+    @Test
     public void shareSendsTheVideoFile() throws Exception {
         CommonPlayerMainActivity screen = open();
         shadowOf(screen).clickMenuItem(R.id.share_video);
