@@ -199,6 +199,19 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void aStatusIsSharedFromItsTile() throws Exception {
+        MediaFiles.mp4(STATUSES + "/clip.mp4", 1000);
+        MediaStoreHost.register();
+        StatusSaverScreen screen = openFromTheDrawer();
+        View tile = row(videoList(screen), 0);
+        assertTrue(com.ixrovel.music.fragments.VideoFoldersTest.texts(tile).contains("Share"));
+        assertTrue(tile.findViewById(R.id.share).performClick());
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
     public void savingAStatusCopiesItIntoTheSavedStatusesFolder() throws Exception {
         File status = MediaFiles.mp4(STATUSES + "/clip.mp4", 1000);
         MediaStoreHost.register();
