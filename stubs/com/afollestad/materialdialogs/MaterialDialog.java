@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -115,6 +116,10 @@ public class MaterialDialog extends AlertDialog {
         Button button = getButton(which);
         if (button == null) return;
         button.setOnClickListener(v -> onButton(action));
+        // the library colours its buttons with the accent (the app's inflater would make them white MaterialButtons)
+        TypedValue accent = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true);
+        button.setTextColor(accent.data);
     }
 
     private void onButton(DialogAction action) {
