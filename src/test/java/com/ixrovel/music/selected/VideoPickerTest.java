@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,7 +126,7 @@ public class VideoPickerTest {
         PrivateVideoActivity folder = Robolectric.buildActivity(PrivateVideoActivity.class, Hub.drawer(Hub.open(), 6)).setup().get();
         idle();
         View pad = folder.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.patter_lock_view);
-        for (char c : "1357".toCharArray()) key((ViewGroup) pad, String.valueOf(c)).performClick();
+        for (char c : "1357".toCharArray()) PrivateFolderTest.key((ViewGroup) pad, String.valueOf(c)).performClick();
         idle();
         assertEquals(View.VISIBLE, folder.addMoreFab.getVisibility());
         folder.addMoreFab.performClick();
@@ -154,7 +153,7 @@ public class VideoPickerTest {
         PrivateVideoActivity folder = Robolectric.buildActivity(PrivateVideoActivity.class, Hub.drawer(Hub.open(), 6)).setup().get();
         idle();
         View pad = folder.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.patter_lock_view);
-        for (char c : "1357".toCharArray()) key((ViewGroup) pad, String.valueOf(c)).performClick();
+        for (char c : "1357".toCharArray()) PrivateFolderTest.key((ViewGroup) pad, String.valueOf(c)).performClick();
         idle();
         folder.addMoreFab.performClick();
 
@@ -169,19 +168,6 @@ public class VideoPickerTest {
         idle();
         assertEquals(java.util.Set.of(StorageUtils.encode("a.mp4", 17), StorageUtils.encode("b.mp4", 17)),
                 new java.util.HashSet<>(PrivateFolderTest.videos(folder)));
-    }
-
-    /** A key of the PIN pad. */
-    private static Button key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
-            if (v instanceof ViewGroup) {
-                Button b = key((ViewGroup) v, label);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 
     @Test

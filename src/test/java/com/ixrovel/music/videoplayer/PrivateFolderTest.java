@@ -106,7 +106,8 @@ public class PrivateFolderTest {
         for (int i = 0; i < 4; i++) key((ViewGroup) pad, "\u232B").performClick();
     }
 
-    private static Button key(ViewGroup group, String label) {
+    /** A key of the PIN pad. */
+    public static Button key(ViewGroup group, String label) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View v = group.getChildAt(i);
             if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
