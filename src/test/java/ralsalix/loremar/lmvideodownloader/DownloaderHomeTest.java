@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,8 +105,39 @@ public class DownloaderHomeTest {
         screen.findViewById(R.id.historyholder).performClick();
         Fragment history = shown(screen);
         assertTrue(history instanceof HistoryFragment);
-        ListView pages = (ListView) history.getView();
+        ListView pages = (ListView) ((ViewGroup) history.getView()).getChildAt(1);
         assertEquals("http://127.0.0.1:8080/videos", pages.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void clearHistoryEmptiesTheHistoryOnOkAndKeepsItOnCancel() {
+        RocksDownloaderMainScreen screen = openFromTheDrawer();
+        for (String page : new String[]{"127.0.0.1:8080/one", "127.0.0.1:8080/two"}) {
+            screen.findViewById(R.id.homeholder).performClick();
+            submit(screen, page);
+            shadowOf(browser(screen)).getWebViewClient().onPageFinished(browser(screen), "http://" + page);
+        }
+        screen.findViewById(R.id.historyholder).performClick();
+        ViewGroup history = (ViewGroup) shown(screen).getView();
+        TextView clear = (TextView) history.getChildAt(0);
+        assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        assertEquals("Clear history", clear.getText().toString());
+
+        clear.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Clear history", ((TextView) sheet.findViewById(R.id.txtHeading)).getText().toString());
+        sheet.findViewById(R.id.bs_cancel).performClick(); // the cross keeps the pages
+        assertFalse(sheet.isShowing());
+        assertEquals(2, ((ListView) history.getChildAt(1)).getAdapter().getCount());
+
+        clear.performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.ok).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        assertEquals(0, HistoryFragment.getPages(screen).size());
+        assertEquals("No history", ((TextView) history.getChildAt(0)).getText().toString());
+        assertEquals(1, history.getChildCount());
     }
 
     @Test

@@ -33,12 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,12 +63,14 @@ public class VideoDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private byte[] video;
+    private byte[] image;
     /** Holds back the second half of /media/slow.mp4 until the test lets it go. */
     private final CountDownLatch gate = new CountDownLatch(1);
 
     @Before
     public void serveAVideo() throws Exception {
         video = Files.readAllBytes(MediaFiles.mp4("source.mp4", 1000).toPath());
+        image = Files.readAllBytes(MediaFiles.png("source.png").toPath());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/media/clip.mp4", exchange -> {
             exchange.getResponseHeaders().set("Content-Type", "video/mp4");
@@ -78,6 +82,13 @@ public class VideoDownloadTest {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(video);
                 }
+            }
+            exchange.close();
+        });
+        server.createContext("/media/photo.png", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
             }
             exchange.close();
         });
@@ -113,8 +124,8 @@ public class VideoDownloadTest {
         return screen;
     }
 
-    /** Opens the page in the downloader's browser, lets it play clip.mp4 and taps "Download": the info sheet. */
-    private Dialog infoSheetOfTheVideoOnAPage(RocksDownloaderMainScreen screen) throws Exception {
+    /** Opens the page in the downloader's browser. */
+    private WebView openThePage(RocksDownloaderMainScreen screen) {
         View home = screen.getSupportFragmentManager().findFragmentById(R.id.main).getView();
         EditText box = home.findViewById(R.id.web);
         assertTrue(box.requestFocus());
@@ -122,7 +133,12 @@ public class VideoDownloadTest {
         box.setText(base() + "/page.html");
         home.findViewById(R.id.go).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        WebView web = screen.getBrowserFragment().getActiveBrowser().getWebView();
+        return screen.getBrowserFragment().getActiveBrowser().getWebView();
+    }
+
+    /** Opens the page, lets it play clip.mp4 and taps "Download": the info sheet. */
+    private Dialog infoSheetOfTheVideoOnAPage(RocksDownloaderMainScreen screen) throws Exception {
+        WebView web = openThePage(screen);
         shadowOf(web).getWebViewClient().onLoadResource(web, base() + "/media/clip.mp4");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.view.ViewGroup page = (android.view.ViewGroup) web.getParent();
@@ -160,6 +176,40 @@ public class VideoDownloadTest {
         assertTrue(saved.exists());
         assertEquals(video.length, saved.length());
         assertEquals(0, DownloadQueuesNew.load(app).getList().size());
+    }
+
+    @Test
+    public void aLongPressOnAnImageOfAPageOffersItAndItsDownloadIsListedAsCompleted() throws Exception {
+        RocksDownloaderMainScreen screen = openFromTheDrawer();
+        WebView web = openThePage(screen);
+        // Robolectric's WebView has no engine to hand a long press to its listener: the listener takes it here
+        View.OnLongClickListener longPress = shadowOf(web).getOnLongClickListener();
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, base() + "/next.html"));
+        assertFalse(longPress.onLongClick(web)); // a plain link is not offered
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base() + "/media/photo.png"));
+        assertTrue(longPress.onLongClick(web));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Image download", ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewId.txtHeading)).getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ViewId.txtHeaderTitle) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the page's title (Robolectric's WebView gives its address) names the image
+        assertEquals(web.getTitle(), ((TextView) sheet.findViewById(ViewId.txtHeaderTitle)).getText().toString());
+        EditText name = sheet.findViewById(ViewId.videofileName);
+        assertTrue(name.getText().toString().startsWith(web.getTitle() + "_"));
+        assertEquals(Formatter.formatShortFileSize(app, image.length),
+                ((TextView) sheet.findViewById(ViewId.downloadCompletedSize)).getText().toString());
+        name.setText("photo");
+        sheet.findViewById(ViewId.downloadButton).performClick();
+
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(base() + "/page.html", download.getStringExtra("website"));
+        Robolectric.buildService(DownloadManager.class, download).create().startCommand(0, 1);
+        waitFor(() -> CompletedVideos.load(app).getVideos().size() == 1);
+        File saved = new File(DownloadManager.getDownloadPath(), "photo.jpg");
+        assertTrue(Arrays.equals(image, Files.readAllBytes(saved.toPath())));
+        screen.findViewById(R.id.finishedholder).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("photo", ((TextView) row(screen, 0).findViewById(R.id.downloadCompletedName)).getText().toString());
     }
 
     @Test

@@ -30,7 +30,7 @@ import ralsalix.loremar.lmvideodownloader.history.HistoryFragment;
  * The downloader's web browser. It is added without a container view: its windows (one WebView
  * each, newest on top) are put into the host's main2 frame, which the host shows or hides. When a
  * page loads a video file, a "Download" button appears; it starts the video-info → download flow
- * of DownloaderDialogs.
+ * of DownloaderDialogs. A long press on an image of the page offers the image for download.
  */
 public class BrowserFragment extends Fragment {
 
@@ -139,6 +139,12 @@ public class BrowserFragment extends Fragment {
         settings.setDomStorageEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(true);
         webView.setWebViewClient(new Client());
+        webView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return downloadPressedImage((WebView) v);
+            }
+        });
         if (getActivity() instanceof FileChooserChromeClient.FileChooserCallbacks) {
             webView.setWebChromeClient(new FileChooserChromeClient(getActivity(),
                     (FileChooserChromeClient.FileChooserCallbacks) getActivity()));
@@ -243,6 +249,18 @@ public class BrowserFragment extends Fragment {
                 foundVideoPage, container, getActivity().findViewById(ViewId.newProgressTextView) instanceof TextView
                         ? (TextView) getActivity().findViewById(ViewId.newProgressTextView) : null,
                 getActivity() instanceof InterstitialAdHost ? (InterstitialAdHost) getActivity() : null);
+    }
+
+    /** An image, or an image inside a link, under the long press goes to the image download sheet. */
+    private boolean downloadPressedImage(WebView webView) {
+        WebView.HitTestResult hit = webView.getHitTestResult();
+        if (getActivity() == null || hit == null || TextUtils.isEmpty(hit.getExtra())
+                || (hit.getType() != WebView.HitTestResult.IMAGE_TYPE
+                && hit.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            return false;
+        }
+        DownloaderDialogs.downloadImage(getActivity(), hit.getExtra(), webView.getTitle(), webView.getUrl());
+        return true;
     }
 
     private class Client extends WebViewClient {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,13 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ralsalix.loremar.lmvideodownloader.BaseFragment;
+import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 import ralsalix.loremar.lmvideodownloader.RocksDownloaderMainScreen;
+import ralsalix.loremar.lmvideodownloader.StringResources;
 
 /**
  * The downloader's browsing history: the pages opened in its browser, newest first; tapping one
- * opens it again.
+ * opens it again; "Clear history" empties it once its sheet's OK is tapped.
  */
-public class HistoryFragment extends BaseFragment {
+public class HistoryFragment extends BaseFragment implements DownloaderDialogs.HistoryClearListener {
     private static final String PREFS = "downloader_history";
     private static final String KEY = "pages";
     private static final int MAX = 200;
@@ -63,15 +67,34 @@ public class HistoryFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final List<String> pages = getPages(inflater.getContext());
+        LinearLayout screen = new LinearLayout(inflater.getContext());
+        screen.setOrientation(LinearLayout.VERTICAL);
+        showPages(screen);
+        return screen;
+    }
+
+    /** The "Clear history" control over the pages, or the empty state when there are none. */
+    private void showPages(LinearLayout root) {
+        root.removeAllViews();
+        final List<String> pages = getPages(root.getContext());
         if (pages.isEmpty()) {
-            TextView empty = new TextView(inflater.getContext());
+            TextView empty = new TextView(root.getContext());
             empty.setText("No history");
             empty.setPadding(48, 48, 48, 48);
-            return empty;
+            root.addView(empty);
+            return;
         }
-        ListView list = new ListView(inflater.getContext());
-        list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, pages));
+        Button clear = new Button(root.getContext());
+        clear.setText(StringResources.clear_history);
+        clear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DownloaderDialogs.showClearHistoryDialog(getActivity(), HistoryFragment.this);
+            }
+        });
+        root.addView(clear);
+        ListView list = new ListView(root.getContext());
+        list.setAdapter(new ArrayAdapter<>(root.getContext(), android.R.layout.simple_list_item_1, pages));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -81,6 +104,15 @@ public class HistoryFragment extends BaseFragment {
                 }
             }
         });
-        return list;
+        root.addView(list);
+    }
+
+    @Override
+    public void onHistoryCleared() {
+        if (getView() == null) {
+            return;
+        }
+        getView().getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY).apply();
+        showPages((LinearLayout) getView());
     }
 }
