@@ -40,7 +40,7 @@ public final class TimeFormatter {
         return formatTime(millis);
     }
 
-    /** "expand" slides the bar in (and shows the dim layer), anything else ("colapse") slides it out. */
+    /** "expand" slides the bar in (and shows the dim layer), anything else ("colapse") slides it out and leaves it GONE. */
     public static void animate(View bar, View dimLayer, String mode) {
         boolean expand = "expand".equals(mode);
         if (bar != null) {
@@ -49,7 +49,8 @@ public final class TimeFormatter {
                 bar.setVisibility(View.VISIBLE);
                 bar.animate().alpha(1f).translationY(0).setDuration(ANIMATION_MS).start();
             } else {
-                bar.animate().alpha(0f).translationY(bar.getHeight()).setDuration(ANIMATION_MS).start();
+                bar.animate().alpha(0f).translationY(bar.getHeight()).setDuration(ANIMATION_MS)
+                        .withEndAction(() -> bar.setVisibility(View.GONE)).start();
             }
         }
         if (dimLayer != null) {
@@ -57,7 +58,7 @@ public final class TimeFormatter {
         }
     }
 
-    /** Like animate, but the bar also ends up GONE when collapsed. */
+    /** Like animate, but the bar is GONE at once when collapsed. */
     public static void animateVisibility(View bar, View dimLayer, String mode) {
         animate(bar, dimLayer, mode);
         if (bar != null && !"expand".equals(mode)) {

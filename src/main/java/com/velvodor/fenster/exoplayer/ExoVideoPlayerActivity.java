@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Matrix;
+import android.graphics.PorterDuff;
 import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
@@ -12,10 +13,12 @@ import android.text.TextUtils;
 import android.view.TextureView;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
 
 import com.example.common_player.backgroundservice.BackgroundServiceKeys;
 import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
@@ -69,7 +72,6 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     private int currentIndex;
     private int repeatMode = RepeatMode.NONE;
     private boolean comingFromPrivate;
-    private boolean muted;
     /** The window brightness when the current touch went down (-1: none yet). */
     private float brightnessAtTouch = -1f;
     private final Random random = new Random();
@@ -84,6 +86,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AudioMuteHelper.muted = false; // each opening starts with the sound on: the controller's updateVolumeTint unmutes
         setContentView(R.layout.exo_video_player_activity);
         playerView = findViewById(R.id.player_view);
         controller = findViewById(R.id.exo_player_controller);
@@ -372,12 +375,18 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
-    /** The volume-silent button: mutes or unmutes the video. */
+    /**
+     * The volume-silent button mutes or unmutes the music stream and tints itself as the controller's
+     * updateVolumeTint does at opening: AudioMuteHelper.muted tells whether the next tap mutes.
+     */
     @Override
     public void toggleLock() {
-        muted = !muted;
-        player.setVolume(muted ? 0f : 1f);
-        AudioMuteHelper.muted = muted;
+        boolean mute = AudioMuteHelper.muted;
+        AudioMuteHelper.setMuted(getApplicationContext(), mute);
+        AudioMuteHelper.muted = !mute;
+        player.setVolume(mute ? 0f : 1f);
+        ((ImageView) findViewById(R.id.volume_silent_button)).setColorFilter(
+                ContextCompat.getColor(this, mute ? R.color.fab_seekbar : R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
     /** The crop button: the resize mode of the player view (0 fit, 3 fill, 4 zoom). */
@@ -424,9 +433,9 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     public void setDuration(long duration) {
     }
 
+    /** Nothing to close here: the controller closes its forward dialog itself, and the zoom level shows in that dialog while pinching. */
     @Override
     public void dismissProgressDialog() {
-        controller.dismissForwardDialog();
     }
 
     /** Double tap on the left (false) or right (true) third: the skip shows on the controls. */

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.ixrovel.music.fragments.VideoFoldersTest.idle;
+import static com.ixrovel.music.fragments.VideoFoldersTest.row;
+
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
@@ -46,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import start.Hub;
 import start.MediaStoreHost;
 import start.VideoQueue;
 
@@ -53,7 +59,7 @@ import start.VideoQueue;
  * Playing a video with ExoPlayer: a video picked in a folder's list opens in the ExoPlayer screen
  * (ExoVideoPlayerActivity, the screen remote config picks by default) and plays there; the order
  * rules of next / previous and repeat, resuming from saved positions, the swipe gestures for volume
- * and brightness, and the lock, rotate, aspect and speed controls.
+ * and brightness, the controls a tap brings back, the zoom level, mute, and the lock, rotate, aspect and speed controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExoVideoPlayerTest {
@@ -206,6 +212,73 @@ public class ExoVideoPlayerTest {
         // and down again from there
         swipe(area, w * 0.25f, h * 0.25f, w * 0.25f, h * 0.65f);
         assertEquals(0.3f, screen.getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+
+    @Test
+    public void aTapBringsBackTheControlsThePlayHidAndASecondTapHidesThem() throws Exception {
+        VideoQueue.mp4("Movies/a.mp4", VideoQueue.LENGTH_MS);
+        MediaStoreHost.register();
+        BaseActivity hub = Hub.open();
+        row(hub.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.list), "Movies").performClick();
+        VideoActivity folder = Robolectric.buildActivity(VideoActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        idle();
+        row(folder.findViewById(R.id.list), "a.mp4").performClick();
+        ExoVideoPlayerActivity screen = Robolectric.buildActivity(ExoVideoPlayerActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        View controls = screen.findViewById(R.id.media_controller_bottom_root);
+        View rotate = screen.findViewById(R.id.orientation_layout);
+        assertEquals(View.GONE, controls.getVisibility());
+        View area = screen.findViewById(R.id.media_controller_gestures_area);
+        swipe(area, 160, 240, 160, 240);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals(View.VISIBLE, rotate.getVisibility());
+        swipe(area, 160, 240, 160, 240);
+        assertEquals(View.GONE, controls.getVisibility());
+        assertEquals(View.GONE, rotate.getVisibility());
+    }
+
+    /** Two fingers on the video (y 240) at xs[0] and xs[1], then moved to each next pair of xs, not lifted. */
+    static void pinch(View area, float... xs) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        long t = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 240, 0));
+        for (int i = 0; i < xs.length; i += 2) {
+            at[0].x = xs[i];
+            at[1].x = xs[i + 1];
+            at[0].y = at[1].y = 240;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            area.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void pinchingShowsTheZoomLevel() throws Exception {
+        VideoQueue.of(app, "a.mp4");
+        ExoVideoPlayerActivity screen = open(0, 0L);
+        // 200 px apart, then 240 (the zoom starts), then 300: a quarter bigger
+        pinch(screen.findViewById(R.id.media_controller_gestures_area), 60, 260, 40, 280, 10, 310);
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertTrue(zoom.isShowing());
+        assertEquals("125%", ((TextView) zoom.findViewById(R.id.tv_current)).getText().toString());
+    }
+
+    @Test
+    public void eachOpeningStartsWithTheSoundOnAndMuteTappedTwiceBringsItBack() throws Exception {
+        VideoQueue.of(app, "a.mp4");
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        for (int i = 1; i <= 3; i++) {
+            open(0, 0L).onBackPressed();
+            assertFalse("opening " + i, audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        }
+        ExoVideoPlayerActivity screen = open(0, 0L);
+        click(screen, R.id.volume_silent_button);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        swipe(screen.findViewById(R.id.media_controller_gestures_area), 160, 240, 160, 240); // the controls again
+        click(screen, R.id.volume_silent_button);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     @Test
