@@ -1534,7 +1534,8 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
     @Override
     public void onStart() {
         // The receiver is only live between onStart and onStop, so track changes while stopped are
-        // picked up by the next metachanged broadcast.
+        // picked up by the next metachanged broadcast. The progress loop starts here, as the
+        // screen opens, since that broadcast is sent once per track.
         super.onStart();
         stopped = false;
         IntentFilter f = new IntentFilter();
@@ -1542,6 +1543,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         f.addAction("com.android.music.metachanged");
         androidx.core.content.ContextCompat.registerReceiver(getActivity(), playbackReceiver, new IntentFilter(f),
                 androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        scheduleProgressUpdate(1);
     }
 
     @Override

@@ -141,6 +141,10 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
      * -1 means no playlist request is waiting for the create-playlist screen to return.
      */
     int pendingRequestCode = -1;
+    /**
+     * The ids deleteSelectedApi30 asked the system to delete; request 20108 allowed forgets them.
+     */
+    private long[] pendingDeleteIds;
 
     /**
      * Android 11 and later path: ids are gathered the same way as deleteSelectedSongs, but the
@@ -173,6 +177,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
                 }
             }
         }
+        pendingDeleteIds = ids;
         MusicUtils.requestDeleteTracks(getContext(), ids);
     }
 
@@ -1049,8 +1054,9 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 1312 and 20108 are handled the same way: on success toast, end selection and reload;
-            // otherwise a "Permission Required" toast.
+            // 1312 and 20108 are handled the same way: on success toast, end selection and reload
+            // (20108 also takes the deleted songs out of the queue, the app playlists and the top
+            // tracks); otherwise a "Permission Required" toast.
             case 1312: {
                 if (resultCode == Activity.RESULT_OK) {
                     Toasty.success(getActivity(), getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
@@ -1079,6 +1085,10 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
             }
             case 20108:
                 if (resultCode == Activity.RESULT_OK) {
+                    if (pendingDeleteIds != null) {
+                        MusicUtils.forgetTracks(getContext(), pendingDeleteIds);
+                        pendingDeleteIds = null;
+                    }
                     Toasty.success(getActivity(), getContext().getResources().getString(ResourceIds.song_delete_success), Toast.LENGTH_SHORT, true).show();
                     if (actionMode != null) {
                         actionMode.finish();

@@ -37,6 +37,9 @@ import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDao;
+import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
+import com.ixrovel.themelibrary.mediaplaylist.MediaStorePlaylistDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,6 +245,40 @@ public class MusicLibraryTest {
         waitFor(() -> {
             try {
                 return List.of("Bravo", "Charlie").equals(rows(list, ResourceIdConstants.line1));
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void tickedSongsDeletedThroughTheSystemRequestLeaveTheQueueAndPlaylists() throws Exception {
+        BaseActivity hub = openMusic();
+        SongsFragment songs = tab(hub, SongsFragment.class);
+        RecyclerView list = songs.getView().findViewById(ResourceIdConstants.songList);
+        row(list, "Alpha").itemView.performClick();
+        waitFor(() -> service.isPlaying());
+        long alpha = idOf("Alpha"), bravo = idOf("Bravo"), charlie = idOf("Charlie");
+        MediaPlaylistDao dao = MediaStorePlaylistDatabase.getInstance(app).playlistDao();
+        for (long id : new long[]{alpha, bravo, charlie}) {
+            MusicUtils.addToPlaylist(app, new MediaPlaylistDbModel(id, 0L, "", "", "", "Ticked"));
+        }
+
+        row(list, "Alpha").itemView.performLongClick();
+        row(list, "Bravo").itemView.performClick();
+        songs.onActionItemClicked(null, new RoboMenuItem(ResourceIdConstants.action_delete));
+        assertEquals(MusicUtils.DELETE_REQUEST_CODE, shadowOf(hub).getLastIntentSenderRequest().requestCode);
+        shadowOf(hub).callOnActivityResult(MusicUtils.DELETE_REQUEST_CODE, Activity.RESULT_OK, null); // the user allows
+        assertFalse(MediaFiles.file("Music/a.mp3").exists());
+        assertFalse(MediaFiles.file("Music/b.mp3").exists());
+        assertArrayEquals("the deleted songs leave the queue", new long[]{charlie}, service.getQueue());
+        List<MediaPlaylistDbModel> left = dao.getPlaylistSongs("Ticked");
+        dao.deletePlaylist("Ticked"); // the playlist database is one instance for the whole run
+        assertEquals(1, left.size());
+        assertEquals(charlie, left.get(0).songId);
+        waitFor(() -> {
+            try {
+                return List.of("Charlie").equals(rows(list, ResourceIdConstants.line1));
             } catch (InterruptedException e) {
                 return false;
             }

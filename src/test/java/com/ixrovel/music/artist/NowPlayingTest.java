@@ -149,6 +149,25 @@ public class NowPlayingTest {
     }
 
     @Test
+    public void theElapsedTimeMovesFromTheMomentThePlayerOpens() throws Exception {
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        TextView elapsed = player.getView().findViewById(R.id.currenttime);
+        SeekBar bar = player.getView().findViewById(android.R.id.progress);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MusicUtils.formatTime(app, service.getPosition() / 1000), elapsed.getText().toString());
+        assertTrue(service.getPosition() >= 3000);
+
+        // a drag of the bar seeks; the bar and the time then follow the song from there
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals(510, bar.getProgress());
+        assertEquals("1:42", elapsed.getText().toString());
+    }
+
+    @Test
     public void theSleepTimerPausesThePlayback() throws Exception {
         BaseActivity hub = openMusic();
         PlayerFragment player = openPlayer(hub);
