@@ -99,6 +99,12 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         controlViewModel = ViewModelProvider(this, ViewModelFactory()).get(VideoControlViewModel::class.java)
         binding.customController.bindPlayer(controlViewModel, this)
         controlViewModel.setExoPlayerView(binding.playerView)
+        findViewById<View>(R.id.imageButtonUnlock).setOnClickListener { controlViewModel.unlockScreen(); controlViewModel.showControls() }
+        // Holds the orientation the screen has now (1 portrait, 2 landscape, as requestOrientation reads them).
+        findViewById<View>(R.id.media_controller_orientation).setOnClickListener {
+            controlViewModel.setOrientationValue(resources.configuration.orientation)
+            controlViewModel.applyOrientationLock()
+        }
 
         val exo = ExoPlayerImplement(this, binding.playerView, binding.customController, fromPrivate, this, this, this)
         exo.setVisibilityHandler(this)
@@ -322,8 +328,9 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         AlertDialog.Builder(this).setView(equalizer.root).setPositiveButton(android.R.string.ok, null).show()
     }
 
+    /** A video with no content uri (one listed from a folder) is read by its file path. */
     override fun takeScreenshot() {
-        videoList.getOrNull(currentIndex)?.let { controlViewModel.captureScreenshot(it, true) }
+        videoList.getOrNull(currentIndex)?.let { controlViewModel.captureScreenshot(it, it.uri != null) }
     }
 
     override fun setScaleLabel(label: String?) {
@@ -346,8 +353,10 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         binding.toolbar.visibility = visibility
     }
 
+    /** While the screen is locked, only the unlock button shows (over the video, so touches stay off it). */
     override fun setLockVisible(visible: Boolean) {
         binding.toolbar.visibility = if (visible) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.unlock_layout).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -367,12 +376,14 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
             R.id.equalizer_option -> showEqualizer()
             R.id.sleep_timer_option -> showSleepTimer()
             R.id.backgrndplay -> engine?.toggleBackgroundPlay()
-            R.id.screen_shot -> videoList.getOrNull(currentIndex)?.let { controlViewModel.captureScreenshot(it, true) }
+            R.id.screen_shot -> takeScreenshot()
             R.id.repeatOption -> {
                 val next = (PreferenceUtils.getInt("REPEAT_MODE") + 1) % 4
                 PreferenceUtils.putInt("REPEAT_MODE", next)
                 engine?.setRepeatMode(next)
+                controlViewModel.setRepeatMode(next)
             }
+            R.id.mirror -> controlViewModel.toggleMirror(item)
             R.id.share_video -> shareCurrentVideo()
             else -> return super.onOptionsItemSelected(item)
         }

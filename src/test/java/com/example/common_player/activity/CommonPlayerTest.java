@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -55,6 +57,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixrovel.music.fragments.VideoFoldersTest;
+import com.ixrovel.music.hamburger.BaseActivity;
+import com.ixrovel.music.videoplayer.VideoActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.velvodor.fenster.subtitle.SubtitleIntentService;
@@ -76,12 +81,16 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import host.subtitles.SubtitleServer;
+import start.Hub;
 import start.MediaFiles;
+import start.MediaStoreHost;
 import start.VideoQueue;
+import start.ViewModels;
 
 /**
  * The common player screen (remote config "play_with_common_player"): subtitles picked from the
- * phone or searched and downloaded online, the sleep timer and sharing the video.
+ * phone or searched and downloaded online, the sleep timer, sharing the video, and the controller's
+ * touches, lock, screenshot, mirror, orientation lock and repeat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPlayerTest {
@@ -97,6 +106,24 @@ public class CommonPlayerTest {
     @After
     public void commonPlayerOff() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("play_with_common_player", "false"));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+    }
+
+    /** As the user opens it: the hub's video tab, the Movies folder, a tap on a.mp4 (VideoLauncher starts this screen). */
+    private CommonPlayerMainActivity fromFolder() throws Exception {
+        ViewModels.forThisApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        VideoQueue.mp4("Movies/a.mp4", VideoQueue.LENGTH_MS);
+        VideoQueue.mp4("Movies/b.mp4", VideoQueue.LENGTH_MS);
+        MediaStoreHost.register();
+        BaseActivity hub = Hub.open();
+        VideoFoldersTest.row(hub.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.list), "Movies").performClick();
+        VideoActivity folder = Robolectric.buildActivity(VideoActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        VideoFoldersTest.idle();
+        VideoFoldersTest.row(folder.findViewById(R.id.list), "a.mp4").performClick();
+        CommonPlayerMainActivity screen = Robolectric.buildActivity(CommonPlayerMainActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return screen;
     }
 
     private CommonPlayerMainActivity open() throws Exception {
@@ -411,36 +438,31 @@ public class CommonPlayerTest {
         assertEquals(red, again.getCurrentTextColor());
     }
 
+    /** A folder's video has no content uri: its frame is read by its file path. The button shows in landscape. */
     @Test
+    @Config(qualifiers = "land")
     public void aScreenshotOfTheFrameIsSavedAndShown() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        try {
-            CommonPlayerMainActivity screen = open();
-            VideoFileInfo video = com.velvodor.fenster.helper.ExoPlayerDataHolder.getVideoList().get(0);
-            video.uri = Uri.fromFile(new File(video.file_path));
-            Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-            ShadowMediaMetadataRetriever.addFrame(app, video.uri, 5_000_000L, frame);
-            player(screen).setPlayWhenReady(false);
-            player(screen).seekTo(5_000L);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            shadowOf(screen).clickMenuItem(R.id.screen_shot);
-            android.widget.ImageView thumbnail = ((com.example.common_player.databinding.CommonPlayerActivityBinding) androidx.databinding.DataBindingUtil
-                    .getBinding(((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0))).thumbnailImage;
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            // the shot goes into the screen's thumbnail (shown for a moment, in a banner)
-            assertTrue(thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-            assertEquals(16, ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+        CommonPlayerMainActivity screen = fromFolder();
+        VideoFileInfo video = com.velvodor.fenster.helper.ExoPlayerDataHolder.getVideoList().get(0);
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video.file_path, 5_000_000L, frame);
+        player(screen).setPlayWhenReady(false);
+        player(screen).seekTo(5_000L);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((View) find(screen.findViewById(R.id.play_video_controller), TextView.class, "Screenshot").getParent()).performClick();
+        android.widget.ImageView thumbnail = ((com.example.common_player.databinding.CommonPlayerActivityBinding) androidx.databinding.DataBindingUtil
+                .getBinding(((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0))).thumbnailImage;
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the shot goes into the screen's thumbnail (shown for a moment, in a banner)
+        assertTrue(thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(16, ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 
-            File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Screenshot").listFiles();
-            assertTrue(saved != null && saved.length == 1);
-            byte[] jpeg = Files.readAllBytes(saved[0].toPath());
-            assertEquals((byte) 0xFF, jpeg[0]);
-            assertEquals((byte) 0xD8, jpeg[1]);
-            assertEquals("Saved to" + saved[0].getPath(), String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Screenshot").listFiles();
+        assertTrue(saved != null && saved.length == 1);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+        assertEquals("Saved to" + saved[0].getPath(), String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     private static int textRenderer(Player player) {
@@ -490,4 +512,116 @@ public class CommonPlayerTest {
         assertTrue(controls.titleText.getText().toString().matches("00:0\\d"));
     }
 
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** A tap (the controls toggle 400 ms after it), then a pause long enough that the next touch is a new tap. */
+    private static void tap(View v, float x, float y) throws InterruptedException {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Thread.sleep(450);
+    }
+
+    @Test
+    public void touchesOnTheVideoShowAndHideTheControlsSkipAndSetTheBrightness() throws Exception {
+        CommonPlayerMainActivity screen = fromFolder();
+        View video = screen.findViewById(R.id.media_controller_gestures_area);
+        TextView lock = find(video.getRootView(), TextView.class, "Lock");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(lock.isShown());
+        tap(video, 10, 100);
+        assertTrue(lock.isShown());
+        tap(video, 10, 100);
+        assertFalse(lock.isShown());
+
+        // a double tap on the right third skips 10 s
+        long before = player(screen).getCurrentPosition();
+        touch(video, MotionEvent.ACTION_DOWN, video.getWidth() - 5, 100);
+        touch(video, MotionEvent.ACTION_UP, video.getWidth() - 5, 100);
+        tap(video, video.getWidth() - 5, 100);
+        assertTrue(player(screen).getCurrentPosition() >= before + 10_000);
+
+        // a swipe up on the left half brightens the screen
+        touch(video, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(video, MotionEvent.ACTION_MOVE, 10, 200);
+        assertTrue(screen.getWindow().getAttributes().screenBrightness > 0.5f);
+    }
+
+    /** The controls a user can reach under v: shown views that take a tap, and seek bars. */
+    private static List<View> reachable(View v, List<View> found) {
+        if (!v.isShown()) return found;
+        if (v.hasOnClickListeners() || v instanceof SeekBar) found.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) reachable(((android.view.ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void lockLeavesOnlyTheUnlockButtonAndUnlockBringsTheControlsBack() throws Exception {
+        CommonPlayerMainActivity screen = fromFolder();
+        View controller = screen.findViewById(R.id.play_video_controller);
+        View unlock = screen.findViewById(R.id.imageButtonUnlock);
+        ((View) find(controller, TextView.class, "Lock").getParent()).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(Collections.singletonList(unlock), reachable(controller, new ArrayList<>()));
+        assertFalse(screen.getSupportActionBar().isShowing());
+        // a tap on the video does not bring them back
+        tap(controller, 10, 100);
+        assertEquals(Collections.singletonList(unlock), reachable(controller, new ArrayList<>()));
+
+        unlock.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        List<View> controls = reachable(controller, new ArrayList<>());
+        assertFalse(controls.contains(unlock));
+        assertTrue(controls.size() > 10);
+        assertTrue(screen.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void eachControlShowsItsWord() throws Exception {
+        CommonPlayerMainActivity screen = fromFolder();
+        for (View control : all(screen.findViewById(R.id.play_video_controller), View.class, new ArrayList<>())) {
+            if (!control.isShown() || !(control.hasOnClickListeners() || control instanceof ImageButton)) continue;
+            // a row of controls shows its word inside; a button, on it
+            boolean word = false;
+            android.view.ViewGroup holder = (android.view.ViewGroup) (control instanceof ImageButton ? control.getParent() : control);
+            for (TextView t : all(holder, TextView.class, new ArrayList<>())) {
+                word |= t.isShown() && t.length() > 0 && (holder == control || (t.getLeft() < control.getRight() && control.getLeft() < t.getRight()
+                        && t.getTop() < control.getBottom() && control.getTop() < t.getBottom()));
+            }
+            assertTrue(control + " in " + holder, word);
+        }
+    }
+
+    @Test
+    public void mirrorFlipsThePictureAndIsKeptForTheNextVideo() throws Exception {
+        CommonPlayerMainActivity screen = fromFolder();
+        shadowOf(screen).clickMenuItem(R.id.mirror);
+        assertEquals(-1f, ((PlayerView) screen.findViewById(R.id.player_view)).getVideoSurfaceView().getScaleX(), 0f);
+        screen.finish();
+        CommonPlayerMainActivity next = Robolectric.buildActivity(CommonPlayerMainActivity.class, screen.getIntent()).setup().get();
+        assertEquals(-1f, ((PlayerView) next.findViewById(R.id.player_view)).getVideoSurfaceView().getScaleX(), 0f);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void orientationLockHoldsTheScreensOrientation() throws Exception {
+        CommonPlayerMainActivity screen = fromFolder();
+        screen.findViewById(R.id.media_controller_orientation).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
+    }
+
+    @Test
+    public void repeatFromTheMenuShowsTheModeOnTheRepeatControl() throws Exception {
+        CommonPlayerMainActivity screen = fromFolder();
+        shadowOf(screen).clickMenuItem(R.id.repeatOption);
+        ShadowLooper.idleMainLooper();
+        CustomMediaControllerBinding controls = ((CustomController) screen.findViewById(R.id.play_video_controller)).mBinding;
+        assertEquals(R.drawable.ic_new_player_repeat_1, shadowOf(controls.repeatButton.getDrawable()).getCreatedFromResId());
+    }
 }
