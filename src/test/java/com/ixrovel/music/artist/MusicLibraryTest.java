@@ -119,6 +119,17 @@ public class MusicLibraryTest {
         return found.get(0);
     }
 
+    /** Waits until the list's rows show these song titles, in this order. */
+    static void waitForSongs(RecyclerView list, String... titles) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return List.of(titles).equals(rows(list, ResourceIdConstants.line1));
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+    }
+
     /** The texts of the given view id in the rows the list shows. */
     static List<String> rows(RecyclerView list, int textId) throws InterruptedException {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // lets the list lay out its changes
@@ -242,13 +253,7 @@ public class MusicLibraryTest {
         assertArrayEquals("the deleted song leaves the queue", new long[]{idOf("Bravo"), idOf("Charlie"), idOf("Charlie")},
                 service.getQueue());
         assertEquals(-1, idOf("Alpha"));
-        waitFor(() -> {
-            try {
-                return List.of("Bravo", "Charlie").equals(rows(list, ResourceIdConstants.line1));
-            } catch (InterruptedException e) {
-                return false;
-            }
-        });
+        waitForSongs(list, "Bravo", "Charlie");
     }
 
     @Test
@@ -276,13 +281,7 @@ public class MusicLibraryTest {
         dao.deletePlaylist("Ticked"); // the playlist database is one instance for the whole run
         assertEquals(1, left.size());
         assertEquals(charlie, left.get(0).songId);
-        waitFor(() -> {
-            try {
-                return List.of("Charlie").equals(rows(list, ResourceIdConstants.line1));
-            } catch (InterruptedException e) {
-                return false;
-            }
-        });
+        waitForSongs(list, "Charlie");
     }
 
     @Test
@@ -309,13 +308,7 @@ public class MusicLibraryTest {
         rows(list, ResourceIdConstants.line1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIdConstants.shortBy).performClick();
         ShadowDialog.getLatestDialog().findViewById(ResourceIdConstants.byname_z_to_a).performClick();
-        waitFor(() -> {
-            try {
-                return List.of("Charlie", "Bravo", "Alpha").equals(rows(list, ResourceIdConstants.line1));
-            } catch (InterruptedException e) {
-                return false;
-            }
-        });
+        waitForSongs(list, "Charlie", "Bravo", "Alpha");
         assertEquals(1, PrefUtils.getInt(app, "MUSIC_SORT_BY"));
     }
 
