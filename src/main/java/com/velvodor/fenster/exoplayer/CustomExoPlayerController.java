@@ -1020,7 +1020,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     }
 
 
-    private void updateVolumeTint() {
+    void updateVolumeTint() {
 
         if (AudioMuteHelper.muted) {
             volumeSilentButton.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.fab_seekbar), android.graphics.PorterDuff.Mode.MULTIPLY);

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Matrix;
-import android.graphics.PorterDuff;
 import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
@@ -13,12 +12,10 @@ import android.text.TextUtils;
 import android.view.TextureView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.core.content.ContextCompat;
 
 import com.example.common_player.backgroundservice.BackgroundServiceKeys;
 import com.example.common_player.backgroundservice.CommonBackgroundPlayService;
@@ -376,17 +373,14 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     }
 
     /**
-     * The volume-silent button mutes or unmutes the music stream and tints itself as the controller's
-     * updateVolumeTint does at opening: AudioMuteHelper.muted tells whether the next tap mutes.
+     * The volume-silent button mutes or unmutes the music stream and tints itself through the controller's
+     * updateVolumeTint: AudioMuteHelper.muted tells whether the next tap mutes.
      */
     @Override
     public void toggleLock() {
         boolean mute = AudioMuteHelper.muted;
-        AudioMuteHelper.setMuted(getApplicationContext(), mute);
-        AudioMuteHelper.muted = !mute;
+        controller.updateVolumeTint();
         player.setVolume(mute ? 0f : 1f);
-        ((ImageView) findViewById(R.id.volume_silent_button)).setColorFilter(
-                ContextCompat.getColor(this, mute ? R.color.fab_seekbar : R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
     /** The crop button: the resize mode of the player view (0 fit, 3 fill, 4 zoom). */
