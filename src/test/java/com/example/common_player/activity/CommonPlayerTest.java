@@ -25,7 +25,6 @@ import com.google.android.exoplayer2.C;
 import com.velvodor.fenster.ColorResources;
 import com.velvodor.fenster.activity.MyApplication;
 import com.velvodor.fenster.controller.TimeFormatter;
-import com.velvodor.fenster.model.VideoFileInfo;
 import com.velvodor.fenster.view.SubtitleViewIJK;
 
 import org.robolectric.annotation.Config;
@@ -443,9 +442,9 @@ public class CommonPlayerTest {
     @Config(qualifiers = "land")
     public void aScreenshotOfTheFrameIsSavedAndShown() throws Exception {
         CommonPlayerMainActivity screen = fromFolder();
-        VideoFileInfo video = com.velvodor.fenster.helper.ExoPlayerDataHolder.getVideoList().get(0);
         Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(video.file_path, 5_000_000L, frame);
+        // the tapped video, a.mp4 (the folder's order of two files made together can vary)
+        ShadowMediaMetadataRetriever.addFrame(MediaFiles.file("Movies/a.mp4").getPath(), 5_000_000L, frame);
         player(screen).setPlayWhenReady(false);
         player(screen).seekTo(5_000L);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
