@@ -41,7 +41,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.velvodor.fenster.floating.PlayerService
 import com.velvodor.fenster.helper.ExoPlayerDataHolder
 import com.velvodor.fenster.helper.PlayerUtils
+import com.velvodor.fenster.loader.VideoPlaybackUtils
 import com.velvodor.fenster.model.VideoFileInfo
+import com.velvodor.fenster.play.RepeatMode
 import com.velvodor.fenster.subtitle.OfflineSubtitleDialog
 import com.velvodor.fenster.subtitle.SubtitleController
 import java.io.File
@@ -353,9 +355,10 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
         binding.toolbar.visibility = visibility
     }
 
-    /** While the screen is locked, only the unlock button shows (over the video, so touches stay off it). */
+    /** While the screen is locked, only the unlock button shows (over the video, so touches stay off it); the playlist strip hides. */
     override fun setLockVisible(visible: Boolean) {
         binding.toolbar.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.slidingPanel.panelState = if (visible) SlidingUpPanelLayout.PanelState.HIDDEN else SlidingUpPanelLayout.PanelState.COLLAPSED
         findViewById<View>(R.id.unlock_layout).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -382,6 +385,8 @@ class CommonPlayerMainActivity : AppCompatActivity(), ScreenUiListener, PlayerPr
                 PreferenceUtils.putInt("REPEAT_MODE", next)
                 engine?.setRepeatMode(next)
                 controlViewModel.setRepeatMode(next)
+                // The engine replays the ended video only while the loop setting is on.
+                VideoPlaybackUtils.setLoopEnabled(this, next == RepeatMode.ONE)
             }
             R.id.mirror -> controlViewModel.toggleMirror(item)
             R.id.share_video -> shareCurrentVideo()

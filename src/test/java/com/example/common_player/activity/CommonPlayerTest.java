@@ -55,6 +55,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixrovel.music.fragments.VideoFoldersTest;
 import com.ixrovel.music.hamburger.BaseActivity;
@@ -571,6 +572,13 @@ public class CommonPlayerTest {
         // a tap on the video does not bring them back
         tap(controller, 10, 100);
         assertEquals(Collections.singletonList(unlock), reachable(controller, new ArrayList<>()));
+        // the playlist strip is gone and a swipe up where it was opens nothing
+        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        View strip = panel.getChildAt(1);
+        frames(panel);
+        assertTrue(strip.getTop() >= panel.getHeight());
+        swipeUp(panel, panel.getHeight() - 10);
+        assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, panel.getPanelState());
 
         unlock.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -578,6 +586,24 @@ public class CommonPlayerTest {
         assertFalse(controls.contains(unlock));
         assertTrue(controls.size() > 10);
         assertTrue(screen.getSupportActionBar().isShowing());
+        frames(panel);
+        assertTrue(strip.isShown() && strip.getTop() < panel.getHeight());
+    }
+
+    /** A second of the screen's frames, as a phone draws them: the panel's slides move on each one. */
+    private static void frames(View v) {
+        Bitmap frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            v.getRootView().draw(new android.graphics.Canvas(frame));
+        }
+    }
+
+    private static void swipeUp(View v, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, 100, y);
+        for (int i = 1; i <= 5; i++) touch(v, MotionEvent.ACTION_MOVE, 100, y - i * 60);
+        touch(v, MotionEvent.ACTION_UP, 100, y - 300);
+        frames(v);
     }
 
     @Test
@@ -615,12 +641,34 @@ public class CommonPlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
     }
 
+    /** Lets the video that plays run out, and waits (up to 10 s) for the one that follows to start: its file's name. */
+    private static String afterTheEnd(CommonPlayerMainActivity screen) throws InterruptedException {
+        player(screen).seekTo(VideoQueue.LENGTH_MS - 200);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Player player = player(screen);
+            if (player.getPlaybackState() == Player.STATE_READY && player.getCurrentPosition() < 5_000) break;
+            Thread.sleep(100);
+        }
+        return new File(player(screen).getCurrentMediaItem().playbackProperties.uri.getPath()).getName();
+    }
+
     @Test
-    public void repeatFromTheMenuShowsTheModeOnTheRepeatControl() throws Exception {
+    public void repeatOneReplaysTheVideoAndRepeatAllPlaysTheNext() throws Exception {
         CommonPlayerMainActivity screen = fromFolder();
         shadowOf(screen).clickMenuItem(R.id.repeatOption);
         ShadowLooper.idleMainLooper();
         CustomMediaControllerBinding controls = ((CustomController) screen.findViewById(R.id.play_video_controller)).mBinding;
         assertEquals(R.drawable.ic_new_player_repeat_1, shadowOf(controls.repeatButton.getDrawable()).getCreatedFromResId());
+        assertEquals("a.mp4", afterTheEnd(screen));
+
+        // kept for the next opening
+        screen.finish();
+        CommonPlayerMainActivity next = Robolectric.buildActivity(CommonPlayerMainActivity.class, screen.getIntent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("a.mp4", afterTheEnd(next));
+
+        shadowOf(next).clickMenuItem(R.id.repeatOption);
+        assertEquals("b.mp4", afterTheEnd(next));
     }
 }
