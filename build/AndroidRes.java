@@ -60,7 +60,7 @@ public class AndroidRes {
             // META-INF/*.kotlin_module stays: without it Kotlin does not see the AARs' top-level functions (liveData, lifecycleScope ...)
             for (Path j : jars) unzip(j, classesOut, n -> (!n.startsWith("META-INF/") || n.endsWith(".kotlin_module")) && !n.equals("module-info.class"));
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            if (Files.isDirectory(res) && nonEmpty(res)) {
                 if (fresh) {
                     filterRes(res);
                     run(List.of("aapt2", "compile", "--dir", res.toString(), "-o", zip.toString()));
@@ -70,7 +70,7 @@ public class AndroidRes {
                 if (mm.find()) pkgs.add(mm.group(1));
             }
         }
-        if (Files.isDirectory(appRes) && Files.list(appRes).findAny().isPresent()) {
+        if (Files.isDirectory(appRes) && nonEmpty(appRes)) {
             Path zip = flat.resolve("app.zip");
             Files.deleteIfExists(zip);
             run(List.of("aapt2", "compile", "--dir", appRes.toString(), "-o", zip.toString()));
@@ -91,7 +91,7 @@ public class AndroidRes {
                     + "<solid android:color=\"#" + String.format("%06x", rgb) + "\"/><size android:width=\"24dp\" android:height=\"24dp\"/></shape>\n");
             pins.append(APP_PACKAGE).append(":drawable/").append(name).append(" = 0x").append(Long.toHexString(v)).append('\n');
         }
-        if (Files.list(unnamed.resolve("drawable")).findAny().isPresent()) {
+        if (nonEmpty(unnamed.resolve("drawable"))) {
             Path zip = flat.resolve("unnamed.zip");
             Files.deleteIfExists(zip);
             run(List.of("aapt2", "compile", "--dir", unnamed.toString(), "-o", zip.toString()));
@@ -224,6 +224,10 @@ public class AndroidRes {
             }
             if (!s.equals(o)) Files.writeString(f, s);
         }
+    }
+
+    private static boolean nonEmpty(Path d) throws IOException {
+        try (var st = Files.list(d)) { return st.findAny().isPresent(); }
     }
 
     static void deleteTree(Path d) throws IOException {
