@@ -113,7 +113,10 @@ public class ArtistImageFetcher {
             Log.e("e", "error2");
             e.printStackTrace();
         } catch (Exception e) {
-
+            Log.e("e", "error3");
+            e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
     private StringBuilder readStream(InputStream is) {
@@ -129,6 +132,12 @@ public class ArtistImageFetcher {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                r.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb;
     }
