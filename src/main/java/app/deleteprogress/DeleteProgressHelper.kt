@@ -14,10 +14,13 @@ class DeleteProgressHelper(context: Context) {
      * Progress starts at 1 of 100. The polling thread runs until update makes progress reach
      * total.
      */
+    @Volatile
     var progress = 1
         private set
+    @Volatile
     var total = 100
         private set
+    @Volatile
     var max = 100
         private set
     private var progressThread: Thread? = null
@@ -29,6 +32,7 @@ class DeleteProgressHelper(context: Context) {
     fun dismissLater() {
         // Dismissal waits 100 ms on the main looper. If dismiss throws, the dialog reference is
         // dropped.
+        progressThread?.interrupt()
         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
             override fun run() {
                 try {
@@ -56,8 +60,8 @@ class DeleteProgressHelper(context: Context) {
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         dialog!!.setProgress(0)
         dialog!!.show()
-        // Every 100 ms the thread pushes max and progress to the dialog. An interrupt is only
-        // printed, and the loop continues until progress reaches total.
+        // Every 100 ms the thread pushes max and progress to the dialog. An interrupt ends the
+        // loop; otherwise it continues until progress reaches total.
         progressThread = object : Thread() {
             override fun run() {
                 while (progress < total) {
@@ -68,6 +72,7 @@ class DeleteProgressHelper(context: Context) {
                         Log.d("@delete", "max:$total-->progress:$progress")
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
+                        return
                     }
                 }
             }
