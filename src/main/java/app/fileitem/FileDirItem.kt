@@ -33,7 +33,7 @@ class FileDirItem(val path: String, val name: String = "", var isDirectory: Bool
 
     val baseName get() = path.getFilenameFromPath()
 
-    val nameWithoutExtension get() = if (isDirectory) name else path.substringAfterLast('.', "")
+    val nameWithoutExtension get() = if (isDirectory) name else baseName.substringBeforeLast('.')
 
     fun countItems(context: Context, countHidden: Boolean) = if (context.isPathOnOTG(path)) {
         context.getDocumentFile(path)?.getFileCount(countHidden) ?: 0
@@ -48,7 +48,7 @@ class FileDirItem(val path: String, val name: String = "", var isDirectory: Bool
                 try {
                     // The size is whatever available() reports for the newly opened stream. A null
                     // stream or any exception gives 0.
-                    context.contentResolver.openInputStream(Uri.parse(path))?.available()?.toLong() ?: 0
+                    context.contentResolver.openInputStream(Uri.parse(path))?.use { it.available().toLong() } ?: 0
                 } catch (e: Exception) {
                     0
                 }
