@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 public class HtmlLogger {
 
     /**
-     * The format arguments are applied only when non-null. The message is not escaped, so any HTML
+     * The format arguments are applied only when some are given. The message is not escaped, so any HTML
      * in it is rendered by the listener.
      */
     protected static void log(@NonNull Class<?> classe, @NonNull String message,
                               @Nullable Object... format) {
-        if(format != null){
+        if(format != null && format.length > 0){
             message = String.format(message, format);
         }
         Log.d(classe.getSimpleName(), message);
