@@ -67,13 +67,13 @@ class AppUtils private constructor() {
 
     fun showLongToast(msg: String) {
         toast?.cancel()
-        toast = Toasty.info(AppContext.context, msg)
+        toast = Toasty.info(AppContext.context, msg, Toast.LENGTH_LONG)
         toast?.show()
     }
 
     fun showLongToastRes(@StringRes id: Int) {
         toast?.cancel()
-        toast = Toasty.success(AppContext.context, id)
+        toast = Toasty.success(AppContext.context, id, Toast.LENGTH_LONG)
         toast?.show()
     }
 
