@@ -268,6 +268,7 @@ class ExoPlayerImplement(
      * set, so the nested call takes the existing-player branch.
      */
     private fun loadCurrentVideo() {
+        isVideoCompleted = false
         if (mCurrentIndex > -1 && mCurrentIndex < mVideosList.size) {
             mShowHideVisibilityHandler?.setVideoTitle(mVideosList[mCurrentIndex].file_name)
         }
@@ -454,8 +455,8 @@ class ExoPlayerImplement(
         if (loadingDialog != null) {
             if (loadingDialog!!.isShowing) {
                 loadingDialog?.dismiss()
-                loadingDialog = null
             }
+            loadingDialog = null
         }
     }
 
@@ -866,16 +867,20 @@ class ExoPlayerImplement(
                 // Only one thumbnail load runs at a time. Loads that fail, or are skipped, keep
                 // the previous bitmap.
                 if (!isThumbnailLoading) {
+                    isThumbnailLoading = true
                     launch {
                         // load the seek preview frame off the main thread
                         val operation = async(Dispatchers.IO) {
                             try {
-                                isThumbnailLoading = true
                                 val retriever = MediaMetadataRetriever()
-                                retriever.setDataSource(mVideosList[mCurrentIndex].file_path)
-                                // getFrameAtTime takes microseconds, hence the factor of 1000 on
-                                // the millisecond position.
-                                mThumbnailImage = retriever.getFrameAtTime(currentPosition * 1000)
+                                try {
+                                    retriever.setDataSource(mVideosList[mCurrentIndex].file_path)
+                                    // getFrameAtTime takes microseconds, hence the factor of 1000 on
+                                    // the millisecond position.
+                                    mThumbnailImage = retriever.getFrameAtTime(currentPosition * 1000)
+                                } finally {
+                                    retriever.release()
+                                }
                             } catch (e: Exception) {
                             }
                         }
@@ -1130,7 +1135,7 @@ class ExoPlayerImplement(
             try {
                 val cause: Exception = e.rendererException
                 errorString = if (cause is MediaCodecRenderer.DecoderInitializationException) {
-                    mContext.getString(R.string.error_instantiating_decoder, cause.codecInfo!!.name)
+                    mContext.getString(R.string.error_instantiating_decoder, cause.codecInfo?.name)
                 } else {
                     cause.toString()
                 }
