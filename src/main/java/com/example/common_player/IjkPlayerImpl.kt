@@ -320,10 +320,14 @@ class IjkPlayerImpl(
                         try {
                             frameExtracting = true
                             val retriever = MediaMetadataRetriever()
-                            retriever.setDataSource(videoList[currentIndex].file_path)
-                            // getFrameAtTime takes microseconds, so the millisecond position is
-                            // multiplied by 1000. For example, 30000 ms becomes 30000000 µs.
-                            thumbnail = retriever.getFrameAtTime(pos * 1000L)
+                            try {
+                                retriever.setDataSource(videoList[currentIndex].file_path)
+                                // getFrameAtTime takes microseconds, so the millisecond position is
+                                // multiplied by 1000. For example, 30000 ms becomes 30000000 µs.
+                                thumbnail = retriever.getFrameAtTime(pos * 1000L)
+                            } finally {
+                                retriever.release()
+                            }
                         } catch (_: Exception) {
                         }
                     }
@@ -519,6 +523,7 @@ class IjkPlayerImpl(
     }
 
     override fun switchDecoder(mode: Int, shouldDecode: Boolean) {
+        decodeMode = mode
         textureView?.setDecodeMode(mode)
     }
 
@@ -557,7 +562,7 @@ class IjkPlayerImpl(
     }
 
     override fun syncResumePrompt(resumeShown: Boolean) {
-        this.resumePrompted = skipResume
+        this.resumePrompted = resumeShown
     }
 
     override fun setBackgroundPlay(enabled: Boolean) {
@@ -713,11 +718,11 @@ class IjkPlayerImpl(
         savePosition()
         // Writes the bookmark and history for the outgoing item before currentIndex moves to the
         // new one.
-        if (isResumeEnabled()) {
+        if (isResumeEnabled() && currentIndex < videoList.size) {
             videoList[currentIndex].lastPlayedDuration = position
             SaveBookmarkTask(mContext, videoList[currentIndex], position).execute()
         }
-        if (!historyDisabled) {
+        if (!historyDisabled && currentIndex < videoList.size) {
             VideoHistoryDbUtility.savePlayedVideoInDB(videoList[currentIndex], false, false)
         }
         currentIndex = nextIndex
@@ -1029,7 +1034,7 @@ class IjkPlayerImpl(
         fun nextIndex(size: Int): Int {
             // The re-roll runs only while size is above 1, so a size of 1 always returns 0.
             // lastIndex starts at 0, so with several items the first pick is never 0.
-            if (size < 0) return 0
+            if (size <= 0) return 0
             var next = 0
             do {
                 next = random.nextInt(size)
