@@ -389,7 +389,7 @@ class CommonBackgroundPlayService : Service(),
      */
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
         playNext()
-        return false
+        return true
     }
 
     /**
@@ -1230,6 +1230,9 @@ class CommonBackgroundPlayService : Service(),
             when (type) {
                 ItemType.YOUTUBE_MEDIA_NONE -> {
                     mediaPlayer?.start()
+                    if (bassBoost == null && virtualizer == null && equalizer == null) {
+                        setupEqualizer()
+                    }
                     // The 500 ms delay is only before the first position poll; playback starts
                     // immediately.
                     handler.postDelayed(positionUpdater, 500)
@@ -1335,6 +1338,8 @@ class CommonBackgroundPlayService : Service(),
         virtualizer?.release()
         virtualizer = null
         abandonAudioFocus()
+        mediaSession?.release()
+        mediaSession = null
         super.onDestroy()
     }
 
