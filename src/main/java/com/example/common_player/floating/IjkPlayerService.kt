@@ -327,12 +327,25 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
      * leaves effects made before it in place
      */
     private fun initAudioEffects(sessionId: Int) {
+        releaseAudioEffects()
         try {
             equalizer = Equalizer(10000, sessionId)
             bassBoost = BassBoost(10000, sessionId)
             virtualizer = Virtualizer(10000, sessionId)
         } catch (e: Exception) {
         }
+    }
+
+    private fun releaseAudioEffects() {
+        try {
+            equalizer?.release()
+            bassBoost?.release()
+            virtualizer?.release()
+        } catch (e: Exception) {
+        }
+        equalizer = null
+        bassBoost = null
+        virtualizer = null
     }
 
     /**
@@ -401,6 +414,8 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         PlayerUtils.saveLastPlayed(videoList, currentIndex, savedPosition)
         super.onDestroy()
         Logger.log("Status", "Destroyed!")
+        uiHandler?.removeCallbacksAndMessages(null)
+        releaseAudioEffects()
         val root = floatingRoot
         if (root != null) {
             val windowManager = windowManager
@@ -454,7 +469,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
             val info = videoList!![currentIndex]
             // entries without a uri are played from file_path
             var uri = info?.uri
-            if (uri == null) {
+            if (uri == null && info != null) {
                 val path = videoList!![currentIndex]!!.file_path
                 uri = Uri.fromFile(File(path))
             }
@@ -646,7 +661,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
 
         fun pickRandomIndex(size: Int): Int {
             // size must be at least 1 for nextInt
-            if (size < 0) return 0
+            if (size < 1) return 0
             var index: Int
             // lastIndex starts at 0, so with more than one item the first pick is never 0
             do {
@@ -789,6 +804,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         createLayoutParams()
 
         val inflater = getSystemService("layout_inflater") as LayoutInflater
+        floatingRoot?.let { windowManager?.removeView(it) }
         val root = inflater.inflate(LayoutRes.floating_ijk_webview, null, false) as LinearLayout
 
         floatingRoot = root
