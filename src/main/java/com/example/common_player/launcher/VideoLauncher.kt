@@ -17,6 +17,7 @@ fun startPlayerForResult(activity: Activity?, duration: Long?, position: Int, re
     AnalyticsLogger.logEventParam(activity,
         "No._Of_Videos_Played_Local",
         "No._Of_Videos_Played_Local", "No._Of_Videos_Played_Local")
+    activity ?: return
     // A remote config flag picks the player screen; both screens get the same POS and DURATION
     // extras.
     val videoPlayer = if (RemoteConfigHelper.isPlayWithCommonPlayer(activity)) {
@@ -53,6 +54,7 @@ fun startPrivatePlayerForResult(activity: Activity?, duration: Long?, position: 
     AnalyticsLogger.logEventParam(activity,
         "No._Of_Videos_Played_Local",
         "No._Of_Videos_Played_Local", "No._Of_Videos_Played_Local")
+    activity ?: return
     val videoPlayer = if (RemoteConfigHelper.isPlayWithCommonPlayer(activity)) {
         Intent(activity, CommonPlayerMainActivity::class.java)
     } else {
