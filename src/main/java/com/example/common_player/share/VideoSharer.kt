@@ -33,15 +33,15 @@ fun shareVideo(path: String?, shareAsText: Boolean, mContext: Context) {
             } else {
                 val fileWithinMyDir = File(path)
 
-                // From Oreo on, a FileProvider content URI is shared with read permission. A path
+                // From Nougat on, a FileProvider content URI is shared with read permission. A path
                 // outside the provider's roots throws and ends in the toast below.
-                if (AppUtils.isOreoOrLater()) {
+                if (AppUtils.shouldUseFileProvider()) {
                     val photoURI = FileProvider.getUriForFile(mContext,
                         "com.ixrovel.paid.provider", fileWithinMyDir)
                     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
                     shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 } else {
-                    // Before Oreo, a plain file URI is shared.
+                    // Before Nougat, a plain file URI is shared.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileWithinMyDir))
                 }
 
