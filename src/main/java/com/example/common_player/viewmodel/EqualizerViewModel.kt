@@ -107,7 +107,7 @@ class EqualizerViewModel : ViewModel(), OnTagClickListener {
                 // example, with a range of -1500..1500 and a band level of 300, the stored level
                 // is 1800.
                 minLevel = range[0]
-                for (b in 0 until numberOfBands) {
+                for (b in 0 until minOf(numberOfBands.toInt(), bandLevels.size)) {
                     var frequencyRange = equalizer?.getBandFreqRange(b.toShort())
                     var centerFrequency = equalizer?.getBand(bandFrequencies[b])
 
