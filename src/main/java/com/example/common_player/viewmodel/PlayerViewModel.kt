@@ -96,10 +96,16 @@ class PlayerViewModel(private val context: Context) : ViewModel(), OnItemClickLi
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            videoAdapter?.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
+            val from = viewHolder.adapterPosition
+            val to = target.adapterPosition
+            videoAdapter?.notifyItemMoved(from, to)
             // mVideoList must support set(). The swap keeps its order matching the adapter, so
             // later positions index the same item.
-            Collections.swap(mVideoList, viewHolder.adapterPosition, target.adapterPosition)
+            Collections.swap(mVideoList, from, to)
+            if (selectedPosition == from) selectedPosition = to
+            else if (selectedPosition == to) selectedPosition = from
+            videoAdapter?.setSelectedPosition(selectedPosition)
+            listener?.updateVideoList(mVideoList)
 
             return true
         }
@@ -132,7 +138,7 @@ class PlayerViewModel(private val context: Context) : ViewModel(), OnItemClickLi
 
                 // After the playing item is removed, the next one shifts into the same index,
                 // which is then selected and played. For example, removing index 2 of 5 plays the
-                // item that was at 3.
+                // item that was at 3. Removing the last item wraps to the first, as playVideoAt does.
                 if (position == selectedPosition) {
                     if (mVideoList is LinkedList) {
                         (mVideoList as LinkedList).removeAt(position)
@@ -140,11 +146,12 @@ class PlayerViewModel(private val context: Context) : ViewModel(), OnItemClickLi
                         (mVideoList as ArrayList).removeAt(position)
                     }
 
+                    selectedPosition = if (position < mVideoList.size) position else 0
                     listener?.updateVideoList(mVideoList)
                     videoAdapter?.notifyItemRemoved(position)
                     videoAdapter?.updateAndNoitfy(mVideoList)
-                    videoAdapter?.setSelectedPosition(position)
-                    listener?.playVideoAt(position)
+                    videoAdapter?.setSelectedPosition(selectedPosition)
+                    listener?.playVideoAt(selectedPosition)
                 } else {
                     if (mVideoList is LinkedList) {
                         (mVideoList as LinkedList).removeAt(position)
@@ -152,6 +159,10 @@ class PlayerViewModel(private val context: Context) : ViewModel(), OnItemClickLi
                         (mVideoList as ArrayList).removeAt(position)
                     }
 
+                    if (position < selectedPosition) {
+                        selectedPosition--
+                        videoAdapter?.setSelectedPosition(selectedPosition)
+                    }
                     listener?.updateVideoList(mVideoList)
                     videoAdapter?.notifyItemRemoved(position)
                     videoAdapter?.updateAndNoitfy(mVideoList)
