@@ -73,7 +73,7 @@ class SubtitleViewModel(private var textView: TextView?, private val mIjkSubtitl
         // The subtitle view's size overrides the TextView values set above.
         sizeProgress.set(mIjkSubtitleView.subtitleTextSize.toInt())
         sizeFloat.set(mIjkSubtitleView.subtitleTextSize)
-        sizeText.set("${mIjkSubtitleView.subtitleTextSize}")
+        sizeText.set("${mIjkSubtitleView.subtitleTextSize.toInt()}")
         val colors = defaultColors()
         colorPosition = PreferenceUtils.getIntWithDefault("SUBTITLE_COLOR_POSITION", 3)
         val adapter = SubtitleColorAdapter(
