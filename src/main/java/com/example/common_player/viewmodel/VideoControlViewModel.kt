@@ -280,7 +280,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                     if (rotationMode == 1 || orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         maxTranslateY = currentScale * screenH - screenH
                     }
-                    if (screenW < 0 && screenH < 0) {
+                    if (screenW > 0 && screenH > 0) {
                         transformMatrix.postScale(
                             scaleFactor,
                             scaleFactor,
@@ -1016,6 +1016,13 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                 clockHandler?.postDelayed(this, 10000)
             }
         }, 10)
+    }
+
+    override fun onCleared() {
+        clockHandler?.removeCallbacksAndMessages(null)
+        // A tick still pending on a handler of an earlier initialize re-posts through this field.
+        clockHandler = null
+        super.onCleared()
     }
 
     fun setExoPlayerView(playerView: PlayerView?) {
