@@ -304,6 +304,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
 
     @SuppressLint("CheckResult")
     private void addSelectedToPlaylist() {
+        selectedSongs.clear();
         if (selectedPositions != null && selectedPositions.size() > 0) {
             for (int i = 0; i < selectedPositions.size(); i++) {
                 if(cursor != null) {
@@ -532,6 +533,10 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
 
     @Override
     public void onDestroyView() {
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
         super.onDestroyView();
     }
 
