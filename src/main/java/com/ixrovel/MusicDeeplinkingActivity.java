@@ -78,7 +78,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
 
     /**
      * On Q and above the whole folder is queued. Below Q only the matched row is played. Any
-     * exception is only logged, and the activity stays open with the dialog showing.
+     * exception is logged, and the dialog is dismissed and the activity finished.
      */
     private void playFromUri(Uri uri) {
         try {
@@ -89,6 +89,8 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
             }
         } catch (Exception e) {
             Log.e("Exception ", e.toString());
+            dismissProgressDialog2();
+            finish();
         }
     }
 
@@ -152,7 +154,8 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
                     result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 }
             } finally {
-                cursor.close();
+                if (cursor != null)
+                    cursor.close();
             }
         }
 
@@ -187,6 +190,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
             int idColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
             musicCursor.moveToFirst();
             MusicUtils.playAll(MusicDeeplinkingActivity.this, musicCursor, musicCursor.getPosition());
+            musicCursor.close();
             Intent intent = new Intent("com.ixrovel.music.BaseActivity");
             intent.putExtra("FROM_MUSIC", true);
             startActivity(intent);
@@ -215,6 +219,9 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
                     new String[]{"" + musicCursor.getLong(bucketIdColumn)}, null);
 
             final long[] list = MusicUtils.getSongListForCursor(cursor);
+            if (cursor != null)
+                cursor.close();
+            musicCursor.close();
             int position = indexOfId(list, id);
             MusicUtils.playAll(this, list, position);
             Intent intent = new Intent("com.ixrovel.music.BaseActivity");
