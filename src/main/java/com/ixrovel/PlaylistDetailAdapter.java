@@ -335,9 +335,9 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is a header only while a header object is set. The 0 returned here must match
-        // the viewType checked in onCreateViewHolder.
-        if (position == 0 && header != null) {
+        // Position 0 is always the header row, even when no header object is set. The 0 returned
+        // here must match the viewType checked in onCreateViewHolder.
+        if (position == 0) {
             return 0; // Indicate header for the first position
         }
         return 1; // Indicate song item for all other positions
@@ -524,13 +524,12 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Converts an adapter position to a songs/selection index by dropping the header row. With a
-     * header, 3 becomes 2. Position 0, or any position when there is no header, is returned
-     * unchanged.
+     * Converts an adapter position to a songs/selection index by dropping the header row, which
+     * is always row 0. 3 becomes 2. Position 0 is returned unchanged.
      */
     private int getDataPosition(int position) {
         /* Work out the real layout position*/
-        if (position > 0 && header != null) {
+        if (position > 0) {
             position = position - 1;
         }
         return position;
@@ -943,10 +942,10 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         try {
             PackageManager packageManager = activity.getPackageManager();
             int versionCode = getInstalledVersionCode(packageManager);
-            // getInstalledVersionCode returns 101 when the converter package is not found, so this
+            // getInstalledVersionCode returns -1 when the converter package is not found, so this
             // branch offers the download. Any installed version up to 7 gets the update prompt
             // instead, and only versions above 7 reach the launch below.
-            if (101 == versionCode) {
+            if (-1 == versionCode) {
                 AppUtils.showMp3ConverterDialog(activity, "Free Download");
                 return;
             } else if (versionCode <= 7) {
@@ -1001,7 +1000,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } catch (PackageManager.NameNotFoundException e) {
             // Sentinel for "package not found"; trimSong compares against this exact value before
             // it applies the version threshold.
-            return 101;
+            return -1;
         }
     }
 
