@@ -230,12 +230,13 @@ public class PlaylistSongsFragment extends BridgeBaseFragment implements ColorPi
         }
     }
     /**
-     * Songs gathered for the playlist chooser. Each call to addSelectedToPlaylist appends to it,
-     * and only onDestroyActionMode clears it.
+     * Songs gathered for the playlist chooser. Each call to addSelectedToPlaylist refills it,
+     * and onDestroyActionMode also clears it.
      */
     ArrayList<MediaPlaylistDbModel> songs = new ArrayList<>();
 
     private void addSelectedToPlaylist() {
+        songs.clear();
 
         if (selectedItems != null && selectedItems.size() > 0) {
             for (int i = 0; i < selectedItems.size(); i++) {
@@ -293,7 +294,7 @@ public class PlaylistSongsFragment extends BridgeBaseFragment implements ColorPi
         if (AppUtils.isActivityAlive(getActivity())) {
             getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getContext().getResources().getString(ResourceIds.genres));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(TextUtils.isEmpty(toolbarTitle) ? getContext().getResources().getString(ResourceIds.genres) : toolbarTitle);
         ((AppCompatActivity) getActivity()).getSupportActionBar().closeOptionsMenu();
         setHasOptionsMenu(true);
         selectedItems = new SparseBooleanArray();
