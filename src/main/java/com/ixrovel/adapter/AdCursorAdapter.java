@@ -349,6 +349,7 @@ public abstract class AdCursorAdapter<VH extends RecyclerView.ViewHolder> extend
 
                         if (unifiedNativeAd.getIcon() != null && unifiedNativeAd.getIcon().getDrawable() != null) {
                             ((ImageView) nativeAdViewHolder.adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                            nativeAdViewHolder.adView.getIconView().setVisibility(View.VISIBLE);
                         } else {
                             nativeAdViewHolder.adIcon.setVisibility(View.GONE);
                         }
@@ -533,7 +534,7 @@ public abstract class AdCursorAdapter<VH extends RecyclerView.ViewHolder> extend
         } else {
             idColumnIndex = -1;
             isCursorValid = false;
-            notifyItemRangeRemoved(0,getItemCount());
+            notifyDataSetChanged();
         }
 
         return oldCursor;
@@ -558,7 +559,7 @@ public abstract class AdCursorAdapter<VH extends RecyclerView.ViewHolder> extend
         @Override
         public void onInvalidated() {
             isCursorValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyDataSetChanged();
         }
     }
 
