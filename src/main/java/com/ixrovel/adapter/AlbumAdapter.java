@@ -116,7 +116,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
 
     /**
      * The label is the first character of the album name, read from the cursor last stored by
-     * bind. It returns "" before any bind or once that cursor is closed. It returns null for a
+     * bind. It returns "" before any bind or once that cursor is closed. It also returns "" for a
      * null name, or when reading the row throws.
      */
     @Override
@@ -126,7 +126,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
             if ((cursor3 == null) || (cursor3.isClosed())) {
                 return "";
             }
-            cursor3.moveToPosition(position);
+            cursor3.moveToPosition(getItemPosition(position));
             String albumName = cursor3.getString(albumColumn);
             if (albumName != null) {
                 return albumName.substring(0, 1);
@@ -134,7 +134,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
         } catch (Exception ignored) {
 
         }
-        return null;
+        return "";
     }
 
 
