@@ -144,9 +144,9 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
     private void openAudioCutter(Cursor cursor) {
         int versionCode = getConverterVersionCode(activity.getPackageManager());
 
-        // The not-installed value 101 is larger than 7, so this test has to come first; otherwise
-        // a missing converter would fall into the launch branch.
-        if (101 == versionCode) {
+        // The not-installed value -1 is not above 7, so this test has to come first; otherwise
+        // a missing converter would get the update prompt.
+        if (-1 == versionCode) {
             AppUtils.showMp3ConverterDialog(activity, "Free Download");
         } else if (versionCode > 7) {
             if (cursor != null) {
@@ -203,10 +203,10 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         try {
             // A closed cursor leaves selectedId as it was captured when the menu opened.
             if (cursor != null && !cursor.isClosed())
-                selectedId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID));
+                selectedId = cursor.getLong(audioIdColumn);
 
         } catch (Exception e) {
-            selectedId = position;
+            CrashReporter.logException(new Throwable("Cursor Index issue in Track", e));
         }
         applyRingtone(activity);
         dismissBottomSheet();
@@ -299,7 +299,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Returns 101 when the converter package is not installed.
+     * Returns -1 when the converter package is not installed.
      */
     private int getConverterVersionCode(PackageManager packageManager) {
 
@@ -308,7 +308,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             Log.d("versioncode", pInfo.versionName);
             return pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            return 101;
+            return -1;
         }
     }
 
@@ -425,8 +425,8 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         try {
             // This moves the shared currentCursor as a side effect, so code that reads a column
             // afterwards has to reposition it first.
-            if (currentCursor == null) return null;
-            currentCursor.moveToPosition(position);
+            if (currentCursor == null) return "";
+            currentCursor.moveToPosition(getAdjustedPosition(position));
             String name = currentCursor.getString(titleColumn);
             // An empty title makes substring throw, and the catch turns that into "".
             return name != null ? name.substring(0, 1) : "";
@@ -975,7 +975,15 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                 ids[i] = currentCursor.getLong(currentCursor.getColumnIndexOrThrow(BaseColumns._ID));
             }
 
-            int deletedRows = MusicUtils.removeSongsFromPlaylist(activity, playlistId, ids);
+            int deletedRows;
+            if (playlistName != null) {
+                for (long id : ids) {
+                    MediaStorePlaylistDatabase.getInstance(activity).playlistDao().deleteSongFromPlaylist(playlistName, id);
+                }
+                deletedRows = ids.length;
+            } else {
+                deletedRows = MusicUtils.removeSongsFromPlaylist(activity, playlistId, ids);
+            }
             if (deletedRows > 0) {
                 Toasty.success(this.activity, "Removed song from playlist successfully").show();
                 // Both listeners refresh only when at least one row was removed.
