@@ -141,20 +141,20 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
     @Override
     @NonNull
     public String getSectionName(int position) {
-        // The label is the first character of the artist name. It is null before any bind or for a
-        // null name.
+        // The label is the first character of the artist name. It is empty before any bind or for a
+        // null or empty name.
         if (cursor4 == null) {
-            return null;
+            return "";
         }
 
-        cursor4.moveToPosition(position);
+        cursor4.moveToPosition(getItemPosition(position));
         String artistName = cursor4.getString(artistColumn);
 
-        if (artistName != null) {
+        if (artistName != null && !artistName.isEmpty()) {
             return artistName.substring(0, 1);
         }
 
-        return null;
+        return "";
     }
 
 
