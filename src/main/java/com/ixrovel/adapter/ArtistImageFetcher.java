@@ -1,12 +1,13 @@
 package com.ixrovel.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.artist.ArtistImageListener;
 
 /**
- * Per-bind callback tied to one holder. A non-null URL is handed to the UI thread; a null URL is
- * dropped.
+ * Per-bind callback tied to one holder. A non-null URL is handed to the UI thread while the fragment
+ * is attached; otherwise the URL is dropped.
  */
 class ArtistImageFetcher extends ArtistImageListener {
     final ArtistAdapter.ArtistViewHolder viewHolder;
@@ -20,8 +21,9 @@ class ArtistImageFetcher extends ArtistImageListener {
 
     @Override
     public void onImageUrlReady(String url) {
-        if (url != null) {
-            artistAdapter.fragment.getActivity().runOnUiThread(new ArtistImageUpdater(this, url));
+        Activity activity = artistAdapter.fragment.getActivity();
+        if (url != null && activity != null) {
+            activity.runOnUiThread(new ArtistImageUpdater(this, url));
         }
     }
 }
