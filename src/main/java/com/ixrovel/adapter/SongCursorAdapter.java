@@ -306,7 +306,9 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
                 playIndicator.setVisibility(View.GONE);
             }
 
-            loadAlbumArt(cursor.getLong(albumIdColumn), songHolder);
+            if (albumIdColumn >= 0) {
+                loadAlbumArt(cursor.getLong(albumIdColumn), songHolder);
+            }
 
             if (songHolder.checkBox != null) {
                 if (selectionMode) {
