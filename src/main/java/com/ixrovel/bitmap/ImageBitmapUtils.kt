@@ -315,10 +315,10 @@ fun Bitmap.saveImageBitmapToExternalStorage(activity:Activity) {
     val offlinef = File(file, fname)
     if (offlinef.exists()) offlinef.delete()
     try {
-        val out = FileOutputStream(offlinef)
-        this.compress(Bitmap.CompressFormat.JPEG, 90, out)
-        out.flush()
-        out.close()
+        FileOutputStream(offlinef).use { out ->
+            this.compress(Bitmap.CompressFormat.JPEG, 90, out)
+            out.flush()
+        }
         val savedPath = offlinef.absolutePath
         MediaScanHelper.saveCustomThemeImagePath(activity, savedPath)
         StorageUtils.scanMediaFile(activity, savedPath)
