@@ -41,20 +41,26 @@ public class NowPlayingCursor extends AbstractCursor {
         rowForPosition = new int[queue.length];
         Arrays.fill(rowForPosition, -1);
         if (queue.length == 0) return;
-        StringBuilder where = new StringBuilder(MediaStore.Audio.Media._ID + " IN (");
-        String[] args = new String[queue.length];
-        for (int i = 0; i < queue.length; i++) {
-            where.append(i == 0 ? "?" : ",?");
-            args[i] = String.valueOf(queue[i]);
+        // SQLite binds at most 999 values in one statement on older devices: a long queue is
+        // looked up in parts, which are read as one cursor.
+        java.util.ArrayList<Cursor> parts = new java.util.ArrayList<>();
+        for (int from = 0; from < queue.length; from += 500) {
+            StringBuilder where = new StringBuilder(MediaStore.Audio.Media._ID + " IN (");
+            String[] args = new String[Math.min(500, queue.length - from)];
+            for (int i = 0; i < args.length; i++) {
+                where.append(i == 0 ? "?" : ",?");
+                args[i] = String.valueOf(queue[from + i]);
+            }
+            where.append(")");
+            try {
+                Cursor part = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
+                        where.toString(), args, null);
+                if (part != null) parts.add(part);
+            } catch (Exception e) {
+            }
         }
-        where.append(")");
-        try {
-            songs = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
-                    where.toString(), args, null);
-        } catch (Exception e) {
-            songs = null;
-        }
-        if (songs == null) return;
+        if (parts.isEmpty()) return;
+        songs = parts.size() == 1 ? parts.get(0) : new android.database.MergeCursor(parts.toArray(new Cursor[0]));
         int idCol = songs.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
         java.util.HashMap<Long, Integer> rows = new java.util.HashMap<>();
         for (int r = 0; songs.moveToPosition(r); r++) {
