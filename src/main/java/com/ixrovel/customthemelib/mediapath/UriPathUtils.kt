@@ -31,7 +31,7 @@ fun getDataColumn(context: Context, uri: Uri?, selection: String?,
         cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
         if (cursor != null && cursor.moveToFirst()) {
             val column_index = cursor.getColumnIndexOrThrow(column)
-            return cursor.getString(column_index)
+            return cursor.getString(column_index) ?: ""
         }
     } finally {
         cursor?.close()
