@@ -88,6 +88,13 @@ class ChangeAppTheme: BaseActivityParent(), SeekBar.OnSeekBarChangeListener, Vie
      */
     val coroutineScope = CoroutineScope(Dispatchers.Main + job)
 
+    private var renderJob: Job? = null
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun attachBaseContext(newBase: Context?) {
         // Wrapping the base context routes view inflation through ViewPump.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
@@ -289,14 +296,16 @@ private fun updateImageHolderWidth() {
             opacityProgress = -progress
             // Each slider event launches its own render. Renders read blurProgress and
             // opacityProgress when they run, not when they are launched.
-            coroutineScope.launch {
+            renderJob?.cancel()
+            renderJob = coroutineScope.launch {
                 previewBitmap?.let { setImageBackgroundForTestImage(it) }
             }
         } else if (seekBar?.id == ResourceIds.sb_blur) {
             // Negative blur values are ignored, so blurProgress keeps its last non-negative value.
             if (progress >= 0) {
                 blurProgress = progress
-                coroutineScope.launch {
+                renderJob?.cancel()
+                renderJob = coroutineScope.launch {
                     previewBitmap?.let { setImageBackgroundForTestImage(it) }
                 }
             }
