@@ -30,15 +30,14 @@ class CustomThemeModel : Serializable {
 
             if (mFile.exists()) {
                 try {
-                    val fileInputStream = FileInputStream(mFile)
-                    val inputStream = ObjectInputStream(fileInputStream)
+                    FileInputStream(mFile).use { fileInputStream ->
+                        ObjectInputStream(fileInputStream).use { inputStream ->
 
-                    val savedObject = inputStream.readObject()
+                            val savedObject = inputStream.readObject()
 
-                    mPersonModel = savedObject as CustomThemeModel
-
-                    inputStream.close()
-                    fileInputStream.close()
+                            mPersonModel = savedObject as CustomThemeModel
+                        }
+                    }
                 } catch (e: ClassNotFoundException) {
                     e.printStackTrace()
                 } catch (e: IOException) {
