@@ -51,7 +51,8 @@ public abstract class BaseCursorLoader<D> extends AsyncTaskLoader<D> {
 
         if (cachedResult != null) {
             deliverResult(cachedResult);
-        } else if (takeContentChanged() || cachedResult == null) {
+        }
+        if (takeContentChanged() || cachedResult == null) {
             // Nothing cached yet, or the content changed: load it.
             forceLoad();
         }
