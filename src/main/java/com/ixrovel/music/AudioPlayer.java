@@ -122,8 +122,10 @@ public class AudioPlayer implements s1.c_2, MediaPlayer.OnCompletionListener {
 
         } catch (StackOverflowError soo) {
 
+            prepared = false;
             CrashReporter.logMessage("set Data Source " + soo.getMessage());
             f.a.a.e_2.k(context, "Error!, something went wrong.", Toast.LENGTH_LONG).show();
+            return;
         } catch (Exception ex) {
             prepared = false;
             CrashReporter.logMessage("Data Source Error " + ex.getMessage());
