@@ -157,11 +157,16 @@ public class CreatePlaylist extends Activity {
 
             if (uri != null) {
                 Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
 
-                    int columnIndex = cursor.getColumnIndexOrThrow(filePath[0]);
-                    c = cursor.getString(columnIndex);
-                    cursor.close();
+                            int columnIndex = cursor.getColumnIndexOrThrow(filePath[0]);
+                            c = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
 
