@@ -208,6 +208,9 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnCompl
         System.arraycopy(list, 0, newQueue, at, list.length);
         System.arraycopy(queue, at, newQueue, at + list.length, queue.length - at);
         queue = newQueue;
+        for (int i = 0; i < history.size(); i++) {
+            if (history.get(i) >= at) history.set(i, history.get(i) + list.length);
+        }
         notifyChange(QUEUE_CHANGED);
         saveQueue();
     }
