@@ -34,7 +34,7 @@ class PlaylistPagerAdapter(
         else if (playlistVideos != null) {
            // Pulls the thumbnail URL out of the playlist entry at this position.
            val url = playlistVideos?.videoArrayList?.get(position)?.snippet?.thumbnails?.high?.url
-           return YoutubeCardFragment.newInstance(url!!,position)
+           return YoutubeCardFragment.newInstance(url,position)
         }
         return YoutubeCardFragment.newInstance(null,position)
     }
