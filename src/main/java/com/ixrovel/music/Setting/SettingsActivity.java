@@ -326,7 +326,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
     private void restartToBase() {
         finish();
         Intent mStartActivity = new Intent(this, BaseActivity.class);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mStartActivity);
 
     }
@@ -900,7 +900,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                         getActivity().finish();
 
                         Intent mStartActivity = new Intent(getActivity(), BaseActivity.class);
-                        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(mStartActivity);
                         getActivity().overridePendingTransition(R.anim.scale_to_center, R.anim.scaleup);
                     }
@@ -1070,9 +1070,10 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
 
             try {
                 Preference skipDurationPreference = findPreference(getString(R.string.skip_video_key));
-                // Defaults to index 1 when nothing is stored. Because choosing index 0 never
-                // writes this key, the restored index reflects the last non-zero choice.
-                int doubleTapSkipTime = PrefUtils.getInt(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1);
+                // Defaults to index 1 when nothing is stored. Index 0 is restored when skipping
+                // is stored as disabled.
+                int doubleTapSkipTime = PrefUtils.getBoolean(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP", true)
+                        ? PrefUtils.getInt(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1) : 0;
                 ListPreference l04 = (ListPreference) skipDurationPreference;
                 l04.setValueIndex(doubleTapSkipTime);
             } catch (Exception ignore) {
