@@ -121,7 +121,7 @@ public class Settings extends AppCompatActivity implements TimePickerDialog.OnTi
     	Calendar calendar = Calendar.getInstance();
     	DateFormat dateFormat=new DateFormat();
     	boolean is24Format = dateFormat.is24HourFormat(this);
-    	sleepTimePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR),calendar.get(Calendar.MINUTE),true);
+    	sleepTimePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE),true);
     	sleepTimePicker.a(true);
 
     	sleepTimePicker.b(false);
@@ -227,13 +227,13 @@ public class Settings extends AppCompatActivity implements TimePickerDialog.OnTi
 	{
 		Calendar cr = Calendar.getInstance(TimeZone.getDefault());
 		Calendar calNew = Calendar.getInstance(TimeZone.getDefault());
-		// Calendar.HOUR is the 12-hour field (0–11), so the time is completed by the AM_PM field
-		// set two lines below.
-		calNew.set(Calendar.HOUR,hr);
-		calNew.set(Calendar.MINUTE,min);
 		// Calendar.AM_PM takes 0 for AM and 1 for PM, so type must be the picker's 0/1 value.
 		calNew.set(Calendar.AM_PM,type);
-		if (cr.get(Calendar.HOUR)<=hr) {
+		// Calendar.HOUR_OF_DAY is the 24-hour field (0–23); it is set after AM_PM so it decides
+		// the hour.
+		calNew.set(Calendar.HOUR_OF_DAY,hr);
+		calNew.set(Calendar.MINUTE,min);
+		if (calNew.compareTo(cr) <= 0) {
 			calNew.set(Calendar.DATE,cr.get(Calendar.DATE)+1);
 		}
 		// Only a target strictly later than now is handed to AppUtils.setSleepTimer; an equal or
