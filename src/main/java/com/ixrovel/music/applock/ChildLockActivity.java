@@ -38,6 +38,7 @@ public class ChildLockActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
+        firstPattern = null;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
