@@ -156,7 +156,7 @@ public class PinRecoveryFragment extends Fragment {
 
             if (TextUtils.isEmpty(emailID)){ // No saved recovery email: send the request and offer to email us.
 
-                sendRecoveryRequest(PrefUtils.getString(getActivity(),"YOU_KNOW_THE"), emailInput.getText().toString(),"retrieve_pin");
+                sendRecoveryRequest(PrefUtils.getString(getActivity(),"YOU_KNOW_THE"), emailID,"retrieve_pin");
                 showEmailDialog(getActivity(), "Recovery pin", "We seems that you did not save pin recovery email id. Please send us mail for recovery pin. ");
                 return;
             }
@@ -197,8 +197,6 @@ public class PinRecoveryFragment extends Fragment {
                }
         //  Show dialog to re-check the email id.. user entered.
 
-               PrefUtils.putString(MyApplication.getInstance(), "YOU_KNOW_THE", pin);
-               PrefUtils.putString(getActivity(),"PIN_RECOVERY_EMAILID",emailInput.getText().toString());
                showPinCreatedDialog(getActivity(), "Recheck email", emailInput.getText().toString() + " email id would be used only for pin recovery purpose. \n Thanks!");
            }
            else{
@@ -247,6 +245,9 @@ public class PinRecoveryFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     dismissProgress();
+                    if (!AppUtils.isActivityAlive(getActivity())) {
+                        return;
+                    }
 
                     Toast toast = Toasty.error(getActivity().getApplicationContext(),
                             "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
@@ -344,6 +345,9 @@ public class PinRecoveryFragment extends Fragment {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+
+                        PrefUtils.putString(MyApplication.getInstance(), "YOU_KNOW_THE", pin);
+                        PrefUtils.putString(MyApplication.getInstance(), "PIN_RECOVERY_EMAILID", emailInput.getText().toString());
 
                         if (AppUtils.isActivityAlive(activity)) {
 
