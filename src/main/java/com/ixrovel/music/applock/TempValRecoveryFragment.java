@@ -285,7 +285,7 @@ public class TempValRecoveryFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             dismissProgress();
-                            if(AppUtils.isActivityAlive(getActivity())) {
+                            if(task.isSuccessful() && AppUtils.isActivityAlive(getActivity())) {
                                 b_2.c(getActivity().getApplicationContext(), "Thank you!, We will connect with you very shortly.",
                                         Toast.LENGTH_LONG).show();
 
@@ -298,6 +298,9 @@ public class TempValRecoveryFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
                     dismissProgress();
+                    if (!AppUtils.isActivityAlive(getActivity())) {
+                        return;
+                    }
                     Toast toast = b_2.c(getActivity().getApplicationContext(),
                             "Failed in sending recovery pin request. Please email us.",
                             Toast.LENGTH_LONG);
@@ -380,6 +383,7 @@ public class TempValRecoveryFragment extends Fragment {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
+                        PrefUtils.putString(activity, "PIN_RECOVERY_EMAILID", "");
                         dialog.dismiss();
                     }
                 }).c();
