@@ -58,7 +58,7 @@ public class EnterPincodeFragment extends Fragment
                     t.setGravity(Gravity.TOP,0,150);
                     t.show();
                 }
-                wrongAttempts++;
+                if (!oldPin.equalsIgnoreCase(pin)) wrongAttempts++;
                 if(wrongAttempts >2)
             {
                 forgetPinText.setVisibility(View.VISIBLE);
@@ -170,7 +170,6 @@ public class EnterPincodeFragment extends Fragment
                     Toast t=StyledToast.warning(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
                     t.setGravity(Gravity.CENTER_VERTICAL,0,0);
                     t.show();
-                    listener.onForgotPin();
                 }
 
             }
