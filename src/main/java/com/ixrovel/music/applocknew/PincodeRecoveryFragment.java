@@ -274,10 +274,13 @@ public class PincodeRecoveryFragment extends Fragment implements PinRecoveryList
     @Override
     public void onFailure() {
         dismissProgressDialog();
-        Toast t=StyledToast.info(getActivity().getApplicationContext(),"Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
-        t.setGravity(Gravity.TOP,150,0);
-        t.show();
-        sendRecoveryEmail();
+        if(AppUtils.isActivityAlive(getActivity()))
+        {
+            Toast t=StyledToast.info(getActivity().getApplicationContext(),"Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
+            t.setGravity(Gravity.TOP,150,0);
+            t.show();
+            sendRecoveryEmail();
+        }
 
     }
 
@@ -336,7 +339,7 @@ public class PincodeRecoveryFragment extends Fragment implements PinRecoveryList
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         dismissProgressDialog();
-                        if(AppUtils.isActivityAlive(getActivity())) {
+                        if(task.isSuccessful() && AppUtils.isActivityAlive(getActivity())) {
                             StyledToast.info(getActivity().getApplicationContext()," Thank you!, We will connect with you very shortly. ", Toast.LENGTH_LONG).show();
                             if(listener!=null) {
                                 listener.onRecoverySent();
@@ -348,6 +351,10 @@ public class PincodeRecoveryFragment extends Fragment implements PinRecoveryList
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         dismissProgressDialog();
+                        if(!AppUtils.isActivityAlive(getActivity()))
+                        {
+                            return;
+                        }
                         Toast t=StyledToast.info(getActivity().getApplicationContext(),"Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
                         t.setGravity(Gravity.TOP,150,0);
                         t.show();
