@@ -369,6 +369,9 @@ public class ArtistFragment extends BridgeBaseFragment implements View.OnCreateC
                 pendingSong = new MediaPlaylistDbModel(songId,albumId,artist,title,data,"");
                 MusicUtils.showPlaylistDialog(getActivity(),this,1);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
