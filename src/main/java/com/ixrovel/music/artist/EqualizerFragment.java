@@ -511,6 +511,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                             value=30;
                         }
 
+                        seekBar.setOnSeekBarChangeListener(null);
                         seekBar.setProgress(value);
                         seekBar.setOnSeekBarChangeListener(this);
 
@@ -640,6 +641,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                         {
                             value=30;
                         }
+                        seekBar.setOnSeekBarChangeListener(null);
                         seekBar.setProgress(value);
 
                         seekBar.setOnSeekBarChangeListener(this);
