@@ -368,7 +368,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
     }
 
     private static class PlaylistCursorLoader extends BaseCursorLoader<Cursor> {
-        private static long playlistType;
+        private final long playlistType;
 
 
         public PlaylistCursorLoader(Context context, long playlist_id) {
@@ -379,7 +379,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
         /**
          * Returns null for any id other than the LastAdded, RecentlyPlayed and TopTracks types.
          */
-        private static Cursor queryPlaylistCursor(Context context) {
+        private Cursor queryPlaylistCursor(Context context) {
             Cursor cursor = null;
 
             if (playlistType == PlaylistUtils.PlaylistType.LastAdded.id) {
