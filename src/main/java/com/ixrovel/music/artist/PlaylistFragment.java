@@ -158,6 +158,9 @@ public class PlaylistFragment extends BridgeBaseFragment implements PlaylistActi
                                     ContextMenu.ContextMenuInfo menuInfoIn) {
         // A menuInfo id of -1 adds only play and edit; an id of 0 or more adds play, delete and
         // rename; any other negative id adds play only.
+        if (!(menuInfoIn instanceof AdapterView.AdapterContextMenuInfo)) {
+            return;
+        }
         AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfoIn;
         menu.add(0, 5, 0, ResourceIds.play_selection);
         if (mi.id >= 0) {
@@ -326,6 +329,9 @@ public class PlaylistFragment extends BridgeBaseFragment implements PlaylistActi
 
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             Toast toast = es.dmoral.toasty.Toasty.error(getContext(), ResourceIds.emptyplaylist, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
