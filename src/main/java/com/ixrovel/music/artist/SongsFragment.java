@@ -61,6 +61,7 @@ import com.ixrovel.themelibrary.mediaplaylist.MediaPlaylistDbModel;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -565,7 +566,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
                         artist = "unknown";
                     }
 
-                    long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
+                    long id = cursor.getLong(getIdColumnIndex());
                     long albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AlbumColumns.ALBUM_ID));
                     String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
@@ -669,16 +670,20 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
         Collections.reverse(tempPositions);
         int columnIndex = getIdColumnIndex();
         long[] ids = new long[tempPositions.size()];
+        int count = 0;
         for (i = 0; i < tempPositions.size(); i++) {
             if (cursor != null) {
                 try {
                     int position = (int) tempPositions.get(i);
-                    cursor.moveToPosition(position);
-                    ids[i] = cursor.getLong(columnIndex);
+                    if (cursor.moveToPosition(position)) {
+                        ids[count] = cursor.getLong(columnIndex);
+                        count++;
+                    }
                 } catch (Exception e) {
                 }
             }
         }
+        ids = Arrays.copyOf(ids, count);
         MusicUtils.deleteTracks(getContext(), ids);
         // The count is prefixed directly to the string, e.g. 3 ids give "3" followed by the
         // resource text.
@@ -1389,6 +1394,13 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(ARG_ID, id);
+        outState.putString(ARG_TOOLBAR_TITLE, toolbarTitle);
     }
 
     @Override
