@@ -58,6 +58,8 @@ public class DirectoryActivity extends BaseActivityParent {
 
     private File currentDir;
 
+    private int loadGeneration = 0;
+
     private ArrayList<HistoryEntry> history = new ArrayList<HistoryEntry>();
 
 
@@ -297,7 +299,7 @@ public class DirectoryActivity extends BaseActivityParent {
                 if (currentPath != null) {
                     he.title = currentPath.toString();
                 }
-                updateActionBar(currentPath,item.file);
+                updateActionBar(currentPath,he.directory);
                 // History is pushed only when loadDirectory reports success. Success is reported
                 // before the background listing finishes.
                 if (loadDirectory(item.file)) {
@@ -317,10 +319,10 @@ public class DirectoryActivity extends BaseActivityParent {
                     // Zero-length files are ignored without any message.
                     return;
                 }
-                // Matches the first five entries of documentExtensions anywhere in the full path
-                // string, not only at the end.
-                if (item.file.toString().contains(documentExtensions[0]) || item.file.toString().contains(documentExtensions[1]) || item.file.toString().contains(documentExtensions[2])
-                        || item.file.toString().contains(documentExtensions[3]) || item.file.toString().contains(documentExtensions[4])){
+                // Matches the first five entries of documentExtensions anywhere in the file
+                // name, not only at the end.
+                if (item.file.getName().contains(documentExtensions[0]) || item.file.getName().contains(documentExtensions[1]) || item.file.getName().contains(documentExtensions[2])
+                        || item.file.getName().contains(documentExtensions[3]) || item.file.getName().contains(documentExtensions[4])){
 
                     Toasty.normal(getApplicationContext(), "No media file").show();
 
@@ -416,15 +418,20 @@ public class DirectoryActivity extends BaseActivityParent {
                     clearDrawableAnimation(listView);
 
                     adapter.notifyDataSetChanged();
+                    loadGeneration++;
+                    dismissProgressDialog3();
                     return true;
                 }
             }
+            dismissProgressDialog3();
             showErrorDialog("AccessError");
             // Returning false tells the click handler not to record history or change the title.
             return false;
         }
 
         emptyView.setText("No video files found");
+
+        final int generation = ++loadGeneration;
 
 
         AsyncTask<Void, Void, ArrayList<FileItem>> query = new AsyncTask<Void, Void, ArrayList<FileItem>>() {
@@ -439,8 +446,6 @@ public class DirectoryActivity extends BaseActivityParent {
                     showErrorDialog(e.getLocalizedMessage());
                     return null;
                 }
-
-                currentDir = dir;
 
                 if (files == null)
                     return null;
@@ -524,12 +529,16 @@ public class DirectoryActivity extends BaseActivityParent {
             protected void onPostExecute(ArrayList<FileItem> result) {
                 super.onPostExecute(result);
 
+                if (generation != loadGeneration) {
+                    return;
+                }
                 dismissProgressDialog3();
                 // A null result means listFiles failed or returned null. The activity then leaves
                 // through super.onBackPressed, bypassing navigateUp and its history.
                 if (result != null) {
                     // The list is replaced as a whole on the main thread. The adapter reads the
                     // items field on every call, so swapping the reference is enough.
+                    currentDir = dir;
                     items = result;
                     clearDrawableAnimation(listView);
                     adapter.notifyDataSetChanged();
@@ -549,6 +558,7 @@ public class DirectoryActivity extends BaseActivityParent {
 
     private void loadRoots() {
         // A null currentDir marks the roots list. Primary storage is always the first entry.
+        loadGeneration++;
         currentDir = null;
         items.clear();
 
