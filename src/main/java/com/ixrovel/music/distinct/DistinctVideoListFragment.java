@@ -57,6 +57,9 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
     private RecyclerView recyclerView;
     private View emptyView;
     private boolean allVideos;
+    private List<VideoFileInfo> groupedVideos = new LinkedList<>();
+    private DuplicateVideoLoader loader;
+    private boolean deleteFailed;
 
 
     public DistinctVideoListFragment() {
@@ -129,15 +132,26 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
     }
 
     @Override
+    public void onDestroyView() {
+        if (loader != null) {
+            loader.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering starts only after the third character. For example, "ab" shows every row and
         // "abc" shows only names containing "abc", ignoring case.
         if(newText != null && newText.length() > 2) {
-            visibleVideos = filterVideos(duplicateVideos, newText);
+            visibleVideos = filterVideos(groupedVideos, newText);
         } else {
             // This assigns the same list object, not a copy, so later changes to visibleVideos
-            // also change duplicateVideos.
-            visibleVideos = duplicateVideos;
+            // also change groupedVideos.
+            visibleVideos = groupedVideos;
         }
         adapter.updateVideos(visibleVideos);
         return false;
@@ -149,7 +163,8 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
 
     @Override
     public void onRefresh() {
-        new DuplicateVideoLoader(getContext(), this,folderPath,allVideos,true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loader = new DuplicateVideoLoader(getContext(), this,folderPath,allVideos,true);
+        loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -161,6 +176,7 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
         visibleVideos = videos;
         duplicateVideos = visibleVideos;
         visibleVideos = RootHelper.getDuplicate(duplicateVideos);
+        groupedVideos = visibleVideos != null ? visibleVideos : new LinkedList<VideoFileInfo>();
 
         if(visibleVideos != null && visibleVideos.size() > 0){
             adapter.updateVideos(visibleVideos);
@@ -207,7 +223,8 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        new DuplicateVideoLoader(getContext(), this,folderPath,allVideos,true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loader = new DuplicateVideoLoader(getContext(), this,folderPath,allVideos,true);
+        loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Without this call onCreateOptionsMenu is never invoked and the delete action does not
         // appear.
         setHasOptionsMenu(true);
@@ -262,11 +279,16 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        deleteFailed = false;
                         // Walk backwards so that removing an entry does not skip the next one
                         for (int i = visibleVideos.size() - 1; i >= 0; i--){
                             deleteDuplicateFiles(duplicateVideos, dialog.f(),visibleVideos.get(i),i);
                         }
                         adapter.updateVideos(visibleVideos);
+                        if(deleteFailed){
+                            Toast.makeText(getActivity(),"Some duplicate video(s) could not be deleted.",Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(getActivity(),"Duplicate video(s) have been deleted successfully.",Toast.LENGTH_LONG).show();
                         // After deleting, the host activity is closed instead of the list being
                         // reloaded.
@@ -299,7 +321,9 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
                     // The copy kept is the first match in duplicateVideos order.
                     if(i!=0){
                         File file = new File(all.get(i).file_path);
-                        file.delete();
+                        if(!file.delete()){
+                            deleteFailed = true;
+                        }
                     }
                 }
                 // position indexes visibleVideos, and the caller walks from the end, so removing
@@ -310,7 +334,9 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
             else{
                 for(int i = 0; i< all.size(); i++){
                     File file = new File(all.get(i).file_path);
-                    file.delete();
+                    if(!file.delete()){
+                        deleteFailed = true;
+                    }
                 }
                 visibleVideos.remove(position);
             }
@@ -319,6 +345,8 @@ public class DistinctVideoListFragment extends Fragment implements SearchView.On
             File file = new File(videoFileInfo.file_path);
             if(file.delete()){
                 visibleVideos.remove(position);
+            } else {
+                deleteFailed = true;
             }
         }
     }
