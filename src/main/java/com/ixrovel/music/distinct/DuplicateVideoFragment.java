@@ -54,6 +54,8 @@ public class DuplicateVideoFragment extends Fragment implements
     private DuplicateVideoAdapter adapter;
     private List<VideoFileInfo> duplicateVideos = new LinkedList<>();
     private List<VideoFileInfo> allVideos = new LinkedList<>();
+    private List<VideoFileInfo> duplicateGroups = new LinkedList<>();
+    private boolean deleteFailed;
     private String path = "";
     private boolean showAllVideos;
     private RecyclerView recyclerView;
@@ -111,7 +113,7 @@ public class DuplicateVideoFragment extends Fragment implements
                         // New users on Android 11 get one system delete request for every
                         // collected path, and the list reloads when result 20108 comes back.
                         // Everyone else has files removed directly with File.delete, and then the
-                        // screen closes.
+                        // screen closes unless a delete failed.
                         if (AppUtils.isNewUserOnAndroid11(getActivity()) ) {
 
                             selectedPaths.clear();
@@ -122,13 +124,19 @@ public class DuplicateVideoFragment extends Fragment implements
                             }
                             MediaUtils.requestDeleteFilesAsync(getActivity(),selectedPaths);
                         } else {
+                            deleteFailed = false;
                             // Walk backwards since deleting may remove entries from the list
                             for (int i = DuplicateVideoFragment.this.duplicateVideos.size() - 1; i >= 0; i--) {
                                 deleteFiles(allVideos, dialog.isPromptCheckBoxChecked(), DuplicateVideoFragment.this.duplicateVideos.get(i), i);
                             }
                             adapter.updateAndNoitfy(DuplicateVideoFragment.this.duplicateVideos);
-                            Toast.makeText(getActivity(), "Duplicate video(s) have been deleted successfully.", Toast.LENGTH_LONG).show();
-                            getActivity().finish();
+                            if (deleteFailed) {
+                                Toast.makeText(getActivity(), "Some duplicate video(s) could not be deleted.", Toast.LENGTH_LONG).show();
+                                onRefresh();
+                            } else {
+                                Toast.makeText(getActivity(), "Duplicate video(s) have been deleted successfully.", Toast.LENGTH_LONG).show();
+                                getActivity().finish();
+                            }
                         }
                     }
                 })
@@ -144,7 +152,8 @@ public class DuplicateVideoFragment extends Fragment implements
      * Every entry of allVideos whose hashCode equals the group's is treated as a copy. Checked
      * keeps the first match, deletes the rest and sets the count to 1. For example, copies A, B
      * and C delete B and C. Unchecked deletes every copy and removes the row. A single-file row is
-     * removed only when its delete succeeds. The group branches ignore the File.delete results.
+     * removed only when its delete succeeds. The group branches record a failed File.delete in
+     * deleteFailed.
      */
     private void deleteFiles(List<VideoFileInfo> allVideos, boolean isChecked, VideoFileInfo videoItemDetails, int position) {
         List<VideoFileInfo> data = new LinkedList<>();
@@ -158,7 +167,9 @@ public class DuplicateVideoFragment extends Fragment implements
                 for (int i = 0; i < data.size(); i++) {
                     if (i != 0) {
                         File f = new File(data.get(i).file_path);
-                        f.delete();
+                        if (!f.delete()) {
+                            deleteFailed = true;
+                        }
                     }
                 }
                 duplicateVideos.get(position).setCount(1);
@@ -167,7 +178,9 @@ public class DuplicateVideoFragment extends Fragment implements
             } else {
                 for (int i = 0; i < data.size(); i++) {
                     File f = new File(data.get(i).file_path);
-                    f.delete();
+                    if (!f.delete()) {
+                        deleteFailed = true;
+                    }
                 }
                 duplicateVideos.remove(position);
             }
@@ -309,12 +322,12 @@ public class DuplicateVideoFragment extends Fragment implements
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filtering starts at 3 characters and searches allVideos. A shorter or null query shows
-        // allVideos.
+        // Filtering starts at 3 characters and searches the duplicate groups. A shorter or null
+        // query shows every duplicate group.
         if (newText != null && newText.length() > 2) {
-            duplicateVideos = filterVideos(allVideos, newText);
+            duplicateVideos = filterVideos(duplicateGroups, newText);
         } else {
-            duplicateVideos = allVideos;
+            duplicateVideos = duplicateGroups;
         }
         adapter.updateAndNoitfy(duplicateVideos);
         // Returning false leaves the SearchView's default handling in place.
@@ -339,6 +352,7 @@ public class DuplicateVideoFragment extends Fragment implements
         this.duplicateVideos = videoFileInfos;
         this.allVideos = videoFileInfos;
         this.duplicateVideos = RootHelper.getDuplicate(videoFileInfos);
+        this.duplicateGroups = duplicateVideos != null ? duplicateVideos : new LinkedList<VideoFileInfo>();
         if (duplicateVideos != null && duplicateVideos.size() > 0) {
             adapter.updateAndNoitfy(duplicateVideos);
             adapter.setFullList(allVideos);
