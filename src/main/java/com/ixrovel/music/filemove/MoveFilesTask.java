@@ -67,8 +67,9 @@ public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements Pro
 
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(sourceUri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(sourceUri, "r");
             if (parcelFileDescriptor == null) return null;
 
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
@@ -84,19 +85,24 @@ public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements Pro
                 // MB copied of 120 MB total gives 25.
                 bytesCopied += read;
 
-                if (progressUpdater != null) {
-                    // If totalBytes is 0 the long division throws, the catch returns null, and the
-                    // copy counts as failed.
+                if (progressUpdater != null && totalBytes > 0) {
+                    // Progress is skipped when totalBytes is 0, since the long division would
+                    // throw.
                     int percent = (int) (bytesCopied * 100 / totalBytes);
                     progressUpdater.onProgress(percent, 100);
                 }
             }
             return new File(destPath);
         } catch (Exception e) {
+            if (outputStream != null) {
+                CommonUtils.closeQuietly(outputStream);
+                new File(destPath).delete();
+            }
             return null;
         } finally {
             CommonUtils.closeQuietly(inputStream);
             CommonUtils.closeQuietly(outputStream);
+            CommonUtils.closeQuietly(parcelFileDescriptor);
         }
     }
 
@@ -167,10 +173,9 @@ public class MoveFilesTask extends AsyncTask<Void, Integer, Void> implements Pro
                                 DocumentFile documentFile = DocumentFile.fromSingleUri(activity, uri);
                                 documentFile.delete();
                                 StorageUtils.scanMediaFile(activity, file.getAbsolutePath());
+                                // anyMoved becomes true once a copy succeeds.
+                                anyMoved = true;
                             }
-                            // anyMoved becomes true once the copy call returns without throwing,
-                            // whatever its result.
-                            anyMoved = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
