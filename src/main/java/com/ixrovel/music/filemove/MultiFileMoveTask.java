@@ -107,8 +107,8 @@ public class MultiFileMoveTask extends AsyncTask<Void, Integer, Void> {
         File publicAlbumStorageDir = StorageUtils.getPublicAlbumStorageDir();
 
 
-        // Each item gets its own try, so an IndexOutOfBoundsException skips only that item and the
-        // loop continues.
+        // Each item gets its own try, so an exception skips only that item and the loop
+        // continues.
         for (int i=0,size = fileList.size();i<size;i++) {
             try {
                     if(i < size) {
@@ -116,10 +116,10 @@ public class MultiFileMoveTask extends AsyncTask<Void, Integer, Void> {
                         String file_path = null;
                         file_path = fileList.get(i).file_path;
                         row_ID = fileList.get(i).row_ID;
-                        // A missing or non-positive id is replaced with the current time so the
-                        // stored record still gets a positive id.
+                        // A missing or non-positive id is replaced with the current time plus the
+                        // item index so the stored record still gets a positive, distinct id.
                         if (row_ID < 1) {
-                            row_ID = System.currentTimeMillis();
+                            row_ID = System.currentTimeMillis() + i;
                         }
                         if (restore) {
 
@@ -149,10 +149,10 @@ public class MultiFileMoveTask extends AsyncTask<Void, Integer, Void> {
                                     //move to public
                                     if (StorageUtils.move(file_path, newfoldername)) {
                                         scanner.scan(newfoldername);
+                                        anyMoved = true;
                                     } else {
                                         allMoved = false;
                                     }
-                                    anyMoved = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -180,7 +180,7 @@ public class MultiFileMoveTask extends AsyncTask<Void, Integer, Void> {
                         }
                     }
             }
-            catch (IndexOutOfBoundsException e) {
+            catch (Exception e) {
                 Log.d("@ROBIN INDEX ISSUE",e.toString());
             }
         }
