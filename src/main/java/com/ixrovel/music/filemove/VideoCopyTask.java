@@ -66,8 +66,9 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
 
         FileOutputStream fos = null;
         FileInputStream fis = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor =
+            parcelFileDescriptor =
                     context.getContentResolver().openFileDescriptor(fileSource, "r");
             if (parcelFileDescriptor == null)
                 return null;
@@ -92,7 +93,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
             while ((bytesRead = fis.read(buf)) != -1) {
                 fos.write(buf, 0, bytesRead); // if bytesRead is -1, no bytes were read.
                 totalCopied += bytesRead;
-                if (listener != null) {
+                if (listener != null && totalSize > 0) {
                     // Multiplying before dividing keeps precision in integer math: 2,048 of 8,192
                     // bytes gives 100 * 2048 / 8192 = 25. Dividing first would read 0 until the
                     // end.
@@ -103,9 +104,15 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
 
             return new File(fileDestination);
         } catch (Exception e) {
+            Log.d("VideoCopyTask", e.toString());
+            if (fos != null) {
+                CommonUtils.closeQuietly(fos);
+                new File(destFilePath).delete();
+            }
         } finally {
             CommonUtils.closeQuietly(fis);
             CommonUtils.closeQuietly(fos);
+            CommonUtils.closeQuietly(parcelFileDescriptor);
         }
         return null;
     }
@@ -137,6 +144,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
 
 // move to public folder i.e. unlock
                     if (file != null) {
+                        moved = true;
                         DocumentFile documentFile = DocumentFile.fromSingleUri(activity, videoInfo.uri);
                         documentFile.delete();
                         if (scanner != null) {
@@ -168,7 +176,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
                                     scanner.scan(uri.getPath());
                                 }
                             } else {
-                                if (file.exists() && file.delete()) {
+                                if (file.exists()) {
                                     if(scanner!=null) {
                                         scanner.scan(file.getPath());
                                     }
