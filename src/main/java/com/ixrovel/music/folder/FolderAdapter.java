@@ -157,20 +157,20 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	/**
-	 * Maps an adapter position to a folder index while an ad row is present. It subtracts one,
-	 * plus one more for each full 500 positions, and clamps at 0. Examples: position 3 gives
-	 * folder 2, and position 0 gives 0.
+	 * Maps an adapter position to a folder index while an ad row is present. It subtracts the
+	 * number of ad rows (where position % 500 equals AppUtils.selectedTheme) before the position,
+	 * and clamps at 0. Example: with the ad row at 1, position 3 gives folder 2 and position 0 gives 0.
 	 */
 	private int getItemPosition(int position) {
 		if (hasNativeAd) {
 			int interval = 500;
-			int adjustment = (position / interval) + 1;
+			int adjustment = (position / interval) + (position % interval > AppUtils.selectedTheme ? 1 : 0);
 			int finalPosition =position - adjustment;
 			finalPosition = finalPosition < 0 ? 0 : finalPosition;
 			return finalPosition;
 		} else if (adConfig != null) {
 			int interval = 500;
-			int adjustment = (position / interval) + 1;
+			int adjustment = (position / interval) + (position % interval > AppUtils.selectedTheme ? 1 : 0);
 			int finalPosition = position - adjustment;
 			finalPosition = finalPosition < 0 ? 0 : finalPosition;
 			return finalPosition;
