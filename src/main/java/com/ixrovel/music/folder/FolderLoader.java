@@ -158,7 +158,7 @@ public class FolderLoader  extends AsyncTaskLoader<ArrayList<FolderItem>>  {
 	private void registerObserver() {
 		if (!observerRegistered) {
 
-			getContext().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,false, observer);
+			getContext().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,false, observer);
 
 			observerRegistered = true;
 		}
