@@ -79,6 +79,9 @@ public class ArtistFragment
     public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		if(savedInstanceState != null) {
+			selectedArtistId = savedInstanceState.getString("selectedartist");
+		}
 		setHasOptionsMenu(true);
 		// The adapter starts with no cursor; rows appear only when onCursorLoaded hands it the
 		// query result.
@@ -144,6 +147,7 @@ public class ArtistFragment
     public void onSaveInstanceState(Bundle outcicle)
 	{
 		super.onSaveInstanceState(outcicle);
+		outcicle.putString("selectedartist", selectedArtistId);
 	}
 
 
