@@ -173,10 +173,12 @@ public class AudioEqualizerFragment extends Fragment implements
                 attachMediaPlayer(mediaPlayer);
             }
         } catch (Exception e) {
-            // The error toast is shown only in the dark theme; in the light theme a failure here
-            // is silent.
+            // The styled error toast is shown in the dark theme; the light theme uses a plain
+            // toast.
             if (AppUtils.isDarkTheme(getActivity()))
                 Toaster.error(getActivity(), "Equalizer not supported ...", Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(getActivity(), "Equalizer not supported ...", Toast.LENGTH_SHORT).show();
         }
         AnalyticsLogger.logEvent(getActivity(), "EQUALIZER");
         // Menu setup comes after the effect setup so onCreateOptionsMenu can sync the switch with
@@ -355,7 +357,10 @@ public class AudioEqualizerFragment extends Fragment implements
         Log.e("From User ", "" + fromUser);
         int id = seekBar.getId();
         if (seekBar.getId() == ResourceIds.Id.equalizer50Hz) {
-
+            try {
+                equalizer.setBandLevel((short) 0, (short) (minBandLevel + progress));
+            } catch (Exception e) {
+            }
         }
 
         if (seekBar.getId() == ResourceIds.Id.equalizer130Hz) {
@@ -454,6 +459,7 @@ public class AudioEqualizerFragment extends Fragment implements
                         if (progress == 0) {
                             progress = 30;
                         }
+                        seekBar.setOnSeekBarChangeListener(null);
                         seekBar.setProgress(progress);
                         seekBar.setOnSeekBarChangeListener(this);
                         storeBandLevel(bandSliderIds[i], equalizer.getBandLevel(band) - minEQ);
@@ -585,6 +591,7 @@ public class AudioEqualizerFragment extends Fragment implements
                         if (progress == 0) {
                             progress = 30;
                         }
+                        seekBar.setOnSeekBarChangeListener(null);
                         seekBar.setProgress(progress);
                         seekBar.setOnSeekBarChangeListener(this);
                         storeBandLevel(bandSliderIds[i], equalizer.getBandLevel(band) - minEQ);
