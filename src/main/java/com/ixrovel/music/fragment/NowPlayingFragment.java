@@ -177,6 +177,15 @@ public class NowPlayingFragment extends Fragment implements ItemTouchListener {
     /* end for re-ordering */
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
+    }
+
+    @Override
     public void onQueueRefresh() {
 
     }
