@@ -179,6 +179,9 @@ public class PlaylistBrowseFragment extends BridgeBaseFragment implements
         // Delete and rename are offered only for non-negative ids, meaning saved playlists. Edit
         // is offered only for id -2.
         AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfoIn;
+        if (mi == null) {
+            return;
+        }
         menu.add(0, 5, 0, ResourceIds.StringIds.play_selection);
         if (mi.id >= 0) {
             menu.add(0, 15, 0, ResourceIds.StringIds.delete_playlist_menu);
@@ -277,11 +280,11 @@ public class PlaylistBrowseFragment extends BridgeBaseFragment implements
         playSpecialPlaylist(id);
     }
     /**
-     * Negative ids go to loadSpecialPlaylist with shuffle on. Non-negative ids shuffle the saved
-     * playlist.
+     * Negative ids go to loadSpecialPlaylist with shuffle on, except -4 (podcasts) and -5 (all
+     * songs). Non-negative ids shuffle the saved playlist.
      */
     public void playSpecialPlaylist(long id) {
-        if (id < 0) {
+        if (id < 0 && id != -4 && id != -5) {
             loadSpecialPlaylist(id, true);
         } else if (id == -4) {
             loadPodcasts();
@@ -333,6 +336,9 @@ public class PlaylistBrowseFragment extends BridgeBaseFragment implements
                 cursor.close();
             }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             Toast toast = b_2.b(getContext(), ResourceIds.StringIds.emptyplaylist, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
