@@ -315,17 +315,16 @@ public class PlaylistDetailActivityFragment extends Fragment
      */
     private static class PlaylistDataLoader extends BaseAsyncLoader {
         /**
-         * Static, so the id is shared by every instance and the last constructor call decides what
-         * loads.
+         * The id of the built-in playlist that this loader instance loads.
          */
-        private static long playlistType;
+        private final long playlistType;
 
         public PlaylistDataLoader(Context context,long id) {
             super(context);
             playlistType = id;
         }
 
-        private static Cursor loadPlaylistCursor(final Context context) {
+        private Cursor loadPlaylistCursor(final Context context) {
             if (playlistType == PlaylistUtils.PlaylistType.LastAdded.id) {
                 return RecentlyAddedLoader.getRecentlyAddedSongs(context);
             } else if (playlistType == PlaylistUtils.PlaylistType.RecentlyPlayed.id) {
