@@ -103,8 +103,20 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
         // Without storage permission no pager is set up. The request uses code 120, and a grant
         // arrives in onPermissionsGranted through onRequestPermissionsResult.
         if (EasyPermissions.hasPermissions(getContext(), PermissionConstants.STORAGE)) {
-            // This path always uses the default tab list.
-            ArrayList<TabModel> list = com.ixrovel.utils.AnalyticsLogger.getDefaultTabs(getContext());
+            // A missing or unparsable saved order falls back to the default tabs.
+            ArrayList<TabModel> list = null;
+            String tabOrderString = PrefUtils.getString(getContext(), "MUSIC_TAB_ORDER");
+            if (tabOrderString != null) {
+                try {
+                    list = new Gson().fromJson(tabOrderString, new TypeToken<ArrayList<TabModel>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    list = null;
+                }
+            }
+            if (list == null) {
+                list = com.ixrovel.utils.AnalyticsLogger.getDefaultTabs(getContext());
+            }
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), list);
             viewPager.setCurrentItem(0, false);
             viewPager.setAdapter(pagerAdapter);
@@ -165,6 +177,9 @@ public class TabFragment extends BridgeBaseFragment implements EasyPermissions.P
         viewPager.setCurrentItem(0, false);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        if (tabLayout != null) {
+            styleTabs();
+        }
     }
 
 
