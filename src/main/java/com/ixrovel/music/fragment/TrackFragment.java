@@ -141,11 +141,11 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(ResourceIds.Layout.songsfragment, container, false);
 
-        // On restore, id and title come from the saved bundle under the argument keys. Query and
+        // On restore, id and title also come from the arguments. Query and
         // header types always come from the arguments.
         if (savedInstanceState != null) {
-            id = savedInstanceState.getLong(ARG_ID);
-            toolbarTitle = savedInstanceState.getString(ARG_TOOLBAR_TITLE);
+            id = getArguments().getLong(ARG_ID, 0);
+            toolbarTitle = getArguments().getString(ARG_TOOLBAR_TITLE);
             headerType = (HeaderType) getArguments().getSerializable(ARG_HEADER_TYPE);
             queryType = (QueryType) getArguments().getSerializable(ARG_QUERY_TYPE);
 
@@ -897,6 +897,14 @@ public class TrackFragment extends BridgeBaseFragment implements View.OnCreateCo
         if (actionMode != null) {
             actionMode.finish();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private void showSortDialog() {
