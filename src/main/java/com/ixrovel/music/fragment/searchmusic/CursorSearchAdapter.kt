@@ -101,7 +101,7 @@ class CursorSearchAdapter(private val context: Context?,
             }
 
         
-            val albumId = cursor?.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+            val albumId = cursor?.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
             loadAlbumArt(albumId, holder, position)
         }
 
