@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -28,6 +29,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
     val albumCursor = MutableLiveData<Cursor>()
     val artistCursor = MutableLiveData<Cursor>()
     val filterData = MutableLiveData<ArrayList<SearchItem>>()
+    private var filterJob: Job? = null
 
     fun loadSongs(query: String?) {
         val songs = ArrayList<Long>()
@@ -82,7 +84,8 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
 
         // This uses its own IO scope rather than the MainScope behind coroutineContext, so the job
         // does not share that scope's lifetime.
-        CoroutineScope(Dispatchers.IO).launch {
+        filterJob?.cancel()
+        filterJob = CoroutineScope(Dispatchers.IO).launch {
 
             val cr = SearchMusicQueries.queryTracks(query, getApplication<Application>(), "duration>0")
             if (cr != null) {
@@ -103,6 +106,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
 
 
                 }
+                cr.close()
             }
             if (songList.size > 0) {
                 // A header row (flag true, null ids) goes at index 0 only when there are songs.
@@ -129,6 +133,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
                }
 
 
+               cr2.close()
            }
             if (albumList.size > 0) {
                 albumList.add(0, SearchItem("ALBUM_SONGS", "Album", null, null, null, null, true))
@@ -154,6 +159,7 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
 
                 }
 
+                cursor3.close()
             }
             if (artistList.size > 0) {
                 artistList.add(0, SearchItem("ARTIST_SONGS", "Artists ", null, null, null, null, true))
