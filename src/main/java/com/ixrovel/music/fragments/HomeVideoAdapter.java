@@ -199,7 +199,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     public int getItemViewType(int position) {
 
         // The footer and premium checks come first because their positions depend on the folder
-        // count. With an empty folder list both return false.
+        // count. With a null folder list both return false.
         if (isFooterRow(position)) {
             return 3;
         }
@@ -249,8 +249,9 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             }
             final int finalPosition = folderPosition;
             final FolderHolder folderHolder = (FolderHolder)holder;
+            folderHolder.folder = null;
 
-            // Any failure here is swallowed and the row is left partly bound. A null folderName,
+            // Any failure here is logged and the row's text is cleared. A null folderName,
             // for example, makes findItemFor throw.
             try {
                 folderHolder.folder = folderList.get(finalPosition);
@@ -275,6 +276,10 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     CrashReporter.applyFont2(folderHolder.nameText);
                 }
             } catch (Exception e) {
+                folderHolder.nameText.setText("");
+                folderHolder.countText.setText("");
+                folderHolder.newTagText.setText("");
+                CrashReporter.logException(new Throwable("Failed in binding folder row", e));
             }
             // The listener reads folderHolder.folder when the row is clicked, so a recycled holder
             // opens whichever folder was bound to it last.
@@ -966,9 +971,10 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         try {
             if (null != folderList && position < folderList.size()) {
                 folderList.remove(position);
-                notifyItemRemoved(position);
+                int adapterPosition = position + (historyList != null && historyList.size() > 0 ? 3 : 2) + headerCount + fileManagerRows + rocksRows + promoRows;
+                notifyItemRemoved(adapterPosition);
                 // Rebinds the rows from the removed index on.
-                notifyItemRangeChanged(position, folderList.size());
+                notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
             }
         } catch (Exception e) {
             CrashReporter.logException(new Throwable("Failed in updateAfterDeleteItem", e));
@@ -1026,7 +1032,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
      * is at 3 + 2 + 1 + 3 + 1 = 10.
      */
     private boolean isFooterRow(int position) {
-        if (folderList != null && folderList.size() > 0) {
+        if (folderList != null) {
             int lastPosition = folderList.size() + 2 + headerCount + fileManagerRows + rocksRows+promoRows;
             if (historyList != null && historyList.size() > 0) {
                 return lastPosition + 1 == position;
@@ -1043,7 +1049,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
      * non-premium users.
      */
     private boolean isPlaylistRow(int position) {
-        if (folderList != null && folderList.size() > 0) {
+        if (folderList != null) {
             int lastPosition = folderList.size() + 3 + headerCount + fileManagerRows + rocksRows+promoRows;
             if (historyList != null && historyList.size() > 0) {
                 return lastPosition + 1 == position;
@@ -1213,6 +1219,9 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     private void loadHistory() {
         try {
             new AsyncTask<Void, Void, Boolean>() {
+                private List<VideoFileInfo> loaded;
+                private boolean updated = false;
+
                 @Override
                 protected Boolean doInBackground(Void... params) {
                     if (AppUtils.isActivityAlive(activity)) {
@@ -1220,10 +1229,11 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         // default) and the constructor flag allows it. If the activity is gone,
                         // the list is left as it was.
                         if (PrefUtils.getBoolean(activity.getApplicationContext(), "HISTORY_ON_HOME", true) && showHistory) {
-                            historyList = VideoHistoryDbUtility.getVideoHistoryFromDB();
+                            loaded = VideoHistoryDbUtility.getVideoHistoryFromDB();
                         } else {
-                            historyList = null;
+                            loaded = null;
                         }
+                        updated = true;
                     }
                     // Always true, so onPostExecute always refreshes.
                     return true;
@@ -1232,6 +1242,9 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 @Override
                 protected void onPostExecute(Boolean aBoolean) {
                     super.onPostExecute(aBoolean);
+                    if (updated) {
+                        historyList = loaded;
+                    }
                     if (aBoolean) {
                         notifyDataSetChanged();
                     }
