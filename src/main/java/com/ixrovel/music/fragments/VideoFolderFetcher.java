@@ -168,23 +168,22 @@ public class VideoFolderFetcher {
 
                             } else {
                                 try {
-                                    // This checks the file stored from an earlier row of the
-                                    // bucket, not the current row's file. If that file has gone,
-                                    // the row is skipped.
-                                    File videoFile = new File(existingFolder.thumbnailPath);
-                                    if (!videoFile.exists() || !videoFile.canRead() || (!(videoFile.length() > 0))) {
+                                    // This checks the current row's file. If it has no path, has
+                                    // gone or is empty, the row is skipped.
+                                    String rowPath = cursor.getString(columIndex2);
+                                    File videoFile = rowPath != null ? new File(rowPath) : null;
+                                    if (videoFile == null || !videoFile.exists() || !videoFile.canRead() || (!(videoFile.length() > 0))) {
                                         // In a do-while, continue jumps to moveToNext, so the
                                         // cursor still advances.
                                         continue;
                                     }
-                                    // The count rises for this row whatever state its own file is
-                                    // in.
+                                    // The count rises only for rows whose own file passed the
+                                    // check above.
                                     existingFolder.fileCount = String.valueOf((Integer.parseInt(existingFolder.fileCount)) + 1);
                                     try {
                                         // Each later row overwrites the date and the thumbnail, so
                                         // with no sort order the folder shows whichever row came
-                                        // last. fileSize adds this file's length, which is 0 if
-                                        // the file does not exist.
+                                        // last. fileSize adds this file's length.
                                         long dateTakenData = existingFolder.last_modified = cursor.getLong(columIndex3);
                                         if (lastOpenTime > 0 && dateTakenData > lastOpenTime / 1000) {
                                             existingFolder.newTag = "New";
@@ -384,9 +383,8 @@ public class VideoFolderFetcher {
                                 videoFolderinfo.newTag = "New";
                             }
                             // Index 1 places the SD card root right after the first entry. On an
-                            // empty list add(1) throws IndexOutOfBoundsException, which the catch
-                            // below swallows, so the entry is dropped.
-                            localTempDirectoryList.add(1, videoFolderinfo);
+                            // empty list it becomes the only entry.
+                            localTempDirectoryList.add(Math.min(1, localTempDirectoryList.size()), videoFolderinfo);
                         }
                     }
                 } catch (Exception ignore) {
