@@ -404,7 +404,7 @@ public class VideoFolderFragment extends BridgeBaseFragment implements EasyPermi
                 isRefreshing = true;
                 if (viewModel != null) {
                     showDialog();
-                    observeFolders();
+                    viewModel.getFoldersLiveData();
 
                 }
                 return true;
@@ -979,7 +979,7 @@ public class VideoFolderFragment extends BridgeBaseFragment implements EasyPermi
                 isRefreshing=true;
                 if (viewModel != null) {
                     showDialog();
-                    observeFolders();
+                    viewModel.getFoldersLiveData();
                 }
 
                 AnalyticsLogger.logEventParam(getContext(), "HomePageThreeDotBottomSheet", "Refresh", "Refresh");
