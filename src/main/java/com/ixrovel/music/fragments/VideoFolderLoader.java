@@ -334,9 +334,8 @@ public class VideoFolderLoader extends AsyncTask<Void, Void, List<VideoFolderinf
                                 if (lastOpenTime > 0 && folder.last_modified > lastOpenTime)
                                     folder.newTag = "New";
                                 // Index 1 places the SD card root after the first entry. If the
-                                // list is still empty, add throws, and the inner catch silently
-                                // drops this entry.
-                                s.add(1, folder);
+                                // list is still empty, the entry goes at index 0 instead.
+                                s.add(Math.min(1, s.size()), folder);
                             }
                         }
                     } catch (Exception e) {
