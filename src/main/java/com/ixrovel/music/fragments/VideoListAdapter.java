@@ -34,6 +34,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +127,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private BottomSheetDialog createPlaylistSheet = null;
     BottomSheetDialog playlistSheet = null;
     private PlaylistViewModel2 playlistViewModel;
+    private final List<Runnable> playlistSheetObserverRemovers = new ArrayList<>();
     protected AppDataResponse.AppInfoData adConfig = null;
     public List<VideoFileInfo> videoList;
     public ArrayList itemList;
@@ -172,7 +175,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Context context = (Context) host;
         // The stored flag is used as showDeleteDialog without inversion. Every write stores the
         // same value as the field, so true means the dialog is shown.
-        showDeleteDialog = PrefUtils.getBoolean(context, "DELETE_DIALOG_NOT_SHOW");
+        showDeleteDialog = PrefUtils.getBoolean(context, "DELETE_DIALOG_NOT_SHOW", true);
         resumeEnabled = PrefUtils.getBoolean(context, "RESUME_STATUS", true);
         // Bookmarks are read once here, and DurationLoaderTask looks up resume points in this map.
         lastPlayedMap = ExoPlayerBookmarkDataHolder.getBookmarks();
@@ -625,7 +628,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             // Value for a missing package. convertToMp3 compares against this exact number.
-            return 101;
+            return -1;
         }
     }
 
@@ -671,14 +674,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(activity, playlistItems, this, clickedPosition);
         playlistViewModel = ViewModelProviders.of(activity).get(PlaylistViewModel2.class);
-        playlistViewModel.getPlaylists().observe(activity, playlistEntities -> {
+        for (Runnable remover : playlistSheetObserverRemovers) {
+            remover.run();
+        }
+        playlistSheetObserverRemovers.clear();
+        playlistSheetObserverRemovers.add(observeForSheet(playlistViewModel.getPlaylists(), playlistEntities -> {
             refreshPlaylistList(newPlaylist, tempPlaylistItem, adapter, playlistEntities);
-        });
-        playlistViewModel.getPlaylistCounts().observe(activity, countList -> {
+        }));
+        playlistSheetObserverRemovers.add(observeForSheet(playlistViewModel.getPlaylistCounts(), countList -> {
             if (countList != null && countList.size() > 0) {
                 adapter.setVideoCounts(countList);
             }
-        });
+        }));
         View view = activity.getLayoutInflater().inflate(R.layout.add_playlist_bootom_sheet, null);
         playlistSheet = DownloaderDialogs.createBottomSheet(activity);
         playlistSheet.setContentView(view);
@@ -694,6 +701,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
+    }
+
+    private <T> Runnable observeForSheet(LiveData<T> data, Observer<T> observer) {
+        data.observe(activity, observer);
+        return () -> data.removeObserver(observer);
     }
 
     private void dismissPlaylistSheet() {
@@ -861,8 +873,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         try {
-            if (AppUtils.isOreoOrLater()) {
-                // From Oreo on, the stream is a FileProvider content URI, and
+            if (AppUtils.shouldUseFileProvider()) {
+                // From Nougat on, the stream is a FileProvider content URI, and
                 // "com.ixrovel.paid.provider" must match the authority declared for that provider.
                 // If the path lies outside the provider's configured roots, getUriForFile throws
                 // and the error toast is shown.
@@ -899,6 +911,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             oldTitleWithoutExtension = oldTitle;
         }
 
+        final String offeredTitle = oldTitleWithoutExtension;
+
         // Reset so that a value from an earlier dialog cannot carry over.
         renameInput = "";
 
@@ -924,7 +938,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Toasty.error(activity, "Enter file name.").show();
                             return;
                         }
-                        if (oldTitle != null && renameInput != null && oldTitle.equals(renameInput)) {
+                        if (oldTitle != null && renameInput != null && (oldTitle.equals(renameInput) || offeredTitle.equals(renameInput))) {
                             Toasty.success(activity, "File name is same.").show();
                             if (dialog.isShowing())
                                 dialog.dismiss();
@@ -1103,6 +1117,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         VideoFileInfo videoInfo = videoList.get(position);
         holder.boundInfo = videoInfo;
+        holder.durationText.setTag(videoInfo);
 
         holder.titleText.setText(holder.boundInfo.file_name);
         CrashReporter.applyFont2(holder.titleText);
@@ -1280,15 +1295,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int getItemPosition(int position) {
         if (adSlotsEnabled) {
             int interval = adInterval;
-            // With ad slots on, one slot is taken out per full adInterval, plus one more ahead of
-            // the first item, and the result is clamped at 0. With adInterval 10, position 0 gives
-            // -1 and clamps to 0, 5 gives 4, and 15 gives 13. This mapping must stay in step with
-            // the count in getItemCount.
-            int tempPosition = position - (position / interval) - 1;
+            // With ad slots on, one slot is taken out per full adInterval, plus one more once the
+            // position is past the slot at AppUtils.selectedTheme, and the result is clamped at 0.
+            // With adInterval 10 and the slot at 0, position 0 gives -1 and clamps to 0, 5 gives 4,
+            // and 15 gives 13. This mapping must stay in step with the count in getItemCount.
+            int tempPosition = position - (position / interval) - (position % interval > AppUtils.selectedTheme ? 1 : 0);
             return (tempPosition >= 0) ? tempPosition : 0;
         } else if (adConfig != null) {
             int interval = adInterval;
-            int tempPosition = position - (position / interval) - 1;
+            int tempPosition = position - (position / interval) - (position % interval > AppUtils.selectedTheme ? 1 : 0);
             return (tempPosition >= 0) ? tempPosition : 0;
         } else {
             return position;
@@ -1316,10 +1331,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PackageManager packageManager = context.getPackageManager();
             int version = getConverterVersionCode(packageManager);
 
-            // 101 is what getConverterVersionCode returns when the converter package is missing,
-            // so it leads to the download prompt. An installed build with version code 101 also
-            // lands here. Builds above 7 receive the intent, and older ones get the update prompt.
-            if (101 == version) {
+            // -1 is what getConverterVersionCode returns when the converter package is missing,
+            // so it leads to the download prompt. Builds above 7 receive the intent, and older
+            // ones get the update prompt.
+            if (-1 == version) {
                 AppUtils.showMp3ConverterDialog((Activity) host, "Free Download");
             } else if (version > 7) {
                 Intent mp3intent = new Intent("com.ixrovel.videotomp3converter");
@@ -1556,7 +1571,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Started with execute(), so tasks run one at a time on AsyncTask's serial executor. It
-     * updates the views handed over at bind time.
+     * updates the views handed over at bind time while they still show the same item.
      */
     class DurationLoaderTask extends AsyncTask {
         VideoFileInfo info;
@@ -1616,6 +1631,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (durationView != null && durationView.getTag() != info) {
+                return;
+            }
             try {
                 String duration = info.getFile_duration_inDetail();
                 if (!TextUtils.isEmpty(duration)) {
