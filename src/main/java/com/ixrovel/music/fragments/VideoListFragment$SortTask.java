@@ -1,5 +1,7 @@
 package com.ixrovel.music.fragments;
 
+import android.app.Activity;
+
 import com.ixrovel.themelibrary.AppUtils;
 
 import java.util.LinkedList;
@@ -25,8 +27,9 @@ class VideoListFragment$SortTask implements Runnable {
     public void run() {
         fragment.sortList((LinkedList) list);
         // Skips the UI update once the activity is gone.
-        if(AppUtils.isActivityAlive(fragment.getActivity())) {
-            fragment.getActivity().runOnUiThread(new VideoListFragment$SortTask$UpdateUi(this));
+        Activity activity = fragment.getActivity();
+        if(AppUtils.isActivityAlive(activity)) {
+            activity.runOnUiThread(new VideoListFragment$SortTask$UpdateUi(this));
         }
     }
 }
