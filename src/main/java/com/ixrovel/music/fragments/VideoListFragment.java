@@ -306,9 +306,11 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
         // Each update rebuilds the list with the two fixed entries first, then the stored
         // playlists.
-        playlistViewModel.getPlaylists().observe(getActivity(), (List<PlaylistEntity> data) -> updatePlaylistList(p, playlistEntity, playlistAdapter, data));
+        playlistViewModel.getPlaylists().removeObservers(this);
+        playlistViewModel.getPlaylists().observe(this, (List<PlaylistEntity> data) -> updatePlaylistList(p, playlistEntity, playlistAdapter, data));
 
-        playlistViewModel.getPlaylistCounts().observe(getActivity(), (List<Integer> data) ->
+        playlistViewModel.getPlaylistCounts().removeObservers(this);
+        playlistViewModel.getPlaylistCounts().observe(this, (List<Integer> data) ->
 
         {
             if (data != null && data.size() > 0) {
@@ -1052,10 +1054,15 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
             Cursor cursor = null;
             if (contentUri != null)
                 cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(column_index);
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        path = cursor.getString(column_index);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -1796,8 +1803,8 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // The sort cases below sort this copy and hand it to the adapter. recentVideos itself
-        // keeps its order.
+        // The sort cases below sort this copy, store a copy of it as recentVideos and hand it to
+        // the adapter, so selection positions match the shown order.
         LinkedList<VideoFileInfo> videoList = getVideoListCopy();
 
         switch (item.getItemId()) {
@@ -1831,6 +1838,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                     Collections.sort(videoList, new CreatedTimeComparator());
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
+                    videoViewModel.setRecentVideos(new LinkedList<>(videoList));
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 0);
 
                     Toasty.success(getContext(), "Sorted by newest").show();
@@ -1842,6 +1850,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                     Collections.sort(videoList, new FileSizeComparator());
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
+                    videoViewModel.setRecentVideos(new LinkedList<>(videoList));
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 4);
 
                     sortOrder = 4;
@@ -1859,6 +1868,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                     Collections.reverse(videoList);
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
+                    videoViewModel.setRecentVideos(new LinkedList<>(videoList));
                     sortOrder = 2;
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 2);
                     Toasty.success(getContext(), "Sorted by A to Z name").show();
@@ -1912,6 +1922,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                     Collections.reverse(videoList);
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
+                    videoViewModel.setRecentVideos(new LinkedList<>(videoList));
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 1);
                     Toasty.success(getContext(), "Sorted by oldest").show();
                     sortOrder = 1;
@@ -1923,6 +1934,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                     Collections.reverse(videoList);
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
+                    videoViewModel.setRecentVideos(new LinkedList<>(videoList));
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 5);
                     sortOrder = 5;
                     Toasty.success(getContext(), "Sorted by smallest file size").show();
@@ -1934,6 +1946,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
                     Collections.sort(videoList, new FileNameComparator());
                     adapter.setVideoList(videoList);
                     item.setChecked(true);
+                    videoViewModel.setRecentVideos(new LinkedList<>(videoList));
                     PrefUtils.putInt(getContext(), "VIDEO_SORT_BY", 3);
                     sortOrder = 3;
                     Toasty.success(getContext(), "Sorted by Z to A file name").show();
@@ -1969,7 +1982,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         showDialog();
-        videoViewModel.loadVideos(bucketId, path, allVideos, comingFrom);
+        loadVideos(true);
     }
 
     @Override
@@ -2104,7 +2117,8 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
     public void onFilesCopied(int totalNumberOfFiles, int typeOfMedia) {
         if (actionMode != null)
             actionMode.finish();
-        callback.onListChanged();
+        if (callback != null)
+            callback.onListChanged();
         Toasty.success(getContext(), "Selected video(s) saved for watching later").show();
     }
 
@@ -2595,7 +2609,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
             String fileName2 = targetFile.getName().replace(StorageUtils.getFileExtension(targetFile.getAbsolutePath()),"");
 
             contentValues.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileName2);
-            contentValues.put(MediaStore.Files.FileColumns.VOLUME_NAME, fileName2);
+            contentValues.put(MediaStore.Files.FileColumns.VOLUME_NAME, MediaStore.getVolumeName(uri));
             contentValues.put(MediaStore.Files.FileColumns.IS_PENDING, 0);
 
             contentResolver.update(uri, contentValues, null, null);
@@ -2709,6 +2723,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
             renameOldFile = oldFile;
             renameNewFile = newFile;
             renamePosition = adapterPosition;
+            pendingAction = "";
             try {
                 boolean success = renameFile(getActivity(), oldFile, newFile);
 
