@@ -56,17 +56,19 @@ public class GenreCursorAdapter extends AdCursorAdapter<GenreCursorAdapter.Genre
     @Override
     public String getSectionName(int i) {
         // The fast-scroll label is the first character of the genre name at row i, so "Rock" gives
-        // "R". Null comes back until a row has been bound, or when the name is null.
+        // "R". An empty label comes back until a row has been bound, or when the name is null.
         if(currentCursor == null){
-            return null;
+            return "";
         }
-        currentCursor.moveToPosition(i);
+        if(!currentCursor.moveToPosition(getItemPosition(i))){
+            return "";
+        }
         String name = currentCursor.getString(nameColumn);
-        if(name != null){
+        if(name != null && !name.isEmpty()){
             return  name.substring(0, 1);
         }
 
-        return null;
+        return "";
     }
 
     static class GenreViewHolder extends RecyclerView.ViewHolder {
@@ -110,10 +112,11 @@ public class GenreCursorAdapter extends AdCursorAdapter<GenreCursorAdapter.Genre
     @Override
     public Cursor swapCursor(Cursor cursor) {
         // Column indexes are refreshed after the swap so they match the new cursor's columns.
-        super.swapCursor(cursor);
+        Cursor oldCursor = super.swapCursor(cursor);
+        currentCursor = cursor;
         // Only attempt to bind the column indexes if the underlying cursor is not null
         bindColumnIndexes(cursor);
-        return cursor;
+        return oldCursor;
     }
 
     @Override
