@@ -125,6 +125,9 @@ public class GenreFragment extends BridgeBaseFragment implements ItemClickListen
             return;
         }
 
+        if (!(menuInfo instanceof AdapterView.AdapterContextMenuInfo)) {
+            return;
+        }
         AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
 
