@@ -143,6 +143,7 @@ public class GenereFragment extends BridgeBaseFragment implements View.OnCreateC
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfoIn) {
         // Do not open context menu now
         if (contextMenuDisabled) return;
+        if (!(menuInfoIn instanceof AdapterView.AdapterContextMenuInfo)) return;
         AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfoIn;
         // Item 5 is always added. Delete (15) and rename (17) are only added for ids of 0 or more,
         // and edit (16) only when the id is -1.
