@@ -574,7 +574,7 @@ public class BaseActivity extends BaseActivityParent implements
             public void run() {
                 finish();
                 Intent intent = new Intent(BaseActivity.this, BaseActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
@@ -686,7 +686,7 @@ public class BaseActivity extends BaseActivityParent implements
     private void loadAlbumArt(ImageView albumArtView, long albumId) {
         if (albumArtView != null) {
             try {
-                Uri uri = Uri.parse("content://media/external/audio/media/" + albumId + "/albumart");
+                Uri uri = Uri.parse("content://media/external/audio/albumart/" + albumId);
                 RequestOptions options = new RequestOptions().
                         placeholder(R.drawable.song_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -1189,6 +1189,9 @@ public class BaseActivity extends BaseActivityParent implements
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setOnCreateContextMenuListener(this);
             recyclerView.setFilterTouchesWhenObscured(true);
+            if (queueCursor != null) {
+                queueCursor.close();
+            }
             // Null only when no service is bound. The sheet is then never shown and the user gets
             // a message instead.
             queueCursor = createQueueCursor();
@@ -2097,12 +2100,14 @@ public class BaseActivity extends BaseActivityParent implements
                 Log.d("#VIB", "OnActivityResult");
             }
         } else {
-            // Every unhandled request code goes to the current fragment and may show an
-            // interstitial.
-            if (getCurrentFragment() != null) {
+            // Every unhandled request code goes to the current fragment, unless it already had it
+            // above, and may show an interstitial.
+            if (getCurrentFragment() != null && !(currentFragment instanceof VideoListFragment)) {
                 getCurrentFragment().onActivityResult(requestCode, resultCode, data);
             }
-            showLoadedEntryInterstitial();
+            if (requestCode != 1234) {
+                showLoadedEntryInterstitial();
+            }
         }
         // Runs after the routing above, for every request code.
         super.onActivityResult(requestCode, resultCode, data);
@@ -2315,6 +2320,10 @@ public class BaseActivity extends BaseActivityParent implements
         }
         if (screenStateReceiver != null) {
             unregisterReceiver(screenStateReceiver);
+        }
+        unregisterUpdateListener();
+        if (queueCursor != null) {
+            queueCursor.close();
         }
 
         // The selected YouTube category resets when the activity is destroyed.
