@@ -61,12 +61,14 @@ class FilterDuplicateActivity : BaseActivityParent(), StorageOverviewFragment.Fr
             supportActionBar?.title = resources.getString(R.string.filter_duplicate)
         setToolbarFont()
 
+        if (savedInstanceState == null) {
         val fragmentTransaction = supportFragmentManager?.beginTransaction()
         val storageOverviewFragment = StorageOverviewFragment.newInstance(true)
         fragmentTransaction!!.add(R.id.containerfilter, storageOverviewFragment, "FilesManager")
         // Allowing state loss keeps the commit from throwing after state is saved, though the add
         // may then be dropped.
         fragmentTransaction.commitAllowingStateLoss()
+        }
 
     }
 }
