@@ -132,9 +132,9 @@ public class NetworkStreamActivity extends BaseActivityParent
                     if (urlEditText.getCompoundDrawables()[2] != null && urlEditText.getCompoundDrawables()[2].getBounds() != null) {
                         Drawable drawable = urlEditText.getCompoundDrawables()[2];
                         // Hit area is the drawable's width measured back from the view's right
-                        // edge. For example, right 1000 and width 48 clear the field for x of 952
-                        // or more.
-                        if (event.getRawX() >= (urlEditText.getRight() - drawable.getBounds().width())) {
+                        // edge. For example, view width 1000 and drawable width 48 clear the field
+                        // for a view-relative x of 952 or more.
+                        if (event.getX() >= (urlEditText.getWidth() - drawable.getBounds().width())) {
                             urlEditText.setText("");
 
                             return true; // Consume the touch event.
