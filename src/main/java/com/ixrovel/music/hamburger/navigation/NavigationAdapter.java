@@ -203,10 +203,14 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Intent.ACTION_VIEW, Uri.parse("market://details?id="
                     + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            // This second launch is not guarded by its own catch.
-            activity.startActivity(new Intent(
-                    Intent.ACTION_VIEW, Uri.parse(
-                    "https://play.google.com/store/apps/details?id=" + appPackageName)));
+            // This second launch is guarded by its own catch.
+            try {
+                activity.startActivity(new Intent(
+                        Intent.ACTION_VIEW, Uri.parse(
+                        "https://play.google.com/store/apps/details?id=" + appPackageName)));
+            } catch (ActivityNotFoundException e) {
+                Log.e("NavigationAdapter", e.toString());
+            }
         }
     }
 
@@ -289,7 +293,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // CLEAR_TASK with a new start rebuilds the task, so the new theme applies from
                     // the root activity.
                     mRestartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(mRestartIntent);
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     activity.finish();
