@@ -82,6 +82,12 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         }
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+    }
+
     /**
      * The order matters. The animation is set, the data is re-bound, and then the animation is
      * scheduled so that the re-bound rows play it.
@@ -101,14 +107,23 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
 
     /**
-     * Maps an adapter position to a data index while an ad row is present, clamping at 0. For
-     * example, position 10 gives 10 - 0 - 1 = 9, position 600 gives 600 - 1 - 1 = 598, and
-     * position 0 gives -1, which is clamped to 0.
+     * The ad row's place in each block: AppUtils.selectedTheme (the remote config native_ad_pos),
+     * or the last row when the list is shorter than that.
+     */
+    private int adSlot() {
+        return Math.min(AppUtils.selectedTheme, getItemCount() - 1);
+    }
+
+    /**
+     * Maps an adapter position to a data index while an ad row is present, subtracting the ad
+     * rows (at adSlot in each block) before it and clamping at 0. For example, with the ad row
+     * at 0, position 10 gives 10 - 0 - 1 = 9 and position 600 gives 600 - 1 - 1 = 598; with it
+     * at 5, position 3 gives 3.
      */
     public int getItemPosition(int position) {
 
         if (addLoaded) {
-            int calculatedPosition = position - (int) ((position / AD_DISPLAY_FREQUENCY)) - 1;
+            int calculatedPosition = position - (int) ((position / AD_DISPLAY_FREQUENCY)) - (position % AD_DISPLAY_FREQUENCY > adSlot() ? 1 : 0);
             if (calculatedPosition >= 0) {
                 position = calculatedPosition;
             } else {
@@ -117,7 +132,7 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
             return position;
 
         } else if (appInfoData != null) {
-            int calculatedPosition = position - (int) ((position / AD_DISPLAY_FREQUENCY)) - 1;
+            int calculatedPosition = position - (int) ((position / AD_DISPLAY_FREQUENCY)) - (position % AD_DISPLAY_FREQUENCY > adSlot() ? 1 : 0);
             if (calculatedPosition >= 0) {
                 position = calculatedPosition;
             } else {
@@ -130,12 +145,12 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // The ad slot is where position % 550 equals AppUtils.selectedTheme. A loaded Google
+        // The ad slot is where position % 550 equals adSlot(). A loaded Google
         // native ad takes that slot first, and the home ad is used only when none has loaded and
         // appInfoData is set.
-        if (googleNativeAdenable && addLoaded && position % AD_DISPLAY_FREQUENCY == AppUtils.selectedTheme) {
+        if (googleNativeAdenable && addLoaded && position % AD_DISPLAY_FREQUENCY == adSlot()) {
             return AD_TYPE;
-        } else if (position % AD_DISPLAY_FREQUENCY == AppUtils.selectedTheme && !addLoaded && appInfoData != null) {
+        } else if (position % AD_DISPLAY_FREQUENCY == adSlot() && !addLoaded && appInfoData != null) {
             return HOME_AD_TYPE;
         } else if (numberOfColumCount > 1) {
             return GRID_ITEM;
