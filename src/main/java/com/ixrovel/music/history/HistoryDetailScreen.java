@@ -48,12 +48,16 @@ public class HistoryDetailScreen extends BaseActivityParent implements VideoHist
 
         if (contentUri != null) {
             Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                String imgpath = cursor.getString(columnIndex);
+            if (cursor == null) return "";
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String imgpath = cursor.getString(columnIndex);
+                    return imgpath;
+                } else return "";
+            } finally {
                 cursor.close();
-                return imgpath;
-            } else return "";
+            }
         } else return "";
     }
 
