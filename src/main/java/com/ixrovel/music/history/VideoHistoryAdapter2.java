@@ -66,6 +66,7 @@ import com.ixrovel.lockscreenwidget.RoundRectCornerImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -320,8 +321,8 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
         this.videoList = videoList;
         this.itemClickListener = listener;
         this.callback = callback;
-        showDeleteConfirm = PrefUtils.getBoolean(activity,"DELETE_DIALOG_NOT_SHOW");
-        showRemoveConfirm = PrefUtils.getBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW");
+        showDeleteConfirm = PrefUtils.getBoolean(activity,"DELETE_DIALOG_NOT_SHOW", true);
+        showRemoveConfirm = PrefUtils.getBoolean(activity,"REMOVE_HS_DIALOG_NOT_SHOW", true);
         requestOptions=new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         showResumeProgress = PrefUtils.getBoolean(activity,"RESUME_STATUS",false);
         this.bookmarkDurations = ExoPlayerBookmarkDataHolder.getBookmarks();
@@ -377,7 +378,9 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
         playlistItems.add(playlistEntity);
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(activity, playlistItems, this, position);
         playlistViewModel = ViewModelProviders.of((FragmentActivity) activity).get(PlaylistViewModel2.class);
-        // Observers are tied to the activity's lifecycle, not to this sheet.
+        playlistViewModel.getPlaylists().removeObservers((LifecycleOwner) activity);
+        playlistViewModel.getPlaylistCounts().removeObservers((LifecycleOwner) activity);
+        // Observers are tied to the activity's lifecycle, not to this sheet; earlier ones are removed first.
         playlistViewModel.getPlaylists().observe((LifecycleOwner) activity, playlists -> updatePlaylistList(videoEntity, playlistEntity, adapter, playlists));
         playlistViewModel.getPlaylistCounts().observe((LifecycleOwner) activity, playlistCounts -> {
             if (playlistCounts != null && playlistCounts.size() > 0)
@@ -578,8 +581,9 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
             Collections.sort(removedIndexes);
             Collections.reverse(removedIndexes);
             final int lst = videoList.size();
-            // Slots belong to loop positions, so an entry that has no row ID leaves 0 in its slot.
+            // Row IDs fill the slots in order; entries without one go to paths instead.
             long[] selectedIds = new long[selectedCount];
+            int idCount = 0;
             ArrayList<String> paths = new ArrayList<>(selectedCount);
             for (int i = 0; i < selectedCount; i++) {
                 try {
@@ -588,7 +592,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                         VideoFileInfo fl = videoList.get(index);
                         if (fl != null) {
                             if (fl.getRow_ID() > 0L)
-                                selectedIds[i] = fl.getRow_ID();
+                                selectedIds[idCount++] = fl.getRow_ID();
                             else
                                 paths.add(fl.file_path);
                         }
@@ -598,9 +602,10 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
             }
             // No request is made once the activity is finishing or gone.
             if (AppUtils.isActivityAlive(activity)) {
-                if (selectedCount > 0) {
-                    MediaUtils.requestDeleteVideos(activity, selectedIds);
-                } else {
+                if (idCount > 0) {
+                    MediaUtils.requestDeleteVideos(activity, Arrays.copyOf(selectedIds, idCount));
+                }
+                if (!paths.isEmpty()) {
                     MediaUtils.requestDeleteFilesAsync(activity, paths);
                 }
             }
