@@ -75,6 +75,7 @@ class NewHomePageFragment2 : Fragment() {
     private var recyclerView: RecyclerView? = null
     private var viewModel: VideoViewModel? = null
     private var bottomSheetDialog: BottomSheetDialog? = null
+    private var networkStreamDialog: AlertDialog? = null
     var adapter: NewHomePageRecyclerViewAdapter? = null
     private var urlEditText: EditText? = null
     var errorMessage: TextView? = null
@@ -130,6 +131,7 @@ class NewHomePageFragment2 : Fragment() {
 
             errorMessage?.visibility = View.GONE
             bottomSheetDialog?.dismiss()
+            networkStreamDialog?.dismiss()
             // A one-item list whose name and path are both the URL, with createdTime set to 0.
             val networkUrl = VideoFileInfo().apply {
                 this.file_name = url
@@ -168,6 +170,7 @@ class NewHomePageFragment2 : Fragment() {
                     // CLEAR_TASK with CLEAR_TOP rebuilds the task from BaseActivity, so every
                     // screen is recreated after the NIGHT_MODE toggle.
                     intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            or Intent.FLAG_ACTIVITY_NEW_TASK
                             or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
                     startActivity(intent)
@@ -198,7 +201,7 @@ class NewHomePageFragment2 : Fragment() {
         })
 
         viewModel?.getAllVideos()?.observe(viewLifecycleOwner, Observer { p ->
-            if (!p.isNullOrEmpty()) {
+            if (p != null) {
                 libraryVideos = p
 
                 if (adapter != null) {
@@ -208,13 +211,12 @@ class NewHomePageFragment2 : Fragment() {
         })
 
         viewModel?.getVideoFolders()?.observe(viewLifecycleOwner, Observer { videos ->
-            if (!videos.isNullOrEmpty()) {
+            if (videos != null) {
                 folderList = videos
                 // Sorts the observed list itself in place, so the adapter always receives folders
                 // in DateFolderComparator order (newest first).
                 Collections.sort(folderList, DateFolderComparator())
-                // The loading dialog is dismissed only when a non-empty folder list arrives; an
-                // empty result leaves it showing until the user cancels it.
+                // The loading dialog is dismissed once a folder list arrives, empty or not.
                 dismissDialog()
 
                 adapter?.setFolders(folderList)
@@ -284,6 +286,7 @@ class NewHomePageFragment2 : Fragment() {
         builder.setView(bottomSheetGoogleDrive)
         val lp = WindowManager.LayoutParams()
         val dialog = builder.create()
+        networkStreamDialog = dialog
         dialog?.show()
 
         val oldUrl =
@@ -348,8 +351,8 @@ class NewHomePageFragment2 : Fragment() {
                     if (RemoteConfigHelper.isNewYtubePlayerEnabled(requireContext())) {
                         try {
                             // Only the YouTube oEmbed lookup for the extracted ID runs here; its
-                            // JSON "title" becomes SONG_NAME. If the response can't be parsed, the
-                            // exceptions are swallowed and no player opens.
+                            // JSON "title" becomes SONG_NAME. If the response can't be parsed, an
+                            // error toast is shown when attached and no player opens.
                             object : LoadDetailsTask("https://www.youtube.com/oembed?url=http://www.youtu.be/watch?v=$videoId&format=json") {
                                 override fun onPostExecute(response: String) {
                                     super.onPostExecute(response)
@@ -371,7 +374,9 @@ class NewHomePageFragment2 : Fragment() {
                                         requireContext().startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
                                     } catch (je: JSONException) {
                                         je.printStackTrace()
+                                        context?.let { Toasty.error(it, "Unable to load video details", Toast.LENGTH_LONG).show() }
                                     } catch (e: Exception) {
+                                        context?.let { Toasty.error(it, "Unable to load video details", Toast.LENGTH_LONG).show() }
                                     }
                                 }
                             }.execute()
@@ -542,8 +547,8 @@ class NewHomePageFragment2 : Fragment() {
             }
             R.id.action_refresh -> {
 
-                // Refresh shows a fresh loading dialog. Like the first load, it closes only when a
-                // non-empty folder list comes back.
+                // Refresh shows a fresh loading dialog. Like the first load, it closes when the
+                // folder list comes back.
                 showDialog()
                 observeViewModel()
 
