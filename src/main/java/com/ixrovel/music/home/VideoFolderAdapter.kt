@@ -213,7 +213,8 @@ class VideoFolderAdapter(
 
     //Rename playlist Section
     private fun showRenameDialog(position: Int) {
-        val oldFolderName = items[position].folderName
+        val folderItem = items[position]
+        val oldFolderName = folderItem.folderName
         var newName = ""
         MaterialDialog.Builder(activity!!)
             .title(R.string.rename_playlist_menu)
@@ -243,7 +244,7 @@ class VideoFolderAdapter(
                         }
                         return
                     }
-                    val oldVideoFile = File(items[position].folderPath)
+                    val oldVideoFile = File(folderItem.folderPath)
                     // A folder with no parent or a missing parent cannot be renamed. The dialog
                     // stays open with no message.
                     val parentFile = oldVideoFile.parentFile ?: return
@@ -273,8 +274,8 @@ class VideoFolderAdapter(
                     Toasty.success(activity!!, "The Folder has been renamed successfully.").show()
                     // The model is updated in place, so the folder is not reloaded and later
                     // actions use the new path.
-                    items[position].folderName = newName
-                    items[position].folderPath = newVideoFile.path
+                    folderItem.folderName = newName
+                    folderItem.folderPath = newVideoFile.path
                     notifyDataSetChanged()
                     if (dialog.isShowing) {
                         dialog.dismiss()
@@ -313,7 +314,12 @@ class VideoFolderAdapter(
                                 false,
                                 false,
                                 "",
-                                this@VideoFolderAdapter
+                                object : VideoFilesListener {
+                                    override fun onVideosFetched(list: MutableList<VideoFileInfo>?, action: VideoAction?) {
+                                        setSelectedPosition(position)
+                                        this@VideoFolderAdapter.onVideosFetched(list, action)
+                                    }
+                                }
                             ).executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR
                             )
@@ -515,6 +521,7 @@ class VideoFolderAdapter(
                 // adapterPosition is read when the tap happens, not at bind time, so it reflects
                 // rows removed since binding.
                 val adapterPosition = adapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 showBottomSheet(adapterPosition, videoFolderinfo.folderName)
             }
             folderItemCounter?.text = "(${videoFolderinfo.fileCount})"
