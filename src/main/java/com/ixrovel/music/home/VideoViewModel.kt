@@ -31,9 +31,9 @@ class VideoViewModel(aplication: Application) : AndroidViewModel(aplication), Vi
     private var foldersLiveData: MutableLiveData<List<VideoFolderinfo>>? = null
 
     override fun onVideosFetched(videoFileInfoList: List<VideoFileInfo>?, mAction: VideoAction?) {
-        // Null or empty results are ignored, so observers keep the previous list instead of
+        // Null results are ignored, so observers keep the previous list instead of
         // clearing.
-        if (videoFileInfoList != null && videoFileInfoList.size > 0) {
+        if (videoFileInfoList != null) {
             Collections.sort(videoFileInfoList, CreatedTimeComparator())
             allVideosLiveData?.value = videoFileInfoList
         }
