@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
@@ -92,7 +93,7 @@ public final class RecentNotificationHelper
                     .setContentIntent(pIntent3)
                     .setSound(null);
 
-            ArrayList<String> list = mRecentNotificationData.getPathList();
+            ArrayList<String> list = mRecentNotificationData != null ? mRecentNotificationData.getPathList() : null;
             if (list != null) {
                 if (list.size() > 0) {
                     // The first path becomes the large icon; returning false lets Glide finish its
@@ -106,9 +107,8 @@ public final class RecentNotificationHelper
                         @SuppressLint("RestrictedApi")
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            // The cast requires a BitmapDrawable; any other drawable type throws
-                            // ClassCastException here.
-                            Bitmap fullsize = ((BitmapDrawable) resource).getBitmap();
+                            // Non-bitmap drawables are drawn into a new bitmap for the large icon.
+                            Bitmap fullsize = drawableToBitmap(resource);
                             builder.setLargeIcon(fullsize);
                             notificationManager.notify(notificationId, builder.build());
                             return false;
@@ -130,7 +130,7 @@ public final class RecentNotificationHelper
                             // Failures while building the expanded version are swallowed, leaving
                             // the earlier post in place.
                             try {
-                                Bitmap fullsize = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap fullsize = drawableToBitmap(resource);
                                 builder.setStyle(
                                         new NotificationCompat.BigPictureStyle()
                                                 .bigPicture(fullsize)
@@ -147,6 +147,7 @@ public final class RecentNotificationHelper
             // stays visible.
             notificationManager.notify(notificationId, builder.build());
         } catch (Exception e) {
+            Log.e("Recent_data", "thumbnail notification not posted", e);
         }
     }
 
@@ -214,7 +215,6 @@ public final class RecentNotificationHelper
 
         builder.setCustomContentView(remoteViews);
         builder.setCustomBigContentView(remoteViews);
-        Notification myNotification = builder.build();
 
         ArrayList<String> list = mRecentNotificationData != null ? mRecentNotificationData.getPathList() : null;
         if (list != null) {
@@ -268,7 +268,19 @@ public final class RecentNotificationHelper
                 }
             }
         }
+        Notification myNotification = builder.build();
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.notify(1, myNotification);
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable)
+            return ((BitmapDrawable) drawable).getBitmap();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 }
