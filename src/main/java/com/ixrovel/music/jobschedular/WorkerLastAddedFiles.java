@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.concurrent.ExecutionException;
+
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -27,8 +29,16 @@ public class WorkerLastAddedFiles extends Worker implements VideoScanListener {
     public Result doWork()
     {
         NotificationHelper.showScanningNotification("Scanning recent added videos", getApplicationContext());
-        new RecentVideoScanTask(getApplicationContext(), this)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        try {
+            new RecentVideoScanTask(getApplicationContext(), this)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                    .get();
+        } catch (ExecutionException e) {
+            return Result.failure();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return Result.failure();
+        }
         return Result.success();
     }
 
