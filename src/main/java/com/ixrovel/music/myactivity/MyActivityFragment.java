@@ -556,7 +556,7 @@ public class MyActivityFragment extends Fragment {
             public void run() {
                 if (AppUtils.isActivityAlive(getActivity())) {
                     Intent i = new Intent(getActivity(), BaseActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     getActivity().finish();
