@@ -54,7 +54,7 @@ class NewThemeActivity : BaseActivityParent(), NewThemeUIFragment.RewardedThemeC
         // Finishes this screen first, then restarts BaseActivity with clearing flags and a fade.
         finish()
         val intent = Intent(this,BaseActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
