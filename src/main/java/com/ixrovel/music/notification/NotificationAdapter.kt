@@ -233,16 +233,17 @@ class NotificationAdapter(val activity: Activity?, mNotificationList: ArrayList<
 
     private fun deleteSelected() {
         val positions = ArrayList<Int>()
+        val models = ArrayList(selectedItems)
+        for (i in 0 until selectedPositions.size()) {
+            positions.add(selectedPositions.keyAt(i))
+        }
         // Database deletes run on the thread pool; onPostExecute runs back on the main thread.
         object : AsyncTask<Void, Void, ArrayList<Int>>() {
             override fun doInBackground(vararg params: Void?): ArrayList<Int> {
-                for (i in 0 until selectedPositions.size()) {
-                    positions.add(selectedPositions.keyAt(i))
-                }
                 positions.sort()
                 positions.reverse()
 
-                for (model in selectedItems) {
+                for (model in models) {
                     try {
                         NotificationDB.getInstance(activity).notificationDao().delete(model)
                     } catch (e: IndexOutOfBoundsException) {
