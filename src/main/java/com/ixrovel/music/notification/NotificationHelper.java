@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixrovel.music.hamburger.LanguageSettingActivity;
 import com.ixrovel.music.hamburger.RecentAddActivity;
+import com.ixrovel.music.jobschedular.RecentNotificationHelper;
 import com.ixrovel.music.newtheme.NewThemeActivity;
 import com.ixrovel.music.notification.database.NotificationDB;
 import com.ixrovel.music.notification.database.NotificationDbModel;
@@ -93,9 +93,8 @@ public class NotificationHelper {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            // The decoded drawable is cast to BitmapDrawable to get a Bitmap for
-                            // the notification.
-                            Bitmap image = ((BitmapDrawable) resource).getBitmap();
+                            // The decoded drawable is converted to a Bitmap for the notification.
+                            Bitmap image = RecentNotificationHelper.drawableToBitmap(resource);
 
                          NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle()
                                  .bigPicture(image);
@@ -120,7 +119,7 @@ public class NotificationHelper {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Bitmap image = ((BitmapDrawable) resource).getBitmap();
+                            Bitmap image = RecentNotificationHelper.drawableToBitmap(resource);
 
                             builder.setLargeIcon(image);
                             NotificationHelper.notificationManager.notify(notificationId, builder.build());
@@ -361,7 +360,7 @@ public class NotificationHelper {
         createChannel(context);
 
         Intent intent = null;
-        Log.d("landing_type",notificationModel.landingType);
+        Log.d("landing_type",String.valueOf(notificationModel.landingType));
 
         // check for each landing type value and get associated intent
         // create default splash intent if none of the landing type matches
