@@ -91,11 +91,11 @@ public class PinEntryFragment extends Fragment {
                     Toast wrongPin = Toasty.error(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
                     wrongPin.setGravity(Gravity.TOP, 0, 150);
                     wrongPin.show();
-                }
-                wrongAttempts++;
-                // Offer pin recovery after repeated attempts
-                if (wrongAttempts > 2) {
-                    forgetPinView.setVisibility(View.VISIBLE);
+                    wrongAttempts++;
+                    // Offer pin recovery after repeated attempts
+                    if (wrongAttempts > 2) {
+                        forgetPinView.setVisibility(View.VISIBLE);
+                    }
                 }
             } else if (changingPin) {
                 listener.onPinChanged(pin);
@@ -215,7 +215,6 @@ public class PinEntryFragment extends Fragment {
                         , Toast.LENGTH_LONG);
                 noInternet.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 noInternet.show();
-                listener.onForgotPin();
             }
 
         });
