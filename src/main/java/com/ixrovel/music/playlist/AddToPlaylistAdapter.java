@@ -68,8 +68,11 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
             holder.icon.setImageResource(DrawableRes2.ic_create_playlist);
         }
         if(position!=0) {
+            holder.icon.setPadding(holder.iconPadding[0], holder.iconPadding[1], holder.iconPadding[2], holder.iconPadding[3]);
             // Row 0 shows no song count.
             holder.subtitle.setText(playlists.get(position).songCount + " Song(s)");
+        } else {
+            holder.subtitle.setText("");
         }
         holder.bindClick(playlists.get(position).name,listener,actionCode,dialog);
     }
@@ -96,6 +99,8 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
 
         public ImageView icon;
 
+        final int[] iconPadding;
+
         public AddToPlaylistViewHolder(View itemView) {
             super(itemView);
 
@@ -104,6 +109,8 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
             subtitle = (TextView) itemView.findViewById(ResourceIdConstants.line2);
 
             icon = (ImageView) itemView.findViewById(ResourceIdConstants.play_indicator);
+
+            iconPadding = new int[]{icon.getPaddingLeft(), icon.getPaddingTop(), icon.getPaddingRight(), icon.getPaddingBottom()};
         }
 
         public void bindClick(final String name, final PlaylistNameListener listener, final int actionCode, final BottomSheetDialog dialog) {
