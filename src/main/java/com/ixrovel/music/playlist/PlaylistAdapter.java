@@ -61,6 +61,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         holder.title.setText(title);
         CrashReporter.applyFont2(holder.title);
+        holder.menu.setVisibility(View.VISIBLE);
 
         // Negative ids mark the built-in entries: recently played, recently added, favourites, create playlist
         if (playlists.get(position).id == -2) {
