@@ -369,7 +369,7 @@ public class MeFragment extends Fragment {
             public void run() {
                 if (AppUtils.isActivityAlive(getActivity())) {
                     Intent i = new Intent(getActivity(), BaseActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     getActivity().finish();
@@ -736,6 +736,15 @@ public class MeFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         fragmentListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
