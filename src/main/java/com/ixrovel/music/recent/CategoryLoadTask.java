@@ -86,8 +86,7 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
             if (timeNow - categoryDbModelList.get(0).timeStamp > playListExpiryDate) {
 
 
-                // If this fetch returns null, an empty list is returned instead of the stale
-                // cache.
+                // If this fetch returns null or no rows, the stale cache is returned instead.
                 VideoCategoryListResponse videoCategories = YoutubeAPIMethods.getVideoCategoryByRegion(context, youTube, null);
                 if (videoCategories != null && videoCategories.getItems() != null) {
 
@@ -123,7 +122,7 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryDbModel
                         categoryDb.endTransaction();
                     }
                 }
-                return categoryDbModels;
+                return categoryDbModels.isEmpty() ? categoryDbModelList : categoryDbModels;
 
             } else {
 
