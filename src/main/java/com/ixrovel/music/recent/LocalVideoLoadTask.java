@@ -90,8 +90,8 @@ public class LocalVideoLoadTask extends AsyncTask<Void, Void, List<VideoFileInfo
 
     @Override
     protected List<VideoFileInfo> doInBackground(Void... voids) {
+        List<VideoFileInfo> videoList = new LinkedList<>();
         try {
-            List<VideoFileInfo> videoList = new LinkedList<>();
             // Uses the same "LASTOPENTIME" key as StatusCountTask and VideoListLoadTask.
             lastOpenTime = PrefUtils.getLong(context, "LASTOPENTIME");
             boolean isShowHiddenFiles = PrefUtils.getBoolean(context, "show_hidden_files",false);
@@ -285,6 +285,9 @@ public class LocalVideoLoadTask extends AsyncTask<Void, Void, List<VideoFileInfo
                 cursor = context.getApplicationContext().getContentResolver().query(collection, PROJECTION, null, null, sortOrder);
             }
 
+        }
+        if (cursor == null) {
+            return videoList;
         }
         try {
             // A missing column throws here. The finally block still closes the cursor, and the
