@@ -68,7 +68,12 @@ public class StatusCountTask extends AsyncTask<Void, Void, Integer> {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                CrashReporter.logException(e);
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
 
 
