@@ -36,6 +36,7 @@ public class RecentVideoScanTask extends AsyncTask<Void, Void, Integer> {
                     count = cursor.getCount();
                 }
             } catch (Exception ignored) {
+                return count;
             }
         }
         PrefUtils.putLong(context, "LAST_RECENT_VIDEO_SCAN", now);
