@@ -773,7 +773,7 @@ public class SelectVideoFragment extends BridgeBaseFragment implements FilesMove
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         showDialog();
-        viewModel.loadVideos("", folderPath, showAllVideos, "");
+        observeVideos();
     }
 
     @Override
