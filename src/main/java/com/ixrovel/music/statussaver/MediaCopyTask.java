@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Copies each media item into destinationDir on a background thread, then reports the list size to
- * the callback on the main thread.
+ * Copies each media item into destinationDir on a background thread, then reports the number of
+ * items copied to the callback on the main thread.
  */
 public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements ProgressCallback {
 
@@ -41,6 +41,8 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
     private  long copiedBytes = 0;
 
     private  long totalBytes = 0;
+
+    private int copiedCount = 0;
 
     private DeleteProgressHelper progressDialog;
 
@@ -72,13 +74,14 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
         FileOutputStream os = null;
 
         File outputFile;
+        ParcelFileDescriptor parcelFileDescriptor = null;
 
         try {
             if (srcUri == null) {
                 return null;
             }
 
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(srcUri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(srcUri, "r");
 
             if (parcelFileDescriptor == null) {
                 return null;
@@ -98,7 +101,7 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
                 // copiedBytes is never reset, so progress spans the whole batch rather than one
                 // file.
                 copiedBytes += length;
-                if (deleteTask != null) {
+                if (deleteTask != null && totalBytes > 0) {
                     // For example, 2048 copied of 8192 total bytes gives 25.
                     int currentProgress = (int) ((copiedBytes * 100) / totalBytes);
                     deleteTask.onProgress(currentProgress,100);
@@ -108,10 +111,15 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
             outputFile = new File(destinationPath);
 
         } catch (Exception e) {
+            if (os != null) {
+                CommonUtils.closeQuietly(os);
+                new File(destinationPath).delete();
+            }
             return null;
         } finally {
             CommonUtils.closeQuietly(fis);
             CommonUtils.closeQuietly(os);
+            CommonUtils.closeQuietly(parcelFileDescriptor);
         }
 
         return outputFile;
@@ -148,9 +156,13 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
                     String destinationPath = destinationDir + "/" +fileName;
 
                     if(AppUtils.isAndroid11OrLater()){
-                       copyFile(activity,Uri.parse(mediaList.get(i).path), destinationPath, this);
+                       if (copyFile(activity,Uri.parse(mediaList.get(i).path), destinationPath, this) != null) {
+                           copiedCount++;
+                       }
                     } else {
-                        StorageUtils.copy(string, destinationPath);
+                        if (StorageUtils.copy(string, destinationPath)) {
+                            copiedCount++;
+                        }
                     }
 
                 } catch (Exception ignored) { }
@@ -163,8 +175,8 @@ public class MediaCopyTask extends AsyncTask<Void, Void, Void> implements Progre
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         if (mediaList != null) {
-            // Reports the number of items requested, not the number actually copied.
-            callback.onFilesCopied(mediaList.size(), this.sourceType);
+            // Reports the number of items actually copied.
+            callback.onFilesCopied(copiedCount, this.sourceType);
         }
 
         if (progressDialog != null) {
