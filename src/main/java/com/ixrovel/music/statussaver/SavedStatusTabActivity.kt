@@ -72,11 +72,10 @@ class SavedStatusTabActivity : BaseActivityParent(),
     }
 
     /**
-     * This overwrites the flag instead of OR-ing it, so a false here clears a change recorded
-     * earlier.
+     * This ORs into the flag, so a false here keeps a change recorded earlier.
      */
     override fun onSelectionChanged(count: Boolean) {
-        dataChanged = count
+        dataChanged = dataChanged || count
     }
 
     override fun addVideosToPlaylist(videos: List<VideoFileInfo>?, position: Int) {
@@ -159,8 +158,8 @@ class SavedStatusTabActivity : BaseActivityParent(),
          * code 890 identifies the result to the caller.
          */
         fun start(context: Context?) {
-            val intent = Intent(context, SavedStatusTabActivity::class.java)
             context?.let { ctx ->
+                val intent = Intent(ctx, SavedStatusTabActivity::class.java)
                 CrashReporter.getActivity(ctx)?.startActivityForResult(intent, 890)
             }
         }
