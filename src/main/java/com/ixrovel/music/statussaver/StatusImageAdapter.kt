@@ -201,10 +201,10 @@ class StatusImageAdapter(
 
             // long press -> start action mode & select
             holder.itemView.setOnLongClickListener {
-                // Any running action mode is finished first. Selection starts only when not
-                // already selecting. Returning false in selection mode leaves the long press
-                // unconsumed.
-                if (actionMode != null) {
+                // A leftover action mode is finished first when not already selecting. Selection
+                // starts only when not already selecting. Returning false in selection mode leaves
+                // the long press unconsumed.
+                if (actionMode != null && !selectionMode) {
                     actionMode?.finish()
                 }
                 if (!selectionMode) {
@@ -381,21 +381,21 @@ class StatusImageAdapter(
             val mediaScanner = MediaScanner(context)
             var destinationFolder = StorageUtils.getStatusesStorageDir(context)
             val destFolderPath = destinationFolder.path
+            val positionsSnapshot = selectedPositions!!.clone()
+            val itemsSnapshot = ArrayList(selectedItems)
             object : AsyncTask<Void?, Void?, ArrayList<Int>>() {
                 override fun doInBackground(vararg voids: Void?): ArrayList<Int> {
                     // Positions come from selectedPositions, not selectedItems. The two are kept
                     // in step by toggleItem, select-all and onDestroyActionMode.
-                    for (i in 0 until selectedPositions!!.size()) {
-                        if (selectedPositions?.keyAt(i) != null) {
-                            deletedPositions.add(selectedPositions?.keyAt(i)!!)
-                        }
+                    for (i in 0 until positionsSnapshot.size()) {
+                        deletedPositions.add(positionsSnapshot.keyAt(i))
                     }
                     // Descending order lets a receiver remove rows by index without an earlier
                     // removal shifting the ones still to come. For example, selected positions {2,
                     // 5, 7} are returned as [7, 5, 2].
                     deletedPositions.sort()
                     deletedPositions.reverse()
-                    for (item in selectedItems) {
+                    for (item in itemsSnapshot) {
                         // Only IndexOutOfBoundsException is swallowed, and the loop moves on to
                         // the next item. Any other exception ends the background work.
                         try {
