@@ -592,7 +592,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
 
         // Rebuilding the menu re-runs onCreateOptionsMenu, which rebinds badgeView and shows the
         // new count.
-        requireActivity().invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     override fun onResume() {
