@@ -29,6 +29,7 @@ class StatusSaverPhotoFragment : Fragment(), OnMediaSelectListener, CopyComplete
     private var adapter: StatusImageAdapter? = null
     private var list: RecyclerView? = null
     private var emptyView: TextView? = null
+    private val executor = Executors.newSingleThreadExecutor()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = inflater.context
@@ -52,7 +53,8 @@ class StatusSaverPhotoFragment : Fragment(), OnMediaSelectListener, CopyComplete
     /** The image files of the status folder (the newer location first, then the older one). */
     private fun loadStatuses() {
         val activity = activity ?: return
-        Executors.newSingleThreadExecutor().execute {
+        if (executor.isShutdown) return
+        executor.execute {
             val items = ArrayList<MediaStoreData>()
             if (AppUtils.isAndroid11OrLater()) {
                 // From Android 11 the folder is read through the grant the user gave (as the video
@@ -91,6 +93,11 @@ class StatusSaverPhotoFragment : Fragment(), OnMediaSelectListener, CopyComplete
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     companion object {
