@@ -161,6 +161,8 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
                 requireView().findViewById<RecyclerView>(Ids.statusList).visibility = View.VISIBLE
                 if (videoRecyclerAdapter != null) {
                     videoRecyclerAdapter?.updateList(mViewModel?.getCurrentVideo())
+                    val statusList = requireView().findViewById<RecyclerView>(Ids.statusList)
+                    if (statusList.adapter !== videoRecyclerAdapter) statusList.adapter = videoRecyclerAdapter
                 }
                 else {
 
@@ -227,7 +229,7 @@ class StatusSaverVideoFragement : Fragment(), ICopyFilesListener, OnSaveClickLis
         // invalidateOptionsMenu rebuilds the menu. onCreateOptionsMenu then binds a new badge view
         // and shows this incremented count.
         mCartItemCount++
-        requireActivity().invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
