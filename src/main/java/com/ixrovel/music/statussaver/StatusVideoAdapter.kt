@@ -432,20 +432,22 @@ class StatusVideoAdapter(
     val sparseBooleanArray: ArrayList<Int> = arrayListOf()
     val scanner = MediaScanner(context)
     val copyStatusDir = StorageUtils.getStatusesStorageDir(context).path
+    val positionsSnapshot = checkedPositions.clone()
+    val filesSnapshot = ArrayList(selectedFiles)
     @SuppressLint("StaticFieldLeak")
     @Suppress("DEPRECATION")
     val task =  object : AsyncTask<Void, Void,  ArrayList<Int>>(){
       override fun doInBackground(vararg params: Void?): ArrayList<Int> {
-        // Positions are read from checkedPositions on the worker thread, so the selection should
-        // not change while the task runs.
-        for (i in 0 until checkedPositions.size()) {
-          val key = checkedPositions.keyAt(i)
+        // Positions and files are read from copies taken on the main thread, so later selection
+        // changes do not affect the task.
+        for (i in 0 until positionsSnapshot.size()) {
+          val key = positionsSnapshot.keyAt(i)
           sparseBooleanArray.add(key)
         }
         sparseBooleanArray.reverse()
         sparseBooleanArray.sort()
 
-        selectedFiles.forEach {
+        filesSnapshot.forEach {
           try {
             val filepath = it.file_path
 
