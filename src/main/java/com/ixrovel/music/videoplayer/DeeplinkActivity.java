@@ -136,18 +136,24 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
+                    progressDialog.dismiss();
                     playSingleVideo();
                     finish();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Error! Not able to open this file.", Toast.LENGTH_SHORT).show();
                 CrashReporter.logMessage("Not able to open this file ");
+                progressDialog.dismiss();
                 playSingleVideo();
                 finish();
             }
         } catch (Exception ex) {
             CrashReporter.logException(new Throwable("Error - Deep-link in video",ex));
             Toast.makeText(getApplicationContext(), "Error in fetching video!", Toast.LENGTH_LONG).show();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            finish();
         }
 
     }
@@ -187,9 +193,10 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
             if (uri != null && "content".equalsIgnoreCase(uri.getScheme())) {
                 String[] projection = {"_id", "_data", "bookmark"};
                 String path = "";
+                Cursor cursor = null;
                 try {
                     ContentResolver resolver = getApplicationContext().getContentResolver();
-                    Cursor cursor = resolver.query(uri, projection, null, null, null);
+                    cursor = resolver.query(uri, projection, null, null, null);
 
                     int column_index = cursor.getColumnIndexOrThrow("_data");
                     int column_index1 = cursor.getColumnIndexOrThrow("bookmark");
@@ -226,6 +233,10 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                     }
                 } catch (Exception e) {
                     Log.e("Exception ", e.toString());
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
 
@@ -251,9 +262,8 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                     }
                 }
 
-                // path starts as "", so it is null only when a model supplied a null
-                // videoFilePath.
-                if (path != null) {
+                // An empty or null path means no file could be resolved.
+                if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     VideoFileInfo vd = new VideoFileInfo();
                     vd.file_name = file.getName();
