@@ -123,9 +123,12 @@ class NoInternetConnectionActivity  : BaseActivityParent() {
                     )
                     intent.putExtra("COMING_FROM_PLAYLIST", false)
                     intent.putExtra("VID_ID", videoId)
+                    intent.putExtra("SONG_NAME", songName)
+                    intent.putExtra("FROM_NOTIFICATION", true)
                     intent.putExtra(YouTubePlayerService.COMING_FROM_NETWORK_STREAM_EXTRA, true)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     this@NoInternetConnectionActivity.startService(intent.setAction(YouTubePlayerService.ACTION_PLAYING_WEB))
+                    this@NoInternetConnectionActivity.finish()
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -135,8 +138,8 @@ class NoInternetConnectionActivity  : BaseActivityParent() {
         // Builds a one-item list for the player, so POS 0 selects that single item.
         var video = VideoFileInfo()
         video.file_name = ""
-        // The URI is parsed from landingType, while file_path holds LANDING_VALUE.
-        video.uri = Uri.parse(landingType)
+        // The URI is parsed from LANDING_VALUE, which file_path also holds.
+        video.uri = Uri.parse(videoId)
         video.file_path = videoId
         video.createdTime = 0
         video.isDirectory = false
