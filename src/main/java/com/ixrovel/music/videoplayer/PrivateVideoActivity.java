@@ -184,7 +184,7 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
 
     @Override
     public void onResult(boolean isSuccessful) {
-        if (!isSuccessful) {
+        if (isSuccessful) {
             Toasty.success(getApplicationContext(), "Moved to private folder").show();
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof VideoListFragment) {
@@ -280,12 +280,8 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (fragment != null && fragment instanceof RecoveryFragment) {
-            fragment.onActivityResult(requestCode, resultCode, data);
-        }
         if (requestCode == 20108 || requestCode == 20103) {
-            if (getCurrentFragment() != null)
-                getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+            // Already delivered to the current fragment above.
         } else if (requestCode == videoPickRequestCode) {
             if (resultCode == RESULT_OK) {
                 // A picked video is resolved to a VideoFileInfo. If that fails, only an error
@@ -301,10 +297,8 @@ public class PrivateVideoActivity extends BaseActivityParent implements PinEntry
 
             }
         } else if (requestCode == 2001) {
-            // 2001 is the request code of the picker opened from the FAB in onCreate.
-            if (resultCode == RESULT_OK && fragment != null) {
-                fragment.onActivityResult(requestCode, resultCode, data);
-            }
+            // 2001 is the request code of the picker opened from the FAB in onCreate; its result
+            // was already delivered to the current fragment above.
         }
     }
 
