@@ -61,6 +61,8 @@ public class Splash extends AppCompatActivity {
      */
     private long splashdelay = 300;
     private long splashdelayLong = 3000;
+    private final Handler splashHandler = new Handler();
+    private Runnable splashRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +252,7 @@ public class Splash extends AppCompatActivity {
      * removes the splash so Back does not return to it.
      */
     private void navigateToNextScreen() {
-        new Handler().postDelayed(new Runnable() {
+        splashRunnable = new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -267,6 +269,15 @@ public class Splash extends AppCompatActivity {
                 // close this activity
                 finish();
             }
-        }, splashdelay);
+        };
+        splashHandler.postDelayed(splashRunnable, splashdelay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashRunnable != null) {
+            splashHandler.removeCallbacks(splashRunnable);
+        }
+        super.onDestroy();
     }
 }
