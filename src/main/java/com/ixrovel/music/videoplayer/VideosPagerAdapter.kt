@@ -18,15 +18,16 @@ import com.ixrovel.themelibrary.dbstorage.StorageUtils
 class VideosPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     /**
-     * Gets one entry per instantiateItem call and is never cleared, so it can grow past four.
+     * The fragment the pager currently has instantiated at each position (null once destroyed),
+     * so a page is found by its position.
      */
-    private val fragments: ArrayList<Fragment> = ArrayList(4)
+    private val fragments: ArrayList<Fragment?> = arrayListOf(null, null, null, null)
     private var downloadsFragment: VideoListFragment? = null
     private var savedStatusFragment: VideoListFragment? = null
     private var downloadsPhotoFragment: PhotoListFragment? = null
     private var savedStatusPhotoFragment: PhotoListFragment? = null
 
-    fun getFragments(): ArrayList<Fragment> {
+    fun getFragments(): ArrayList<Fragment?> {
         return fragments
     }
 
@@ -111,8 +112,13 @@ class VideosPagerAdapter(private val context: Context, fm: FragmentManager) : Fr
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as Fragment
-        fragments.add(fragment)
+        fragments[position] = fragment
         return fragment
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        if (fragments[position] === `object`) fragments[position] = null
+        super.destroyItem(container, position, `object`)
     }
 
 
