@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import com.ixrovel.paid.R
 import com.ixrovel.themelibrary.ActivityCallback
 import com.ixrovel.themelibrary.AnalyticsLogger
@@ -43,7 +44,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
         setContentView(R.layout.playlist_activity)
         val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
-        supportActionBar?.setBackgroundDrawable(ColorDrawable(R.color.white))
+        supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.white)))
         supportActionBar?.title = "Playlist"
         setToolbarFont()
         findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener(object :
@@ -148,7 +149,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
         try {
             // A null uri throws inside the try and leaves the result as "".
             val cursor = contentResolver?.query(uri!!, column, null, null, null)
-            cursor?.let {
+            cursor?.use {
                 if (it.moveToFirst()) {
                     val columnIndex: Int = it.getColumnIndexOrThrow(column[0])
                     // Only a string-typed DATA value is taken; any other type leaves the result
@@ -158,7 +159,6 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
                     }
                 }
             }
-            cursor?.close()
         } catch (ignored: Exception) {
 
         }
@@ -174,6 +174,10 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
 
                 if (data != null) {
                     val selectedImage = getPathFromUri(data.data)
+                    if (selectedImage.isEmpty()) {
+                        Toast.makeText(this, "Please Select a Image", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     // The same drawable and path go to the playlist list adapter and to the open
                     // playlist screen, whichever is present.
                     val drawable = (BitmapDrawable(resources, selectedImage))
