@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -240,6 +242,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final TextView createText = createSheet.findViewById(R.id.create);
         final EditText editText = createSheet.findViewById(R.id.play_name_edt);
         coverImage = createSheet.findViewById(R.id.playlist_drawable);
+        coverPath = null;
         CrashReporter.applyFont1(editText);
         // The cover view stays hidden until an image is picked. setCoverImage then shows it and
         // hides the upload prompt.
@@ -357,7 +360,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // playlist at position.
             showCreatePlaylistSheet(position, false);
         } else if (itemClick == 1) {
-            playlistViewModel.getPlaylistVideos(pName).observe((FragmentActivity) activity, s -> {
+            observeOnce(playlistViewModel.getPlaylistVideos(pName), s -> {
                 if (s != null) {
                     for (int i=0; i<s.size(); i++){
                         // A path already stored anywhere is only flagged as favourite. Otherwise a
@@ -378,7 +381,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     "successfully", Toast.LENGTH_SHORT).show();
             listener.refreshPlaylists();
         } else {
-            playlistViewModel.getPlaylistVideos(pName).observe((FragmentActivity) activity, s-> addVideosToPlaylist(pDao, itemClick, s));
+            observeOnce(playlistViewModel.getPlaylistVideos(pName), s-> addVideosToPlaylist(pDao, itemClick, s));
             Toasty.success(activity, "Video added " +
                     "successfully", Toast.LENGTH_SHORT).show();
             listener.refreshPlaylists();
@@ -397,6 +400,16 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             sheetItems.get(itemClick).playlistName, s.get(i).file_path));
             }
         }
+    }
+
+    private void observeOnce(LiveData<List<VideoFileInfo>> data, Observer<List<VideoFileInfo>> observer) {
+        data.observe((FragmentActivity) activity, new Observer<List<VideoFileInfo>>() {
+            @Override
+            public void onChanged(List<VideoFileInfo> s) {
+                data.removeObserver(this);
+                observer.onChanged(s);
+            }
+        });
     }
 
     private void pickImage() {
@@ -424,17 +437,25 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         sheetItems.add(addFavourite);
 
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(activity, sheetItems, this, position);
-        playlistViewModel.getPlaylists().observe((FragmentActivity) activity, s-> setupPlaylistItems(addNew, addFavourite, adapter, s));
-        playlistViewModel.getPlaylistCounts().observe((FragmentActivity) activity, s -> {
+        LiveData<List<PlaylistEntity>> playlistsData = playlistViewModel.getPlaylists();
+        Observer<List<PlaylistEntity>> playlistsObserver = s-> setupPlaylistItems(addNew, addFavourite, adapter, s);
+        playlistsData.observe((FragmentActivity) activity, playlistsObserver);
+        LiveData<List<Integer>> countsData = playlistViewModel.getPlaylistCounts();
+        Observer<List<Integer>> countsObserver = s -> {
             // Counts are passed on only when non-empty.
             if (s!=null && s.size()>0) adapter.setVideoCounts(s);
-        });
+        };
+        countsData.observe((FragmentActivity) activity, countsObserver);
 
         View view = activity.getLayoutInflater().inflate(R.layout.add_playlist_bootom_sheet, null);
         addToPlaylistSheet = DownloaderDialogs.createBottomSheet(activity);
         addToPlaylistSheet.setContentView(view);
         addToPlaylistSheet.show();
         addToPlaylistSheet.setCanceledOnTouchOutside(true);
+        addToPlaylistSheet.setOnDismissListener(d -> {
+            playlistsData.removeObserver(playlistsObserver);
+            countsData.removeObserver(countsObserver);
+        });
 
         TextView txtSong = addToPlaylistSheet.findViewById(R.id.song_name);
         RecyclerView playlistRecycler = addToPlaylistSheet.findViewById(R.id.playlist_recyclerview);
@@ -620,6 +641,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Re-read on confirm, because that is the value actually used. The
                         // playlist is renamed by its old name.
                         renamedName = dialog.getInputEditText().getText().toString();
+                        if (!renamedName.equals(playlists.get(position).playlistName)
+                                && VideoPlaylistDatabase.getInstance(activity).playlistDao().playlistExists(renamedName)) {
+                            Toasty.error(activity, "Playlist already exists.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         VideoPlaylistDatabase.getInstance(activity).playlistDao().renamePlaylist(playlists.get(position).playlistName, renamedName);
                         Toasty.success(activity, "Rename successful", Toast.LENGTH_SHORT).show();
                         listener.refreshPlaylists();
