@@ -73,6 +73,8 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter<PlaylistBot
             holder.playlistImage.setPadding(10, 12, 10, 12);
             holder.playlistImage.setImageResource(R.drawable.fav_icon_red);
         } else {
+            holder.playlistImage.setPadding(holder.basePadLeft, holder.basePadTop,
+                    holder.basePadRight, holder.basePadBottom);
             Glide.with(context)
                     .load(playlists.get(position).playlistImage)
                     .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(16))
@@ -120,11 +122,16 @@ public class PlaylistBottomSheetAdapter extends RecyclerView.Adapter<PlaylistBot
         ImageView playlistImage;
         TextView nameText, countText;
         ImageView menuButton;
+        int basePadLeft, basePadTop, basePadRight, basePadBottom;
 
         PlaylistViewHolder(View itemView) {
             super(itemView);
 
             playlistImage = itemView.findViewById(R.id.playlist_image);
+            basePadLeft = playlistImage.getPaddingLeft();
+            basePadTop = playlistImage.getPaddingTop();
+            basePadRight = playlistImage.getPaddingRight();
+            basePadBottom = playlistImage.getPaddingBottom();
             nameText = itemView.findViewById(R.id.playlist_name);
             countText = itemView.findViewById(R.id.playlist_count);
             menuButton = itemView.findViewById(R.id.three_dot);
