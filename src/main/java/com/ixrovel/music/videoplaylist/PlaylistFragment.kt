@@ -169,10 +169,10 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
 
     override fun onQueryTextChange(newText: String?): Boolean {
         var playlistFilter = filterPlaylists(playlists, newText)
-        if (playlistFilter != null && playlistFilter.size > 0) {
+        if (playlistFilter != null) {
             // A query that matches every playlist restores the full list with the flag false; for
             // example, 5 playlists and 2 matches shows those 2 with the flag true. No matches
-            // leaves the current list shown.
+            // shows an empty list.
             if (playlistFilter.size != playlists.size) {
                 adapter?.updatePlaylists(playlistFilter, true)
             } else {
@@ -199,7 +199,8 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
         colorListener?.onReadyColors(resources.getColor(R.color.semi_transparent_90), resources.getColor(R.color.semi_transparent_80), null)
         val c = PlaylistEntity()
         c.setPlaylistName("My favourite")
-        viewModel?.getPlaylists()?.observe(activity!!, object : Observer<List<PlaylistEntity>?> {
+        viewModel?.getPlaylists()?.removeObservers(viewLifecycleOwner)
+        viewModel?.getPlaylists()?.observe(viewLifecycleOwner, object : Observer<List<PlaylistEntity>?> {
             override fun onChanged(list: List<PlaylistEntity>?) {
                 // Whichever observer fires first closes the loading dialog opened in
                 // onActivityCreated.
@@ -216,7 +217,8 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
             }
         })
 
-        viewModel?.getPlaylistCounts()?.observe(activity!!, object : Observer<List<Int?>?> {
+        viewModel?.getPlaylistCounts()?.removeObservers(viewLifecycleOwner)
+        viewModel?.getPlaylistCounts()?.observe(viewLifecycleOwner, object : Observer<List<Int?>?> {
             override fun onChanged(list: List<Int?>?) {
                 dismissDialog()
                 if (list != null && list.isNotEmpty()) {
@@ -249,9 +251,9 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
                     ) {
                         filter.add(pls[i])
                         // ids stays index-aligned with filter, so selectedIds must match pls
-                        // position by position and be at least as long as pls; playlists[0] is the
-                        // added favourites entry.
-                        ids.add(selectedIds[i])
+                        // position by position; entries past its end get no count. playlists[0]
+                        // is the added favourites entry.
+                        if (i < selectedIds.size) ids.add(selectedIds[i])
                     }
                 }
             }
