@@ -292,8 +292,8 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
 
   /**
    * The name "My favourite" picks the favourites source. Any other name is read as a stored
-   * playlist. Each call gets a new LiveData, and the observer is tied to the activity's lifecycle,
-   * not the fragment's.
+   * playlist. Each call gets a new LiveData, and the observer is tied to the lifecycle of the
+   * fragment's view.
    */
   fun loadVideos() {
 
@@ -302,7 +302,7 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
     if (playlistName == "My favourite") {
       val videoList =
         viewModel?.getFavVideos()
-      videoList?.observe(activity!!) { videos ->
+      videoList?.observe(viewLifecycleOwner) { videos ->
         dismissDialog()
         // A null result only closes the dialog. The list and the empty state stay as they were.
         if (videos != null) {
@@ -320,7 +320,7 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
       val videoList =
         viewModel?.getPlaylistVideos(playlistName!!)
 
-      videoList?.observe(activity!!) { videos ->
+      videoList?.observe(viewLifecycleOwner) { videos ->
         dismissDialog()
         if (videos != null) {
           if (videos.isNotEmpty()) {
