@@ -36,6 +36,10 @@ object BlurBuilder {
         // outputBitmap.
         blurScript.forEach(outAlloc)
         outAlloc.copyTo(outputBitmap)
+        inAlloc.destroy()
+        outAlloc.destroy()
+        blurScript.destroy()
+        rs.destroy()
 
         return outputBitmap
 
