@@ -36,12 +36,9 @@ public class CategorySelectionUtils {
         {
 
             // Any read or cast failure leaves list null, which sends control on to the asset.
-            try {
-                FileInputStream fis = context.openFileInput("category.sre");
-                ObjectInputStream is = new ObjectInputStream(fis);
+            try (FileInputStream fis = context.openFileInput("category.sre");
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
                 list = (ArrayList<VideoCategory>) is.readObject();
-                is.close();
-                fis.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
