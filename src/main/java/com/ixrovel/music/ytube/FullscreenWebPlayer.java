@@ -25,6 +25,7 @@ public class FullscreenWebPlayer extends AppCompatActivity
     WebView player;
     ViewGroup parent;
     private ServiceConnection mConnection;
+    private boolean bound = false;
     YouTubePlayerService playerService;
     /**
      * Guards re-parenting so the view is moved back only once, even when onPause and back both
@@ -39,9 +40,12 @@ public class FullscreenWebPlayer extends AppCompatActivity
         {
             // Detaches from the fullscreen layout before re-adding, since a view can have only one
             // parent.
-            ViewGroup parent = (ViewGroup) player.getParent();
-            parent.removeView(player);
-            this.parent.addView(player);
+            if (player != null && this.parent != null)
+            {
+                ViewGroup parent = (ViewGroup) player.getParent();
+                parent.removeView(player);
+                this.parent.addView(player);
+            }
 
             if (playerService!=null)
                 playerService.startAgain();
@@ -72,7 +76,7 @@ public class FullscreenWebPlayer extends AppCompatActivity
                 YouTubePlayerService.class);
         // mConnection is already set here, because the instance initializer below runs before
         // onCreate.
-        bindService(serviceIntent, mConnection, Context.BIND_ADJUST_WITH_ACTIVITY);
+        bound = bindService(serviceIntent, mConnection, Context.BIND_ADJUST_WITH_ACTIVITY);
 
         LinearLayout layout = findViewById(R.id.layout_fullscreen);
 
@@ -94,9 +98,10 @@ public class FullscreenWebPlayer extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        if (playerService != null && mConnection != null)
+        if (bound && mConnection != null)
         {
             unbindService(mConnection);
+            bound = false;
         }
         super.onDestroy();
 
