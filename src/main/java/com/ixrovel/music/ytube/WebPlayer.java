@@ -76,7 +76,11 @@ public class WebPlayer {
                     return false;
                 }
                 // A link to another video is played in the same player.
-                String videoId = url.substring(url.indexOf("v=") + 2).split("&")[0];
+                int idStart = url.indexOf("v=");
+                if (idStart < 0) {
+                    return false;
+                }
+                String videoId = url.substring(idStart + 2).split("&")[0];
                 loadScript(JavaScript.loadVideoScript(videoId));
                 return true;
             }
