@@ -2,6 +2,7 @@ package com.ixrovel.music.ytube;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -10,8 +11,6 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import java.util.Objects;
 
 public class WebPlayerYoutubePlayerScreen {
     Context context;
@@ -65,7 +64,7 @@ public class WebPlayerYoutubePlayerScreen {
     @SuppressLint("SetJavaScriptEnabled")
     public void setupPlayer() {
         player.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         player.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
@@ -96,11 +95,15 @@ public class WebPlayerYoutubePlayerScreen {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String host = Uri.parse(url).getHost();
-                if (Objects.requireNonNull(host).length() == 0) {
+                if (host == null || host.length() == 0) {
                     return false;
                 }
                 // Get the video ID
-                String videoId = url.substring(url.indexOf("v=") + 2).split("&")[0];
+                int idIndex = url.indexOf("v=");
+                if (idIndex < 0) {
+                    return true;
+                }
+                String videoId = url.substring(idIndex + 2).split("&")[0];
                 loadScript(JavaScript.loadVideoScript(videoId));
                 return true;
             }
