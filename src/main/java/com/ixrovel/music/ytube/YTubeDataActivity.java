@@ -104,6 +104,7 @@ public class YTubeDataActivity extends BaseActivityParent
     private YoutubeHomeViewModal mViewModel;
     SectionPagerAdapter sectionPagerAdapter;
     View mBannerAd;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private GoogleAccountCredential mCredential;
     static final int REQUEST_ACCOUNT_PICKER = 1000;
@@ -149,7 +150,7 @@ public class YTubeDataActivity extends BaseActivityParent
                     if (accountName != null) {
                         YoutubeAPIMethods.setUserAccountName(this,accountName);
                         userName = accountName;
-                        mCredential.setSelectedAccount(new Account(userName, AppUtils.getAppPackageName(this)));
+                        mCredential.setSelectedAccount(new Account(userName, "com.google"));
                         openYTubeDataFragment();
                     }
                 }else {
@@ -198,7 +199,7 @@ public class YTubeDataActivity extends BaseActivityParent
                         mCredential = GoogleAccountCredential.usingOAuth2(
                                 getApplicationContext(),
                                 Arrays.asList(YTubeConstant.SCOPES)).setBackOff(new ExponentialBackOff());
-                        mCredential.setSelectedAccount(new Account(email, AppUtils.getAppPackageName(YTubeDataActivity.this)));
+                        mCredential.setSelectedAccount(new Account(email, "com.google"));
                         openYTubeDataFragment();
                     }
                 }
@@ -629,8 +630,8 @@ public class YTubeDataActivity extends BaseActivityParent
 
     /**
      * isDestroyed only exists from API 17, so older devices check isFinishing instead. The dialog
-     * field is never reset to null here, so the wheel is created and shown at most once per
-     * activity instance.
+     * field is not reset to null here; showProgressWheel builds a new wheel once this one is no
+     * longer showing.
      */
     private void dismissProgressWheel()
     {
@@ -651,14 +652,14 @@ public class YTubeDataActivity extends BaseActivityParent
         }
     }
     /**
-     * The wheel is shown only when no dialog exists yet. It can be cancelled by back or an outside
+     * The wheel is shown only when no dialog is showing yet. It can be cancelled by back or an outside
      * touch. Exceptions from showing it are swallowed.
      */
     private void showProgressWheel()
     {
         try
         {
-            if (mProgressDialog == null)
+            if (mProgressDialog == null || !mProgressDialog.isShowing())
             {
                 mProgressDialog = new LoadingDialog(this);
                 mProgressDialog.setCancelable(true);
@@ -677,7 +678,7 @@ public class YTubeDataActivity extends BaseActivityParent
      * finishes this activity. Otherwise the tabs are a "For You" tab followed by one tab per
      * category, with the first "Travel & Events" entry dropped. For example, categories [Music,
      * Travel & Events, Gaming] give tabs [For You, Music, Gaming] and 3 pages, and page index
-     * equals tab index. Every call builds a new tab adapter and pager adapter and adds another
+     * equals tab index. Every call builds a new tab adapter and pager adapter and replaces the
      * page-change listener.
      */
     @Override
@@ -716,7 +717,10 @@ public class YTubeDataActivity extends BaseActivityParent
 
             sectionPagerAdapter = new SectionPagerAdapter(getSupportFragmentManager(), updatedTabList.size(),updatedTabList,this);
             viewPager.setAdapter(sectionPagerAdapter);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+            if (mPageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener()
             {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -744,7 +748,8 @@ public class YTubeDataActivity extends BaseActivityParent
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(mPageChangeListener);
         }else {
                 mTabRecyclerView.setVisibility(View.GONE);
                 mBannerAd.setVisibility(View.GONE);
