@@ -171,8 +171,9 @@ public class YTubeDataFragment extends BridgeBaseFragment implements FetchDataLi
         if (requestCode == REGION_REQUEST_CODE && resultCode==Activity.RESULT_OK)
         {
             // A null adapter makes the next onDataFetched take the first-load branch and rebuild
-            // the list. The current page token and category are reused.
+            // the list. Paging restarts from the first page and the current category is reused.
             mAdapter = null;
+            mPageToken = "";
             new MakeRequestTask(getActivity(),this,null,mPageToken,videoCategory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -248,6 +249,10 @@ public class YTubeDataFragment extends BridgeBaseFragment implements FetchDataLi
                     totalResults=trending_max_result;
                 }
                 pagethersold = totalResults /perPageItem;
+                if(mEndlessScrollListenerGeneric!=null)
+                {
+                    mRecyclerView.removeOnScrollListener(mEndlessScrollListenerGeneric);
+                }
                 mEndlessScrollListenerGeneric=new EndlessScrollListener((LinearLayoutManager)mRecyclerView.getLayoutManager(),5) {
                     @Override
                     public void onLoadMore(int current_page,int totalItem,RecyclerView view) {
