@@ -119,7 +119,7 @@ public abstract class YTubeListFragment<T, R> extends Fragment {
             try {
                 return mLoader.call();
             } catch (Exception e) {
-                throw new IllegalStateException(e);
+                return null;
             }
         }
 
