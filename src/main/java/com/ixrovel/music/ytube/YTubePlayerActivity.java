@@ -53,8 +53,8 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
         if (matcher.find()){
             return matcher.group();
         } else {
-            // With no match the literal "error" is returned, and onInitializationSuccess passes it
-            // on unchanged.
+            // With no match the literal "error" is returned, and onInitializationSuccess falls back
+            // to the video code.
             return "error";
         }
     }
@@ -180,8 +180,14 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
         {
             // Opens the mobile site in an external viewer and closes this screen. If nothing
             // handles the intent, a message is shown and the screen stays open.
+            String pageCode = videoCode;
+            String pageUrl = getIntent().getStringExtra("yURL");
+            if (!TextUtils.isEmpty(pageUrl) && !"error".equals(getYouTubeId(pageUrl)))
+            {
+                pageCode = getYouTubeId(pageUrl);
+            }
             Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse("http://m.youtube.com/watch?v=" + videoCode));
+            localIntent.setData(Uri.parse("http://m.youtube.com/watch?v=" + pageCode));
             startActivityForResult(localIntent, 1234);
             finish();
         }
@@ -214,7 +220,8 @@ public class YTubePlayerActivity extends YouTubeBaseActivity implements YouTubeP
             // A non-empty "yURL" takes precedence over the video code.
             if(!TextUtils.isEmpty(streamUrl))
             {
-                player.loadVideo(getYouTubeId(streamUrl));
+                String youTubeId = getYouTubeId(streamUrl);
+                player.loadVideo("error".equals(youTubeId) ? videoCode : youTubeId);
             }
             else
             {
