@@ -291,8 +291,8 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (yVideoArrayList!=null && itemPosition < yVideoArrayList.size() && itemPosition > -1) {
                         Video yVideo = yVideoArrayList.get(itemPosition);
                         VideoSnippet videoSnippet = yVideo.getSnippet();
-                        String videoViewCount = AppUtils.formatBigCount(yVideo.getStatistics().getViewCount()) + " views";
-                        String videoDuration = AppUtils.formatDuration(getDuration(yVideo.getContentDetails().getDuration()));
+                        String videoViewCount = (yVideo.getStatistics() != null && yVideo.getStatistics().getViewCount() != null) ? AppUtils.formatBigCount(yVideo.getStatistics().getViewCount()) + " views" : "";
+                        String videoDuration = yVideo.getContentDetails() != null ? AppUtils.formatDuration(getDuration(yVideo.getContentDetails().getDuration())) : "";
                         DateTime publishedDate = videoSnippet.getPublishedAt();
                         // Parsing stops after the seconds, so any trailing fraction or offset is
                         // ignored. Both formats use the device default zone, so the calendar day
@@ -366,8 +366,8 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (yVideoArrayList !=null && itemPosition < yVideoArrayList.size() && itemPosition > -1) {
                 Video yVideo = yVideoArrayList.get(itemPosition);
                 VideoSnippet videoSnippet = yVideo.getSnippet();
-                String videoViewCount = AppUtils.formatBigCount(yVideo.getStatistics().getViewCount()) + " views";
-                String videoDuration = AppUtils.formatDuration(getDuration(yVideo.getContentDetails().getDuration()));
+                String videoViewCount = (yVideo.getStatistics() != null && yVideo.getStatistics().getViewCount() != null) ? AppUtils.formatBigCount(yVideo.getStatistics().getViewCount()) + " views" : "";
+                String videoDuration = yVideo.getContentDetails() != null ? AppUtils.formatDuration(getDuration(yVideo.getContentDetails().getDuration())) : "";
                 DateTime publishedDate = videoSnippet.getPublishedAt();
                 SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 SimpleDateFormat output = new SimpleDateFormat("MMM dd,yyyy");
