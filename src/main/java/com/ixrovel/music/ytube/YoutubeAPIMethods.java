@@ -58,7 +58,7 @@ public class YoutubeAPIMethods {
 
     //get youtube api country wise video category list
     public static VideoCategoryListResponse getVideoCategoryByRegion(Context context, YouTube youtube, String countryCode) {
-        // This one returns null on failure without reporting anything to CrashReporter.
+        // This one returns null on failure after reporting it to CrashReporter.
         try {
             YouTube.VideoCategories.List youtubeRequest;
 
@@ -87,6 +87,7 @@ public class YoutubeAPIMethods {
             System.out.println(response);
             return response;
         } catch (Exception e) {
+            CrashReporter.logException(new Throwable("Fialde API", e));
             return null;
         }
     }
@@ -171,7 +172,7 @@ public class YoutubeAPIMethods {
             try {
                 youtubeRequest = youtube.search().list(java.util.Collections.singletonList(parameters.get("part").toString()));
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             if (parameters.containsKey("relatedToVideoId") && parameters.get("relatedToVideoId") != "") {
@@ -185,7 +186,7 @@ public class YoutubeAPIMethods {
             try {
                 response = youtubeRequest.execute();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             Log.i("API Response ", response.toString());
         } catch (Exception e) {
