@@ -21,7 +21,7 @@ object YtubeUtils {
             // than B, M or K leaves the number unscaled.
             val suffix = YTViewsList[0][YTViewsList[0].length-1]
 
-            val intList: String = YTViewsList[0].substring(0,YTViewsList[0].length-2)
+            val intList: String = if (suffix == 'B' || suffix == 'M' || suffix == 'K') YTViewsList[0].substring(0,YTViewsList[0].length-1) else YTViewsList[0]
             number = intList.toLong()
 
             when(suffix){
