@@ -86,9 +86,14 @@ class TopCountryDataAdapter(
     }
 
     override fun onBindViewHolder(hol: RecyclerView.ViewHolder, pos: Int) {
-        // Only country rows are bound here. The ad row is never bound to an item.
+        // Country rows and the ad row are bound here. The ad row is never bound to an item.
         when (hol) {
             is ViewHolder -> hol.bindItems(getItemPosition(pos))
+            is AdHolder -> mUnifiedNativeAd?.let {
+                hol.tvAdTitle?.text = it.headline
+                hol.btnAdCallToAction?.text = it.callToAction
+                hol.unifiedNativeAdView?.setNativeAd(it)
+            }
         }
     }
 
