@@ -125,12 +125,14 @@ class TrendingVideoAdapter(
                 return
             }
             val video = items[position]
+            itemView.findViewById<RelativeLayout>(ResourceIds.more)?.visibility = View.GONE
+            item?.visibility = View.VISIBLE
             val contentDetails = items[position].contentDetails
             val snippet = items[position].snippet
             var thumbnailUrl: String? = null
             var duration = ""
 
-            // The duration text is set only when contentDetails is present.
+            // The duration text is filled only when contentDetails is present, and cleared otherwise.
             if (contentDetails != null) {
                 val seconds = getDuration(contentDetails.duration)
                 val hms = AppUtils.formatDuration(seconds)
@@ -138,6 +140,8 @@ class TrendingVideoAdapter(
                 if (duration != "") {
                     durationTextView?.text = duration
                 } else durationTextView?.text = ""
+            } else {
+                durationTextView?.text = ""
             }
 
             if (snippet != null) {
