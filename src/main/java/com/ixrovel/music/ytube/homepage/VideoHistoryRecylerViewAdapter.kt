@@ -330,11 +330,12 @@ class VideoHistoryRecylerViewAdapter(
                         // The player data holders are filled from the whole list on the IO
                         // dispatcher. The await below makes sure they are set before the player
                         // screen starts.
+                        val itemsSnapshot = ArrayList(items)
                         val orderedList: Deferred<Unit?> = async(Dispatchers.IO) {
-                            val videoData = YtubeUtils.getVideoDataFromList(items)
+                            val videoData = YtubeUtils.getVideoDataFromList(itemsSnapshot)
                             if (videoData != null) {
                                 VideoDataHolder.setData(videoData)
-                                HistoryDataHolder.setData(items)
+                                HistoryDataHolder.setData(itemsSnapshot)
                             }
                         }
 
