@@ -121,8 +121,10 @@ class ViewAllActivity : BaseActivityParent(),YTubePlayListFragment.OnListFragmen
         if (fromNotification) {
             playListId = intent.getStringExtra("PLAYLIST_ID")
             Log.w("#VIB","playlistid   "+ playListId)
-            val mDAO = NotificationDB.getInstance(this).notificationDao()
-            mDAO.updateOpenedStatus(true, playListId)
+            if (savedInstanceState == null) {
+                val mDAO = NotificationDB.getInstance(this).notificationDao()
+                mDAO.updateOpenedStatus(true, playListId)
+            }
             if (playListId != null) {
                 val mView = findViewById<TextView>(ResourceIds.btn_retry)
                 // Retry loads only on a fast connection. Otherwise the click does nothing and the
@@ -141,7 +143,11 @@ class ViewAllActivity : BaseActivityParent(),YTubePlayListFragment.OnListFragmen
 
                 // Without a fast connection, the retry view is shown instead. The button above
                 // hides it and loads once the connection is fast.
-                if (Connectivity.isConnectedFast(this)) {
+                if (savedInstanceState != null && supportFragmentManager.findFragmentById(R.id.container) != null) {
+                    // The restored details fragment is already in the container.
+                    findViewById<Toolbar>(ResourceIds.toolbar)?.visibility = View.GONE
+                    flag = true
+                } else if (Connectivity.isConnectedFast(this)) {
                     AnalyticsLogger.logParamEvent(this,playListId,"PLAYLIST_ID","TRENDING_PLAYLIST_ID_OPENED")
                     onFragmentInteraction(playListId,title,headerImage)
 
