@@ -87,8 +87,12 @@ class YouTubeDataRepo(private val context: Context) {
                 // accessor.
                 val db = Room.databaseBuilder(context, YoutubePlaylistDatabase::class.java, "youtubeplaylistid")
                     .allowMainThreadQueries().build()
-                val daoInterface: YoutubePlaylistDaoInterface = db.youtubePlaylistDaoInterface()
-                return daoInterface.getYoutubePlaylistIds()
+                try {
+                    val daoInterface: YoutubePlaylistDaoInterface = db.youtubePlaylistDaoInterface()
+                    return daoInterface.getYoutubePlaylistIds()
+                } finally {
+                    db.close()
+                }
             }
 
             override fun onPostExecute(result: List<PlaylistModel>?) {
