@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,6 +77,9 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
 
     private var mCredential: GoogleAccountCredential? = null
 
+    //View lifecycle owner the observers below were last registered with
+    private var observersOwner: LifecycleOwner? = null
+
     /**
      * Sets up the view models, the home adapter and the Google account credential.
      */
@@ -120,9 +124,8 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
                 mCredential = GoogleAccountCredential.usingOAuth2(activity?.applicationContext, YTubeConstant.SCOPES.toList())
                     .setBackOff(ExponentialBackOff())
                 val accountName = userName
-                val app = AppUtils.getAppPackageName(activity)
-                // The account type is the app package name.
-                mCredential?.selectedAccount = Account(accountName!!, app)
+                // The account type is the Google account type.
+                mCredential?.selectedAccount = Account(accountName!!, "com.google")
             }
         }
         catch (ex:Exception){
@@ -215,6 +218,15 @@ class YouTubeHomePageFragment : Fragment(), YoutubePlaylistListener, VideoCatego
     @SuppressLint("SimpleDateFormat")
     override fun onResume() {
         super.onResume()
+        if (observersOwner === viewLifecycleOwner) {
+            // The observers below are in place; only the reloads that these getters start are
+            // asked for again.
+            mViewModel?.getRecentPlayedVideos()
+            mViewModel?.getFavoriteVideos()
+            mViewModel?.getPlaylistFromDB()
+            return
+        }
+        observersOwner = viewLifecycleOwner
 
         /** Register the YTDB recentPlayedVideos Table -> LiveData observe.
          * Returns List of YTVideoDbModel
