@@ -656,7 +656,7 @@ public class MediaUtils {
                     {
                         if (file.exists())
                         {
-                            if (AppUtils.isOreoOrLater())
+                            if (AppUtils.shouldUseFileProvider())
                             {
                                 // The authority must match a FileProvider declared in the
                                 // manifest, and the file must lie under its configured paths.
@@ -706,7 +706,7 @@ public class MediaUtils {
         }
     }
 
-    /** Shares one video file through the system share sheet (a FileProvider uri from Oreo on). */
+    /** Shares one video file through the system share sheet (a FileProvider uri from Nougat on). */
     public static void shareVideo(Activity activity, VideoFileInfo videoFile) {
         if (!AppUtils.isActivityAlive(activity) || videoFile == null || videoFile.file_path == null) {
             return;
@@ -715,7 +715,7 @@ public class MediaUtils {
         share.setType("video/*");
         try {
             Uri uri = videoFile.uri != null ? videoFile.uri
-                    : AppUtils.isOreoOrLater() ? FileProvider.getUriForFile(activity, "com.ixrovel.paid.provider", new File(videoFile.file_path))
+                    : AppUtils.shouldUseFileProvider() ? FileProvider.getUriForFile(activity, "com.ixrovel.paid.provider", new File(videoFile.file_path))
                     : Uri.fromFile(new File(videoFile.file_path));
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
