@@ -55,7 +55,7 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
     QueryType queryType;
 
     /**
-     * Last cursor seen in bind. getSectionName reads it and returns null before the first bind.
+     * Last cursor seen in bind. getSectionName reads it and returns "" before the first bind.
      */
     Cursor cursor2;
 
@@ -113,9 +113,9 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
         String value = "";
         try {
             if (cursor2 == null) {
-                return null;
+                return value;
             }
-            cursor2.moveToPosition(position);
+            cursor2.moveToPosition(getItemPosition(position));
             String name = cursor2.getString(titleColumn);
             if (name == null) {
                 return value;
