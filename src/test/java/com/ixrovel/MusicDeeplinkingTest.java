@@ -76,4 +76,15 @@ public class MusicDeeplinkingTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeTabsFragment);
     }
+
+    @Test
+    public void anAudioFileTheLibraryDoesNotHoldClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreHost.register();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(app.getCacheDir(), "unknown.mp3")), "audio/mpeg");
+        MusicDeeplinkingActivity link = Robolectric.buildActivity(MusicDeeplinkingActivity.class, view).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue("no song matches, so the loading screen closes", link.isFinishing());
+    }
 }
