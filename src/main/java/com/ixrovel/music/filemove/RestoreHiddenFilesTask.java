@@ -85,9 +85,9 @@ public class RestoreHiddenFilesTask extends AsyncTask<Void, Integer, Boolean> {
 
                         //Get the Timestamp of the file
                         long videoStamp = videoFiles.get(m).row_ID;
-                        // Row ids below 1 are replaced with the current time in millis so the
-                        // record key stays positive.
-                        videoStamp = videoStamp < 1 ? System.currentTimeMillis() : videoStamp;
+                        // Row ids below 1 are replaced with the current time in millis plus the
+                        // index so the record key stays positive and distinct.
+                        videoStamp = videoStamp < 1 ? System.currentTimeMillis() + m : videoStamp;
                         // A known original path is kept for the new record; without one, the
                         // public album path is assumed.
                         FilepathDatabase oldDbDetail = FilepathDatabaseHelper.findByNewPath(videoUri);
@@ -140,8 +140,8 @@ public class RestoreHiddenFilesTask extends AsyncTask<Void, Integer, Boolean> {
                                 e.printStackTrace();
                             }
                         }
-                    } catch (IndexOutOfBoundsException e) {
-                        // Index errors are only logged, and the loop moves on to the next file.
+                    } catch (Exception e) {
+                        // Errors are only logged, and the loop moves on to the next file.
                         Log.d("@OLIVER INDEX ISSUE", e.toString());
                     }
                 }
