@@ -138,7 +138,7 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
                 }
 
             }
-        } catch (IndexOutOfBoundsException e) {
+        } catch (Exception e) {
             Log.d("@ROBIN INDEX ISSUE",e.toString());
         }
 
