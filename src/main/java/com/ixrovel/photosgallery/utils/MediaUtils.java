@@ -366,13 +366,14 @@ public class MediaUtils {
     public static File probeUriReadable(Context context, Uri uri)
     {
         FileInputStream inputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         if (uri == null) {
             return null;
         }
         try {
             ContentResolver resolver = context.getContentResolver();
 
-            ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "w");
+            parcelFileDescriptor = resolver.openFileDescriptor(uri, "w");
             if (parcelFileDescriptor != null) {
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 inputStream = new FileInputStream(fileDescriptor);
@@ -385,6 +386,7 @@ public class MediaUtils {
             return null;
         } finally {
             CommonUtils.closeQuietly(inputStream);
+            CommonUtils.closeQuietly(parcelFileDescriptor);
         }
         return null;
     }
