@@ -175,6 +175,9 @@ public class HomeTabsFragment extends BridgeBaseFragment implements EasyPermissi
         viewPager.setCurrentItem(0, false);
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        if (tabLayout != null) {
+            styleTabTitles();
+        }
     }
 
     private ArrayList<TabModel> savedTabs() {
