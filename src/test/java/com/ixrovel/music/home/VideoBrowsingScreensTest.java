@@ -93,6 +93,20 @@ public class VideoBrowsingScreensTest {
         assertEquals(movie.getPath(), ExoPlayerDataHolder.getVideoList().get(0).file_path);
     }
 
+    @Test
+    public void aVideoInAFolderWhoseNameHoldsADocumentExtensionPlays() throws Exception {
+        File clip = MediaFiles.mp4("Movies/Notes.docs/b.mp4", 2000);
+        DirectoryActivity screen = open(DirectoryActivity.class);
+        ListView list = screen.findViewById(com.ixrovel.paid.R.id.listView);
+        click(list, "InternalStorage", screen);
+        click(list, "Movies", screen);
+        click(list, "Notes.docs", screen);
+        click(list, "b.mp4", screen);
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the video did not start", player);
+        assertEquals(clip.getPath(), ExoPlayerDataHolder.getVideoList().get(0).file_path);
+    }
+
     private static void click(ListView list, String title, Activity screen) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
