@@ -135,6 +135,30 @@ public class VideoListTest {
     }
 
     @Test
+    public void afterSortingByTheMenuTheSelectedVideosAreTheOnesDeleted() throws Exception {
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        File b = video("Movies/b.mp4", 10);
+        b.setLastModified(now - day);
+        File a = video("Movies/a.mp4", 20);
+        a.setLastModified(now - 2 * day);
+        File c = video("Movies/c.mp4", 30);
+        c.setLastModified(now - 3 * day);
+        MediaStoreHost.register();
+        VideoActivity screen = openFolder("Movies"); // newest first: b, a, c
+        shadowOf(screen).clickMenuItem(R.id.rev_byname);
+        assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), names(screen));
+        RecyclerView list = screen.findViewById(R.id.list);
+        row(list, "a.mp4").performLongClick();
+        row(list, "c.mp4").performClick();
+        VideoListFragment fragment = (VideoListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.onActionItemClicked(null, new RoboMenuItem(R.id.action_delete));
+        shadowOf(screen).callOnActivityResult(20108, Activity.RESULT_OK, null);
+        idle();
+        assertFalse(a.exists() || c.exists());
+        assertTrue(b.exists());
+    }
+
+    @Test
     public void lockingAVideoMovesItIntoThePrivateFolder() throws Exception {
         File a = video("Movies/a.mp4", 10);
         video("Movies/b.mp4", 20);
