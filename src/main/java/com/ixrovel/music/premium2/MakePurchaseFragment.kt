@@ -71,7 +71,7 @@ class MakePurchaseFragment : Fragment(), View.OnClickListener {
                 val intent = Intent(activity, BaseActivity::class.java)
                 // CLEAR_TASK together with the fresh start rebuilds the task from BaseActivity, so
                 // no screen from before the purchase stays on the back stack.
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
                 activity!!.overridePendingTransition(R.anim.scale_to_center, R.anim.scaleup);
             }
