@@ -110,7 +110,6 @@ public class PinLockFragment extends Fragment
                     Toast toast = Toasty.error(getActivity(), getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
-                    listener.onForgotPin();
                 }
 
             }
@@ -141,11 +140,11 @@ public class PinLockFragment extends Fragment
                     Toast toast = Toasty.error(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 150);
                     toast.show();
-                }
-                failedAttempts++;
-                if (failedAttempts > 2)
-                {
-                    forgotPinView.setVisibility(View.VISIBLE);
+                    failedAttempts++;
+                    if (failedAttempts > 2)
+                    {
+                        forgotPinView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
             else{
