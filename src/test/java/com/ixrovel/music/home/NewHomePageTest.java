@@ -2,6 +2,7 @@ package com.ixrovel.music.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -187,6 +189,20 @@ public class NewHomePageTest {
         Intent lock = shadowOf(hub).getNextStartedActivity();
         assertEquals(PrivateVideoActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(1, ((java.util.List<?>) lock.getSerializableExtra("DATA_LIST")).size());
+    }
+
+    @Test
+    public void theLastVideoDeletedLeavesTheHomeOnTheNextVisit() {
+        ActivityController<BaseActivity> visit = Robolectric.buildActivity(BaseActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View root = visit.get().getWindow().getDecorView();
+        row(root, "Movies");
+        assertTrue(movie.delete());
+        visit.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        expand(root);
+        assertNull(texts(root), find(root, visit.get().getString(R.string.recent_added)));
+        assertNull(texts(root), find(root, "Movies"));
     }
 
     @Test
