@@ -96,7 +96,7 @@ class VideosTabActivity : BaseActivityParent(), VideoListFragment.VideoActionLis
             val list = pagerAdapter?.getFragments()
             var fragment: Fragment? = null
             if (pagerAdapter != null && list != null) {
-                // The adapter list holds fragments in the order instantiateItem returned them; any
+                // The adapter list holds each instantiated fragment at its page position; any
                 // lookup failure is swallowed by the catch below.
                 fragment = list[findViewById<ViewPager>(R.id.view_pager)!!.currentItem]
             }
