@@ -29,6 +29,7 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
     private MediaScanner scanner;
     private ResultListener listener;
     private boolean moved = false;
+    private boolean done = false;
 
     public SingleFileMoveTask(Activity activity, ResultListener listener, VideoFileInfo videoFileInfo, boolean restore) {
         this.videoInfo = videoFileInfo;
@@ -89,6 +90,7 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
                         // The mapping is removed only after the file is back at its recorded path.
                         // Exceptions from the helper are caught just below.
                         if (StorageUtils.move(file_path, path)) {
+                            done = true;
                             if(scanner!=null) {
                                 scanner.scan(path);
                             }
@@ -111,6 +113,7 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
                             // Only this branch sets moved, so the public folder info dialog
                             // appears only after an unhide without a stored mapping.
                             moved = true;
+                            done = true;
                         }
 
                     } catch (Exception e) {
@@ -124,6 +127,7 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
                 try {
                     //move to private
                     if (StorageUtils.move(file_path, newfoldername)) {
+                        done = true;
                         if(scanner!=null) {
                             scanner.scan(newfoldername);
                         }
@@ -150,8 +154,8 @@ public class SingleFileMoveTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(aVoid);
         dismissProgress();
         if(listener!=null) {
-            // Reports the requested direction, not the outcome.
-            listener.onResult(restore);
+            // Reports whether the file was moved.
+            listener.onResult(done);
         }
         if(moved && AppUtils.isActivityAlive(activity)) {
             new Handler().postDelayed(new Runnable() {
