@@ -339,4 +339,28 @@ public class PrivateFolderTest {
         assertTrue(new File(StorageUtils.getPublicAlbumStorageDirR(), "holiday.mp4").isFile());
         assertTrue(videos(screen).isEmpty());
     }
+
+    /** The FAB's picked video, locked through the yes of the sheet that asks. */
+    private static void lockPicked(PrivateVideoActivity screen, File video) {
+        VideoFileInfo info = new VideoFileInfo();
+        info.file_path = video.getPath();
+        info.file_name = video.getName();
+        screen.showLockVideoDialog(screen, info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void aPickedVideoIsReportedMovedOnlyWhenItWasMoved() throws Exception {
+        pinAlreadySet();
+        PrivateVideoActivity screen = open(fromTheHub());
+        type(screen, "1357");
+        ShadowToast.reset();
+        lockPicked(screen, MediaFiles.file("Movies/gone.mp4"));
+        assertEquals(0, ShadowToast.shownToastCount());
+        File video = MediaFiles.mp4("Movies/holiday.mp4", 1000);
+        lockPicked(screen, video);
+        assertFalse(video.exists());
+        assertEquals("Moved to private folder", ShadowToast.getTextOfLatestToast());
+    }
 }
