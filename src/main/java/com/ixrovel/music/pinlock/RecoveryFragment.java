@@ -207,6 +207,9 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     dismissProgress();
+                    if (!AppUtils.isActivityAlive(getActivity())) {
+                        return;
+                    }
                     Toast success = Toasty.info(getActivity().getApplicationContext(), "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
                     success.setGravity(Gravity.TOP, 150, 0);
                     success.show();
@@ -314,6 +317,9 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
     @Override
     public void onFailure() {
         dismissProgress();
+        if (!AppUtils.isActivityAlive(getActivity())) {
+            return;
+        }
         Toast success = Toasty.info(getActivity().getApplicationContext(), "Failed in sending recovery pin request. Please email us.", Toast.LENGTH_LONG);
         success.setGravity(Gravity.TOP, 150, 0);
         success.show();
