@@ -136,6 +136,16 @@ public class MediaPlaybackServiceTest {
     }
 
     @Test
+    public void previousAfterAPlayNextInShuffleGoesBackToThePlayedTrack() {
+        service.setShuffleMode(MediaPlaybackService.SHUFFLE_NORMAL);
+        service.open(ids, 2);
+        service.next(true);
+        service.enqueue(new long[]{ids[0]}, MediaPlaybackService.NEXT);
+        service.prev();
+        assertEquals("Charlie", service.getTrackTitle());
+    }
+
+    @Test
     public void queueEditsKeepThePlayingTrack() {
         service.open(new long[]{ids[0], ids[1]}, 0);
         service.enqueue(new long[]{ids[2]}, MediaPlaybackService.NEXT);
