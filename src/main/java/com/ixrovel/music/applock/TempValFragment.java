@@ -94,7 +94,6 @@ public class TempValFragment extends Fragment {
                     Toast toast = b_2.d(getActivity(), getActivity().getResources().getString(R.string.no_internet),Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
                     toast.show();
-                    listener.onForgotPin();
                 }
             }
         });
@@ -148,11 +147,10 @@ public class TempValFragment extends Fragment {
             Toast toast = b_2.d(MyApplication.getInstance(), "Wrong pin. please try again", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, 150);
             toast.show();
-        }
-
-        wrongAttempts++;
-        if(wrongAttempts >2){
-            forgetPinView.setVisibility(View.VISIBLE);
+            wrongAttempts++;
+            if(wrongAttempts >2){
+                forgetPinView.setVisibility(View.VISIBLE);
+            }
         }
         return;
     }
