@@ -23,7 +23,6 @@ import com.ixrovel.music.ytube.homepage.VideoCategoryAdapter;
 import com.ixrovel.music.ytube.homepage.YoutubeHomeViewModal;
 import com.ixrovel.music.ytube.homepage.categoryDB.CategoryDbModel;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.AppUtils;
 
 import com.google.api.services.youtube.model.VideoCategory;
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class VideoCategoryFragment extends Fragment implements VideoCategoryAdap
             String mAccountName = YoutubeAPIMethods.getUserAccountName(getActivity().getApplicationContext());
             if (!TextUtils.isEmpty(mAccountName)) {
                 mCredential = GoogleAccountCredential.usingOAuth2(getActivity().getApplicationContext(), Arrays.asList(SCOPES)).setBackOff(new ExponentialBackOff());
-                mCredential.setSelectedAccount(new Account(mAccountName, AppUtils.getAppPackageName(getActivity())));
+                mCredential.setSelectedAccount(new Account(mAccountName, "com.google"));
             }
         } catch (Exception e) {
 
