@@ -52,6 +52,7 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
                     }
 
                 }
+                db.close()
             }
         }
 
