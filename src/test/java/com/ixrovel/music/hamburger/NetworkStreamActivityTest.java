@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The network stream screen (drawer row Network Stream): a typed URL plays in the video player, a YouTube URL in the online player. */
@@ -53,6 +54,11 @@ public class NetworkStreamActivityTest {
         Intent player = shadowOf(typed(url)).getNextStartedActivity();
         assertEquals(YTubePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(url, player.getStringExtra("yURL"));
+
+        // no YouTube app here, so the player falls back to the link's watch page
+        YTubePlayerActivity online = Robolectric.buildActivity(YTubePlayerActivity.class, player).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://m.youtube.com/watch?v=dQw4w9WgXcQ", String.valueOf(shadowOf(online).getNextStartedActivity().getData()));
     }
 
     @Test
