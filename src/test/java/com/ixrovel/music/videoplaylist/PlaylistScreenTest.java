@@ -212,6 +212,8 @@ public class PlaylistScreenTest {
         stored("Trips", "sea.mp4", "hills.mp4");
         stored("Kids", "park.mp4");
         PlaylistActivity screen = fromTheDrawer();
+        search(screen).setQuery("zzz", false);
+        assertFalse(texts(shown(screen)).toString(), texts(shown(screen)).contains("Trips"));
         search(screen).setQuery("tri", false);
         List<String> seen = texts(shown(screen));
         assertTrue(seen.toString(), seen.contains("Trips") && !seen.contains("Kids"));
