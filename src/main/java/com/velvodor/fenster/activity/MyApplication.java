@@ -250,9 +250,10 @@ public class MyApplication extends MultiDexApplication {
         EqualizerModel e=null;
         try {
             if (context != null && AppUtils.checkStoragePermissions(context)){
-                FileInputStream fis = context.openFileInput("app_eqz.ser");
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                e=(EqualizerModel)ois.readObject();
+                try (FileInputStream fis = context.openFileInput("app_eqz.ser");
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    e=(EqualizerModel)ois.readObject();
+                }
             }
 
         }
