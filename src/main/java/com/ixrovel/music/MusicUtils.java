@@ -66,9 +66,6 @@ public class MusicUtils {
     private static final HashMap<Context, ServiceBinder> connectionMap = new HashMap<>();
     private static long lastClickTime;
     private static ServiceConnectionRequest appServiceRequest;
-    private static long[] pendingList;
-    private static int pendingPosition;
-    private static boolean pendingShuffle;
 
     public interface OnSongsAddedListener {
         void onSongsAdded();
@@ -157,17 +154,15 @@ public class MusicUtils {
             Log.w(TAG, "playAll: no playback service bound");
             if (context != null) {
                 // Start the service now and play once it is connected.
-                pendingList = list.clone();
-                pendingPosition = position;
-                pendingShuffle = forceShuffle;
+                final long[] pending = list.clone();
+                final int pendingPos = position;
+                final boolean shuffle = forceShuffle;
                 // One binding of its own at a time: a call before the connection replaces it.
                 unbindPlaybackService(appServiceRequest);
                 appServiceRequest = bindPlaybackService(context.getApplicationContext(), new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder binder) {
-                        long[] pending = pendingList;
-                        pendingList = null;
-                        if (pending != null) playAll(null, pending, pendingPosition, pendingShuffle);
+                        playAll(null, pending, pendingPos, shuffle);
                     }
 
                     @Override

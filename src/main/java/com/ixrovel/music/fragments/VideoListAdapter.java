@@ -34,8 +34,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,7 +125,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private BottomSheetDialog createPlaylistSheet = null;
     BottomSheetDialog playlistSheet = null;
     private PlaylistViewModel2 playlistViewModel;
-    private final List<Runnable> playlistSheetObserverRemovers = new ArrayList<>();
     protected AppDataResponse.AppInfoData adConfig = null;
     public List<VideoFileInfo> videoList;
     public ArrayList itemList;
@@ -674,18 +671,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(activity, playlistItems, this, clickedPosition);
         playlistViewModel = ViewModelProviders.of(activity).get(PlaylistViewModel2.class);
-        for (Runnable remover : playlistSheetObserverRemovers) {
-            remover.run();
-        }
-        playlistSheetObserverRemovers.clear();
-        playlistSheetObserverRemovers.add(observeForSheet(playlistViewModel.getPlaylists(), playlistEntities -> {
+        // The observers of an earlier sheet are removed first.
+        playlistViewModel.getPlaylists().removeObservers(activity);
+        playlistViewModel.getPlaylistCounts().removeObservers(activity);
+        playlistViewModel.getPlaylists().observe(activity, playlistEntities -> {
             refreshPlaylistList(newPlaylist, tempPlaylistItem, adapter, playlistEntities);
-        }));
-        playlistSheetObserverRemovers.add(observeForSheet(playlistViewModel.getPlaylistCounts(), countList -> {
+        });
+        playlistViewModel.getPlaylistCounts().observe(activity, countList -> {
             if (countList != null && countList.size() > 0) {
                 adapter.setVideoCounts(countList);
             }
-        }));
+        });
         View view = activity.getLayoutInflater().inflate(R.layout.add_playlist_bootom_sheet, null);
         playlistSheet = DownloaderDialogs.createBottomSheet(activity);
         playlistSheet.setContentView(view);
@@ -701,11 +697,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-    }
-
-    private <T> Runnable observeForSheet(LiveData<T> data, Observer<T> observer) {
-        data.observe(activity, observer);
-        return () -> data.removeObserver(observer);
     }
 
     private void dismissPlaylistSheet() {
