@@ -324,14 +324,14 @@ class YouTubeHomePageRecyclerViewAdapter(
      */
     fun updateFavouriteVideos(mCategoryList: List<YTVideoDbModel>) {
         this.favouriteVideos = mCategoryList as ArrayList<YTVideoDbModel>
-        // This refreshes only the item at index FAVOURITE_VIDEOS, not the whole list.
-        notifyItemChanged(FAVOURITE_VIDEOS)
+        // This refreshes only the favourites row, not the whole list.
+        notifyItemChanged(FAVOURITE_VIDEOS + if (addoaded || appInfoData != null) 1 else 0)
 
     }
 
     fun updatePlaylists(mPlayLists: ArrayList<PlaylistModel>) {
         this.mPlaylistListResponse =mPlayLists
-        notifyItemChanged(TOP_PLAYLIST)
+        notifyItemChanged(TOP_PLAYLIST + if (addoaded || appInfoData != null) 1 else 0)
 
     }
 
