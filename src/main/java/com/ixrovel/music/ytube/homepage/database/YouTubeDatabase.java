@@ -15,7 +15,7 @@ public abstract class YouTubeDatabase extends RoomDatabase {
 
     public abstract YTVideoDaoInterface ytVideoDaoInterface();
 
-    private static YouTubeDatabase INSTANCE;
+    private static volatile YouTubeDatabase INSTANCE;
 
 
     /**
