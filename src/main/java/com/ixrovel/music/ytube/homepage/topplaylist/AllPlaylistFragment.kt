@@ -33,7 +33,7 @@ import ralsalix.loremar.lmvideodownloader.DownloaderDialogs
 import java.util.Collections
 
 /**
- * Lists top playlists. Stored playlists are shown first, and a null result from the database
+ * Lists top playlists. Stored playlists are shown first, and a null or empty result from the database
  * starts a fetch through FetchPlaylistVM.
  */
 class AllPlaylistFragment : Fragment(),
@@ -106,9 +106,8 @@ class AllPlaylistFragment : Fragment(),
         mViewModel?.getPlaylistFromDB()?.observe(viewLifecycleOwner, object : Observer<List<PlaylistModel?>?> {
                 override fun onChanged(playlistModels: List<PlaylistModel?>?) {
                     dismissDialog()
-                    // Only null starts a fetch. An empty non-null list just dismisses the dialog
-                    // and leaves the views unchanged.
-                    if (playlistModels != null) {
+                    // A null or empty list starts a fetch.
+                    if (playlistModels != null && !playlistModels.isEmpty()) {
                         if (!playlistModels.isEmpty()) {
                             recyclerView?.visibility = View.VISIBLE
                             mZRPImage?.visibility = View.GONE
