@@ -64,7 +64,9 @@ public class FetchPlaylistAsyncTask extends AsyncTask<Void, Void, Boolean> {
                                     mylist.add(stringIndex);
                                 }
 
-                                youtubePlaylistDatabase.setTransactionSuccessful();
+                                if (youtubePlaylistDatabase.inTransaction()) {
+                                    youtubePlaylistDatabase.setTransactionSuccessful();
+                                }
 
                             } finally {
                             }
