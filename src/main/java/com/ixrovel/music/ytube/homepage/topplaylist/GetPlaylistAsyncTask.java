@@ -82,6 +82,10 @@ public abstract class GetPlaylistAsyncTask extends AsyncTask<String, Void, Pair<
         // Get video IDs from playlist items
         List<String> videoIds = new ArrayList<String>();
         // One video id per playlist item, joined with commas for the single details request below.
+        if (playlistResponse.getItems() == null) {
+            // Null, as on a failure: an empty result would make the caching caller ask again forever.
+            return null;
+        }
         for (PlaylistItem itemPlaylist : playlistResponse.getItems()) {
             videoIds.add(itemPlaylist.getSnippet().getResourceId().getVideoId());
         }
@@ -96,9 +100,9 @@ public abstract class GetPlaylistAsyncTask extends AsyncTask<String, Void, Pair<
                 if(RemoteConfigHelper.isYtCachingEnabled(context)) {
                     List<Video> songs = videosResponse.getItems();
                     if (songs != null && songs.size() > 0) {
-                        if (context != null) {
-                            // This removes all cached rows for the playlist, so after fetching a
-                            // later page only that page stays cached.
+                        if (context != null && pageToken == null) {
+                            // On the first page this removes all cached rows for the playlist, so
+                            // later pages are added to a fresh cache.
                             YTPlaylistVideoDB.getDatabase(context).yTPlaylistVideoDaoInterface().deletePlaylistVideo(playlistId);
                         }
                         for (Video item : songs) {
