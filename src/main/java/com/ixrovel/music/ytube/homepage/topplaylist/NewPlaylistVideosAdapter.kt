@@ -102,8 +102,8 @@ class NewPlaylistVideosAdapter(
     override fun getItemCount(): Int {
         return if (mPlaylistVideos != null) {
             // Rows are one header (count), the videos, and one ad row when either a native ad is
-            // loaded or appInfoData is set. Five videos give 7 rows with an ad and 6 without.
-            if (!addLoaded) {
+            // loaded and enabled or appInfoData is set. Five videos give 7 rows with an ad and 6 without.
+            if (!addLoaded || !googleNativeAdenable) {
                 if (appInfoData != null) {
                     count + mPlaylistVideos!!.size + 1
                 } else {
@@ -123,7 +123,7 @@ class NewPlaylistVideosAdapter(
      * The clamp keeps header and ad positions from going negative.
      */
     fun getItemPosition(i: Int): Int {
-        if (addLoaded) {
+        if (addLoaded && googleNativeAdenable) {
             var finalindex = i - 1 - count
             if (finalindex < 0) {
                 finalindex = 0
@@ -147,7 +147,7 @@ class NewPlaylistVideosAdapter(
             HEADER
         } else if (googleNativeAdenable && addLoaded && position == 1) {
             AD_TYPE
-        } else if (position == 1 && !addLoaded && appInfoData != null) {
+        } else if (position == 1 && (!addLoaded || !googleNativeAdenable) && appInfoData != null) {
             HOME_AD_TYPE
         } else {
             LIST_ITEM
