@@ -195,8 +195,12 @@ class PlaylistVideosAdapter(
                 youtubeModel.videoViewCount = viewcount
                 youtubeModel.timestamp = timestamp
                 youtubeModel.publishedTime = formattedDate
-                // The map entry and the icon flip before the connectivity check. updateFavItem
+                // The map entry and the icon flip only after the connectivity check. updateFavItem
                 // runs only when connected; otherwise the offline dialog is shown.
+                if (!Connectivity.isConnected(activity)) {
+                    DownloaderDialogs.showOfflineStatusDialog(activity)
+                    return@setOnClickListener
+                }
                 if (hashmapFavVideo.containsKey(video.id) && hashmapFavVideo[vid_id]!!) {
 
                     // This writes into the map the caller passed in, because hashmapFavVideo holds
