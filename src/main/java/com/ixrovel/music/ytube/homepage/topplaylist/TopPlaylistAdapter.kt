@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -104,7 +103,10 @@ class TopPlaylistAdapter(
                     Glide.with(activity!!).load(url).thumbnail(0.1f)
                         .into(itemView.findViewById<RoundRectCornerImageView>(ResourceIds.playlist_image)!!)
                 } else {
-                    Toast.makeText(activity, "url is empty", Toast.LENGTH_SHORT).show()
+                    itemView.findViewById<RoundRectCornerImageView>(ResourceIds.playlist_image)?.let {
+                        Glide.with(activity!!).clear(it)
+                        it.setImageDrawable(null)
+                    }
                 }
             }
             itemView.setOnClickListener {
