@@ -71,8 +71,8 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
     private YoutubeHomeViewModal mViewModel;
 
     /**
-     * Maps videoId to true for every favourite seen. Entries are only ever added, never removed,
-     * and both adapters receive this same map.
+     * Maps videoId to true for every current favourite. The map is rebuilt on each favourites
+     * change, and both adapters receive this same map.
      */
     HashMap<String,Boolean> myHashmap = new HashMap<>();
     /**
@@ -141,6 +141,7 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
             // After the first load the existing adapter is reused and only its data is refreshed.
             if (mNewPlaylistVideosAdapter != null) {
                 mNewPlaylistVideosAdapter.updateAndNoitfy((ArrayList<YTPlaylistVideoDbModel>) playlistVideosList);
+                mRecyclerView.setAdapter(mNewPlaylistVideosAdapter);
             } else {
                 mNewPlaylistVideosAdapter = new NewPlaylistVideosAdapter(getActivity(), ((ArrayList<YTPlaylistVideoDbModel>) playlistVideosList), this, myHashmap, mHeaderImage, mHeaderTitle,this);
                 mRecyclerView.setAdapter(mNewPlaylistVideosAdapter);
@@ -149,23 +150,22 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
     }
 
     /**
-     * Marks each favourite's videoId and pushes the map to whichever adapters exist. The push
-     * happens inside the loop, so n favourites cause n updates per adapter. A null or empty list
-     * changes nothing.
+     * Rebuilds the map from the favourites' videoIds and pushes it once to whichever adapters
+     * exist. A null or empty list leaves the map empty.
      */
     private void onFavoritesChanged(List YTPlaylistVideoDbModels) {
+        myHashmap.clear();
         if (YTPlaylistVideoDbModels != null && YTPlaylistVideoDbModels.size() > 0) {
             for (int i = 0; i < YTPlaylistVideoDbModels.size(); i++) {
                 YTVideoDbModel DbModel = (YTVideoDbModel) YTPlaylistVideoDbModels.get(i);
                 myHashmap.put(DbModel.videoId, true);
-                if (mNewPlaylistVideosAdapter != null) {
-                    mNewPlaylistVideosAdapter.updateFavListInAdapter(myHashmap);
-                }
-                if (mPlaylistVideosAdapter != null) {
-                    mPlaylistVideosAdapter.updateFavListInAdapter(myHashmap);
-                }
-
             }
+        }
+        if (mNewPlaylistVideosAdapter != null) {
+            mNewPlaylistVideosAdapter.updateFavListInAdapter(myHashmap);
+        }
+        if (mPlaylistVideosAdapter != null) {
+            mPlaylistVideosAdapter.updateFavListInAdapter(myHashmap);
         }
     }
 
@@ -186,8 +186,10 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
                     if(RemoteConfigHelper.isYtCachingEnabled(getContext())){
                         getPlaylistVideoFromDb(getContext(),mPlaylistId);
                     } else {
+                        (YouTubePlaylistDetailsFragment.this).dismissDialog();
                         if (mPlaylistVideosAdapter != null) {
                             mPlaylistVideosAdapter.updateAndNoitfy((ArrayList<Video>) result.second);
+                            mRecyclerView.setAdapter(mPlaylistVideosAdapter);
                         } else {
                             // Favourite toggles from this adapter go to updateFavItem, and its
                             // colours go to onReadyColors.
