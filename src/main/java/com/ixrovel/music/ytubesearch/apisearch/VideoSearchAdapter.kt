@@ -196,6 +196,8 @@ class VideoSearchAdapter(var activity: Activity?, var items: ArrayList<Video>, v
 
                         }
                         else {
+                            hashmapFavVideo[item.id] = !isFav
+                            favIcon?.setImageResource(if (isFav) R.drawable.fav_icon_grey else R.drawable.fav_icon_red)
                             DownloaderDialogs.showOfflineStatusDialog(activity)
                         }
                     } else {
