@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.ixrovel.photosgallery.utils.MediaUtils;
 import com.ixrovel.themelibrary.AppUtils;
@@ -56,6 +57,9 @@ public class FileOperationTask extends AsyncTask<Void, Void, Boolean> {
             if (listener != null) listener.onDeleteComplete();
         } else if (AppUtils.isAndroid11OrLater() && ids.size() > 0) {
             MediaUtils.deleteImagesByIds(activity, ids);
+        } else if (!AppUtils.isAndroid11OrLater()) {
+            Toast.makeText(activity, "Some images could not be deleted", Toast.LENGTH_SHORT).show();
+            if (listener != null) listener.onDeleteComplete();
         }
     }
 }
