@@ -81,6 +81,8 @@ public class FullScreenAdFragment extends BridgeBaseFragment {
         adView.setBodyView(adBody);
         adView.setMediaView(adMedia);
         adView.setAdvertiserView(adSponsoredLabel);
+        adView.setHeadlineView(adTitle);
+        adView.setIconView(appIcon);
 
         turnOffAdView.setOnClickListener(this::openPremiumScreen);
 
