@@ -587,7 +587,8 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                                         }
 
                                     } catch (Exception q) {
-
+                                        CrashReporter.logException(new Throwable("Set as issue in full screen", q));
+                                        Toasty.error(getApplicationContext(), "Error in setting wallpaper!", Toast.LENGTH_LONG, true).show();
                                     }
                                 }
 
@@ -670,7 +671,11 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                     isBackup = true;
                 }
 
-                photoDeleted = MediaUtils.deleteFile(FullScreenPhotos.this, filePath, isBackup);
+                if (MediaUtils.deleteFile(FullScreenPhotos.this, filePath, isBackup)) {
+                    photoDeleted = true;
+                } else {
+                    return;
+                }
             }
         }
         // Below Android 11, and for statuses backups, the list is updated right away. Other
@@ -754,7 +759,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         sharingIntent.setType("image/*");
         String path = photos.get(getCurrentPosition()).path;
         File file = new File(path);
-        if (AppUtils.isOreoOrLater()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // The file must lie under a path declared for this provider authority, or
                 // getUriForFile throws. The catch then shows the error toast.
