@@ -253,7 +253,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // the one pressed.
                     notifyDataSetChanged();
 
-                    return false;
+                    return true;
                 }
             });
 
@@ -395,6 +395,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // FileOperationTask. Path items are deleted now and leave the list
                             // only if the delete reported success.
                             boolean isDeleted = false;
+                            int deletedCount = 0;
                             for (int i = 0; i < numOfFiles; i++) {
 
                                 try {
@@ -423,7 +424,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             }
 
                                             //DELETE FROM INTERNAL LIST
-                                            if (isDeleted) items.remove(selectedPos.get(i).intValue());
+                                            if (isDeleted) {
+                                                items.remove(selectedPos.get(i).intValue());
+                                                deletedCount++;
+                                            }
 
                                         }
                                     }
@@ -449,10 +453,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // when one is, the completion is reported through deleteCallback.
                             if (ROWIDS.size() > 0 && AppUtils.isActivityAlive(activity)) {
                                 new FileOperationTask(context, deleteCallback, ROWIDS).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            } else {
-                                Toast toast = Toasty.success(context, numOfFiles + " " + context.getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
+                            } else if (deletedCount > 0) {
+                                Toast toast = Toasty.success(context, deletedCount + " " + context.getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
+                            } else {
+                                Toasty.error(context, "Unable to delete selected files", Toast.LENGTH_LONG).show();
                             }
 
                         }
