@@ -86,6 +86,7 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
     private boolean useBucketGrouping = false;
     private int loaderId = 0;
     private LoadingDialog loadingDialog;
+    private Uri pendingCaptureUri;
 
     private static final String[] PROJECTION_WITH_COUNT = new String[]{MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID, "count()"};
     private static final String[] PROJECTION = new String[]{MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID};
@@ -122,13 +123,13 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
     }
 
     /**
-     * Prepends the status album, when there is one, to albumlist in the background and then
-     * refreshes the views. Callers pass the albums field itself, so the prepended item also shows
-     * up through AlbumFragment.this.albums used below. Any exception yields null, which shows the
-     * empty state.
+     * Prepends the status album, when there is one, to a copy of albumlist in the background and
+     * then refreshes the views. The copy replaces AlbumFragment.this.albums once it is shown. Any
+     * exception yields null, which shows the empty state.
      */
     private void addLastOpenedAndUpdate(ArrayList<AlbumInfo> albumlist) {
         long lastopentime = PrefUtils.getLong(getActivity(), "LASTOPENTIME");
+        final ArrayList<AlbumInfo> albumsCopy = new ArrayList<>(albumlist);
         new AsyncTask<Void, Void, ArrayList<AlbumInfo>>() {
             @Override
             protected ArrayList<AlbumInfo> doInBackground(Void... voids) {
@@ -139,24 +140,25 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
                         // newer than lastopentime.
                         AlbumInfo albumInfo = PhotoFileHelper.getScopedStatusAlbum(getActivity(), lastopentime);
                         if (albumInfo != null) {
-                            albumlist.add(0, albumInfo);
+                            albumsCopy.add(0, albumInfo);
                         }
                     } else {
                         AlbumInfo albumInfo = PhotoFileHelper.getStatusAlbum(lastopentime, StorageUtils.STATUS_PATH);
                         if (albumInfo != null) {
-                            albumlist.add(0, albumInfo);
+                            albumsCopy.add(0, albumInfo);
                         }
                     }
                 } catch (Exception ex) {
                     return null;
                 }
-                return albumlist;
+                return albumsCopy;
             }
 
             @Override
             protected void onPostExecute(ArrayList<AlbumInfo> albums) {
                 super.onPostExecute(albums);
                 if (albums != null && albums.size() > 0) {
+                    AlbumFragment.this.albums = albums;
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     if (AppUtils.isActivityAlive(getActivity())) {
@@ -236,6 +238,7 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
             values.put(MediaStore.Images.Media.TITLE, "IMG_" + System.currentTimeMillis());
 
             Uri imageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            pendingCaptureUri = imageUri;
 
             Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -543,6 +546,9 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
             addLastOpenedAndUpdate(albums);
             runLayoutAnimation();
             needsReload = false;
+        } else {
+            albumAdapter.setAlbums(albums);
+            addLastOpenedAndUpdate(albums);
         }
     }
 
@@ -587,6 +593,7 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
             // in the "data" extra. SaveBitmapTask writes that bitmap to a file and reports back
             // through onImageSaved.
             if (Build.VERSION.SDK_INT > 27) {
+                pendingCaptureUri = null;
                 if(AppUtils.isActivityAlive(getActivity())) {
                     showLoadingDialog();
                     pendingCameraFolderSort = true;
@@ -608,13 +615,18 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
                         new SaveBitmapTask(bitmap, getContext(), this).execute();
                     }
                     catch (OutOfMemoryError | Exception ex){
+                        Toasty.error(getContext(), "Could not save photo").show();
                     }
                 }
                 catch (Exception e){
+                    Toasty.error(getContext(), "Could not save photo").show();
                 }
 
             }
 
+        } else if (requestCode == 5736 && pendingCaptureUri != null && getActivity() != null) {
+            getActivity().getContentResolver().delete(pendingCaptureUri, null, null);
+            pendingCaptureUri = null;
         }
             super.onActivityResult(requestCode, resultCode, data);
     }
@@ -639,6 +651,10 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
             columnCount = 2;
         } else {
             columnCount = 4;
+        }
+        if (recyclerView != null) {
+            if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
+            recyclerView.addItemDecoration(new GridSpacingDecoration(columnCount, getResources().getDimensionPixelSize(R.dimen.spacing12), true));
         }
         if(albumAdapter!=null)
         {
@@ -694,7 +710,7 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
         if (columnCount <= 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
         } else {
-            int spanCount = 2;
+            int spanCount = columnCount;
             int spacing = getResources().getDimensionPixelSize(R.dimen.spacing12);
             recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
             recyclerView.setHasFixedSize(true);
