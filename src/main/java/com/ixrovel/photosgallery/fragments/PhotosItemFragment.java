@@ -520,10 +520,11 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                     List<MediaStoreData> value = entry.getValue();
 
                     if (value != null && value.size() > 1) {
-                        // The section title is the file name of the group's first item, or its
-                        // dateTakenLabel when the path is null. The title is also the key passed
-                        // to the adapter.
+                        // The section title is the file name of the group's first item (its full
+                        // path when that name is already a section), or its dateTakenLabel when
+                        // the path is null. The title is also the key passed to the adapter.
                         String st = getFileName(value.get(0).path);
+                        if (st != null && sectionedAdapter.getCopyOfSectionsMap().containsKey(st)) st = value.get(0).path;
                         if (st != null) {
                             PhotoSection ps = new PhotoSection(st, value);
                             sectionedAdapter.addSection(st, ps);
@@ -819,7 +820,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                             // fragment-wide by sectionedAdapter.getSectionPosition(sectionTitle) + i, section-local
                             // by i alone. Both are updated here so the action mode count and the
                             // per-item check state stay in step.
-                            toggleItemSelection(i);
+                            if (selectedPositions.get(i, false)) toggleItemSelection(i);
                         }
                     } else {
                         header.headerCheckView.setChecked(true);
@@ -827,7 +828,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                         for (int i = 0; i < items.size(); i++) {
 
                             selectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
-                            toggleItemSelection(i);
+                            if (!selectedPositions.get(i, false)) toggleItemSelection(i);
                         }
                     }
 
@@ -846,7 +847,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
 
                             for (int i = 0; i < items.size(); i++) {
                                 deselectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
-                                toggleItemSelection(i);
+                                if (selectedPositions.get(i, false)) toggleItemSelection(i);
                             }
                         } else {
                             header.headerCheckView.setChecked(true);
@@ -854,7 +855,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                             for (int i = 0; i < items.size(); i++) {
 
                                 selectItem(sectionedAdapter.getSectionPosition(sectionTitle) + i);
-                                toggleItemSelection(i);
+                                if (!selectedPositions.get(i, false)) toggleItemSelection(i);
                             }
                         }
                     } else {
@@ -925,7 +926,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                     // throws. It is only started when none is active, which the early return above
                     // guarantees.
                     actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(PhotosItemFragment.this);
-                    checkboxVisible = false;
+                    checkboxVisible = true;
                     itemHolder.checkView.setSelected(true);
                     itemHolder.checkView.setChecked(true);
                     int position1 = position;
