@@ -28,8 +28,16 @@ public class MediaStoreData extends PhotoBaseFile implements Serializable {
         if (selected) {
             return getFileInfo().hashCode();
         } else {
-            return path.hashCode();
+            return caseInsensitiveHash(path);
         }
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
 
