@@ -163,9 +163,9 @@ public class MediaStoreLoader extends AsyncTaskLoader<List<MediaStoreData>> {
                     // Setting selected to withDetails makes equals and hashCode compare by file
                     // info for these items.
                     photoFile.setSelected(withDetails);
-                    if (withDetails) {
-                        // This touches the file for every row when withDetails is set, whether or
-                        // not the set is large.
+                    if (withDetails && !TextUtils.isEmpty(dataColumnValue)) {
+                        // This touches the file for every row with a path when withDetails is set,
+                        // whether or not the set is large.
                         photoFile.setFileInfo(ThumbnailHelper.createFileInfo(new File(dataColumnValue), 0));
                         photoFile.incrementCount();
                     }
