@@ -159,10 +159,9 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
             if (!AppUtils.checkStoragePermissions(getContext()))
                 AppUtils.requestStoragePermission(getActivity());
             else {
-                // initLoader reuses a loader already registered under loaderId instead of starting
-                // a new one. The places that need a fresh query call restartLoader with the same
-                // id.
-                LoaderManager.getInstance(this).initLoader(
+                // restartLoader replaces any loader already registered under loaderId, so a
+                // refresh always queries again.
+                LoaderManager.getInstance(this).restartLoader(
                         loaderId, null,
                         this);
 
@@ -361,6 +360,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
                             Collections.reverse(positions);
 
                             MediaScanner scanner = new MediaScanner(getContext());
+                            int deletedCount = 0;
                             // The size is read before any removal. Because positions are visited
                             // from highest to lowest, an index below this size still points at its
                             // original item even after the higher ones are gone.
@@ -397,10 +397,12 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
                                         }
 
                                         if (isDeleted) {
+                                            deletedCount++;
                                             mediaItems.remove((int) positions.get(i));
                                         }
                                     }
                                 } catch (Exception e) {
+                                    CrashReporter.logException(e);
                                 }
                             }
 
@@ -408,7 +410,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
                                 new FileOperationTask(getActivity(), PhotoListFragment.this, idList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 Toast toast = Toasty.success(getContext(),
-                                        (len + " " + getContext().getResources().getString(ResourceIds.file_delete_success)), Toast.LENGTH_LONG);
+                                        (deletedCount + " " + getContext().getResources().getString(ResourceIds.file_delete_success)), Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
                             }
@@ -650,6 +652,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
                     // missing files.
                     if(fromRecentNotification){
                         removeMissingFiles();
+                        hideLoader();
                     } else {
                         if (AppUtils.isActivityAlive(getActivity()) && getActivity() instanceof PhotoAlbumDetailActivity) {
                             ((PhotoAlbumDetailActivity) getActivity()).deleted = true;
