@@ -32,7 +32,6 @@ public class BridgeBaseFragment extends Fragment {
         } else {
             super.onSaveInstanceState(outState);
         }
-        super.onSaveInstanceState(outState);
     }
 
     @Override
