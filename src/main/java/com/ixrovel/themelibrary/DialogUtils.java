@@ -237,7 +237,10 @@ public class DialogUtils {
                         } catch (ActivityNotFoundException ex) {
                             intent .setPackage(null);
                             if(activity!=null) {
-                                activity.startActivity(intent);
+                                try {
+                                    activity.startActivity(intent);
+                                } catch (ActivityNotFoundException noHandler) {
+                                }
                             }
                         }catch (Exception e){
 
