@@ -37,6 +37,7 @@ public class DottedSeekBar extends AppCompatSeekBar {
             this.dotDrawable = BitmapFactory.decodeResource(this.getResources(), dotsDrawableResId);
         }
 
+        attrsArray.recycle();
     }
 
     @Override
