@@ -33,6 +33,7 @@ class PermissionHelper {
             val layoutInflater = activity.layoutInflater
             val contentView = layoutInflater.inflate(R.layout.allow_folder_bottom_sheet, null)
             setDialog(ThemeDialog(activity))
+            getDialog()?.setOnDismissListener { d -> if (d === dialog) dialog = null }
             getDialog()?.setContentView(contentView)
             // The !! throws NullPointerException if the dialog has no view with this id after
             // setContentView.
