@@ -30,7 +30,7 @@ public class StorageUtils3 {
                // Android 6.0+
                for (File file : context.getExternalCacheDirs()) {
 
-                   if (Environment.isExternalStorageRemovable(file)) {
+                   if (file != null && Environment.isExternalStorageRemovable(file)) {
 
                        // Just one more step to remove parts of the path that aren't the root
 
