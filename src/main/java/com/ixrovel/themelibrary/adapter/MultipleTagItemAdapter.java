@@ -41,7 +41,7 @@ public class MultipleTagItemAdapter extends RecyclerView.Adapter<MultipleTagItem
         this.tags = tags;
         this.context = context;
         this.listener = listener;
-        this.darkTheme = AppUtils.isLightTheme(context);
+        this.darkTheme = !AppUtils.isLightTheme(context);
         this.nightMode = AppUtils.isNightModeEnabled(context);
         this.fromInput=fromInput;
         // For these enum names endsWith acts as equals; only exoplayer and equalizer inputs get a
