@@ -67,6 +67,13 @@ public class PreCachingLayoutManager extends LinearLayoutManager
         super.setOrientation(orientation);
     }
 
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        context = view.getContext();
+        updateScreenDimension(context, getOrientation());
+    }
+
     protected PreCachingLayoutManager() {
         super(null);
     }
