@@ -29,12 +29,15 @@ object BitmapSaver {
             val fo = FileOutputStream(file)
             fo.write(bytes.toByteArray())
             fo.close()
-        } catch (ignored: IOException) {
+        } catch (e: IOException) {
+            CrashReporter.logException(e)
+            file?.delete()
+            file = null
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
-        // The path is returned whenever the File was built, even if writing to it failed
-        // afterwards.
+        // The path is returned whenever the File was built, unless an IO error occurred while
+        // creating or writing it.
         return file?.absolutePath
     }
 }
