@@ -55,11 +55,11 @@ class PaletteExtractor(private val mContext : Activity,private val imageView: Im
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
-                        // On failure, colours come from the error placeholder. It must be a
-                        // BitmapDrawable holding a bitmap, or this cast or the !! below throws.
-                        val bitmap: Bitmap? = (errorDrawable as BitmapDrawable?)?.bitmap
-                        if (palette == null) {
-                            palette = Palette.from(bitmap!!).generate()
+                        // On failure, colours come from the error placeholder. If it is not a
+                        // BitmapDrawable holding a bitmap, no colours are reported.
+                        val bitmap: Bitmap? = (errorDrawable as? BitmapDrawable)?.bitmap
+                        if (palette == null && bitmap != null) {
+                            palette = Palette.from(bitmap).generate()
                             val startColor = getSwatchColor(palette,true)
                             val endColor = getSwatchColor(palette,false)
                             // The listener is called only when both colours resolve.
@@ -136,9 +136,9 @@ class PaletteExtractor(private val mContext : Activity,private val imageView: Im
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
-                        val bitmap: Bitmap? = (errorDrawable as BitmapDrawable?)?.bitmap
-                        if (palette == null) {
-                            palette = Palette.from(bitmap!!).generate()
+                        val bitmap: Bitmap? = (errorDrawable as? BitmapDrawable)?.bitmap
+                        if (palette == null && bitmap != null) {
+                            palette = Palette.from(bitmap).generate()
                             val startColor = getSwatchColor(palette,true)
                             val endColor = getSwatchColor(palette,false)
                             if (startColor != null && endColor != null) {
