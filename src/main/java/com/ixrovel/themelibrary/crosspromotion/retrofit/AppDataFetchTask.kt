@@ -17,7 +17,7 @@ class AppDataFetchTask(private val mContext: Context) : AsyncTask<Void, Void, Bo
     override fun doInBackground(vararg params: Void?): Boolean {
         val response = RemoteConfigHelper.getCrossPromotionData(mContext)
         if (response != null) {
-            appDataList = response.appDataList as ArrayList<AppDataResponse.AppInfoData>
+            appDataList = (response.appDataList ?: ArrayList<AppDataResponse.AppInfoData>()) as ArrayList<AppDataResponse.AppInfoData>
             Log.d("CROSS", appDataList.size.toString())
             // Save before filtering, because InstalledAppFilter reads the list back from
             // CrossPromotionPrefs rather than taking it as an argument.
