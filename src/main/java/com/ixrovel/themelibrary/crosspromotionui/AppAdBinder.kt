@@ -84,5 +84,7 @@ fun bindAdView(mContext: Context, appInfo: AppInfoData?, homeAdHolder: AppAdView
 
     if (appInfo.appDetail != null && !TextUtils.isEmpty(appInfo.appDetail)) {
         homeAdHolder.appDetailView.text = appInfo.appDetail
+    } else {
+        homeAdHolder.appDetailView.text = ""
     }
 }
