@@ -22,6 +22,7 @@ class AppAdRotator {
                 for (i in apps.indices) {
                     AppDataHolder.getAppDataList()!![i].isShown = false
                 }
+                AppDataHolder.getAppDataList()!![0].isShown = true
                 return appInfo
             }
 
