@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -77,6 +78,7 @@ public class PinRecoveryTask extends AsyncTask<String, Void, JSONObject> {
     public JSONObject postForm(String urlPath, Map<String, Object> map) {
         JSONObject json = null;
         BufferedReader in = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlPath);
             StringBuilder data = new StringBuilder();
@@ -94,7 +96,7 @@ public class PinRecoveryTask extends AsyncTask<String, Void, JSONObject> {
 
             byte[] postData = data.toString().getBytes("UTF-8");
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             // Only connecting is limited to 8 seconds; reading uses the default timeout.
             conn.setConnectTimeout(8000);
@@ -103,7 +105,12 @@ public class PinRecoveryTask extends AsyncTask<String, Void, JSONObject> {
             conn.setDoOutput(true);
             // Writing the body already opens the connection, so the later connect() has no further
             // effect.
-            conn.getOutputStream().write(postData);
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(postData);
+            } finally {
+                out.close();
+            }
             conn.connect();
 
             responseCode = conn.getResponseCode();
@@ -121,7 +128,6 @@ public class PinRecoveryTask extends AsyncTask<String, Void, JSONObject> {
                 json = new JSONObject(result.toString());
 
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -131,6 +137,9 @@ public class PinRecoveryTask extends AsyncTask<String, Void, JSONObject> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 
