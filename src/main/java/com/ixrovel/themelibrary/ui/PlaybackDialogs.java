@@ -175,11 +175,12 @@ public class PlaybackDialogs {
             @Override
             public void onClick(View view) {
                 try {
-                    // Reset reports 100 percent (1.0X) and closes the dialog without moving the
-                    // seek bar.
+                    // Reset reports 100 percent (1.0X), moves the seek bar to match and closes the
+                    // dialog.
                     listener.onSpeedChanged(100);
                     value[0] = 100;
-                    speedText.setText("100");
+                    speedSeekbar.setProgress(value[0]);
+                    speedText.setText(value[0]/100F +"X");
                     Toasty.normal(context, "Speed has set to normal").show();
                     if(speedDialog != null) {
                         speedDialog.dismiss();
