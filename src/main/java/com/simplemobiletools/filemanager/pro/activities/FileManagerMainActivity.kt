@@ -271,8 +271,9 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
                     else
                         openPath(config.homeFolder)
                 }
-                if (!File(data.path!!).isDirectory) {
-                    openFile(data.path!!, false)
+                val realPath = if (data.scheme == "file") data.path else getRealPathFromURI(data)
+                if (realPath != null && !File(realPath).isDirectory) {
+                    openFile(realPath, false)
                 }
             }
             else {
