@@ -47,8 +47,8 @@ class ItemsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A path opened before the view existed is listed now.
-        if (currentPath.isNotEmpty() && adapter == null) {
+        // The open path is listed again on each new view.
+        if (currentPath.isNotEmpty()) {
             openPath(currentPath, true)
         }
     }
