@@ -1273,7 +1273,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
         }
 
         int dur = getDuration();
-        int pos = bar.getProgress() * dur / 100;
+        int pos = (int) ((long) bar.getProgress() * dur / 1000);
         if (getMediaPlayer() != null) {
             getMediaPlayer().seekTo(pos);
         }
@@ -1300,6 +1300,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
         super.onDetachedFromWindow();
         if (batteryHandler != null)
             batteryHandler.removeCallbacksAndMessages(null);
+        cancelTimers();
     }
 
     /**
@@ -1403,7 +1404,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
         // mute button.
         if (level > 0) {
             volumeIcon.setBackgroundResource(DrawableIds.ic_new_player_volume_up);
-            AudioMuteHelper.muted = false;
+            AudioMuteHelper.muted = true;
             muteButton.setBackgroundResource(DrawableIds.circle_bg_gray);
             AudioMuteHelper.setMuted(getContext().getApplicationContext(), false);
         } else {
@@ -1478,7 +1479,8 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
     }
 
     /**
-     * This path writes whole percent, 0 to 100. For example, 30000 ms of 120000 ms gives 25. A
+     * This path computes whole percent, 0 to 100, which updateProgressUi scales to the 1000-step
+     * bar. For example, 30000 ms of 120000 ms gives 25. A
      * zero duration is replaced by 1 to avoid dividing by zero.
      */
     public void setTextAndProgress(int secondaryProgress) {
@@ -1495,11 +1497,11 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
     public void updateProgressUi(int percent, int secondaryProgress, int position, int duration) {
 
         if (!touchActive && percent != 0)
-            progressBar.setProgress(percent);
+            progressBar.setProgress(percent * 10);
 
         if (secondaryProgress > 95) secondaryProgress = 100;
         if (secondaryProgress != 0) {
-            progressBar.setSecondaryProgress(secondaryProgress);
+            progressBar.setSecondaryProgress(secondaryProgress * 10);
         }
 
         if (position != 0) {
@@ -1840,7 +1842,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
                         maxTranslateY = (getHeight() * currentScale) - getHeight();
                     }
 
-                    if (getWidth() < 0 && getHeight() < 0) {
+                    if (getWidth() > 0 && getHeight() > 0) {
 
                         zoomMatrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
 
@@ -2219,7 +2221,7 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
                             percent = percent + percentDelta;
                             showVolumeOverlay(-volumeChanged, (int) percent);
 
-                            if (AudioMuteHelper.muted) {
+                            if (AudioMuteHelper.muted && ((int) percent) / 6 <= 0) {
                                 muteButton.setBackgroundResource(DrawableIds.circle_bg_gray);
                                 AudioMuteHelper.muted = false;
 
