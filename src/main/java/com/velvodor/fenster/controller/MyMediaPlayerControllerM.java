@@ -295,7 +295,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                 String seekTime = TimeFormatter.formatTime(newPos);
                 getMediaPlayer().seekTo(newPos);
                 int duration = getDuration();
-                int progress2 = newPos * 1000 / (duration == 0 ? 1 : duration);
+                int progress2 = (int) ((long) newPos * 1000L / (duration == 0 ? 1 : duration));
                 progressBar.setProgress(progress2);
                 showSeekDialog(seekTime, totalDurationText);
             }
@@ -661,22 +661,18 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
     }
 
     /**
-     * Applies the same transition as toggleSilentMode, so the shared flag flips on every inflate.
+     * Shows the state held in the shared flag on the silent button without changing it.
      */
     private void initSilentState()
     {
         if (SilentModeHelper.enabled)
         {
 
-            this.silentButton.setBackgroundResource(R.drawable.circle_bg_green);
-            SilentModeHelper.setSilentMode(this.getContext().getApplicationContext(), true);
-            SilentModeHelper.enabled = false;
+            this.silentButton.setBackgroundResource(R.drawable.circle_bg_gray);
         }
         else
         {
-            this.silentButton.setBackgroundResource(R.drawable.circle_bg_gray);
-            SilentModeHelper.setSilentMode(this.getContext().getApplicationContext(), false);
-            SilentModeHelper.enabled = true;
+            this.silentButton.setBackgroundResource(R.drawable.circle_bg_green);
         }
     }
 
@@ -1417,7 +1413,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                         }
                         int duration = getDuration();
                         // Per mille of the duration: 60,000 of 240,000 ms gives 250.
-                        int progress = this.seekTarget * 1000 / (duration == 0 ? 1 : duration);
+                        int progress = (int) ((long) this.seekTarget * 1000L / (duration == 0 ? 1 : duration));
 
                         progressBar.setProgress(progress);
                     }
@@ -1548,10 +1544,14 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                             // screen, +540 px moves 60,000 ms from startPosition.
                             float gestureSeekRange = 120000.0F;
                             this.seekTarget = (int) ((float) this.startPosition + gestureX * gestureSeekRange / (float) this.screenWidth);
-                            // Clamped to the duration at the top.
+                            // Clamped to the duration at the top and to 0 at the bottom.
                             if (this.seekTarget > duration)
                             {
                                 this.seekTarget = duration;
+                            }
+                            else if (this.seekTarget < 0)
+                            {
+                                this.seekTarget = 0;
                             }
                             String seekTimeStr = TimeFormatter.formatTime(this.seekTarget);
                             String totalDurationText = TimeFormatter.formatTime(duration);
@@ -1561,7 +1561,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
                                 getMediaPlayer().seekTo(this.seekTarget);
                             }
                             int duration2 = getDuration();
-                            int progress2 = this.seekTarget * 1000 / (duration2 == 0 ? 1 : duration2);
+                            int progress2 = (int) ((long) this.seekTarget * 1000L / (duration2 == 0 ? 1 : duration2));
                             progressBar.setProgress(progress2);
 
                             this.showSeekDialog(seekTimeStr, totalDurationText);
@@ -1583,7 +1583,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
 
                             showVolumeDialog(-gestureY, percent);
 
-                            if (SilentModeHelper.enabled)
+                            if (SilentModeHelper.enabled && percent / 6 <= 0)
                             {
                                 silentButton.setBackgroundResource(R.drawable.circle_bg_gray);
                                 SilentModeHelper.enabled = false;
@@ -1696,7 +1696,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
             return;
         }
 
-        int time = seekBar.getProgress() * this.getDuration() / 100;
+        int time = (int) ((long) seekBar.getProgress() * this.getDuration() / 1000L);
         if (this.getMediaPlayer() != null)
         {
             this.getMediaPlayer().seekTo(time);
@@ -1738,10 +1738,14 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
     {
         int currentPosition = getCurrentPositionWhenPlaying();
         int duration = getDuration();
-        // This progress is in percent: 30,000 of 120,000 ms gives 25. A duration of 0 is replaced
-        // by 1.
-        int progress = currentPosition * 100 / (duration == 0 ? 1 : duration);
-        updateProgressViews(progress, secondaryProgress, currentPosition, duration);
+        // This progress is in per mille: 30,000 of 120,000 ms gives 250. A duration of 0 is
+        // replaced by 1.
+        int progress = (int) ((long) currentPosition * 1000L / (duration == 0 ? 1 : duration));
+        updateProgressViews(progress, 0, currentPosition, duration);
+        if (secondaryProgress != 0)
+        {
+            progressBar.setSecondaryProgress((secondaryProgress > 95 ? 100 : secondaryProgress) * 10);
+        }
     }
 
     /**
@@ -1888,7 +1892,7 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
         if(volPerProgress > 0)
         {
             volumeIcon.setBackgroundResource(R.drawable.ic_volume_up_white_36dp);
-            SilentModeHelper.enabled = false;
+            SilentModeHelper.enabled = true;
             this.silentButton.setBackgroundResource(R.drawable.circle_bg_gray);
             SilentModeHelper.setSilentMode(this.getContext().getApplicationContext(), false);
         }
@@ -2033,12 +2037,14 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
     }
 
     /**
-     * Stops the battery clock loop so it does not run after the view is gone.
+     * Stops the battery clock loop and the progress timer so they do not run after the view is
+     * gone.
      */
     @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        stopProgressTimer();
         if(batteryHandler!=null)
         {
             batteryHandler.removeCallbacksAndMessages(null);
