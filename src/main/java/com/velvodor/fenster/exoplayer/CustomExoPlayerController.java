@@ -1669,8 +1669,19 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (controlsVisible) {
+            uiHandler.removeMessages(2);
+            uiHandler.sendEmptyMessage(2);
+            uiHandler.sendEmptyMessageDelayed(1, 2500);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        uiHandler.removeCallbacksAndMessages(null);
         try {
             if (batteryHandler != null) {
                 // Stops the clock loop, which would otherwise keep reposting itself after the view
@@ -1844,7 +1855,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     }
 
 
-                    if (getWidth() < 0 && getHeight() < 0) {
+                    if (getWidth() > 0 && getHeight() > 0) {
 
                         transformMatrix.postScale(scale, scale, detector.getFocusX(), detector.getFocusY());
                         transformMatrix.getValues(matrixValues);
