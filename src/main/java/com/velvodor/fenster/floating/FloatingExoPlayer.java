@@ -201,10 +201,13 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
 
         List<MediaSource> mediaList = new ArrayList<>();
         MediaSource mediaSource = null;
+        int mappedIndex = index;
         for (int i = 0; i < videoFileInfos.size(); i++) {
             mediaSource = toMediaSource(videoFileInfos.get(i));
             if (mediaSource != null) {
                 mediaList.add(mediaSource);
+            } else if (i < index) {
+                mappedIndex--;
             }
         }
 
@@ -214,22 +217,25 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
                     new ConcatenatingMediaSource(mediaList.toArray(new MediaSource[mediaList.size()]));
 
             currentIndex = index;
-            // -1 means no start item. Any other index is used together with position and counts
-            // into mediaList, which is shorter than the input when items were skipped.
+            // -1 means no start item. Any other index is used together with position and is
+            // mapped into mediaList, which is shorter than the input when items were skipped.
             boolean haveIndex = index != -1;
             exoPlayer.prepare(concatenatingMediaSource, !haveIndex, false);
             exoPlayer.setPlayWhenReady(true);
             if (haveIndex) {
-                exoPlayer.seekTo(index, position);
+                exoPlayer.seekTo(Math.min(mappedIndex, mediaList.size() - 1), position);
             }
             // Shuffle is set instead of a repeat mode, so the earlier repeat mode stays.
             if (currentRepeatMode == RepeatMode.SHUFFLE) {
                 exoPlayer.setShuffleModeEnabled(true);
             } else if (currentRepeatMode == RepeatMode.ONE) {
+                exoPlayer.setShuffleModeEnabled(false);
                 exoPlayer.setRepeatMode(1);
             } else if (currentRepeatMode == RepeatMode.ALL) {
+                exoPlayer.setShuffleModeEnabled(false);
                 exoPlayer.setRepeatMode(2);
             } else if (currentRepeatMode == RepeatMode.NONE) {
+                exoPlayer.setShuffleModeEnabled(false);
                 exoPlayer.setRepeatMode(0);
             }
 
