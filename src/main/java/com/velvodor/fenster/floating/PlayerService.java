@@ -742,6 +742,10 @@ public class PlayerService extends Service implements View.OnClickListener, Play
         initLayoutParams();
 
         //initialize the two custom layouts into memory and get references to their ids
+        if (floatingLayout != null) {
+            windowManager.removeView(floatingLayout);
+            floatingPlayer.destroy();
+        }
         floatingLayout = (LinearLayout) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(LayoutResources.floating_player_webview, null, false);
         playerContainer = (RelativeLayout) floatingLayout.findViewById(ViewIds.view_to_hide);
         topBarContainer = floatingLayout.findViewById(ViewIds.ll_top_btn_container);
