@@ -3,6 +3,7 @@ package com.velvodor.fenster.gestures;
 import android.content.Context;
 import android.media.AudioManager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
@@ -67,6 +68,15 @@ public class GestureControllerCustomView extends View{
      */
     public void setScaleEntsListener(ScaleEventsListener scaleEntsListener) {
         scaleDetector = new ScaleGestureDetector(getContext(),new ScaleListener(scaleEntsListener));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = false;
+        if (scaleDetector != null) {
+            handled = scaleDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event) || handled;
     }
 
 
