@@ -177,6 +177,9 @@ public class VideoLoader extends AsyncTaskLoader<List<VideoFileInfo>> {
                                 RootHelper.traverseAllVideoFilesList(getContext(), baseDirectory.getPath(), 1, true, true, false);
                         if (videos != null) {
                             CrashReporter.logException(new Throwable("Trying with file traverse " + videos.size()));
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             return videos;
                         }
                     }
