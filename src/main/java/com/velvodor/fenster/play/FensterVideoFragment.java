@@ -248,9 +248,9 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
     }
 
     private void applySavedBrightness() {
-        // This reads into a local that hides the brightness field. The field keeps its 0.5 default
-        // until a brightness gesture or the dialog stores a new value.
-        float brightness = PrefUtils.getFloat(getContext(), "SCREEN_BRIGHTNESS", -1f);
+        // This reads into the brightness field, so the first brightness gesture starts from the
+        // level applied here.
+        brightness = PrefUtils.getFloat(getContext(), "SCREEN_BRIGHTNESS", -1f);
 
         // A stored 0 is raised to 0.05 so the window is not opened at zero brightness.
         if(brightness==0.0f)
@@ -380,7 +380,7 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
                 }
             }
 
-            if (videoList != null && videoList.size() > position) {
+            if (videoList != null && position >= 0 && videoList.size() > position) {
                 Uri mediaUri = Uri.fromFile(new File(videoList.get(position).file_path));
                 showTitle(videoList.get(position).file_name);
                 if (mediaUri != null) {
@@ -649,12 +649,12 @@ public class FensterVideoFragment extends Fragment implements OnPlayStateListene
             // The icon's tag records which drawable is current, so the resource changes only when
             // crossing between zero and above zero.
             if ((int) brightnessIcon.getTag() == R.drawable.ic_brightness_low_white_48dp) {
-                brightnessIcon.setBackgroundResource(R.drawable.ic_brightness_high_white_48dp);
+                brightnessIcon.setImageResource(R.drawable.ic_brightness_high_white_48dp);
                 brightnessIcon.setTag(R.drawable.ic_brightness_high_white_48dp);
             }
         } else {
             if ((int) brightnessIcon.getTag() == R.drawable.ic_brightness_high_white_48dp) {
-                brightnessIcon.setBackgroundResource(R.drawable.ic_brightness_low_white_48dp);
+                brightnessIcon.setImageResource(R.drawable.ic_brightness_low_white_48dp);
                 brightnessIcon.setTag(R.drawable.ic_brightness_low_white_48dp);
             }
         }
