@@ -90,6 +90,8 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Bitmap> {
                 fOut = new FileOutputStream(savedFile);
                 } catch (FileNotFoundException e) {
             e.printStackTrace();
+            savedFile = null;
+            return;
         }
 
         if(bm==null){
