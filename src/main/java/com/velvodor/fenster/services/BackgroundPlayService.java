@@ -84,20 +84,24 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // resume playback
-                    resumePlayer();
-                    showNotification(buildAction(DrawableIds.ic_pause_white_36dp, "Pause", "action_pause"));
+                    if (shouldPlay) {
+                        resumePlayer();
+                        showNotification(buildAction(DrawableIds.ic_pause_white_36dp, "Pause", "action_pause"));
+                    }
                     break;
 
                 // Both loss cases pause and switch the notification button to play. Regaining
-                // focus resumes and shows pause.
+                // focus resumes and shows pause only if the loss paused active playback.
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // Lost focus for an unbounded amount of time: pause playback
+                    shouldPlay = mediaPlayer != null && mediaPlayer.isPlaying();
                     pausePlayback();
                     showNotification(buildAction(DrawableIds.ic_play_arrow_white_36dp, "Play", "action_play"));
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Lost focus for a short time: pause playback
+                    shouldPlay = mediaPlayer != null && mediaPlayer.isPlaying();
                     pausePlayback();
                     showNotification(buildAction(DrawableIds.ic_play_arrow_white_36dp, "Play", "action_play"));
 
@@ -228,6 +232,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
                 @Override
                 public void onPause() {
                     super.onPause();
+                    shouldPlay = false;
                     pausePlayback();
                     showNotification(buildAction(DrawableIds.ic_play_arrow_white_36dp, "Play", "action_play"));
 
@@ -532,6 +537,10 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
         }
 
         MediaAudioEffectsHolder.release();
+
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
 
         abandonAudioFocus();
 
@@ -933,7 +942,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
         bigViews.setImageViewResource(ViewIds.icon, DrawableIds.notification_app_icon_3);
 
 
-        if (currentVideo.file_name != null) {
+        if (currentVideo != null && currentVideo.file_name != null) {
             compactViews.setTextViewText(ViewIds.trackname, currentVideo.file_name);
             bigViews.setTextViewText(ViewIds.trackname, currentVideo.file_name);
             if (!TextUtils.isEmpty(currentVideo.getFile_duration_inDetail())) {
