@@ -75,9 +75,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the row outside the radio changes the text but leaves the check mark
-                    // where it was.
+                    // Tapping the row outside the radio selects it the same way as the radio.
+                    selectedPosition = getAdapterPosition();
                     targetView.setText(radioButton.getText());
+                    notifyDataSetChanged();
                 }
             });
         }
