@@ -139,8 +139,8 @@ public class OfflineSubtitleDialog {
                             View view = LayoutInflater.from(context).inflate(LayoutResources.offfline_subtitle_item, null, true);
                             TextView txtTitle = (TextView) view.findViewById(ViewIds.tv_name);
                             ImageView imageView = (ImageView) view.findViewById(ViewIds.folder_up_image);
-                            // Row 0 is where "Folder Up" is placed, so it gets the up icon.
-                            if (position == 0) {
+                            // Row 0 is where "Folder Up" is placed outside the root, so it gets the up icon.
+                            if (position == 0 && currentDirectory.getParentFile() != null) {
                                 imageView.setVisibility(View.VISIBLE);
 
                             }
