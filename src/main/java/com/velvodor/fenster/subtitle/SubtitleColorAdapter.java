@@ -55,7 +55,7 @@ public class SubtitleColorAdapter extends RecyclerView.Adapter<SubtitleColorAdap
 
         // This runs on every bind, so the listener gets the selected colour once for each row
         // bound.
-        if (colorListener!=null)
+        if (colorListener!=null&&selectedPosition >= 0)
             colorListener.onProgress(ContextCompat.getColor(context, colors[selectedPosition]));
 
         if (selectedPosition == position) {
