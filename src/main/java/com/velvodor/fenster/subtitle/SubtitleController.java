@@ -35,7 +35,7 @@ public class SubtitleController implements SubtitleResultListener, SubtitleSearc
     @Override
     public void searchSubtitles(String searchQuery, String language) {
         // A blank query shows a hint and starts nothing.
-        if (!TextUtils.isEmpty(searchQuery)) {
+        if (searchQuery != null && TextUtils.getTrimmedLength(searchQuery) > 0) {
             progressDialog = new LoadingDialog(activity);
             progressDialog.setLoadingMessage("Searching Subtitles");
             progressDialog.show();
