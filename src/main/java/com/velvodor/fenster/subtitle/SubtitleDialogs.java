@@ -56,8 +56,10 @@ public class SubtitleDialogs {
             dialog.dismiss();
             alertDialogReference.show();
         });
-        mAlertDialogLA.setNegativeButton("Cancel",
-                (dialog, which) -> dialog.cancel());
+        mAlertDialogLA.setNegativeButton("Cancel", (dialog, which) -> {
+            dialog.cancel();
+            alertDialogReference.show();
+        });
         final Dialog searchLanguage = mAlertDialogLA.create();
         searchLanguage.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
         searchLanguage.show();
