@@ -51,6 +51,9 @@ public class SubtitleProvider {
             }
             items = itemArr;
         }
+        if (items == null) {
+            return new ArrayList<OpenSubtitleItem>();
+        }
         return new ArrayList<>(Arrays.asList(items));
     }
 
