@@ -1,5 +1,5 @@
 // Stand-in for tv.danmaku.ijk.media.player.IMediaPlayer (bilibili/ijkplayer 0.8.8, a native FFmpeg player not served
-// by Maven Central): the player interface, its listeners and MEDIA_INFO_* codes (the same values as
+// by Maven Central): the player interface, its listeners, MEDIA_INFO_* codes and MEDIA_ERROR_IO (the same values as
 // android.media.MediaPlayer's).
 package tv.danmaku.ijk.media.player;
 
@@ -7,6 +7,7 @@ public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_ERROR_IO = -1004;
 
     void start();
 

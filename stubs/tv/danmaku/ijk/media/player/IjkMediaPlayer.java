@@ -27,6 +27,22 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         String onMediaCodecSelect(IMediaPlayer mp, String mimeType, int profile, int level);
     }
 
+    /** Picks the first platform decoder that takes the type, or none when no decoder does. */
+    public static class DefaultMediaCodecSelector implements OnMediaCodecSelectListener {
+        public static final DefaultMediaCodecSelector sInstance = new DefaultMediaCodecSelector();
+
+        @Override
+        public String onMediaCodecSelect(IMediaPlayer mp, String mimeType, int profile, int level) {
+            for (android.media.MediaCodecInfo info : new android.media.MediaCodecList(android.media.MediaCodecList.ALL_CODECS).getCodecInfos()) {
+                if (info.isEncoder()) continue;
+                for (String type : info.getSupportedTypes()) {
+                    if (type.equalsIgnoreCase(mimeType)) return info.getName();
+                }
+            }
+            return null;
+        }
+    }
+
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Object> options = new HashMap<>();
     private OnMediaCodecSelectListener onMediaCodecSelectListener;

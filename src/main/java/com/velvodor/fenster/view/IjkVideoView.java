@@ -69,7 +69,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 	private PlayerControls playerListener;
 	private VideoSizeInfo videoSizeInfo = new VideoSizeInfo();
 
-	private CopyOnWriteArraySet<AudioListener> volumeListeners = null;
+	private CopyOnWriteArraySet<AudioListener> volumeListeners = new CopyOnWriteArraySet<>();
     private float volume;
 
 	private AudioAttributes audioAttributes;
@@ -115,8 +115,12 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 			// Passing true also clears targetState, so a later surface will not start playback on
 			// its own.
 			releaseMediaPlayer(true);
-			// Returning false tells TextureView not to release the texture itself.
-			return false;
+			if (playerSurface != null) {
+				playerSurface.release();
+				playerSurface = null;
+			}
+			// Returning true tells TextureView to release the texture itself.
+			return true;
 		}
 
 		@Override
@@ -129,6 +133,7 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 	private Uri videoUri;
 	private Map<String, String> videoHeaders;
 	public SurfaceTexture surfaceTexture;
+	private Surface playerSurface;
 	private String streamTitle  = "";
 	private boolean pendingAudioUpdate;
 	private int audioSessionId;
@@ -297,12 +302,22 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 				mediaPlayer.setDataSource(getContext(), videoUri);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				playerState = -1;
+				targetState = -1;
+				notifyError(IMediaPlayer.MEDIA_ERROR_IO);
+				return;
 			} catch (Exception e) {
 				CrashReporter.logException(new Throwable("Lib IJK player issue ", e));
 			}
 			if (mediaPlayer != null) {
 				mediaPlayer.setScreenOnWhilePlaying(true);
-				mediaPlayer.setSurface(new Surface(surfaceTexture));
+				if (playerSurface != null) {
+					playerSurface.release();
+				}
+				playerSurface = new Surface(surfaceTexture);
+				mediaPlayer.setSurface(playerSurface);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -323,10 +338,6 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 					videoSizeInfo.videoWidth = 0;
 				}
 				mediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
-				try {
-					mediaPlayer.prepareAsync();
-				} catch (IllegalStateException e) {
-				}
 				mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0L);
 				mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0L);
 			    mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
@@ -335,6 +346,10 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 				mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0L);
 				mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0L);
 				mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48L);
+				try {
+					mediaPlayer.prepareAsync();
+				} catch (IllegalStateException e) {
+				}
 				// Stays 1 until onPrepared moves it to 2, so isInPlaybackState() is false while
 				// preparing.
 				playerState = 1;
@@ -579,9 +594,14 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 			}
 			mediaPlayer.setOnMediaCodecSelectListener(new IjkMediaPlayer.OnMediaCodecSelectListener() {
 				@Override
-				public String onMediaCodecSelect(IMediaPlayer iMediaPlayer, String mimeType, int profile, int level) {
-					Toasty.normal(IjkVideoView.this.getContext(), "Codec " + mimeType + " - " + level + "- " + profile);
-					return null;
+				public String onMediaCodecSelect(IMediaPlayer iMediaPlayer, final String mimeType, final int profile, final int level) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toasty.normal(IjkVideoView.this.getContext(), "Codec " + mimeType + " - " + level + "- " + profile).show();
+						}
+					});
+					return IjkMediaPlayer.DefaultMediaCodecSelector.sInstance.onMediaCodecSelect(iMediaPlayer, mimeType, profile, level);
 				}
 			});
 		}
@@ -780,6 +800,8 @@ public class IjkVideoView extends BaseVideoView implements PlayerControl {
 				Log.e("MEDIA PLAYER ERROR", "STATE_ERROR");
 				return true;
 			}
+			playerState = -1;
+			targetState = -1;
 			showErrorDialog(framework_err);
 			return true;
 		}
