@@ -94,6 +94,9 @@ public class SubtitleViewIJK  extends AppCompatTextView implements  Runnable {
         TreeMap<Long, SubtitleEntry> cues = new TreeMap<>();
         // This read consumes the index line, and the next read takes the timing line.
         while ((line = r.readLine()) != null) {
+            if (line.trim().equals("")) {
+                continue;
+            }
             String timeString = r.readLine();
             StringBuilder sb = new StringBuilder();
             // Text runs until a blank line or EOF. Each kept line gets a trailing newline.
