@@ -32,21 +32,25 @@ class ImageDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        final Activity activity = dialogTask.presenter.activity;
+
+        String name = "";
+        if (fileName != null && fileName.getText() != null) {
+            name = fileName.getText().toString();
+        }
+        // The sheet stays open for another try.
+        if (TextUtils.isEmpty(name)) {
+            Toast.makeText(activity, "Please enter a file name", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
-
-        final Activity activity = dialogTask.presenter.activity;
 
         if (AppUtils.isActivityAlive(activity)) {
             try {
                 DownloadQueuesNew downloadQueues = DownloadQueuesNew.getInstance(activity);
 
-                String name = "";
-                if (fileName != null && fileName.getText() != null) {
-                    name = fileName.getText().toString();
-                    TextUtils.isEmpty(name);
-                }
                 // Images are never private. The value from BitmapSaver.saveToCache fills the slot
                 // that video downloads fill with thumbnailPath.
                 downloadQueues.add(dialogTask.presenter.contentLength + "", "jpg", dialogTask.presenter.imageUrl, name, dialogTask.presenter.imageUrl, false, dialogTask.presenter.referer, dialogTask.presenter.fileSize, "image", false);
