@@ -13,6 +13,8 @@ import com.ixrovel.themelibrary.coroutines.Presenter;
 import com.ixrovel.themelibrary.crosspromotionui.AppAdRotator;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -81,13 +83,26 @@ final class ImageDownloadPresenter implements Presenter.Listener {
 
             // BitmapFactory.decodeStream returns null for data it cannot decode, which leaves no
             // thumbnail.
-            thumbnail = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+            URLConnection imageConnection = new URL(imageUrl).openConnection();
+            try (InputStream input = imageConnection.getInputStream()) {
+                thumbnail = BitmapFactory.decodeStream(input);
+            } finally {
+                disconnect(imageConnection);
+            }
             // The header is absent on some responses. contentLength is then null.
             contentLength = connection.getHeaderField("content-length");
 
             fileSize = BitmapSaver.INSTANCE.saveToCache(thumbnail, activity);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            disconnect(connection);
+        }
+    }
+
+    private static void disconnect(URLConnection urlConnection) {
+        if (urlConnection instanceof HttpURLConnection) {
+            ((HttpURLConnection) urlConnection).disconnect();
         }
     }
 }
