@@ -10,6 +10,7 @@ import com.ixrovel.themelibrary.AppUtils
 import com.ixrovel.themelibrary.bitmap.BitmapSaver
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.regex.Pattern
 
@@ -264,6 +265,7 @@ class MediaInfoTask(
                     val conn = url.openConnection()
                     conn.connect()
                     var size = conn.getHeaderField("content-length")
+                    (conn as? HttpURLConnection)?.disconnect()
                     var fmtSize: String? = android.text.format.Formatter.formatShortFileSize(activity, size.toLong())
                     if (!TextUtils.isEmpty(fmtSize)) {
                         videoInfo!!.size = size
@@ -280,6 +282,7 @@ class MediaInfoTask(
             }
             if (errorCode == 1 || errorCode == 2) {
                 val info = BrowserEventType()
+                videoInfo = info
                 if (errorCode == 1) {
                     info.duration = ""
                 }
@@ -289,6 +292,7 @@ class MediaInfoTask(
                     val conn = url.openConnection()
                     conn.connect()
                     var size = conn.getHeaderField("content-length")
+                    (conn as? HttpURLConnection)?.disconnect()
                     var fmtSize: String? = android.text.format.Formatter.formatShortFileSize(activity, size.toLong())
                     if (!TextUtils.isEmpty(fmtSize)) {
                         info.size = size
