@@ -108,9 +108,11 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
             mIntent.putExtra("Title", getResources().getString(StringResources.private_videos));
             startActivityForResult(mIntent, 78);
         }catch (Exception e){
+            CrashReporter.logException(e);
+            es.dmoral.toasty.Toasty.error(getApplicationContext(), "Unable to open private videos").show();
+            return;
         }
-        // Logged even when the activity could not be started, because the empty catch swallows the
-        // failure.
+        // Logged only when the activity was started.
         AnalyticsLogger.logEvent(this, "PRIVATE_VIDEO_LOCK", "PRIVATE_VIDEO_LOCK_TAP");
     }
 
@@ -195,8 +197,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
     @SuppressLint("WrongConstant")
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Once any activity result has arrived, onStart no longer reopens launchUri. This is the
-        // only place the flag is cleared.
+        // Once any activity result has arrived, onStart no longer reopens launchUri.
         startIntentPending = false;
 
         // Result of the web view's file chooser
@@ -511,7 +512,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
     }
 
     public void showHistory() {
-        if (getFragmentManager().findFragmentByTag(historyTag) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(historyTag) == null) {
             browserFragment.onHideBrowser();
             findViewById(id.main2).setVisibility(View.GONE);
             findViewById(id.main).setVisibility(View.VISIBLE);
@@ -761,9 +762,9 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, not just the first, so a new browser window for launchUri is opened
-        // each time while startIntentPending is still true.
+        // Opens launchUri in a new browser window once; startIntentPending is cleared after that.
         if (launchUri != null && startIntentPending) {
+            startIntentPending = false;
             findViewById(id.main2).setVisibility(View.VISIBLE);
             findViewById(id.main).setVisibility(View.GONE);
             if(browserFragment != null) {
