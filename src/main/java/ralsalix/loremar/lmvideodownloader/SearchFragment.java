@@ -193,7 +193,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
         RecyclerView homeSitesView = view.findViewById(R.id.homeSites);
         int space = getResources().getDimensionPixelSize(DimenResources.spacing8);
-        homeSitesView.addItemDecoration(new GridSpacingDecoration(2, space, true));
+        homeSitesView.addItemDecoration(new GridSpacingDecoration(3, space, true));
         homeSitesView.setHasFixedSize(true);
         homeSitesView.setItemViewCacheSize(20);
         homeSitesView.setDrawingCacheEnabled(true);
