@@ -1,6 +1,7 @@
 package ralsalix.loremar.lmvideodownloader;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Patterns;
 
 public class UrlNavigator {
@@ -25,7 +26,7 @@ public class UrlNavigator {
                 ((RocksDownloaderMainScreen) activity).getBrowserFragment().loadUrl(text);
         } else {
             // Input that is not a URL is sent to a web search
-            text = "https://google.com/search?q=" + text;
+            text = "https://google.com/search?q=" + Uri.encode(text);
             if (activity instanceof RocksDownloaderMainScreen)
                 ((RocksDownloaderMainScreen) activity).getBrowserFragment().loadUrl(text);
         }

@@ -100,7 +100,7 @@ public class DownloaderHomeTest {
         screen.findViewById(R.id.homeholder).performClick();
         assertTrue(shown(screen) instanceof SearchFragment);
         submit(screen, "funny cats");
-        assertEquals("https://google.com/search?q=funny cats", shadowOf(browser(screen)).getLastLoadedUrl());
+        assertEquals("https://google.com/search?q=funny%20cats", shadowOf(browser(screen)).getLastLoadedUrl());
 
         screen.findViewById(R.id.historyholder).performClick();
         Fragment history = shown(screen);
