@@ -74,8 +74,8 @@ final class VideoInfoCallback implements VideoInfoFetchPresenter.Listener {
             return;
         }
 
-        // The prefetch sheet is dismissed even when the activity is no longer alive.
-        if (prefetchDialog != null) {
+        // The prefetch sheet is dismissed only while the activity is still alive.
+        if (prefetchDialog != null && AppUtils.isActivityAlive(activity)) {
             prefetchDialog.dismiss();
         }
 
