@@ -68,6 +68,8 @@ class HomeBookmarkAdapter(private val context: Context?, val callbacks: (Boolean
                 else findViewById<CircleImageView>(R.id.icon)?.setImageResource(R.drawable.baseline_public_gray)
                 if (!TextUtils.isEmpty(this?.title)) {
                     findViewById<TextView>(R.id.title)?.text = this?.title
+                } else {
+                    findViewById<TextView>(R.id.title)?.text = ""
                 }
             }
 
