@@ -44,7 +44,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         } catch (Exception e) {
             callbacks.setFilePathCallback(null);
             filePathCallback.onReceiveValue(null);
-            return false;
+            return true;
         }
         return true;
     }
