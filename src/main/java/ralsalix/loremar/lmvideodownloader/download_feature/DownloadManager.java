@@ -30,6 +30,8 @@ public class DownloadManager extends Service {
     private static final String TAG = "DownloadManager";
     private static boolean privateDownload = false;
     private static volatile boolean stopRequested = false;
+    private boolean running = false;
+    private int lastStartId;
 
     /** Folder the downloader saves to (the home screen's "my downloads" lists it). */
     public static String getDownloadPath() {
@@ -61,10 +63,19 @@ public class DownloadManager extends Service {
         String type = intent.getStringExtra("type");
         final String fileName = (TextUtils.isEmpty(name) ? "video_" + System.currentTimeMillis() : name)
                 + "." + (TextUtils.isEmpty(type) ? "mp4" : type);
+        synchronized (this) {
+            lastStartId = startId;
+            if (running) {
+                // The running worker takes the rest of the queue.
+                return START_NOT_STICKY;
+            }
+            running = true;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String current = link;
+                int stopId = startId;
                 File target = new File(getDownloadPath(), fileName);
                 // This one, then the rest of the queue, oldest first; a failed one leaves the queue.
                 while (true) {
@@ -76,16 +87,21 @@ public class DownloadManager extends Service {
                     } else {
                         onDownloadFailed(current, target);
                     }
-                    DownloadProgressVideo next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
-                    if (next == null || TextUtils.isEmpty(next.link)) {
-                        break;
+                    DownloadProgressVideo next;
+                    synchronized (DownloadManager.this) {
+                        next = DownloadQueuesNew.load(DownloadManager.this).getTopVideo();
+                        if (next == null || TextUtils.isEmpty(next.link)) {
+                            running = false;
+                            stopId = lastStartId;
+                            break;
+                        }
                     }
                     current = next.link;
                     target = new File(getDownloadPath(), (TextUtils.isEmpty(next.name)
                             ? "video_" + System.currentTimeMillis() : next.name)
                             + "." + (TextUtils.isEmpty(next.type) ? "mp4" : next.type));
                 }
-                stopSelf(startId);
+                stopSelf(stopId);
             }
         }, TAG).start();
         return START_NOT_STICKY;
