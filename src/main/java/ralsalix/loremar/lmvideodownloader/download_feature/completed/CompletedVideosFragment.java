@@ -146,6 +146,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
 
             adView.setCallToActionView(ctaButton);
             adView.setMediaView(mediaView);
+            adView.setIconView(itemView.findViewById(ViewId.ad_app_icon));
         }
     }
 
@@ -710,7 +711,12 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
                                     if (completedVideos != null) {
                                         completedVideos.save(getActivity());
                                     }
-                                    downloadsList.getAdapter().notifyItemRangeRemoved(0, lastInclClearedItems);
+                                    downloadsList.getAdapter().notifyItemRangeRemoved(hasNativeAd ? 1 : 0, lastInclClearedItems);
+                                    downloadsList.setVisibility(View.GONE);
+                                    emptyView.setVisibility(View.VISIBLE);
+                                    if (activityCallback != null) {
+                                        activityCallback.onEmptyStateChanged(true);
+                                    }
 
                                     if (changeListener != null) {
                                         changeListener.onChanged();
@@ -817,6 +823,12 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
             if (videos != null && videos.size() > 0) {
                 downloadsList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
+            } else {
+                downloadsList.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+                if (activityCallback != null) {
+                    activityCallback.onEmptyStateChanged(true);
+                }
             }
         }
     }
