@@ -25,6 +25,7 @@ class RecentVideoAdapter : ListAdapter<VideoFileInfo, RecentVideoViewHolder>(Vid
         holder.itemView.findViewById<ImageView>(ViewId.imageThumbnail)
             ?.apply { CrashReporter.loadImage(this, videoFile.file_path) }
         holder.itemView.setOnClickListener {
+            val position = holder.adapterPosition
             try {
                 // Guards against an empty list or a position outside currentList before it is
                 // handed to the player as POS.
