@@ -53,11 +53,11 @@ class DeCompressFilesAsyncTask(
                                              "/${entry.name.substringAfterLast('/')}")
                     val conflictResolution = getConflictResolution(map, destinationFile)
                     val destFileExists = activity.getDoesFilePathExist(destinationFile)
-                    // Overwrite runs e or c first, chosen by k on the archive path, and extracts
+                    // Overwrite runs e or c first, chosen by k on the destination path, and extracts
                     // only if that reports success.
                     if (destFileExists && conflictResolution == CONFLICT_OVERWRITE) {
                         val fileDirItem = FileDirItem(destinationFile, destinationFile.getFilenameFromPath(), entry.isDirectory)
-                        if (activity.getIsPathDirectory(currentPath)) {
+                        if (activity.getIsPathDirectory(destinationFile)) {
                             activity.deleteFolderBg(fileDirItem, false) { success ->
                                 if (success) {
                                     extractEntry(destinationFile, entry, zipFile)
@@ -136,10 +136,11 @@ class DeCompressFilesAsyncTask(
                                   entry.name
                     arrayList.add(FileDirItem(destinationPath, entry.name, entry.isDirectory, 0, entry.size))
                 }
+                zipFile.close()
                 // An empty archive makes first() throw, which is caught and shown as a toast.
                 val fileName = arrayList.first().path.getParentPath().substringAfterLast('/')
                 activity.checkConflicts(arrayList, fileName, 0, LinkedHashMap()) { map ->
-                    decompressPaths(zipPaths, map) {
+                    decompressPaths(listOf(path), map) {
                         onDone(it)
                     }
                 }
