@@ -218,6 +218,27 @@ public class CommonPlayerTest {
         }
     }
 
+    @Test
+    public void theLanguagePickerChecksTheTappedRowAndCancelGoesBackToTheSearch() throws Exception {
+        CommonPlayerMainActivity screen = open();
+        subtitleMenu(screen, 1);
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.tv_change_language).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView rows = findList(picker.getWindow().getDecorView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 1000);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_languagesubtitle).performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 1000);
+        android.widget.RadioButton french = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_language);
+        assertEquals("French", french.getText().toString());
+        assertTrue(french.isChecked());
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(search.isShowing());
+    }
+
     private Intent nextService(Class<?> service) {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) return i;
