@@ -162,6 +162,18 @@ public class DialogUtilsTest {
         assertEquals(null, play.getPackage());
     }
 
+    @Test
+    public void withNoAppForTheLinkTheNetworkStreamDialogStillClosesTheScreen() {
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("url", "https://example.org/live.m3u8").commit();
+        shadowOf(app).checkActivities(true); // neither Chrome nor any browser is installed
+        HelpScreen screen = host();
+        DialogUtils.showNetworkStreamDialog(screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.searchButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.isFinishing());
+    }
+
     private static SettingsActivity settings() {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
