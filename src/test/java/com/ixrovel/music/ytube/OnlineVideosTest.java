@@ -22,7 +22,9 @@ import com.ixrovel.music.ytube.homepage.database.YouTubeDatabase;
 import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistModel;
 import com.ixrovel.music.ytube.homepage.topplaylist.YouTubePlaylistDetailsFragment;
 import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.ColorResources;
 import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.adapter.MultipleTagItemAdapter;
 
 import host.youtube.YouTubeApiServer;
 
@@ -147,6 +149,21 @@ public class OnlineVideosTest {
         List<String> titles = new ArrayList<>();
         for (PlaylistModel p : home.getMPlaylistListResponse()) titles.add(p.getTitle());
         assertEquals(List.of("Top Hits"), titles);
+    }
+
+    @Test
+    public void inALightThemeTheCategoryTabsReadDarkOnLight() {
+        PrefUtils.putInt(app, "THEME", 3); // a light theme
+        RecyclerView tabs = onlineHome().findViewById(R.id.tab_rv);
+        int selected = ((MultipleTagItemAdapter) tabs.getAdapter()).getSelectedPosition();
+        assertEquals(app.getColor(ColorResources.black), tabColour(tabs, selected));
+        assertEquals(app.getColor(ColorResources.material_gray_900), tabColour(tabs, selected == 0 ? 1 : 0));
+    }
+
+    private static int tabColour(RecyclerView tabs, int position) {
+        RecyclerView.ViewHolder h = tabs.getAdapter().createViewHolder(tabs, tabs.getAdapter().getItemViewType(position));
+        tabs.getAdapter().bindViewHolder(h, position);
+        return ((TextView) h.itemView.findViewById(R.id.tab_item_title)).getCurrentTextColor();
     }
 
     @Test
