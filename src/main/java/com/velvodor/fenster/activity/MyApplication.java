@@ -109,9 +109,9 @@ public class MyApplication extends MultiDexApplication {
                         Context context = MyApplication.getInstance();
 
                         HashMap<String, Long> bookmarks = new HashMap<>();
-                        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.MediaColumns.DISPLAY_NAME,  "bookmark"},
-                                null, null, null);
+                                null, null, null)) {
 
                         if (cursor != null) {
                             int idNameColumn = cursor.getColumnIndexOrThrow(
@@ -138,6 +138,7 @@ public class MyApplication extends MultiDexApplication {
 
                             Log.d("Hahmapval",ExoPlayerBookmarkDataHolder.getBookmarks().toString());
 
+                        }
                         }
                     } catch (Exception e) {
 
@@ -324,10 +325,10 @@ public class MyApplication extends MultiDexApplication {
                         values.put("bookmark", position);
                         // videoPath is compared with DISPLAY_NAME, matching how loadBookmarks keys
                         // its map; only the first matching row is updated.
-                        Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Video.Media._ID},
                                 MediaStore.Video.Media.DISPLAY_NAME + " =? ",
-                                new String[]{videoPath}, null);
+                                new String[]{videoPath}, null)) {
 
                         if (cursor != null) {
 
@@ -337,6 +338,7 @@ public class MyApplication extends MultiDexApplication {
                                 long id = cursor.getLong(idIndex);
                                 updateBookmark(mContext,position, id);
                             }
+                        }
                         }
 
                     } catch (Exception e) {
