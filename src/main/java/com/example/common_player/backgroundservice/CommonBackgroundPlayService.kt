@@ -67,6 +67,7 @@ class CommonBackgroundPlayService : Service(),
     private var currentVideo: VideoFileInfo? = null
     private var notificationChannel: NotificationChannel? = null
     private var isLoading = false
+    private var resumeOnFocusGain = false
     private var playbackPosition: Long = 0
     private var bassBoost: BassBoost? = null
     private var virtualizer: Virtualizer? = null
@@ -191,11 +192,13 @@ class CommonBackgroundPlayService : Service(),
 
     /**
      * Full or transient focus loss pauses and shows a Play button; regaining focus resumes and
-     * shows Pause. Other focus changes, such as ducking, are ignored.
+     * shows Pause only if the loss paused playback. Other focus changes, such as ducking, are
+     * ignored.
      */
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                resumeOnFocusGain = mediaPlayer?.isPlaying == true
                 pausePlaybackService(this)
                 showNotificationAction(
                     this,
@@ -208,7 +211,7 @@ class CommonBackgroundPlayService : Service(),
                 )
             }
 
-            AudioManager.AUDIOFOCUS_GAIN -> {
+            AudioManager.AUDIOFOCUS_GAIN -> if (resumeOnFocusGain) {
                 resumePlayerService(this)
                 showNotificationAction(
                     this,
@@ -546,6 +549,7 @@ class CommonBackgroundPlayService : Service(),
             mediaSession!!.setCallback(object : MediaSessionCompat.Callback() {
                 override fun onPause() {
                     super.onPause()
+                    resumeOnFocusGain = false
                     pausePlaybackService(this@CommonBackgroundPlayService)
                     showNotificationAction(
                         this@CommonBackgroundPlayService,
