@@ -64,4 +64,24 @@ public class FloatingPlayerTest {
         assertEquals(1, back.getIntExtra("POS", -1));
         assertTrue(back.getLongExtra("DURATION", -1) >= 5000L);
     }
+
+    @Test
+    public void aSecondVideoSentToTheFloatingWindowTakesItsPlace() throws Exception {
+        VideoQueue.of(app, "a.mp4", "b.mp4");
+        Intent open = new Intent(app, ExoVideoPlayerActivity.class).putExtra("POS", 0).putExtra("DURATION", 0L);
+        Robolectric.buildActivity(ExoVideoPlayerActivity.class, open).setup().get().findViewById(R.id.floating_layout).performClick();
+        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        open = new Intent(app, ExoVideoPlayerActivity.class).putExtra("POS", 1).putExtra("DURATION", 0L);
+        Robolectric.buildActivity(ExoVideoPlayerActivity.class, open).setup().get().findViewById(R.id.floating_layout).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        List<View> floating = new java.util.ArrayList<>();
+        for (View w : windows) if (w.findViewById(R.id.tv_title) != null) floating.add(w);
+        assertEquals(1, floating.size());
+        assertEquals("b.mp4", ((TextView) floating.get(0).findViewById(R.id.tv_title)).getText().toString());
+    }
 }
