@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.session.MediaSession;
 import android.os.Handler;
 import android.os.Looper;
@@ -125,5 +127,27 @@ public class BackgroundPlayTest {
         assertEquals(2, CommonBackgroundPlayService.Companion.getCurrentIndex());
         n = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("c.mp4", ((TextView) n.contentView.apply(app, new android.widget.FrameLayout(app)).findViewById(R.id.trackname)).getText().toString());
+    }
+
+    /** A phone call that comes while the background play is paused leaves it paused when it ends. */
+    @Test
+    @Config(shadows = {SystemMediaSession.class, SystemTransportControls.class})
+    public void aCallWhileTheBackgroundPlayIsPausedLeavesItPaused() throws Exception {
+        VideoQueue.of(app, "a.mp4", "b.mp4");
+        Intent open = new Intent(app, ExoVideoPlayerActivity.class).putExtra("POS", 0).putExtra("DURATION", 0L);
+        Robolectric.buildActivity(ExoVideoPlayerActivity.class, open).setup().get().findViewById(R.id.background_layout).performClick();
+        ServiceController<CommonBackgroundPlayService> service =
+                Robolectric.buildService(CommonBackgroundPlayService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        service.withIntent(new Intent(app, CommonBackgroundPlayService.class).setAction(BackgroundServiceKeys.ACTION_PAUSE)).startCommand(0, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long paused = CommonBackgroundPlayService.Companion.getSavedPosition();
+
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(paused, CommonBackgroundPlayService.Companion.getSavedPosition());
     }
 }
