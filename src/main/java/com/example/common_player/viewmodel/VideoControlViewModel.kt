@@ -1019,6 +1019,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     }
 
     override fun onCleared() {
+        controlHandler.removeCallbacksAndMessages(null)
         clockHandler?.removeCallbacksAndMessages(null)
         // A tick still pending on a handler of an earlier initialize re-posts through this field.
         clockHandler = null
