@@ -1293,11 +1293,13 @@ public final class IjkPlayerControllerView extends RelativeLayout implements Fen
     private int aspectRatio = aspectRatios[0];
 
     /**
-     * Stops the battery clock, which would otherwise keep re-posting itself.
+     * Stops the battery clock, the progress timer and the hide and progress messages, which would
+     * otherwise keep re-posting themselves.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        controlHandler.removeCallbacksAndMessages(null);
         if (batteryHandler != null)
             batteryHandler.removeCallbacksAndMessages(null);
         cancelTimers();
