@@ -2037,13 +2037,14 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
     }
 
     /**
-     * Stops the battery clock loop and the progress timer so they do not run after the view is
-     * gone.
+     * Stops the battery clock loop, the progress timer and the hide and progress messages so they
+     * do not run after the view is gone.
      */
     @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        uiHandler.removeCallbacksAndMessages(null);
         stopProgressTimer();
         if(batteryHandler!=null)
         {
