@@ -66,8 +66,8 @@ final class ImageDownloadPresenter implements Presenter.Listener {
 
     @Override
     public void onTaskComplete() {
-        // The loading sheet is dismissed even when the activity died in the meantime.
-        if (dialog != null) {
+        // The loading sheet is dismissed only while the activity is still alive.
+        if (dialog != null && AppUtils.isActivityAlive(activity)) {
             dialog.dismiss();
         }
         if (AppUtils.isActivityAlive(activity)) {
