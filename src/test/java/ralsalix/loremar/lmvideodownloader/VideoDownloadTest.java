@@ -213,6 +213,22 @@ public class VideoDownloadTest {
     }
 
     @Test
+    public void anImageWithAnEmptyNameIsNotQueuedAndItsSheetStaysOpenForAName() throws Exception {
+        RocksDownloaderMainScreen screen = openFromTheDrawer();
+        WebView web = openThePage(screen);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base() + "/media/photo.png"));
+        assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ViewId.txtHeaderTitle) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(ViewId.videofileName)).setText("");
+        sheet.findViewById(ViewId.downloadButton).performClick();
+        assertEquals("Please enter a file name", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
+        assertEquals(0, DownloadQueuesNew.load(app).getList().size());
+    }
+
+    @Test
     public void renameInTheInfoSheetQueuesTheDownloadUnderTheNewName() throws Exception {
         RocksDownloaderMainScreen screen = openFromTheDrawer();
         Dialog sheet = infoSheetOfTheVideoOnAPage(screen);
@@ -385,4 +401,5 @@ public class VideoDownloadTest {
         assertEquals(1, completedList(screen).getAdapter().getItemCount());
         assertEquals("first", ((TextView) row(screen, 0).findViewById(R.id.downloadCompletedName)).getText().toString());
     }
+
 }
