@@ -402,4 +402,13 @@ public class VideoDownloadTest {
         assertEquals("first", ((TextView) row(screen, 0).findViewById(R.id.downloadCompletedName)).getText().toString());
     }
 
+    @Test
+    public void theEmptyPageIsShownOnRefreshWhenEveryDownloadedFileIsGoneFromTheStorage() throws Exception {
+        RocksDownloaderMainScreen screen = completedTab();
+        assertTrue(new File(DownloadManager.getDownloadPath(), "first.mp4").delete());
+        assertTrue(new File(DownloadManager.getDownloadPath(), "second.mp4").delete());
+        screen.findViewById(R.id.refresh).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.zeropage).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.downloadsCompletedList).getVisibility());
+    }
 }
