@@ -8,12 +8,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixrovel.music.AppBaseApplication;
 import com.ixrovel.music.appDetails.AllowedPermissionScreen;
 import com.ixrovel.music.fragments.VideoFolderFragment;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
+import com.ixrovel.themelibrary.RemoteConfigHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.Button;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** The program's start: the Application, then the launcher, then the screen the launcher chooses. */
@@ -55,6 +59,20 @@ public class SplashStartTest {
         BaseActivity hub = Robolectric.buildActivity(BaseActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VideoFolderFragment);
+    }
+
+    @Test
+    public void aCrossPromotionFeedWithoutAppsStillOpensTheMainScreen() {
+        RemoteConfigHelper.getCrossPromotionData(RuntimeEnvironment.getApplication()); // the in-app defaults are loaded
+        String feed = FirebaseRemoteConfig.getInstance().getString("cp_data");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("cp_data", "{\"message\":\"no apps\",\"status\":0}"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the feed is fetched before the test goes on
+        try {
+            assertEquals(BaseActivity.class.getName(), launch(true).getComponent().getClassName());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("cp_data", feed));
+        }
     }
 
     @Test
