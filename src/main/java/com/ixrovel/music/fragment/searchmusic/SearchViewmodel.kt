@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -190,4 +191,8 @@ class SearchViewmodel(application: Application) : AndroidViewModel(application),
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        coroutineScope.cancel()
+    }
 }
