@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -31,10 +32,9 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
     val mPlayListData = MutableLiveData<ArrayList<PlaylistModel>>()
 
     private fun setPlaylistToDB(playlistList: ArrayList<PlaylistModel>) {
-        launch {
+        launch(Dispatchers.IO) {
             MyApplication.getInstance()?.let {
-                // This launch runs on the main dispatcher through MainScope, so the queries run on
-                // the main thread.
+                // This launch runs on the IO dispatcher, so the queries run off the main thread.
                 val db = Room.databaseBuilder(
                     it,
                     YoutubePlaylistDatabase::class.java, "youtubeplaylistid"
@@ -199,5 +199,10 @@ class FetchPlaylistVM : ViewModel(), CoroutineScope by MainScope() {
         }
 
 
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
