@@ -329,9 +329,12 @@ class NewPlaylistVideosAdapter(
                 ytVideoNew.high_res_thumnail = thumbnail
                 ytVideoNew.videoViewCount = viewCount
                 ytVideoNew.timestamp = timestamp
-                // The map and icon flip before the connectivity check, so an offline tap still
-                // toggles the local state and only updateFavItem is skipped. A missing key counts
-                // as not favorite.
+                // The map and icon flip only after the connectivity check; offline, only the
+                // offline dialog is shown. A missing key counts as not favorite.
+                if (!Connectivity.isConnected(activity)) {
+                    DownloaderDialogs.showOfflineStatusDialog(activity)
+                    return@setOnClickListener
+                }
                 ytVideoNew.isFavorite = if (hashmapFavVideo.containsKey(model.videoId) && hashmapFavVideo[videoID]!!){
                     hashmapFavVideo[model.videoId] = false
                     itemView.findViewById<ImageView>(ResourceIds.fav_icon)
