@@ -308,14 +308,14 @@ class PlaylistVideosAdapter(
 
 
     /**
-     * Always has one header row (count = 1), plus one row for a loaded native ad or for
+     * Always has one header row (count = 1), plus one row for a loaded and enabled native ad or for
      * appInfoData. For example, 10 videos with an ad give 12 rows. This must agree with
      * getItemPosition.
      */
     override fun getItemCount(): Int {
         var size = 0
         if (mPlaylistVideos != null) {
-            if (!addLoaded) {
+            if (!addLoaded || !googleNativeAdenable) {
                 size = if (appInfoData != null) {
                     mPlaylistVideos.size + 1 + count
                 } else {
@@ -334,7 +334,7 @@ class PlaylistVideosAdapter(
      * position 1 gives 0. Results below 0 are clamped to 0.
      */
     fun getItemPosition(i: Int): Int {
-        return if (addLoaded) {
+        return if (addLoaded && googleNativeAdenable) {
             var pos = i - 1 - count
             if (pos < 0) pos = 0
             pos
@@ -349,14 +349,14 @@ class PlaylistVideosAdapter(
 
     /**
      * Position 0 is always the header. AD_TYPE needs both googleNativeAdenable and addLoaded.
-     * HOME_AD_TYPE is used only when no native ad is loaded and appInfoData is set.
+     * HOME_AD_TYPE is used only when no enabled native ad is loaded and appInfoData is set.
      */
     override fun getItemViewType(position: Int): Int {
         return if (position == 0) {
             HEADER
         } else if (googleNativeAdenable && addLoaded && position == 1) {
             AD_TYPE
-        } else if (position == 1 && !addLoaded && appInfoData != null) {
+        } else if (position == 1 && (!addLoaded || !googleNativeAdenable) && appInfoData != null) {
             HOME_AD_TYPE
         } else {
             LIST_ITEM
