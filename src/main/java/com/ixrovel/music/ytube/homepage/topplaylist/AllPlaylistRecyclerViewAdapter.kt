@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -95,7 +94,10 @@ class AllPlaylistRecyclerViewAdapter(var activity: Activity?,
                     Glide.with(activity!!).load(url).thumbnail(0.1f)
                         .into(itemView.findViewById<ImageView>(ResourceIds.thumbnailimageView1)!!)
                 } else {
-                    Toast.makeText(activity, "url is empty", Toast.LENGTH_SHORT).show()
+                    itemView.findViewById<ImageView>(ResourceIds.thumbnailimageView1)?.let {
+                        Glide.with(activity!!).clear(it)
+                        it.setImageDrawable(null)
+                    }
                 }
             }
 
