@@ -142,9 +142,13 @@ class VideoHistoryRecylerViewAdapter(
 
         /**
          * A missing map entry counts as not favourite, so the first tap always marks the video as
-         * a favourite. The icon changes at once, before the connectivity check.
+         * a favourite. Offline, only the offline dialog is shown and nothing changes.
          */
         private fun favClick(itemView: View, videoItem: YTVideoDbModel, finalI: Int) {
+            if (!Connectivity.isConnected(activity)) {
+                DownloaderDialogs.showOfflineStatusDialog(activity)
+                return
+            }
             val isFav: Boolean
             isFav = if (hashmapFavVideo.containsKey(videoItem.videoId) && hashmapFavVideo[videoItem.videoId]!!) {
                 hashmapFavVideo[videoItem.videoId] = false
@@ -249,6 +253,10 @@ class VideoHistoryRecylerViewAdapter(
                             return@setOnMenuItemClickListener true
                         }
                         R.id.action_fav -> {
+                            if (!Connectivity.isConnected(activity)) {
+                                DownloaderDialogs.showOfflineStatusDialog(activity)
+                                return@setOnMenuItemClickListener true
+                            }
                             val isFav: Boolean
                             if (hashmapFavVideo.containsKey(model.videoId) && hashmapFavVideo[model.videoId]!!) {
                                 hashmapFavVideo[model.videoId] = false
@@ -260,8 +268,7 @@ class VideoHistoryRecylerViewAdapter(
                             model.isFavorite = isFav
                             model.favTimeStamp = System.currentTimeMillis()
 
-                            // The toast confirms the toggle even when offline. The listener is
-                            // notified only when connected.
+                            // The toast confirms the toggle; offline, nothing is toggled.
                             if (isFav) {
                                 Toasty.normal(
                                     activity!!,
