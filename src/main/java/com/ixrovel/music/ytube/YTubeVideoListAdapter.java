@@ -324,6 +324,10 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ytVideoDbModel.publishedTime = value;
 
 
+                        if (!Connectivity.isConnected(mActivity)) {
+                            DownloaderDialogs.showOfflineStatusDialog(mActivity);
+                            return;
+                        }
                         // A toggle: an id present and true becomes unfavourite; an absent or false
                         // id becomes favourite. The icon changes immediately.
                         boolean isFav = false;
@@ -341,8 +345,8 @@ public class YTubeVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         ytVideoDbModel.isFavorite = isFav;
                         ytVideoDbModel.favTimeStamp = System.currentTimeMillis();
-                        // The listener hears of the change only when connected; otherwise a
-                        // no-connection message is shown.
+                        // The listener hears of the change only when connected; offline, the
+                        // no-connection message is shown above and nothing is toggled.
                         if (Connectivity.isConnected(mActivity)) {
                             favoriteVideoClickListener.updateFavItem(ytVideoDbModel,itemPosition);
                             AnalyticsLogger.logEvent(mActivity.getApplicationContext(),"FAV_ONLINE_VIDEO","FAV_ONLINE_VIDEO");
