@@ -21,6 +21,7 @@ import com.ixrovel.music.ytube.homepage.YouTubeHomePageFragment;
 import com.ixrovel.music.ytube.homepage.database.YouTubeDatabase;
 import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistModel;
 import com.ixrovel.music.ytube.homepage.topplaylist.YouTubePlaylistDetailsFragment;
+import com.ixrovel.music.ytube.homepage.topplaylist.YoutubePlaylistDataHolder;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.ColorResources;
 import com.ixrovel.themelibrary.PrefUtils;
@@ -266,6 +267,15 @@ public class OnlineVideosTest {
         YouTubePlaylistDetailsFragment details = fragment(activity, YouTubePlaylistDetailsFragment.class);
         RecyclerView videos = filled(details.getView(), R.id.youtube_recycler_view, 3);
         assertTrue(texts(videos).containsAll(List.of("Song 1", "Song 2", "Song 3")));
+    }
+
+    @Test
+    public void allTopPlaylistsShowBeforeAnyAreStored() {
+        YoutubePlaylistDataHolder.setData(new ArrayList<>(List.of("PLhits")));
+        Intent all = new Intent(app, ViewAllActivity.class).putExtra("FRAGMENT", "PLAYLIST").putExtra("TITLE", "Top Playlists");
+        ViewAllActivity activity = Robolectric.buildActivity(ViewAllActivity.class, all).setup().get();
+        View playlists = fragment(activity, com.ixrovel.music.ytube.homepage.topplaylist.AllPlaylistFragment.class).getView();
+        assertEquals(List.of("Top Hits"), texts(filled(playlists, R.id.list, 1)));
     }
 
     @Test
