@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -276,6 +277,17 @@ public class OnlineVideosTest {
         ViewAllActivity activity = Robolectric.buildActivity(ViewAllActivity.class, all).setup().get();
         View playlists = fragment(activity, com.ixrovel.music.ytube.homepage.topplaylist.AllPlaylistFragment.class).getView();
         assertEquals(List.of("Top Hits"), texts(filled(playlists, R.id.list, 1)));
+    }
+
+    @Test
+    public void aPlaylistFromANotificationKeepsItsVideosWhenTheScreenTurns() {
+        Intent intent = new Intent(app, ViewAllActivity.class).putExtra("FROM_NOTIFICATION", true)
+                .putExtra("PLAYLIST_ID", "PLhits").putExtra("TITLE", "Top Hits");
+        ActivityController<ViewAllActivity> screen = Robolectric.buildActivity(ViewAllActivity.class, intent).setup();
+        filled(fragment(screen.get(), YouTubePlaylistDetailsFragment.class).getView(), R.id.youtube_recycler_view, 4);
+        screen.recreate();
+        YouTubePlaylistDetailsFragment details = fragment(screen.get(), YouTubePlaylistDetailsFragment.class);
+        assertTrue(texts(filled(details.getView(), R.id.youtube_recycler_view, 4)).containsAll(List.of("Song 1", "Song 2", "Song 3")));
     }
 
     @Test
