@@ -1,6 +1,7 @@
 package com.ixrovel.music.ytube;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -288,6 +290,44 @@ public class OnlineVideosTest {
         screen.recreate();
         YouTubePlaylistDetailsFragment details = fragment(screen.get(), YouTubePlaylistDetailsFragment.class);
         assertTrue(texts(filled(details.getView(), R.id.youtube_recycler_view, 4)).containsAll(List.of("Song 1", "Song 2", "Song 3")));
+    }
+
+    private static boolean starred(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(h, i);
+            View name = h.itemView.findViewById(R.id.title);
+            if (name instanceof TextView && title.contentEquals(((TextView) name).getText())) {
+                ImageView icon = h.itemView.findViewById(R.id.fav_icon);
+                return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.fav_icon_red;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    @Test
+    public void aVideoUnstarredInTheFavouritesShowsUnstarredInItsPlaylist() {
+        Intent intent = new Intent(app, ViewAllActivity.class).putExtra("FRAGMENT", "PLAYLIST_VIDEO")
+                .putExtra("TITLE", "Top Hits").putExtra("S_PLAYLIST", "PLhits");
+        ActivityController<ViewAllActivity> playlist = Robolectric.buildActivity(ViewAllActivity.class, intent).setup();
+        RecyclerView videos = filled(fragment(playlist.get(), YouTubePlaylistDetailsFragment.class).getView(), R.id.youtube_recycler_view, 4);
+        for (int i = 1; i < videos.getAdapter().getItemCount(); i++) {
+            View row = videos.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals("Song 2")) row.findViewById(R.id.fav_icon).performClick();
+        }
+        assertTrue(starred(videos, "Song 2"));
+
+        playlist.pause();
+        Intent favourites = new Intent(app, ViewAllActivity.class).putExtra("FRAGMENT", "HISTORY")
+                .putExtra("TITLE", "Favourite Videos").putExtra("TYPE", "FAVOURITE");
+        Activity favs = Robolectric.buildActivity(ViewAllActivity.class, favourites).setup().get();
+        RecyclerView list = filled(favs.getWindow().getDecorView(), R.id.list, 1);
+        assertEquals(List.of("Song 2"), texts(list));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fav_icon).performClick();
+
+        playlist.resume();
+        for (int i = 0; i < 50; i++) idle();
+        assertFalse(starred(videos, "Song 2"));
     }
 
     @Test
