@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -118,6 +121,17 @@ public class YouTubeApiSearchTest {
         assertEquals(YTubePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("new1", play.getStringExtra("VIDEO_CODE"));
         assertTrue(YouTubeDatabase.getDatabase(app).ytVideoDaoInterface().containsVideoId("new1"));
+    }
+
+    @Test
+    public void aVideoStarredOfflineStaysUnstarred() {
+        YouTubeApiSearchActivity activity = open();
+        search(activity, "piano");
+        RecyclerView results = filled(activity, R.id.recycler_view, 3);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ImageView star = results.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fav_icon);
+        star.performClick();
+        assertEquals(R.drawable.fav_icon_grey, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
     @Test
