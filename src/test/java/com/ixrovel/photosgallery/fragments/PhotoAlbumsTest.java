@@ -155,4 +155,15 @@ public class PhotoAlbumsTest {
         for (int i = 0; i < 50 && shown.size() < 4; i++) shown = albums(list);
         assertEquals(List.of("Pictures 1", "Camera 1", "Zoo 1", "Holiday 2"), shown);
     }
+
+    @Test
+    public void refreshShowsAnAlbumAddedAfterTheFirstLoad() throws Exception {
+        BaseActivity hub = photosTab();
+        RecyclerView list = grid(hub);
+        assertEquals(3, albums(list).size());
+
+        MediaFiles.png("Pictures/Party/cake.png");
+        shadowOf(hub).clickMenuItem(R.id.action_refresh);
+        assertEquals(List.of("Party 1", "Camera 1", "Zoo 1", "Holiday 2"), albums(list));
+    }
 }
