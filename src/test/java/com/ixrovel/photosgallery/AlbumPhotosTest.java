@@ -165,4 +165,12 @@ public class AlbumPhotosTest {
         activity.finish();
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("DELETE", true));
     }
+
+    @Test
+    public void refreshShowsAPhotoAddedAfterTheFirstLoad() throws Exception {
+        PhotoAlbumDetailActivity activity = openHoliday();
+        MediaFiles.png("Pictures/Holiday/sky.png");
+        shadowOf(activity).clickMenuItem(ViewIds.action_refresh);
+        grid(activity, 3);
+    }
 }
