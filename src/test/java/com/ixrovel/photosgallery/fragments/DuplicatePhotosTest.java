@@ -1,6 +1,7 @@
 package com.ixrovel.photosgallery.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,36 @@ public class DuplicatePhotosTest {
 
         assertTrue(first.exists() != copy.exists());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPhotoPickedThenItsWholeGroupTickedDeletesBothCopies() {
+        Intent intent = new Intent(app, DitinctVideoActivity.class).putExtra("FILTER", 1)
+                .putExtra("Path", Environment.getExternalStorageDirectory().getPath()).putExtra("Title", "Duplicate Image(s)");
+        DitinctVideoActivity activity = Robolectric.buildActivity(DitinctVideoActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) idle();
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        idle();
+        layout(list);
+        View headerCheck = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_view);
+        assertEquals(View.VISIBLE, headerCheck.getVisibility());
+
+        headerCheck.performClick();
+        PhotosItemFragment fragment = (PhotosItemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, fragment.getSelectedCount());
+        fragment.onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.action_delete));
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && (first.exists() || copy.exists()); i++) idle();
+
+        assertFalse(first.exists() || copy.exists());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
