@@ -724,6 +724,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             adView.setBodyView(adBody);
             adView.setMediaView(adMedia);
             adView.setAdvertiserView(adSponsoredLabel);
+            adView.setHeadlineView(adTitle);
             adView.setBackgroundColor(activity.getResources().getColor(R.color.video_light_bg));
         }
     }
