@@ -75,6 +75,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
 
             // Set the call-to-action and media views; the ad stays hidden until one is loaded.
             adView.setCallToActionView(callToAction);
+            adView.setHeadlineView(adTitle);
             adView.setMediaView(mediaView);
             adView.setVisibility(View.GONE);
 
