@@ -145,6 +145,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
             ctaButton = (Button) itemView.findViewById(ViewId.native_ad_call_to_action);
 
             adView.setCallToActionView(ctaButton);
+            adView.setHeadlineView(titleView);
             adView.setMediaView(mediaView);
             adView.setIconView(itemView.findViewById(ViewId.ad_app_icon));
         }
@@ -616,6 +617,7 @@ public class CompletedVideosFragment extends BaseFragment implements SwipeRefres
 
 
             adView.setCallToActionView(nativeAdCta);
+            adView.setHeadlineView(nativeAdTitle);
             adView.setMediaView(nativeAdMedia);
 
             // Stays hidden until populateNativeAd shows it with an ad.
