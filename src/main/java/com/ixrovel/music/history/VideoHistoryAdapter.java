@@ -306,6 +306,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             adView.setBodyView(adBody);
             adView.setMediaView(mediaView);
             adView.setAdvertiserView(sponsoredLabel);
+            adView.setHeadlineView(adTitle);
         }
     }
 }
