@@ -354,6 +354,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			adView.setCallToActionView(callToActionView);
 			adView.setBodyView(bodyView);
 			adView.setAdvertiserView(advertiserView);
+			adView.setHeadlineView(titleView);
 
 			adView.setIconView(adView.findViewById(ResourceIdConstants.ad_app_icon));
 		}
