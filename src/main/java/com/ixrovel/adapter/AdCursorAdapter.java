@@ -478,6 +478,7 @@ public abstract class AdCursorAdapter<VH extends RecyclerView.ViewHolder> extend
             adView.setCallToActionView(callToActionButton);
             adView.setBodyView(adBody);
             adView.setAdvertiserView(advertiserText);
+            adView.setHeadlineView(adTitle);
             adView.setIconView(adView.findViewById(ResourceIdConstants.ad_app_icon));
         }
     }
