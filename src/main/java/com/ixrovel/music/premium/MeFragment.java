@@ -589,6 +589,7 @@ public class MeFragment extends Fragment {
         nativeAdCallToActionView = rootView.findViewById(R.id.native_ad_call_to_action);
         nativeAdAppIconView = rootView.findViewById(R.id.ad_app_icon);
         nativeAdView.setCallToActionView(nativeAdCallToActionView);
+        nativeAdView.setHeadlineView(nativeAdTitleView);
         nativeAdView.setMediaView(nativeMediaView);
         nativeAdView.setVisibility(View.GONE);
         nightModeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onNightModeChanged(buttonView, isChecked));
