@@ -1718,6 +1718,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
         adIconView = rootView.findViewById(R.id.ad_app_icon);
         adView.setCallToActionView(adCallToActionButton);
+        adView.setHeadlineView(adTitleView);
         adView.setMediaView(adMediaView);
         adView.setVisibility(View.GONE);
 
