@@ -656,6 +656,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
             adTitleView?.text = nativeAd?.headline
             callToActionButton?.text = nativeAd?.callToAction
             adView?.callToActionView = callToActionButton
+            adView?.headlineView = adTitleView
             adView?.iconView = adIconView
             adView?.setMediaView(mediaView)
             mediaView?.visibility = View.VISIBLE
