@@ -166,6 +166,7 @@ class TopCountryDataAdapter(
             // The button and media view are registered with the ad view so it can handle their
             // clicks and media.
             unifiedNativeAdView?.callToActionView = btnAdCallToAction
+            unifiedNativeAdView?.headlineView = tvAdTitle
             unifiedNativeAdView?.mediaView = mvAdMedia
         }
 
