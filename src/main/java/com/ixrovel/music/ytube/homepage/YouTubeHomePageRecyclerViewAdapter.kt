@@ -573,6 +573,7 @@ class YouTubeHomePageRecyclerViewAdapter(
             iconImageView = itemView.findViewById(R.id.ad_app_icon)
             if (unifiedNativeAdView != null) {
                 unifiedNativeAdView!!.callToActionView = btnAdCallToAction
+                unifiedNativeAdView!!.headlineView = tvAdTitle
             }
             if (unifiedNativeAdView != null) {
                 unifiedNativeAdView!!.mediaView = mvAdMedia
