@@ -193,6 +193,7 @@ class NewPlaylistVideosAdapter(
             // Asset views are registered once per holder here. onBindViewHolder sets the
             // call-to-action, icon and media views again before each setNativeAd.
             unifiedNativeAdView?.callToActionView = btnAdCallToAction
+            unifiedNativeAdView?.headlineView = tvAdTitle
             unifiedNativeAdView?.bodyView = tvAdBody
             unifiedNativeAdView?.mediaView = mvAdMedia
             unifiedNativeAdView?.advertiserView = tvAdSponsoredLabel
