@@ -298,6 +298,7 @@ class PlaylistVideosAdapter(
          */
         init {
             unifiedNativeAdView?.callToActionView = btnAdCallToAction
+            unifiedNativeAdView?.headlineView = tvAdTitle
             unifiedNativeAdView?.bodyView = tvAdBody
             unifiedNativeAdView?.mediaView = mvAdMedia
             unifiedNativeAdView?.advertiserView = tvAdSponsoredLabel
