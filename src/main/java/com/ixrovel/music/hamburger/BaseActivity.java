@@ -106,7 +106,7 @@ import com.ixrovel.music.fragments.AllowFolderFragment;
 import com.ixrovel.music.fragments.VideoFolderFragment;
 import com.ixrovel.music.fragments.VideoListFragment;
 import com.ixrovel.music.g0.GenreFragment;
-import com.ixrovel.music.hamburger.navigation.MenuItem2;
+import com.ixrovel.music.hamburger.navigation.NavigationMenuItem;
 import com.ixrovel.music.hamburger.navigation.MenuItemBuilder;
 import com.ixrovel.music.hamburger.navigation.NavigationAdapter;
 import com.ixrovel.music.home.AllVideoFolderScreen;
@@ -212,7 +212,7 @@ public class BaseActivity extends BaseActivityParent implements
      */
     private static final int FLEXIBLE_UPDATE_REQ_CODE = 550;
     private InstallStateUpdatedListener updateStateListener;
-    private List<MenuItem2> playlistIds;
+    private List<NavigationMenuItem> playlistIds;
     private Cursor queueCursor;
     private View quickPlayingListView;
     private BottomSheetDialog nowPlayingSheet;

@@ -17,13 +17,13 @@ public class MenuItemBuilder {
      * Builds one item per title string. items lists disabled indices and uncheckedItems lists
      * indices passed with checked false. Every other index is passed true.
      */
-    public static List<MenuItem2> buildMenuItems(Context context, List<Integer> items, SparseIntArray badgeCountArray, List<Integer> uncheckedItems) {
+    public static List<NavigationMenuItem> buildMenuItems(Context context, List<Integer> items, SparseIntArray badgeCountArray, List<Integer> uncheckedItems) {
 
         String[] menuItem;
         // context must be an Activity, or this cast throws. A negative value selects the list
         // without trending.
         long maxResultTrending = RemoteConfigHelper.getTrendingMaxResult((Activity)context);
-        List<MenuItem2> hamburgerItems = new ArrayList<>();
+        List<NavigationMenuItem> hamburgerItems = new ArrayList<>();
 
         int[] iconSet = MenuIcons.menuIcons;
 
@@ -72,9 +72,9 @@ public class MenuItemBuilder {
             }
 
 
-            MenuItem2 menuItem2 = new MenuItem2(title, iconSet[i], isDisabled, badgeCount, !isChecked);
+            NavigationMenuItem navigationMenuItem = new NavigationMenuItem(title, iconSet[i], isDisabled, badgeCount, !isChecked);
 
-            hamburgerItems.add(menuItem2);
+            hamburgerItems.add(navigationMenuItem);
         }
 
         return hamburgerItems;

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
-    private final List<MenuItem2> menuItems;
+    private final List<NavigationMenuItem> menuItems;
     OnItemClickListener itemClickListener;
     private final Activity activity;
     int selectedItemBg = 0;
@@ -76,7 +76,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private HamCpDataResponse crossPromoData;
 
-    public NavigationAdapter(Activity activity, List<MenuItem2> menuItems) {
+    public NavigationAdapter(Activity activity, List<NavigationMenuItem> menuItems) {
         this.menuItems = menuItems;
         this.activity = activity;
         this.defaultBg = activity.getResources().getColor(R.color.transparent);
@@ -410,8 +410,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void uncheckAll() {
         for (int i = 0; i < menuItems.size(); i++) {
-            MenuItem2 menuItem2 = menuItems.get(i);
-            menuItem2.checked = false;
+            NavigationMenuItem menuItem = menuItems.get(i);
+            menuItem.checked = false;
         }
         this.notifyDataSetChanged();
     }
@@ -441,21 +441,21 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder) holder;
             try {
-                MenuItem2 menuItem2 = menuItems.get(index);
+                NavigationMenuItem menuItem = menuItems.get(index);
 
 
                 if(menuItemViewHolder.titleText != null){
                     // For new users on Android 11, the row titled exactly "File Manager" is shown
                     // as "Status Saver". The match depends on that literal title text.
                     if(!AppUtils.isNewUserOnAndroid11(activity)){
-                        menuItemViewHolder.titleText.setText(menuItem2.title);
+                        menuItemViewHolder.titleText.setText(menuItem.title);
 
                     }else{
-                        if(menuItem2.title.equals("File Manager")){
+                        if(menuItem.title.equals("File Manager")){
                             String fileManagerNewTitle = "Status Saver";
                             menuItemViewHolder.titleText.setText(fileManagerNewTitle);
                         }else{
-                            menuItemViewHolder.titleText.setText(menuItem2.title);
+                            menuItemViewHolder.titleText.setText(menuItem.title);
 
                         }
                     }
@@ -466,12 +466,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // An iconRes of 0 marks a section title. It is drawn without an icon, in caps,
                     // with the section text and background colors.
-                    if (menuItem2.iconRes != 0) {
+                    if (menuItem.iconRes != 0) {
                         menuItemViewHolder.icon.setVisibility(View.VISIBLE);
-                        menuItemViewHolder.icon.setImageResource(menuItem2.iconRes);
+                        menuItemViewHolder.icon.setImageResource(menuItem.iconRes);
                         menuItemViewHolder.titleText.setAllCaps(false);
-                        if (!menuItem2.isDisabled) {
-                            if (menuItem2.checked) {
+                        if (!menuItem.isDisabled) {
+                            if (menuItem.checked) {
                                 // Night mode and themes above index 24 use red for the checked
                                 // title. Other themes use the primary color.
                                 if (AppUtils.isNightModeEnabled(activity) || AppUtils.isThemeIndexAbove24(AppUtils.loadThemeIndex(activity))) {
@@ -512,8 +512,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Disabled rows skip both branches, so a recycled view keeps its previous
                 // background and selection.
-                if (!menuItem2.isDisabled) {
-                    if (menuItem2.checked) {
+                if (!menuItem.isDisabled) {
+                    if (menuItem.checked) {
                         menuItemViewHolder.itemView.setBackgroundColor(selectedItemBg);
                         menuItemViewHolder.icon.setSelected(true);
                         menuItemViewHolder.titleText.setSelected(true);

@@ -1,6 +1,6 @@
 package com.ixrovel.music.hamburger.navigation;
 
-public class MenuItem2 {
+public class NavigationMenuItem {
     public String title;
     public int iconRes;
     public boolean isDisabled;
@@ -10,7 +10,7 @@ public class MenuItem2 {
      */
     public boolean checked = false;
 
-    public MenuItem2(String title, int iconRes, boolean isDisabled, int badgeCount, boolean checked) {
+    public NavigationMenuItem(String title, int iconRes, boolean isDisabled, int badgeCount, boolean checked) {
         this.title = title;
         this.iconRes = iconRes;
         this.isDisabled = isDisabled;
