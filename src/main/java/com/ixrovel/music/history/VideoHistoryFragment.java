@@ -30,11 +30,11 @@ import es.dmoral.toasty.Toasty;
  * Loads the watch history from VideoHistoryDbUtility and switches between the list and an empty
  * view. Every empty state also asks the host to hide its ad.
  */
-public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapter2.HistoryCallback {
+public class VideoHistoryFragment extends Fragment implements VideoHistoryListAdapter.HistoryCallback {
 
     private PlaybackListener listener;
     private static final String ARG_COLUMN_COUNT = "column-count";
-    public VideoHistoryAdapter2 adapter;
+    public VideoHistoryListAdapter adapter;
 
     private int columnCount = 1;
 
@@ -233,7 +233,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
         }
 
         // The adapter is built after the list is loaded and receives the same list instance.
-        adapter = new VideoHistoryAdapter2(getActivity(), videoList, listener, this);
+        adapter = new VideoHistoryListAdapter(getActivity(), videoList, listener, this);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -73,7 +73,7 @@ import java.util.List;
 
 import ralsalix.loremar.lmvideodownloader.DownloaderDialogs;
 
-public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.ViewHolder> implements PlaylistBottomSheetAdapter.OnItemClickListener {
+public class VideoHistoryListAdapter extends AdAwareRecyclerAdapter<RecyclerView.ViewHolder> implements PlaylistBottomSheetAdapter.OnItemClickListener {
     private String playlistImagePath;
     Activity activity = null;
     public List<VideoFileInfo> videoList;
@@ -315,7 +315,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
      * Confirmation flags and the resume-progress setting are read once here, so changes made
      * elsewhere are seen only by a new adapter.
      */
-    public VideoHistoryAdapter2(Activity activity,List<VideoFileInfo> videoList, VideoHistoryFragment.PlaybackListener listener, HistoryCallback callback) {
+    public VideoHistoryListAdapter(Activity activity,List<VideoFileInfo> videoList, VideoHistoryFragment.PlaybackListener listener, HistoryCallback callback) {
         super(activity, false);
         this.activity = activity;
         this.videoList = videoList;
@@ -414,7 +414,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
      * Updates the clicked row directly instead of rebinding, then refreshes the count in the
      * title.
      */
-    private void toggleSelection(VideoHistoryAdapter2.VideoViewHolder holder, VideoFileInfo video, int position) {
+    private void toggleSelection(VideoHistoryListAdapter.VideoViewHolder holder, VideoFileInfo video, int position) {
         // Membership is decided by selectedVideos, so it follows VideoFileInfo's equals.
         if (selectedVideos.contains(video)) {
             selectedVideos.remove(video);
@@ -504,9 +504,9 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
                             itemClickListener.onListEmpty();
                         }
-                        // VideoHistoryAdapter2.this.activity names the field; the bare name here
+                        // VideoHistoryListAdapter.this.activity names the field; the bare name here
                         // would be the parameter.
-                        AnalyticsLogger.logEventParam(VideoHistoryAdapter2.this.activity, "Me_History_Threedots", "Remove_From_History", "Remove");
+                        AnalyticsLogger.logEventParam(VideoHistoryListAdapter.this.activity, "Me_History_Threedots", "Remove_From_History", "Remove");
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -519,7 +519,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                             PrefUtils.putBoolean(activity,"DELETE_DIALOG_NOT_SHOW",!dialog.isPromptCheckBoxChecked());
                             showDeleteConfirm = !dialog.isPromptCheckBoxChecked();
                         }
-                        AnalyticsLogger.logEventParam(VideoHistoryAdapter2.this.activity, "Me_History_Threedots", "Remove_From_History", "Cancel");
+                        AnalyticsLogger.logEventParam(VideoHistoryListAdapter.this.activity, "Me_History_Threedots", "Remove_From_History", "Cancel");
                     }
                 }).show();
     }
@@ -923,7 +923,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
                         Toasty.error(activity, "Playlist already exists.", 0).show();
                 }
 
-                AnalyticsLogger.logEventParam(VideoHistoryAdapter2.this.activity, "Playlist_CreateNew", "Create", "Create");
+                AnalyticsLogger.logEventParam(VideoHistoryListAdapter.this.activity, "Playlist_CreateNew", "Create", "Create");
             }
         });
 
@@ -1006,11 +1006,11 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
 
     @Override
     public void onBindHolderView(RecyclerView.ViewHolder holder, int position_r) {
-        if (holder instanceof VideoHistoryAdapter2.VideoViewHolder) {
+        if (holder instanceof VideoHistoryListAdapter.VideoViewHolder) {
             // position_r is the adapter row; position is the index into videoList used everywhere
             // below.
             int position = getItemPosition(position_r);
-            VideoHistoryAdapter2.VideoViewHolder viewHolder = (VideoHistoryAdapter2.VideoViewHolder) holder;
+            VideoHistoryListAdapter.VideoViewHolder viewHolder = (VideoHistoryListAdapter.VideoViewHolder) holder;
             viewHolder.videoInfo = videoList.get(position);
             final VideoFileInfo video = videoList.get(position);
             viewHolder.titleText.setText(viewHolder.videoInfo.file_name);
@@ -1166,7 +1166,7 @@ public class VideoHistoryAdapter2 extends AdAwareRecyclerAdapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateHolderView(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout; viewType is not consulted.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_videohistoryfragment, parent, false);
-        return new VideoHistoryAdapter2.VideoViewHolder(view);
+        return new VideoHistoryListAdapter.VideoViewHolder(view);
     }
 
     // Handles a tap in the add-to-playlist sheet: 0 creates a playlist, 1 adds to favourites, others add to that playlist
