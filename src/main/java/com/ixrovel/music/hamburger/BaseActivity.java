@@ -111,7 +111,7 @@ import com.ixrovel.music.hamburger.navigation.MenuItemBuilder;
 import com.ixrovel.music.hamburger.navigation.NavigationAdapter;
 import com.ixrovel.music.home.AllVideoFolderScreen;
 import com.ixrovel.music.home.HomeActionListener;
-import com.ixrovel.music.home.NewHomePageFragment2;
+import com.ixrovel.music.home.NewHomePageFragment;
 import com.ixrovel.music.LegalPolicyActivity;
 import com.ixrovel.music.notification.NotificationActivity;
 import com.ixrovel.music.notification.NotificationConstants;
@@ -346,7 +346,7 @@ public class BaseActivity extends BaseActivityParent implements
         try {
             hideNowPlayingBar();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            Fragment fragment = new NewHomePageFragment2();
+            Fragment fragment = new NewHomePageFragment();
             fragmentTransaction.replace(R.id.container, fragment, "Folder");
             fragmentTransaction.commitAllowingStateLoss();
             if (getSupportActionBar() != null)
@@ -2153,7 +2153,7 @@ public class BaseActivity extends BaseActivityParent implements
             }
             // These are root screens; back here asks for a second press instead of popping.
             if (currentFragment != null && currentFragment instanceof MeFragment
-                    || currentFragment instanceof NewHomePageFragment2
+                    || currentFragment instanceof NewHomePageFragment
                     || currentFragment instanceof VideoFolderFragment
                     || currentFragment instanceof VideoListFragment
                     || currentFragment instanceof HomeTabsFragment

@@ -80,7 +80,7 @@ public class NewHomePageTest {
     private BaseActivity hub() {
         BaseActivity hub = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewHomePageFragment2);
+        assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewHomePageFragment);
         return hub;
     }
 

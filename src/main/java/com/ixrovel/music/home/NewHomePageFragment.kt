@@ -67,7 +67,7 @@ import java.util.Collections
 import org.json.JSONException
 import org.json.JSONObject
 
-class NewHomePageFragment2 : Fragment() {
+class NewHomePageFragment : Fragment() {
     private var progressDialog: LoadingDialog? = null
     private var interactionListener: VideoFolderFragment.FolderClickListener? = null
     private var downloaderCallback: HomeActionListener? = null
