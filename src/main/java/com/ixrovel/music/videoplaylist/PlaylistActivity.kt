@@ -71,7 +71,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
             val isForFavorite = getIntent().getBooleanExtra("IS_FOR_FAV", false)
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
-            val fragment = PlaylistFragment2.newInstance(
+            val fragment = PlaylistVideoFragment.newInstance(
                 playlistName,
                 isForFavorite,
                 playlistImage
@@ -130,7 +130,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
     override fun openPlaylist(name: String?, fav: Int, image: String?) {
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
-        val fragment = PlaylistFragment2.newInstance(
+        val fragment = PlaylistVideoFragment.newInstance(
             name,
             fav == 0,
             image
@@ -185,7 +185,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
                     playlistFragment?.adapter?.setCoverImage(drawable, selectedImage)
 
                     val fragment = getCurrentFragment()
-                    if (fragment is PlaylistFragment2) {
+                    if (fragment is PlaylistVideoFragment) {
                         fragment.getAdapter()?.setPlaylistImage(drawable, selectedImage)
                     }
                 }
@@ -197,7 +197,7 @@ class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionLis
         } else if (requestCode == 2001 && resultCode == RESULT_OK) {
             RateUsDialog.showRatingIfNeeded(this, null, true)
             val fragment = getCurrentFragment()
-            if (fragment is PlaylistFragment2) {
+            if (fragment is PlaylistVideoFragment) {
                 fragment.loadVideos()
             }
         }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The videos of one playlist (or of the favourites) in PlaylistFragment2. Row 0 is the header
+ * The videos of one playlist (or of the favourites) in PlaylistVideoFragment. Row 0 is the header
  * (cover, name, count; tapping the cover picks a new one; "add more" picks videos to add), row 1 is "Play all" while the list has
  * videos (extraItemCount counts these rows), then one row per video: tap plays from it, its menu
  * plays in background or removes it from the playlist.
@@ -68,14 +68,14 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Drawable coverDrawable;
     private final PlaylistActionListener2 listener;
     private final ColorReadyListener colorListener;
-    private final PlaylistFragment2 fragment;
+    private final PlaylistVideoFragment fragment;
 
     public boolean showPlayAll = true;
     public int extraItemCount = 2;
 
     public PlaylistVideoAdapter(Activity activity, List<VideoFileInfo> videos, String playlistName, boolean fromFavourite,
                                 String playlistImage, PlaylistActionListener2 listener, ColorReadyListener colorListener,
-                                PlaylistFragment2 fragment) {
+                                PlaylistVideoFragment fragment) {
         this.activity = activity;
         this.videos = videos == null ? new ArrayList<>() : videos;
         this.playlistName = playlistName;

@@ -52,7 +52,7 @@ import start.MediaStoreHost;
 
 /**
  * Video playlists as the user makes them: create one on the playlist screen (PlaylistActivity, from the hub's
- * drawer), add a video to it from a folder's list, then open it (PlaylistFragment2) and play it.
+ * drawer), add a video to it from a folder's list, then open it (PlaylistVideoFragment) and play it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistScreenTest {

@@ -28,7 +28,7 @@ import start.MediaFiles;
 /**
  * Video playlists and favourites as the screens write them (VideoListAdapter: create a playlist, add to one,
  * add to "My favourite") and read them back through PlaylistViewModel2, which PlaylistFragment and
- * PlaylistFragment2 observe.
+ * PlaylistVideoFragment observe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaylistTest {

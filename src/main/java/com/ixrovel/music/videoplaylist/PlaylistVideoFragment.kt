@@ -33,7 +33,7 @@ import com.ixrovel.themelibrary.ui.LoadingDialog
  * Lists the videos of one playlist, or the favourites, with a search box that filters the list by
  * file name.
  */
-class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
+class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
 
 
   private var viewModel: PlaylistViewModel2? = null
@@ -358,8 +358,8 @@ class PlaylistFragment2 : Fragment(), SearchView.OnQueryTextListener {
       playlistName: String?,
       fromFav: Boolean,
       playlistImage: String?
-    ): PlaylistFragment2 {
-      val fragment = PlaylistFragment2()
+    ): PlaylistVideoFragment {
+      val fragment = PlaylistVideoFragment()
       val bundle = Bundle()
       bundle.putString(playlistNameKey, playlistName)
       bundle.putBoolean(fromFavKey, fromFav)
