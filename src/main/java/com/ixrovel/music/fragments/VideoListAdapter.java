@@ -59,7 +59,7 @@ import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistBottomSheetAdapter;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
 import com.ixrovel.music.videoplaylist.PlaylistEntity;
-import com.ixrovel.music.videoplaylist.PlaylistViewModel2;
+import com.ixrovel.music.videoplaylist.PlaylistViewModel;
 import com.ixrovel.music.videoplaylist.VideoPlaylistDatabase;
 import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.ui.CheckView;
@@ -124,7 +124,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private BottomSheetDialog createPlaylistSheet = null;
     BottomSheetDialog playlistSheet = null;
-    private PlaylistViewModel2 playlistViewModel;
+    private PlaylistViewModel playlistViewModel;
     protected AppDataResponse.AppInfoData adConfig = null;
     public List<VideoFileInfo> videoList;
     public ArrayList itemList;
@@ -670,7 +670,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         playlistItems.add(tempPlaylistItem);
 
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(activity, playlistItems, this, clickedPosition);
-        playlistViewModel = ViewModelProviders.of(activity).get(PlaylistViewModel2.class);
+        playlistViewModel = ViewModelProviders.of(activity).get(PlaylistViewModel.class);
         // The observers of an earlier sheet are removed first.
         playlistViewModel.getPlaylists().removeObservers(activity);
         playlistViewModel.getPlaylistCounts().removeObservers(activity);

@@ -91,7 +91,7 @@ import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistBottomSheetAdapter;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
 import com.ixrovel.music.videoplaylist.PlaylistEntity;
-import com.ixrovel.music.videoplaylist.PlaylistViewModel2;
+import com.ixrovel.music.videoplaylist.PlaylistViewModel;
 import com.ixrovel.music.videoplaylist.VideoPlaylistDatabase;
 import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.ui.UniformSpacingItemDecoration;
@@ -168,7 +168,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
      */
     private SparseBooleanArray selectedPositions = new SparseBooleanArray();
     List<PlaylistEntity> playlists = new ArrayList<>();
-    private PlaylistViewModel2 playlistViewModel;
+    private PlaylistViewModel playlistViewModel;
     BottomSheetDialog playlistBottomSheet = null;
     private BottomSheetDialog createPlaylistSheet = null;
     private LinearLayout uploadPhotoLayout;
@@ -302,7 +302,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
         PlaylistBottomSheetAdapter playlistAdapter = new PlaylistBottomSheetAdapter(getActivity(), playlists, this, 0);
 
-        playlistViewModel = ViewModelProviders.of(getActivity()).get(PlaylistViewModel2.class);
+        playlistViewModel = ViewModelProviders.of(getActivity()).get(PlaylistViewModel.class);
 
         // Each update rebuilds the list with the two fixed entries first, then the stored
         // playlists.

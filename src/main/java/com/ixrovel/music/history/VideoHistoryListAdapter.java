@@ -52,7 +52,7 @@ import com.ixrovel.music.videoplaylist.PlaylistActivity;
 import com.ixrovel.music.videoplaylist.PlaylistBottomSheetAdapter;
 import com.ixrovel.music.videoplaylist.PlaylistDao;
 import com.ixrovel.music.videoplaylist.PlaylistEntity;
-import com.ixrovel.music.videoplaylist.PlaylistViewModel2;
+import com.ixrovel.music.videoplaylist.PlaylistViewModel;
 import com.ixrovel.music.videoplaylist.VideoPlaylistDatabase;
 import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.ui.CheckView;
@@ -365,7 +365,7 @@ public class VideoHistoryListAdapter extends AdAwareRecyclerAdapter<RecyclerView
         }
     }
 
-    private PlaylistViewModel2 playlistViewModel;
+    private PlaylistViewModel playlistViewModel;
     // show the addtoplaylist dialog
     private void showAddToPlaylistSheet(int position) {
         // The two fixed rows are seeded first so the sheet has content before the observers
@@ -377,7 +377,7 @@ public class VideoHistoryListAdapter extends AdAwareRecyclerAdapter<RecyclerView
         playlistItems.add(videoEntity);
         playlistItems.add(playlistEntity);
         PlaylistBottomSheetAdapter adapter = new PlaylistBottomSheetAdapter(activity, playlistItems, this, position);
-        playlistViewModel = ViewModelProviders.of((FragmentActivity) activity).get(PlaylistViewModel2.class);
+        playlistViewModel = ViewModelProviders.of((FragmentActivity) activity).get(PlaylistViewModel.class);
         playlistViewModel.getPlaylists().removeObservers((LifecycleOwner) activity);
         playlistViewModel.getPlaylistCounts().removeObservers((LifecycleOwner) activity);
         // Observers are tied to the activity's lifecycle, not to this sheet; earlier ones are removed first.

@@ -70,7 +70,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     PlaylistActionListener listener;
     private boolean playAllPending = false;
     private FileListViewModel exoPlayerViewModel;
-    private PlaylistViewModel2 playlistViewModel;
+    private PlaylistViewModel playlistViewModel;
 
     /**
      * Implemented by the host. refreshPlaylists is called after every write, and openPlaylist
@@ -88,7 +88,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The cast requires a FragmentActivity. Both view models are scoped to the activity, so
         // they are shared with the activity's other screens.
         exoPlayerViewModel = ViewModelProviders.of((FragmentActivity)activity).get(FileListViewModel.class);
-        playlistViewModel = ViewModelProviders.of((FragmentActivity)activity).get(PlaylistViewModel2.class);
+        playlistViewModel = ViewModelProviders.of((FragmentActivity)activity).get(PlaylistViewModel.class);
         placeholderOptions = new RequestOptions().placeholder(R.drawable.place_holder_sq);
     }
 

@@ -34,7 +34,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
         private set
     private var clickListener: PlaylistAdapter.PlaylistActionListener? = null
     lateinit var mView: View
-    private var viewModel: PlaylistViewModel2? = null
+    private var viewModel: PlaylistViewModel? = null
     private var colorListener : ColorReadyListener?=null
     var selectedIds: ArrayList<Int> = ArrayList()
     private var progressDialog: LoadingDialog? = null
@@ -82,7 +82,7 @@ class PlaylistFragment : Fragment(), SearchView.OnQueryTextListener {
         adapter = PlaylistAdapter(activity, playlists, clickListener)
         (mView.findViewById(ResourceIds.playlist_recyclerview) as RecyclerView?)?.adapter =
             adapter
-        viewModel = ViewModelProviders.of(activity!!).get(PlaylistViewModel2::class.java)
+        viewModel = ViewModelProviders.of(activity!!).get(PlaylistViewModel::class.java)
         showDialog()
         observeData()
 

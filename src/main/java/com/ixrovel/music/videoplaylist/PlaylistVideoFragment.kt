@@ -36,7 +36,7 @@ import com.ixrovel.themelibrary.ui.LoadingDialog
 class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
 
 
-  private var viewModel: PlaylistViewModel2? = null
+  private var viewModel: PlaylistViewModel? = null
   lateinit var rootView: View
   private var playlistName: String? = null
   private var fromFav: Boolean? = false
@@ -132,7 +132,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
     // activity.
     viewModel = ViewModelProviders.of(
       activity!!
-    ).get(PlaylistViewModel2::class.java)
+    ).get(PlaylistViewModel::class.java)
     // Starts with the empty list. loadVideos fills the adapter when the data arrives.
     adapter = PlaylistVideoAdapter(
       activity,

@@ -27,7 +27,7 @@ import start.MediaFiles;
 
 /**
  * Video playlists and favourites as the screens write them (VideoListAdapter: create a playlist, add to one,
- * add to "My favourite") and read them back through PlaylistViewModel2, which PlaylistFragment and
+ * add to "My favourite") and read them back through PlaylistViewModel, which PlaylistFragment and
  * PlaylistVideoFragment observe.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class VideoPlaylistTest {
         addToFavourites(a);                  // a has rows already: they are all marked
         addToFavourites(c);
 
-        PlaylistViewModel2 vm = new PlaylistViewModel2(app);
+        PlaylistViewModel vm = new PlaylistViewModel(app);
         List<PlaylistEntity> playlists = await(vm.getPlaylists());
         assertEquals(List.of("Kids", "Trips"), names(playlists));
         // index 0: favourites; then one count per playlist, without the cover row
@@ -136,7 +136,7 @@ public class VideoPlaylistTest {
 
         dao.renamePlaylist("Trips", "Holidays");
         dao.deleteFromPlaylist(b.file_path, "Holidays");
-        PlaylistViewModel2 vm = new PlaylistViewModel2(app);
+        PlaylistViewModel vm = new PlaylistViewModel(app);
         // a playlist's screen lists the videos in the order added, leaving out files no longer on the device
         List<VideoFileInfo> videos = await(vm.getPlaylistVideos("Holidays"));
         assertEquals(1, videos.size());

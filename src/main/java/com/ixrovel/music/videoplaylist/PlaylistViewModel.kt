@@ -8,7 +8,7 @@ import com.velvodor.fenster.model.VideoFileInfo
 /**
  * Passes the loader callbacks on to LiveData, which the fragments observe.
  */
-class PlaylistViewModel2(aplication: Application) : AndroidViewModel(aplication),
+class PlaylistViewModel(aplication: Application) : AndroidViewModel(aplication),
   PlaylistDataLoader.PlaylistLoadCallback {
 
   private var favVideosLiveData: MutableLiveData<List<VideoFileInfo>>? = null
