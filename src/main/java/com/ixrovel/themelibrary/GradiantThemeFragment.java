@@ -34,7 +34,7 @@ public class GradiantThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.gr_fragment_theme, container, false);
         GridView mGridView = v.findViewById(R.id.themecolor);
-        ColorGridAdapter2 appsAdapter = new ColorGridAdapter2(getActivity(), AppUtils.themeBackgroundDrawables);
+        GradientGridAdapter appsAdapter = new GradientGridAdapter(getActivity(), AppUtils.themeBackgroundDrawables);
         mGridView.setAdapter(appsAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class GradientThemeFragment extends Fragment {
 
 
         GridView gridView = view.findViewById(ResourceIds.themecolor);
-        gridView.setAdapter(new ColorGridAdapter2(getActivity(), AppUtils.themeBackgroundDrawables));
+        gridView.setAdapter(new GradientGridAdapter(getActivity(), AppUtils.themeBackgroundDrawables));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

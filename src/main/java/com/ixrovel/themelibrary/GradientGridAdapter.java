@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-public class ColorGridAdapter2 extends BaseAdapter
+public class GradientGridAdapter extends BaseAdapter
 {
     private int[] colors;
     LayoutInflater inflater;
@@ -23,7 +23,7 @@ public class ColorGridAdapter2 extends BaseAdapter
      */
     int selectedIndex = 0;
 
-    public ColorGridAdapter2(Activity activity, int[] colors)
+    public GradientGridAdapter(Activity activity, int[] colors)
     {
         this.activity = activity;
         this.colors = colors;
