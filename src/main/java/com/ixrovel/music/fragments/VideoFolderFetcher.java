@@ -17,7 +17,7 @@ import com.velvodor.fenster.loader.VideoExtensionFilter;
 import com.velvodor.fenster.model.RootHelper;
 import com.velvodor.fenster.model.VideoFolderinfo;
 import com.ixrovel.themelibrary.CrashReporter;
-import com.ixrovel.themelibrary.StorageUtils3;
+import com.ixrovel.themelibrary.ExternalStorageUtils;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
@@ -350,7 +350,7 @@ public class VideoFolderFetcher {
                 File externalStoragePath = null;
                 boolean externalExists = false;
                 try {
-                    externalCardStorage = StorageUtils3.getExternalSdCardPath(context);
+                    externalCardStorage = ExternalStorageUtils.getExternalSdCardPath(context);
                     if (externalCardStorage != null) {
                         List<VideoFolderinfo> vInfo = RootHelper.getVideoFoldersList(context, externalCardStorage);
                         if (vInfo != null && vInfo.size() > 0) {

@@ -20,7 +20,7 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import com.ixrovel.themelibrary.StorageUtils3;
+import com.ixrovel.themelibrary.ExternalStorageUtils;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
 import java.io.File;
@@ -311,7 +311,7 @@ public class VideoFolderLoader extends AsyncTask<Void, Void, List<VideoFolderinf
 
             try {
             File external = null;
-            String sdCard = StorageUtils3.getExternalSdCardPath(context);
+            String sdCard = ExternalStorageUtils.getExternalSdCardPath(context);
             if (sdCard != null) {
                 List<VideoFolderinfo> s2 = RootHelper.getVideoFoldersList(context, sdCard);
                 if (s2 != null && s2.size() > 0)

@@ -21,7 +21,7 @@ import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import com.ixrovel.themelibrary.StorageUtils3;
+import com.ixrovel.themelibrary.ExternalStorageUtils;
 import com.ixrovel.themelibrary.dbstorage.StorageUtils;
 
 import java.io.File;
@@ -155,7 +155,7 @@ public class LocalVideoLoadTask extends AsyncTask<Void, Void, List<VideoFileInfo
 
 
                     // for sd card check.
-                    String sdActual = StorageUtils3.getExternalSdCardPath(context);
+                    String sdActual = ExternalStorageUtils.getExternalSdCardPath(context);
                     // An empty path means no external card was found. Analytics are logged only
                     // when the card yielded videos.
                     if (!TextUtils.isEmpty(sdActual)) {

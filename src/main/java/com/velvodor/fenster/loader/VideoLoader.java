@@ -19,7 +19,7 @@ import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import com.ixrovel.themelibrary.StorageUtils3;
+import com.ixrovel.themelibrary.ExternalStorageUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -193,7 +193,7 @@ public class VideoLoader extends AsyncTaskLoader<List<VideoFileInfo>> {
                     File baseDirectory = Environment.getExternalStorageDirectory();
                     List<VideoFileInfo> videos =
                             RootHelper.traverseAllVideoFilesList(getContext(), baseDirectory.getPath(), 1, true, true, false);
-                    String sdCardPath = StorageUtils3.getExternalSdCardPath(getContext());
+                    String sdCardPath = ExternalStorageUtils.getExternalSdCardPath(getContext());
                     List<VideoFileInfo> videos1 = new LinkedList<>();
                     if(!TextUtils.isEmpty(sdCardPath)) {
                         List<VideoFileInfo> videosFromSDcard = RootHelper.traverseAllVideoFilesList(getContext(), sdCardPath, 1, true, true, false);

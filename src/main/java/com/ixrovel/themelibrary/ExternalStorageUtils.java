@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class StorageUtils3 {
+public class ExternalStorageUtils {
 
     /**
      * Returns the root of removable storage, or null when none is found or any step throws.
