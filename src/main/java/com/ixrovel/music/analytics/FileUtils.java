@@ -1,6 +1,6 @@
 package com.ixrovel.music.analytics;
 
-import com.ixrovel.themelibrary.StorageUtils2;
+import com.ixrovel.themelibrary.StorageUtils;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ public class FileUtils {
     }
 
     /**
-     * Human readable size, as StorageUtils2 writes it.
+     * Human readable size, as StorageUtils writes it.
      */
     public static String formatSize(long size) {
-        return StorageUtils2.formatSize(size);
+        return StorageUtils.formatSize(size);
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.ixrovel.music.distinct.DitinctVideoActivity;
 import com.ixrovel.music.videoplayer.HiddenFileActivity;
 import com.ixrovel.paid.R;
-import com.ixrovel.themelibrary.StorageUtils2;
+import com.ixrovel.themelibrary.StorageUtils;
 
 import java.io.File;
 
@@ -104,16 +104,16 @@ public class FilesManagerFragment extends Fragment {
     private void updateStorageInfo() {
         // Storage figures are read only from API 18. Below that the whole size block is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            long freeBytes = StorageUtils2.getAvailableStorage();
-            long total = StorageUtils2.getTotalStorage();
+            long freeBytes = StorageUtils.getAvailableStorage();
+            long total = StorageUtils.getTotalStorage();
             long used = total - freeBytes;
             // The bar works in KiB so the values fit in an int. 64 GiB is 68,719,476,736 bytes,
             // beyond the int maximum of 2,147,483,647, but it is 67,108,864 KiB.
             usedMemoryBar.setMax((int) (total / 1024));
             usedMemoryBar.setProgress((int) (used / 1024));
 
-            usedSizeText.setText(StorageUtils2.formatSize(used) + " Used");
-            totalSizeText.setText(StorageUtils2.formatSize(total) + " total" + "-Internal usable space");
+            usedSizeText.setText(StorageUtils.formatSize(used) + " Used");
+            totalSizeText.setText(StorageUtils.formatSize(total) + " total" + "-Internal usable space");
         } else {
             rootView.findViewById(R.id.sdcardsizeholder).setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.ActivityCallback;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.RemoteConfigHelper;
-import com.ixrovel.themelibrary.StorageUtils2;
+import com.ixrovel.themelibrary.StorageUtils;
 import com.simplemobiletools.filemanager.pro.activities.FileManagerMainActivity;
 
 import java.io.File;
@@ -139,8 +139,8 @@ public class StorageOverviewFragment extends Fragment{
     private void updateStorageInfo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
-            long availableStorage = StorageUtils2.getAvailableStorage();
-            long totalStorage = StorageUtils2.getTotalStorage();
+            long availableStorage = StorageUtils.getAvailableStorage();
+            long totalStorage = StorageUtils.getTotalStorage();
             long usedStorage = totalStorage - availableStorage;
 
             // ProgressBar takes ints, so bytes are scaled to KiB first. 64 GiB is 68,719,476,736
@@ -149,8 +149,8 @@ public class StorageOverviewFragment extends Fragment{
             usedMemoryBar.setMax((int) (totalStorage / 1024));
             usedMemoryBar.setProgress((int) (usedStorage / 1024));
 
-            usedSizeText.setText(StorageUtils2.formatSize(usedStorage) + " Used | ");
-            totalMemoryText.setText(StorageUtils2.formatSize(totalStorage) + " Total-Internal usable space");
+            usedSizeText.setText(StorageUtils.formatSize(usedStorage) + " Used | ");
+            totalMemoryText.setText(StorageUtils.formatSize(totalStorage) + " Total-Internal usable space");
 
         } else {
             // Below API 18 the whole size block is hidden instead of shown empty.

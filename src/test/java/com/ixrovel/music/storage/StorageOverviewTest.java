@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
-import com.ixrovel.themelibrary.StorageUtils2;
+import com.ixrovel.themelibrary.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +47,8 @@ public class StorageOverviewTest {
         assertEquals(null, Hub.drawer(hub, 11));
         StorageOverviewFragment overview = (StorageOverviewFragment) hub.getSupportFragmentManager().findFragmentById(R.id.container);
         View root = overview.getView();
-        assertEquals(StorageUtils2.formatSize(750L * ShadowStatFs.BLOCK_SIZE) + " Used | ", ((TextView) root.findViewById(R.id.usedsize)).getText().toString());
-        assertEquals(StorageUtils2.formatSize(1000L * ShadowStatFs.BLOCK_SIZE) + " Total-Internal usable space",
+        assertEquals(StorageUtils.formatSize(750L * ShadowStatFs.BLOCK_SIZE) + " Used | ", ((TextView) root.findViewById(R.id.usedsize)).getText().toString());
+        assertEquals(StorageUtils.formatSize(1000L * ShadowStatFs.BLOCK_SIZE) + " Total-Internal usable space",
                 ((TextView) root.findViewById(R.id.totalmemory)).getText().toString());
         ProgressBar bar = root.findViewById(R.id.usedMemorySeekbar);
         assertEquals(1000 * ShadowStatFs.BLOCK_SIZE / 1024, bar.getMax());

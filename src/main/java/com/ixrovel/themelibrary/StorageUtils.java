@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi;
 
 import java.io.File;
 
-public class StorageUtils2 {
+public class StorageUtils {
 
     /**
      * Divides by 1024 at most three times, so GB is the largest unit. 512 gives "512.0", 1536
