@@ -8,7 +8,7 @@ package app.resources;
  * as switch case labels. That works only while no two values are equal, and here they are all
  * distinct because the values rise strictly from top to bottom.
  */
-public final class ColorRes2 {
+public final class ColorRes {
    /**
     * Values rise in the same order as the names sort by character code, which puts every
     * capitalised name before every lowercase one. Keep that pairing when adding an entry, so that

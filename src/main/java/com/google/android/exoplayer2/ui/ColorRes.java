@@ -7,7 +7,7 @@ package com.google.android.exoplayer2.ui;
  * lookup such as Resources.getColor. An int from here used directly as a color is drawn as
  * whatever color its bits happen to form.
  */
-public final class ColorRes2 {
+public final class ColorRes {
     /**
      * Fields are declared in ascending character-code order of their names, so every capitalised
      * name comes before any lowercase one. The ids ascend in exactly that order, which makes them

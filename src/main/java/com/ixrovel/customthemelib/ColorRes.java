@@ -7,7 +7,7 @@ package com.ixrovel.customthemelib;
  * is rebuilt. Because the values are constant expressions, they can also be used as switch case
  * labels.
  */
-public final class ColorRes2 {
+public final class ColorRes {
     /**
      * Values rise strictly in declaration order and no two fields share a value. A switch with two
      * of these fields as case labels compiles only while that uniqueness holds, because Java
