@@ -7,7 +7,7 @@ package com.ixrovel.music;
  * their lengths or order together. Like the other resource constants, these are inlined into
  * callers at compile time.
  */
-public final class ArrayRes2 {
+public final class ArrayRes {
     public static final int aouts = 2130903042;
     public static final int aouts_values = 2130903043;
     public static final int audio_title_alignment_list = 2130903044;

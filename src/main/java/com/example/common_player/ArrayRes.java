@@ -4,7 +4,7 @@ package com.example.common_player;
  * Array resource ids as static final ints. Java inlines such constants into calling classes, so
  * changing a value only reaches callers once they are recompiled.
  */
-public final class ArrayRes2 {
+public final class ArrayRes {
     /**
      * Each value must equal the id of the same array in the built resources. A mismatch loads a
      * different array or fails the lookup at runtime.
