@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrovel.callback.ImageLoadListener;
 import com.ixrovel.music.CreatePlaylist;
 import com.ixrovel.music.DeleteItems;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
@@ -70,7 +70,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
         requestOptions=new RequestOptions();
         // Built once and reused by every bind. PREFER_RGB_565 asks Glide for 2 bytes per pixel
         // instead of 4. For a 300x300 cover that is about 180 KB instead of 360 KB.
-        requestOptions.placeholder(DrawableRes2.genres_place_holder).format(DecodeFormat.PREFER_RGB_565).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        requestOptions.placeholder(DrawableRes.genres_place_holder).format(DecodeFormat.PREFER_RGB_565).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // A null or empty manufacturer is rejected first, so equalsIgnoreCase only ever runs on a
         // real value.
         String manu = AppUtils.getDeviceManufacturer();

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
@@ -45,7 +45,7 @@ public class AlbumArtFragment extends Fragment {
         // Snapshot of the queue taken at construction. MusicUtils.playbackService must be non-null here.
         songIds = MusicUtils.playbackService.getQueue();
         requestOptions = new RequestOptions();
-        requestOptions.placeholder(DrawableRes2.place_holder_sq)
+        requestOptions.placeholder(DrawableRes.place_holder_sq)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
@@ -85,7 +85,7 @@ public class AlbumArtFragment extends Fragment {
                 loadAlbumArt(songIds[position], position);
             }
         } else {
-            albumArtView.setImageResource(DrawableRes2.ic_placeholder_big);
+            albumArtView.setImageResource(DrawableRes.ic_placeholder_big);
             if (listener != null) {
                 new PaletteExtractor(activity, albumArtView, null, requestOptions, listener, null, null, null);
             }

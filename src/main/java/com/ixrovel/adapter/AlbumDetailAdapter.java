@@ -44,7 +44,7 @@ import com.ixrovel.model.MediaHeaderData;
 import com.ixrovel.music.AnimationRes;
 import com.ixrovel.music.ColorResources;
 import com.ixrovel.music.DeleteItems;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIds;
@@ -335,7 +335,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             currentCursor = cursor;
             AlbumHeaderViewHolder albumHeaderViewHolder = (AlbumHeaderViewHolder) holder;
 
-            RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes2.genres_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            RequestOptions requestOptions = new RequestOptions().placeholder(DrawableRes.genres_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
             Glide.with(activity).asBitmap().thumbnail(0.05f).apply(requestOptions)
                     .load(headerData.artUri)
@@ -460,7 +460,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         this.activity = activity;
         this.queryType = queryType;
         updateColumnIndices(cursor);
-        requestOptions = new RequestOptions().placeholder(DrawableRes2.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        requestOptions = new RequestOptions().placeholder(DrawableRes.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         this.selectionListener = pickerListener;
 
         getSelectedItemBg();
@@ -481,7 +481,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         this.showHeader = showHeader;
         this.queryType = queryType;
         updateColumnIndices(cursor);
-        requestOptions = new RequestOptions().placeholder(DrawableRes2.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        requestOptions = new RequestOptions().placeholder(DrawableRes.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         this.selectionListener = pickerListener;
 
         getSelectedItemBg();
@@ -501,7 +501,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         this.activity = activity;
         updateColumnIndices(cursor);
 
-        requestOptions = new RequestOptions().placeholder(DrawableRes2.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        requestOptions = new RequestOptions().placeholder(DrawableRes.song_place_holder).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         this.callback = callback;
     }
@@ -1004,8 +1004,8 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
         if (uri != null) {
             Glide.with(activity)
                     .load(uri)
-                    .placeholder(DrawableRes2.song_place_holder)
-                    .error(DrawableRes2.song_place_holder)
+                    .placeholder(DrawableRes.song_place_holder)
+                    .error(DrawableRes.song_place_holder)
                     .thumbnail(0.1f)
                     .into(holder.albumArt);
 

@@ -24,7 +24,7 @@ import app.artist.ArtistImageListener;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrovel.callback.ImageLoadListener;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.ResourceIds;
@@ -65,7 +65,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
         // Placeholder shown when an artist has no image
         resources = context.getResources();
         // Decoded once and shared by every row that has no image. Filtering and dithering are off.
-        Bitmap original = BitmapFactory.decodeResource(resources, DrawableRes2.song_artist_place_holder);
+        Bitmap original = BitmapFactory.decodeResource(resources, DrawableRes.song_artist_place_holder);
         placeholder = new BitmapDrawable(resources, original);
         placeholder.setFilterBitmap(false);
         placeholder.setDither(false);

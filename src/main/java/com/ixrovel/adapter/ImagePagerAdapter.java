@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixrovel.music.ColorResources;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // built, unlike refreshSongs and reloadSongs, which check for null.
         songIds = MusicUtils.playbackService.getQueue();
         requestOptions = new RequestOptions();
-        requestOptions.placeholder(DrawableRes2.place_holder_sq)
+        requestOptions.placeholder(DrawableRes.place_holder_sq)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
@@ -115,34 +115,34 @@ public class ImagePagerAdapter extends PagerAdapter {
             case 0:
                 // requestOptions is one object shared by all pages, so the resource set here stays
                 // in effect for later loads until the next page is instantiated.
-                requestOptions.placeholder(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item, view, false);
                 break;
             case 1:
-                requestOptions.placeholder(DrawableRes2.place_holder_sq);
+                requestOptions.placeholder(DrawableRes.place_holder_sq);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_1, view, false);
                 break;
             case 2:
-                requestOptions.placeholder(DrawableRes2.place_holder_sq);
+                requestOptions.placeholder(DrawableRes.place_holder_sq);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_2, view, false);
                 break;
             case 3:
-                requestOptions.placeholder(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_3, view, false);
                 break;
             case 4:
-                requestOptions.placeholder(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_4, view, false);
                 break;
             case 5:
                 // Type 5 reuses the type 4 layout but skips the tint applied below.
-                requestOptions.placeholder(DrawableRes2.place_holder_round);
+                requestOptions.placeholder(DrawableRes.place_holder_round);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item_theme_4, view, false);
                 break;
             default:
                 // Unknown types use the type 0 layout but with the square resource instead of the
                 // round one.
-                requestOptions.placeholder(DrawableRes2.place_holder_sq);
+                requestOptions.placeholder(DrawableRes.place_holder_sq);
                 inflatedLayout = inflater.inflate(LayoutIds.pager_item, view, false);
                 break;
 
@@ -163,13 +163,13 @@ public class ImagePagerAdapter extends PagerAdapter {
                 loadAlbumArt(songIds[position], albumArtView, position);
             }
         } else {
-            albumArtView.setImageResource(DrawableRes2.ic_placeholder_big);
+            albumArtView.setImageResource(DrawableRes.ic_placeholder_big);
             new PaletteExtractor(activity, albumArtView, null, requestOptions, listener, circleView, null, null);
         }
         // The play icon marks pages other than the current one. The current page shows
         // transparent, and so does every page when the service is gone.
         if (playIcon != null && MusicUtils.playbackService != null && position != MusicUtils.playbackService.getQueuePosition()) {
-            playIcon.setImageResource(DrawableRes2.ic_play_circle_filled_white_48dp);
+            playIcon.setImageResource(DrawableRes.ic_play_circle_filled_white_48dp);
         } else if (playIcon != null) {
             playIcon.setImageResource(android.R.color.transparent);
         }

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ixrovel.callback.CompositeListener;
 import com.ixrovel.helper.ItemTouchAdapter;
 import com.ixrovel.helper.ItemTouchViewHolder;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
@@ -70,7 +70,7 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
         this.slidePanel = slidePanel;
         this.cursor5 = c;
         requestOptions = new RequestOptions();
-        requestOptions.placeholder(DrawableRes2.song_place_holder)
+        requestOptions.placeholder(DrawableRes.song_place_holder)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -89,7 +89,7 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
         // Backgrounds are resolved once, from the theme at construction time.
         getSelectedItemBg();
         loadUnselectedBackground();
-        requestOptions.placeholder(DrawableRes2.song_place_holder)
+        requestOptions.placeholder(DrawableRes.song_place_holder)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -102,24 +102,24 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
      */
     private void getSelectedItemBg() {
         if (AppUtils.isNightModeEnabled(this.activity)) {
-            this.selectedBackground = activity.getResources().getDrawable(DrawableRes2.rectangle_border_music_g);
+            this.selectedBackground = activity.getResources().getDrawable(DrawableRes.rectangle_border_music_g);
         } else {
             if (!AppUtils.isGradientThemeEnabled(activity)) {
-                this.selectedBackground = activity.getResources().getDrawable(DrawableRes2.rectangle_border_music_w);
+                this.selectedBackground = activity.getResources().getDrawable(DrawableRes.rectangle_border_music_w);
             } else {
-                this.selectedBackground = activity.getResources().getDrawable(DrawableRes2.rectangle_border_music_gradient);
+                this.selectedBackground = activity.getResources().getDrawable(DrawableRes.rectangle_border_music_gradient);
             }
         }
     }
 
     private void loadUnselectedBackground() {
         if (AppUtils.isNightModeEnabled(this.activity)) {
-            this.unselectedBackground = activity.getResources().getDrawable(DrawableRes2.rectangle_border_music_g);
+            this.unselectedBackground = activity.getResources().getDrawable(DrawableRes.rectangle_border_music_g);
         } else {
             if (!AppUtils.isGradientThemeEnabled(activity)) {
-                this.unselectedBackground = activity.getResources().getDrawable(DrawableRes2.rectangle_border_music_w);
+                this.unselectedBackground = activity.getResources().getDrawable(DrawableRes.rectangle_border_music_w);
             } else {
-                this.unselectedBackground = activity.getResources().getDrawable(DrawableRes2.transparent);
+                this.unselectedBackground = activity.getResources().getDrawable(DrawableRes.transparent);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ixrovel.callback.ItemClickListener;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.ResourceIds;
@@ -115,7 +115,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 * Initialised before the constructor runs, so the RequestOptions built there and the rebinding
 	 * in onBindViewHolder both see this value.
 	 */
-	int placeholderResId = DrawableRes2.song_place_holder_folder;
+	int placeholderResId = DrawableRes.song_place_holder_folder;
 
 
 	@NonNull

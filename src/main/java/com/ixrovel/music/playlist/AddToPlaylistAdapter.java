@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrovel.callback.PlaylistNameListener;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.ResourceIdConstants;
 
@@ -48,8 +48,8 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
 
         Glide.with(activity)
                 .load(path)
-                .placeholder(DrawableRes2.transparent)
-                .error(DrawableRes2.music_playlist_holder)
+                .placeholder(DrawableRes.transparent)
+                .error(DrawableRes.music_playlist_holder)
                 .thumbnail(0.1f)
                 .into(holder.icon);
     }
@@ -65,7 +65,7 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
         if(position == 0)
         {
             holder.icon.setPadding(25,25,25,25);
-            holder.icon.setImageResource(DrawableRes2.ic_create_playlist);
+            holder.icon.setImageResource(DrawableRes.ic_create_playlist);
         }
         if(position!=0) {
             holder.icon.setPadding(holder.iconPadding[0], holder.iconPadding[1], holder.iconPadding[2], holder.iconPadding[3]);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixrovel.callback.ItemClickListener;
-import com.ixrovel.music.DrawableRes2;
+import com.ixrovel.music.DrawableRes;
 import com.ixrovel.music.LayoutIds;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.Styles;
@@ -66,22 +66,22 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // Negative ids mark the built-in entries: recently played, recently added, favourites, create playlist
         if (playlists.get(position).id == -2) {
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.cover.setImageResource(DrawableRes2.exo_icon_play);
-            holder.cover.setBackgroundResource(DrawableRes2.recent_played);
+            holder.cover.setImageResource(DrawableRes.exo_icon_play);
+            holder.cover.setBackgroundResource(DrawableRes.recent_played);
             holder.subtitle.setVisibility(View.GONE);
         } else if (playlists.get(position).id == -1) {
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.cover.setImageResource(DrawableRes2.baseline_query_builder_white_24dp);
-            holder.cover.setBackgroundResource(DrawableRes2.recently_added);
+            holder.cover.setImageResource(DrawableRes.baseline_query_builder_white_24dp);
+            holder.cover.setBackgroundResource(DrawableRes.recently_added);
             holder.subtitle.setVisibility(View.GONE);
         } else if (playlists.get(position).id == -3) {
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.cover.setImageResource(DrawableRes2.baseline_star_white_24dp);
-            holder.cover.setBackgroundResource(DrawableRes2.favourites);
+            holder.cover.setImageResource(DrawableRes.baseline_star_white_24dp);
+            holder.cover.setBackgroundResource(DrawableRes.favourites);
             holder.subtitle.setVisibility(View.GONE);
         } else if (playlists.get(position).id == -4) {
-            holder.cover.setImageResource(DrawableRes2.ic_playlist_add_white_24dp);
-            holder.cover.setBackgroundResource(DrawableRes2.create_playlist);
+            holder.cover.setImageResource(DrawableRes.ic_playlist_add_white_24dp);
+            holder.cover.setBackgroundResource(DrawableRes.create_playlist);
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.subtitle.setVisibility(View.GONE);
             // The create entry has no options menu.
@@ -89,7 +89,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         } else {
             holder.subtitle.setVisibility(View.VISIBLE);
             // The placeholder stays visible until the cover load replaces it.
-            holder.cover.setImageResource(DrawableRes2.playlist_place_holder);
+            holder.cover.setImageResource(DrawableRes.playlist_place_holder);
             loadCover(playlists.get(position).data, holder);
             holder.subtitle.setText(playlists.get(position).songCount + " Songs");
 
@@ -124,8 +124,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // Glide is bound to the fragment, so loads follow the fragment's lifecycle.
         Glide.with(fragment)
                 .load(path)
-                .placeholder(DrawableRes2.music_playlist_holder)
-                .error(DrawableRes2.music_playlist_holder)
+                .placeholder(DrawableRes.music_playlist_holder)
+                .error(DrawableRes.music_playlist_holder)
                 .thumbnail(0.1f)
                 .into(holder.cover);
     }

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrovel.music.ArtistDetaiList
 import com.ixrovel.music.ArtistDetailsOrList
-import com.ixrovel.music.DrawableRes2
+import com.ixrovel.music.DrawableRes
 import com.ixrovel.music.LayoutIds
 import com.ixrovel.music.MediaPlaybackService
 import com.ixrovel.music.MusicUtils
@@ -58,19 +58,19 @@ class MusicSearchFragment : androidx.fragment.app.Fragment() , SearchView.OnQuer
         if (category == "ALL_SONGS") {
             view?.findViewById<TextView?>(ResourceIdConstants.searched_text)?.text = "Songs"
             view?.findViewById<ImageView?>(ResourceIdConstants.searched_item_image)?.setImageResource(
-                DrawableRes2.ic_music_song
+                DrawableRes.ic_music_song
             )
         }
         if (category == "ALBUM_SONGS") {
             view?.findViewById<TextView?>(ResourceIdConstants.searched_text)?.text = "Albums"
             view?.findViewById<ImageView?>(ResourceIdConstants.searched_item_image)?.setImageResource(
-                DrawableRes2.ic_music_albums
+                DrawableRes.ic_music_albums
             )
         }
         if (category == "ARTIST_SONGS") {
             view?.findViewById<TextView?>(ResourceIdConstants.searched_text)?.text = "Artists"
             view?.findViewById<ImageView?>(ResourceIdConstants.searched_item_image)?.setImageResource(
-                DrawableRes2.ic_music_artist
+                DrawableRes.ic_music_artist
             )
         }
         view?.findViewById<RelativeLayout?>(ResourceIdConstants.searched_item)?.visibility = View.VISIBLE
