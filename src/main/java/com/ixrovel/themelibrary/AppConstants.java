@@ -15,9 +15,9 @@ public class AppConstants {
             "dv4", "dv4", "mpg", "mpeg", "mpeg4", "webm", "ogv", "vp9", "vob", "3gp", "riff","m2ts","m3u","avc","mkv",
             "wav","flv", "wmv", "divx", "swf"  };
 
-    public static final int smallPlaceholderRes = DrawableRes2.ic_placeholder_small;
+    public static final int smallPlaceholderRes = DrawableRes.ic_placeholder_small;
 
-    public static final int videoPlaceholderRes = DrawableRes2.video_placeholder;
+    public static final int videoPlaceholderRes = DrawableRes.video_placeholder;
 
     /**
      * The three keys below are used together with this suggestion endpoint.
@@ -29,15 +29,15 @@ public class AppConstants {
      * Ten entries. Some drawables appear twice, so different indexes can show the same image.
      */
     public static final int[] placeholderThumbnails =  {
-             DrawableRes2.placeholder_thumbnail1,
-             DrawableRes2.placeholder_thumbnial7,
-             DrawableRes2.placeholder_thumbanail3,
-             DrawableRes2.placeholder_thumbnail4,
-             DrawableRes2.placeholder_thumbnail8,
-             DrawableRes2.placeholder_thumbnail6,
-             DrawableRes2.placeholder_thumbnial7,
-             DrawableRes2.placeholder_thumbnail8,
-             DrawableRes2.placeholder_thumbnail2,
-             DrawableRes2.placeholder_thumbnail5
+             DrawableRes.placeholder_thumbnail1,
+             DrawableRes.placeholder_thumbnial7,
+             DrawableRes.placeholder_thumbanail3,
+             DrawableRes.placeholder_thumbnail4,
+             DrawableRes.placeholder_thumbnail8,
+             DrawableRes.placeholder_thumbnail6,
+             DrawableRes.placeholder_thumbnial7,
+             DrawableRes.placeholder_thumbnail8,
+             DrawableRes.placeholder_thumbnail2,
+             DrawableRes.placeholder_thumbnail5
     };
 }

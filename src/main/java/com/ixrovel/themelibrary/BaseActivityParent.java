@@ -127,7 +127,7 @@ public class BaseActivityParent extends AppCompatActivity {
 
         // If the user is premium, show gold logo
         if (imageView != null && isPremiumUser()) {
-            imageView.setImageResource(DrawableRes2.ic_rocks_gold);
+            imageView.setImageResource(DrawableRes.ic_rocks_gold);
         }
     }
 

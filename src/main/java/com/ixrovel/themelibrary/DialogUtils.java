@@ -63,7 +63,7 @@ public class DialogUtils {
         dialog.getWindow().setAttributes(layoutParams);
         // The window is only reachable after the dialog has been built, so the background is
         // applied here.
-        dialog.getWindow().setBackgroundDrawableResource(DrawableRes2.custom_border);
+        dialog.getWindow().setBackgroundDrawableResource(DrawableRes.custom_border);
 
     }
 
@@ -84,7 +84,7 @@ public class DialogUtils {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         final AppCompatDialog feedbackDialog = builder.create();
 
-        feedbackDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        feedbackDialog.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
         feedbackDialog.show();
         final EditText editText =  dialogView.findViewById(ResourceIds.feedbacktext);
         final Button notnow = dialogView.findViewById(ResourceIds.notnow);
@@ -193,7 +193,7 @@ public class DialogUtils {
         // Attributes are copied after show(), once the window has its final values.
         layoutParams.copyFrom(networkDialog.getWindow().getAttributes());
         networkDialog.getWindow().setAttributes(layoutParams);
-        networkDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.custom_border);
+        networkDialog.getWindow().setBackgroundDrawableResource(DrawableRes.custom_border);
 
 
         msedgeFeedback.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class DialogUtils {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setBackgroundDrawableResource(DrawableRes2.custom_border);
+        dialog.getWindow().setBackgroundDrawableResource(DrawableRes.custom_border);
 
 
     }

@@ -207,7 +207,7 @@ public class RateUsDialog {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
         final AlertDialog feedbackDialog = dialog_builder.create();
-        feedbackDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        feedbackDialog.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
         feedbackDialog.show();
 
         final EditText editText = feedbackView.findViewById(ResourceIds.feedbacktext);
@@ -439,9 +439,9 @@ public class RateUsDialog {
                 // set here is then replaced by one of the branches below.
                 if (!positiveButton.isEnabled()) {
                     positiveButton.setEnabled(true);
-                    positiveButton.setBackgroundResource(DrawableRes2.rectangle_border_green_solid_corner);
+                    positiveButton.setBackgroundResource(DrawableRes.rectangle_border_green_solid_corner);
                     positiveButton.setTextColor(activity.getResources().getColor(ColorResources.white));
-                    smile.setImageResource(DrawableRes2.feedback_very_sad);
+                    smile.setImageResource(DrawableRes.feedback_very_sad);
                 }
 
                 // Bands are: below 2, 2 to under 3, 3 to under 4, 4 to under 5, and 5 or more in
@@ -450,23 +450,23 @@ public class RateUsDialog {
                     headingText.setText(activity.getResources().getString(StringResources.Hated_it));
                     positiveButton.setText("RATE US");
 
-                    smile.setImageResource(DrawableRes2.feedback_very_sad);
+                    smile.setImageResource(DrawableRes.feedback_very_sad);
                 } else if (v < 3) {
                     headingText.setText(activity.getResources().getString(StringResources.Disliked_it));
                     positiveButton.setText("RATE US");
-                    smile.setImageResource(DrawableRes2.feedback_sad);
+                    smile.setImageResource(DrawableRes.feedback_sad);
                 } else if (v < 4) {
-                    smile.setImageResource(DrawableRes2.feedback_fair);
+                    smile.setImageResource(DrawableRes.feedback_fair);
                     headingText.setText(activity.getResources().getString(StringResources.it_ok));
                     headingText.setTextSize(28);
                     positiveButton.setText("RATE US");
 
                 } else if (v < 5) {
-                    smile.setImageResource(DrawableRes2.feedback_happy);
+                    smile.setImageResource(DrawableRes.feedback_happy);
                     headingText.setText(activity.getResources().getString(StringResources.Liked_it));
                     positiveButton.setText("RATE US");
                 } else if (v > 4) {
-                    smile.setImageResource(DrawableRes2.feedback_very_happy);
+                    smile.setImageResource(DrawableRes.feedback_very_happy);
                     headingText.setText(activity.getResources().getString(StringResources.Loved_it));
                     positiveButton.setText("RATE NOW");
                 }
@@ -735,22 +735,22 @@ public class RateUsDialog {
                 }
                 if (!positiveButton.isEnabled()) {
                     positiveButton.setEnabled(true);
-                    positiveButton.setBackgroundResource(DrawableRes2.rectangle_border_green_solid_corner);
+                    positiveButton.setBackgroundResource(DrawableRes.rectangle_border_green_solid_corner);
                     positiveButton.setTextColor(activity.getResources().getColor(ColorResources.white));
-                    smile.setImageResource(DrawableRes2.feedback_very_sad);
+                    smile.setImageResource(DrawableRes.feedback_very_sad);
                 }
 
                 if (v < 2) {
                     headingText.setText(activity.getResources().getString(StringResources.Hated_it));
                     positiveButton.setText("RATE US");
 
-                    smile.setImageResource(DrawableRes2.feedback_very_sad);
+                    smile.setImageResource(DrawableRes.feedback_very_sad);
                 } else if (v < 3) {
                     headingText.setText(activity.getResources().getString(StringResources.Disliked_it));
                     positiveButton.setText("RATE US");
-                    smile.setImageResource(DrawableRes2.feedback_sad);
+                    smile.setImageResource(DrawableRes.feedback_sad);
                 } else if (v < 4) {
-                    smile.setImageResource(DrawableRes2.feedback_fair);
+                    smile.setImageResource(DrawableRes.feedback_fair);
                     headingText.setText(activity.getResources().getString(StringResources.it_ok));
                     // Here the larger heading size applies in portrait only.
                     if(isPortrait) {
@@ -759,11 +759,11 @@ public class RateUsDialog {
                     positiveButton.setText("RATE US");
 
                 } else if (v < 5) {
-                    smile.setImageResource(DrawableRes2.feedback_happy);
+                    smile.setImageResource(DrawableRes.feedback_happy);
                     headingText.setText(activity.getResources().getString(StringResources.Liked_it));
                     positiveButton.setText("RATE US");
                 } else if (v > 4) {
-                    smile.setImageResource(DrawableRes2.feedback_very_happy);
+                    smile.setImageResource(DrawableRes.feedback_very_happy);
                     headingText.setText(activity.getResources().getString(StringResources.Loved_it));
                     positiveButton.setText("RATE NOW");
                 }

@@ -77,7 +77,7 @@ import com.ixrovel.playback.PlaybackStateListener;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
-import com.ixrovel.themelibrary.DrawableRes2;
+import com.ixrovel.themelibrary.DrawableRes;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.RateUsDialog;
 import com.ixrovel.themelibrary.colors.ColorReadyListener;
@@ -1773,7 +1773,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
 
         sleepDialog.getWindow().setLayout(layoutParams.width, layoutParams.height);
         sleepDialog.getWindow().setAttributes(layoutParams);
-        sleepDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.custom_border);
+        sleepDialog.getWindow().setBackgroundDrawableResource(DrawableRes.custom_border);
 
         if (sleepMinutes != 0) {
             sleepSeekBar.setProgress(sleepMinutes);
@@ -1885,7 +1885,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         layoutParams.copyFrom(sleepStopDialog.getWindow().getAttributes());
 
         sleepStopDialog.getWindow().setAttributes(layoutParams);
-        sleepStopDialog.getWindow().setBackgroundDrawableResource(com.ixrovel.themelibrary.DrawableRes2.custom_border);
+        sleepStopDialog.getWindow().setBackgroundDrawableResource(com.ixrovel.themelibrary.DrawableRes.custom_border);
 
         okayButton.setOnClickListener(new View.OnClickListener() {
             @Override

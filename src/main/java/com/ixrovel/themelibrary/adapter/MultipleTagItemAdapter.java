@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.ColorResources;
-import com.ixrovel.themelibrary.DrawableRes2;
+import com.ixrovel.themelibrary.DrawableRes;
 import com.ixrovel.themelibrary.ResourceIds;
 import com.ixrovel.themelibrary.LayoutRes;
 import com.ixrovel.themelibrary.CrashReporter;
@@ -71,12 +71,12 @@ public class MultipleTagItemAdapter extends RecyclerView.Adapter<MultipleTagItem
                 holder.titleView.setTextColor(ContextCompat.getColor(context, ColorResources.black));
             }
 
-            holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes2.tag_item_bg_selected_for_yt));
+            holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes.tag_item_bg_selected_for_yt));
         } else {
             if (fromInput == FROM_INPUT.FROM_EQUALIZER) {
-                holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes2.tag_item_bg_selected));
+                holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes.tag_item_bg_selected));
             } else {
-                holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes2.eq_band_bg_selected));
+                holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes.eq_band_bg_selected));
             }
         }
     }
@@ -89,7 +89,7 @@ public class MultipleTagItemAdapter extends RecyclerView.Adapter<MultipleTagItem
             } else {
                 holder.titleView.setTextColor(ContextCompat.getColor(context, ColorResources.material_gray_900));
             }
-            holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes2.tag_item_bg_unselected_for_yt));
+            holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes.tag_item_bg_unselected_for_yt));
         }else {
             if (fromInput == FROM_INPUT.FROM_EQUALIZER) {
                 if (darkTheme || nightMode) {
@@ -97,7 +97,7 @@ public class MultipleTagItemAdapter extends RecyclerView.Adapter<MultipleTagItem
                 } else {
                     holder.titleView.setTextColor(ContextCompat.getColor(context, ColorResources.material_gray_900));
                 }
-                holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes2.tag_item_bg_unselected));
+                holder.titleView.setBackground(ContextCompat.getDrawable(context, DrawableRes.tag_item_bg_unselected));
             } else {
                 // Exoplayer keeps white text and shows no background when unselected.
                 holder.titleView.setBackground(null);

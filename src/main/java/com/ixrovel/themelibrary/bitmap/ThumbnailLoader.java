@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ixrovel.themelibrary.ColorResources;
-import com.ixrovel.themelibrary.DrawableRes2;
+import com.ixrovel.themelibrary.DrawableRes;
 import com.ixrovel.themelibrary.CrashReporter;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public final class ThumbnailLoader {
                 // A null filePath makes new File throw; the catch below logs it.
                 Context context = imageView.getContext();
                 if (context != null) {
-                    ((RequestBuilder)((RequestBuilder)Glide.with(context).load(new File(filePath)).centerCrop()).thumbnail(0.05F).placeholder(DrawableRes2.video_placeholder)).into(imageView);
+                    ((RequestBuilder)((RequestBuilder)Glide.with(context).load(new File(filePath)).centerCrop()).thumbnail(0.05F).placeholder(DrawableRes.video_placeholder)).into(imageView);
                 }
             } catch (Exception e) {
                 // Only errors while starting the request reach here; Glide reports load failures

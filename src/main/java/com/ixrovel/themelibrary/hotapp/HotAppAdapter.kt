@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrovel.themelibrary.AnalyticsLogger
-import com.ixrovel.themelibrary.DrawableRes2
+import com.ixrovel.themelibrary.DrawableRes
 import com.ixrovel.themelibrary.LayoutRes
 import com.ixrovel.themelibrary.ResourceIds
 import com.ixrovel.themelibrary.crosspromotion.retrofit.AppDataResponse
@@ -69,7 +69,7 @@ class HotAppAdapter(private val activity: Activity?, private var apps: ArrayList
             if(activity != null && holder.iconView != null) {
 
                 Glide.with(activity).load(appInfo.iconUrl)
-                    .placeholder(DrawableRes2.ic_app_placeholder).into(holder.iconView!!)
+                    .placeholder(DrawableRes.ic_app_placeholder).into(holder.iconView!!)
             }
 
             // Opens the installed app, or falls back to its store link

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.DottedSeekBar;
-import com.ixrovel.themelibrary.DrawableRes2;
+import com.ixrovel.themelibrary.DrawableRes;
 import com.ixrovel.themelibrary.LayoutRes;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.themelibrary.ResourceIds;
@@ -85,7 +85,7 @@ public class PlaybackDialogs {
         lp.width = (int) AppUtils.scaleByDensity(300f, context);
         lp.height = (int) AppUtils.scaleByDensity(130f, context);
         brightnessDialog.getWindow().setAttributes(lp);
-        brightnessDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        brightnessDialog.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
         v.findViewById(ResourceIds.closevolumedialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class PlaybackDialogs {
         speedDialog.show();
         lp.copyFrom(speedDialog.getWindow().getAttributes());
         speedDialog.getWindow().setAttributes(lp);
-        speedDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        speedDialog.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.ixrovel.themelibrary.AppUtils;
-import com.ixrovel.themelibrary.DrawableRes2;
+import com.ixrovel.themelibrary.DrawableRes;
 import com.ixrovel.themelibrary.LayoutRes;
 import com.ixrovel.themelibrary.ResourceIds;
 import com.ixrovel.themelibrary.StyleIds;
@@ -62,7 +62,7 @@ public class VolumeDialogs {
         lp.width = (int) AppUtils.scaleByDensity(300f, context);
         lp.height = (int) AppUtils.scaleByDensity(130f, context);
         dialog.getWindow().setAttributes(lp);
-        dialog.getWindow().setBackgroundDrawableResource(DrawableRes2.custom_border);
+        dialog.getWindow().setBackgroundDrawableResource(DrawableRes.custom_border);
         volume_slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -141,7 +141,7 @@ public class VolumeDialogs {
         lp.width = (int) AppUtils.scaleByDensity(300f, context);
         lp.height = (int) AppUtils.scaleByDensity(130f, context);
         volumeDialog.getWindow().setAttributes(lp);
-        volumeDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        volumeDialog.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
         view.findViewById(ResourceIds.closevolumedialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

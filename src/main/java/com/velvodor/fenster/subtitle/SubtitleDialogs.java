@@ -20,7 +20,7 @@ import com.velvodor.fenster.ResourceIds;
 import com.velvodor.fenster.ViewIds;
 import com.velvodor.fenster.helper.PlayerUtils;
 import com.masterwok.opensubtitlesandroid.models.OpenSubtitleItem;
-import com.ixrovel.themelibrary.DrawableRes2;
+import com.ixrovel.themelibrary.DrawableRes;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class SubtitleDialogs {
             alertDialogReference.show();
         });
         final Dialog searchLanguage = mAlertDialogLA.create();
-        searchLanguage.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        searchLanguage.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
         searchLanguage.show();
         LanguageAdapter languageAdapter = new LanguageAdapter(languageNames, context, languageName);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context,
@@ -118,7 +118,7 @@ public class SubtitleDialogs {
 
         // Kept in a static field so showSubtitleList can reopen it when no results come back.
         searchDialog = mAlertDialog.create();
-        searchDialog.getWindow().setBackgroundDrawableResource(DrawableRes2.rectangle_border_semitranparent_bg_corner);
+        searchDialog.getWindow().setBackgroundDrawableResource(DrawableRes.rectangle_border_semitranparent_bg_corner);
         searchDialog.show();
 
         languageName.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.ixrovel.themelibrary;
 
 /** drawable resource ids by name (aliases of R.drawable). */
-public final class DrawableRes2 {
+public final class DrawableRes {
     public static final int custom_border = R.drawable.custom_border;
     public static final int eq_band_bg_selected = R.drawable.eq_band_bg_selected;
     public static final int feedback_fair = R.drawable.feedback_fair;
@@ -28,6 +28,6 @@ public final class DrawableRes2 {
     public static final int video_placeholder = R.drawable.video_placeholder;
     public static final int rectangle_border_semitranparent_bg_corner = R.drawable.rectangle_border_semitranparent_bg_corner;
 
-    private DrawableRes2() {
+    private DrawableRes() {
     }
 }
