@@ -13,7 +13,7 @@ import com.ixrovel.music.artist.ArtistFragment;
 import com.ixrovel.music.artist.PlaylistFragment;
 import com.ixrovel.music.artist.SongsFragment;
 import com.ixrovel.music.folder.FolderFragment;
-import com.ixrovel.music.g0.GenreFragment;
+import com.ixrovel.music.genres.GenreFragment;
 import com.ixrovel.themelibrary.ActivityCallback;
 
 import java.util.ArrayList;

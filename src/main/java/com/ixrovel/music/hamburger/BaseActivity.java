@@ -105,7 +105,7 @@ import com.ixrovel.music.folder.FolderFragment;
 import com.ixrovel.music.fragments.AllowFolderFragment;
 import com.ixrovel.music.fragments.VideoFolderFragment;
 import com.ixrovel.music.fragments.VideoListFragment;
-import com.ixrovel.music.g0.GenreFragment;
+import com.ixrovel.music.genres.GenreFragment;
 import com.ixrovel.music.hamburger.navigation.NavigationMenuItem;
 import com.ixrovel.music.hamburger.navigation.MenuItemBuilder;
 import com.ixrovel.music.hamburger.navigation.NavigationAdapter;

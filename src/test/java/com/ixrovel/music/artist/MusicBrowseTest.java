@@ -28,7 +28,7 @@ import com.ixrovel.music.MediaPlaybackService;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.ResourceIdConstants;
 import com.ixrovel.music.folder.FolderFragment;
-import com.ixrovel.music.g0.GenreFragment;
+import com.ixrovel.music.genres.GenreFragment;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.paid.R;
 

@@ -1,4 +1,4 @@
-package com.ixrovel.music.g0;
+package com.ixrovel.music.genres;
 
 import android.content.Context;
 import android.database.Cursor;
