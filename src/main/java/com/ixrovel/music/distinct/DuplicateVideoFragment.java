@@ -29,7 +29,7 @@ import com.velvodor.fenster.model.RootHelper;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.themelibrary.AnalyticsLogger;
 import com.ixrovel.photosgallery.ui.UniformSpacingItemDecoration;
-import com.ixrovel.music.h0.VideoListCallback;
+import com.ixrovel.music.callback.VideoListCallback;
 import com.ixrovel.music.recent.VideoListLoadTask;
 import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.utils.MediaUtils;

@@ -51,7 +51,7 @@ import com.ixrovel.comparator.NameFolderComparator;
 import com.ixrovel.customview.WrapContentLinearLayoutManager;
 import com.ixrovel.music.PremiumPackScreenNot;
 import com.ixrovel.music.Setting.SettingsActivity;
-import com.ixrovel.music.h0.PositionCallback;
+import com.ixrovel.music.callback.PositionCallback;
 import com.ixrovel.music.hamburger.NetworkStreamActivity;
 import com.ixrovel.music.filemove.FilesMovedListener;
 import com.ixrovel.music.filemove.MoveFilesTask;

@@ -3,7 +3,7 @@ package com.ixrovel.music.recent;
 import android.os.AsyncTask;
 
 import com.velvodor.fenster.model.RootHelper;
-import com.ixrovel.music.h0.StringListCallback;
+import com.ixrovel.music.callback.StringListCallback;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import com.velvodor.fenster.loader.VideoExtensionFilter;
-import com.ixrovel.music.h0.PositionCallback;
+import com.ixrovel.music.callback.PositionCallback;
 import com.ixrovel.themelibrary.AppUtils;
 import com.ixrovel.themelibrary.CrashReporter;
 import com.ixrovel.themelibrary.PrefUtils;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.velvodor.fenster.model.RootHelper;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.music.h0.VideoListCallback;
+import com.ixrovel.music.callback.VideoListCallback;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.PrefUtils;
 

@@ -19,7 +19,7 @@ import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.model.FileSpecUtils;
 import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.photosgallery.utils.MediaUtils;
-import com.ixrovel.music.h0.VideoListCallback;
+import com.ixrovel.music.callback.VideoListCallback;
 import com.ixrovel.music.recent.VideoListLoadTask;
 import com.ixrovel.paid.R;
 import com.ixrovel.themelibrary.AnalyticsLogger;

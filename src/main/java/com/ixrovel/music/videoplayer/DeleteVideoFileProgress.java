@@ -24,7 +24,7 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velvodor.fenster.loader.VideoLoader;
 import com.velvodor.fenster.model.VideoFileInfo;
-import com.ixrovel.music.h0.StringListCallback;
+import com.ixrovel.music.callback.StringListCallback;
 import com.ixrovel.music.recent.PathListLoadTask;
 import com.ixrovel.paid.R;
 import com.ixrovel.photosgallery.utils.MediaUtils;

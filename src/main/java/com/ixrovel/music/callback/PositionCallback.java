@@ -1,4 +1,4 @@
-package com.ixrovel.music.h0;
+package com.ixrovel.music.callback;
 
 /**
  * Receives the new position as an int whenever it changes.

@@ -1,4 +1,4 @@
-package com.ixrovel.music.h0;
+package com.ixrovel.music.callback;
 
 import com.velvodor.fenster.model.VideoFileInfo;
 
