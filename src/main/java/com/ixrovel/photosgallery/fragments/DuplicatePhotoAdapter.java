@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovel.photosgallery.LayoutRes;
 import com.ixrovel.photosgallery.ViewIds;
-import com.ixrovel.photosgallery.fragments.e.DummyContent;
+import com.ixrovel.photosgallery.fragments.dummy.DummyContent;
 
 import java.util.List;
 

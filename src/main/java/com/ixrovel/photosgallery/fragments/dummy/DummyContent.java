@@ -1,4 +1,4 @@
-package com.ixrovel.photosgallery.fragments.e;
+package com.ixrovel.photosgallery.fragments.dummy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
