@@ -586,9 +586,9 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        Intent intent1 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        intent1.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                        activity.startActivityForResult(intent1, 543);
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                        activity.startActivityForResult(intent, 543);
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {

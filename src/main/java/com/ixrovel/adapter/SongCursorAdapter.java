@@ -181,10 +181,10 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public boolean onItemMove(int i, int i1) {
+    public boolean onItemMove(int fromPosition, int toPosition) {
         // The listener gets both positions. Returning true accepts the move so the drag continues.
-        listener.onPairSelected(i, i1);
-        notifyItemMoved(i,i1);
+        listener.onPairSelected(fromPosition, toPosition);
+        notifyItemMoved(fromPosition,toPosition);
         return true;
     }
 

@@ -201,24 +201,24 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
      * checked on M and later. Requests 20103 and 20108 reload the list.
      */
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (i2 != 4) {
-            if (i2 == 543) {
-                if (i2 == 543 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode != 4) {
+            if (requestCode == 543) {
+                if (requestCode == 543 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(getApplicationContext())) {
                         MusicUtils.setRingtone(this, this.selectedItemId);
 
                     }
                 }
-            } else if (i2 == 20103 || i2 == 20108) {
+            } else if (requestCode == 20103 || requestCode == 20108) {
 
                 // Restarting rather than initialising forces a fresh query instead of reusing the
                 // old result.
                 getSupportLoaderManager().restartLoader(0, null, this);
 
             }
-        } else if (i3 == -1 && intent != null) {
+        } else if (resultCode == -1 && intent != null) {
             // Request 4 with RESULT_OK (-1) carries the new playlist name under
             // "mp3_playListName", the extra CreatePlaylist sets. It is applied only while a
             // position is pending.
@@ -229,7 +229,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
             }
         }
 
-        super.onActivityResult(i2, i3, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void onBackPressed() {
@@ -344,7 +344,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
     /**
      * A null query yields the unfiltered song list.
      */
-    public Loader<Cursor> onCreateLoader(int i2, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         if (this.searchQuery != null) {
             return StringUtils.createSongLoader(this, this.searchQuery);
         }
@@ -413,13 +413,13 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
      * Only a permanent denial opens the app settings dialog. An ordinary denial leaves the list
      * unloaded.
      */
-    public void onPermissionsDenied(int i2, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
 
-    public void onPermissionsGranted(int i2, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         getSupportLoaderManager().initLoader(0, null, this);
     }
 
@@ -439,9 +439,9 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
      * Forwards results so EasyPermissions calls onPermissionsGranted or onPermissionsDenied.
      */
     @Override
-    public void onRequestPermissionsResult(int i2, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i2, strArr, iArr);
-        EasyPermissions.onRequestPermissionsResult(i2, strArr, iArr, this);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

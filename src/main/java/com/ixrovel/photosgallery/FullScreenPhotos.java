@@ -355,8 +355,8 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         viewPager.setCurrentItem(toPagerPosition(currentPosition), false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                currentPosition = i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                currentPosition = position;
             }
 
             @Override
@@ -575,11 +575,11 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                                             folder.mkdir();
                                         }
                                         String setAsFilePath = folderPath + File.separator + ".set_as_file.png";
-                                        File file1 = new File(setAsFilePath);
+                                        File setAsFile = new File(setAsFilePath);
                                         // Only one copy is kept: the previous file is deleted
                                         // before the new one is written.
-                                        if (file1.exists()) {
-                                            file1.delete();
+                                        if (setAsFile.exists()) {
+                                            setAsFile.delete();
                                         }
                                         String setAsPath = MediaUtils.saveBitmapAsPng(resource, setAsFilePath);
                                         if (!TextUtils.isEmpty(setAsPath)) {

@@ -344,21 +344,21 @@ class CommonBackgroundPlayService : Service(),
         // Loop on replays the current item when a list exists, or when repeat is ONE. For a
         // playlist with loop off, repeat OFF advances only if AUTO_PLAY is set (default true); any
         // other repeat mode always advances. Non-playlist items with loop off do nothing.
-        val c1 = VideoPlaybackUtils.isLoopEnabled(applicationContext)
+        val loopEnabled = VideoPlaybackUtils.isLoopEnabled(applicationContext)
         repeatMode = PreferenceUtils.getInt("REPEAT_MODE")
-        val b1: Boolean = PreferenceUtils.getBooleanWithDefault("AUTO_PLAY", true)
-        if (c1) {
+        val autoPlay: Boolean = PreferenceUtils.getBooleanWithDefault("AUTO_PLAY", true)
+        if (loopEnabled) {
             if (videoList != null) {
                 resumePlayback()
             } else if (repeatMode == RepeatMode.ONE) {
                 resumePlayback()
             }
-        } else if (itemType == ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST && !c1) {
+        } else if (itemType == ItemType.YOUTUBE_MEDIA_TYPE_PLAYLIST && !loopEnabled) {
             if (videoList == null) {
                 return
             }
             if (repeatMode == RepeatMode.NONE) {
-                if (b1) {
+                if (autoPlay) {
                     playNext()
                     showMediaNotification(
                         createNotificationAction(

@@ -1061,9 +1061,9 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
             // of range for setValueIndex.
             try {
                 Preference orientationPreference = findPreference(getString(R.string.orientation_key));
-                int rotate1 = PrefUtils.getInt(orientationPreference.getContext(), "rotate");
-                ListPreference l03 = (ListPreference) orientationPreference;
-                l03.setValueIndex(rotate1);
+                int rotation = PrefUtils.getInt(orientationPreference.getContext(), "rotate");
+                ListPreference orientationList = (ListPreference) orientationPreference;
+                orientationList.setValueIndex(rotation);
             } catch (Exception ignore) {
             }
 
@@ -1074,8 +1074,8 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
                 // is stored as disabled.
                 int doubleTapSkipTime = PrefUtils.getBoolean(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP", true)
                         ? PrefUtils.getInt(skipDurationPreference.getContext(), "DOUBLE_TAP_VIDEO_SKIP_TIME", 1) : 0;
-                ListPreference l04 = (ListPreference) skipDurationPreference;
-                l04.setValueIndex(doubleTapSkipTime);
+                ListPreference skipDurationList = (ListPreference) skipDurationPreference;
+                skipDurationList.setValueIndex(doubleTapSkipTime);
             } catch (Exception ignore) {
             }
 

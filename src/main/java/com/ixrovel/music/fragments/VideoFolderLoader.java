@@ -350,12 +350,12 @@ public class VideoFolderLoader extends AsyncTask<Void, Void, List<VideoFolderinf
 
         boolean showHiddenItems = PrefUtils.getBoolean(context, "show_hidden_files", false);
 
-        VideoFolderinfo f1 = getTelegramVideoFolder();
-        if(f1 != null)
-            s.add(f1);
-        f1 = getTelegramDocumentsFolder();
-        if(f1 != null)
-            s.add(f1);
+        VideoFolderinfo telegramFolder = getTelegramVideoFolder();
+        if(telegramFolder != null)
+            s.add(telegramFolder);
+        telegramFolder = getTelegramDocumentsFolder();
+        if(telegramFolder != null)
+            s.add(telegramFolder);
         if (showHiddenItems) {
             try {
                 // When hidden folders are found, the status and sent folders are not added in this

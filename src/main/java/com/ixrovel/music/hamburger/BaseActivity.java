@@ -378,9 +378,9 @@ public class BaseActivity extends BaseActivityParent implements
 
     private void openMoreApps() {
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(Constants.developerStoreUrl));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(Constants.developerStoreUrl));
+            startActivity(intent);
             AnalyticsLogger.logEvent(getApplicationContext(), "HAM_MORE_APPS", "MORE_APPS");
         } catch (Exception e) {
             // Thrown when no activity can handle the store link; the user sees a message instead

@@ -1067,8 +1067,8 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
                 tempCopy.addAll(section.getItems());
                 List<Integer> actualPos = new ArrayList<>();
                 for (int i = 0; i < section.selectedPositions.size(); i++) {
-                    int i2 = section.selectedPositions.keyAt(i);
-                    actualPos.add(i2);
+                    int selectedPosition = section.selectedPositions.keyAt(i);
+                    actualPos.add(selectedPosition);
                 }
                 // Remove from the highest position down so earlier indices stay valid
                 Collections.sort(actualPos);

@@ -951,9 +951,9 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     private void openFloatingPlayer() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("click_event", "POP_UP_PLAYER");
-            mFirebaseAnalytics.logEvent("PLAYER_SCREEN", bundle3);
+            Bundle bundle = new Bundle();
+            bundle.putString("click_event", "POP_UP_PLAYER");
+            mFirebaseAnalytics.logEvent("PLAYER_SCREEN", bundle);
         } catch (Exception ignored) {
         }
     }

@@ -260,8 +260,8 @@ class YouTubeHomePageRecyclerViewAdapter(
      * returns to the same kind of row.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val context1 = parent.context
-        val inflater = LayoutInflater.from(context1)
+        val context = parent.context
+        val inflater = LayoutInflater.from(context)
         //Inflate the layout, initialize the View Holder
         var firstView: View
         var viewHolder: RecyclerView.ViewHolder? = null

@@ -267,11 +267,11 @@ class PlaylistVideosAdapter(
                     }
 
                 } else {
-                    val i2 = Intent(activity, YTubePlayerActivity::class.java)
+                    val playerIntent = Intent(activity, YTubePlayerActivity::class.java)
                     // The older player gets only the video id, as a string.
-                    i2.putExtra("VIDEO_CODE", "" + video.id)
+                    playerIntent.putExtra("VIDEO_CODE", "" + video.id)
                     activity?.apply {
-                        startActivity(i2)
+                        startActivity(playerIntent)
                     }
                 }
             }
