@@ -354,10 +354,10 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                 final short band = i;
                 VerticalSeekBar seekBar = rootView.findViewById(bandResIds[i]);
                 seekBar.setMax(minEqualizer[1] - minEqualizer[0]);
-                seekBar.setProgress((equalizer.getBandLevel((short) band) - minEqualizer[0]));
+                seekBar.setProgress((equalizer.getBandLevel(band) - minEqualizer[0]));
                 seekBar.setOnSeekBarChangeListener(this);
 
-                updateBandLevel(bandResIds[i],equalizer.getBandLevel((short) band) - minEqualizer[0]);
+                updateBandLevel(bandResIds[i],equalizer.getBandLevel(band) - minEqualizer[0]);
 
 
             }
@@ -503,7 +503,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
                         VerticalSeekBar seekBar = rootView.findViewById(bandResIds[i]);
                         seekBar.setMax(minEqualizer[1] - minEqualizer[0]);
-                        int value=equalizer.getBandLevel((short) band) - minEqualizer[0];
+                        int value=equalizer.getBandLevel(band) - minEqualizer[0];
 
                         // A level at the bottom of the range is drawn at 30 instead of 0.
                         if(value==0)
@@ -518,7 +518,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
 
                         // The stored value uses the raw level, not the 30 used for drawing.
-                        updateBandLevel(bandResIds[i], equalizer.getBandLevel((short) band) - minEqualizer[0]);
+                        updateBandLevel(bandResIds[i], equalizer.getBandLevel(band) - minEqualizer[0]);
 
                     } catch (Exception ignored) {
                     }
@@ -636,7 +636,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
                         VerticalSeekBar seekBar = rootView.findViewById(bandResIds[i]);
                         seekBar.setMax(minEqualizer[1] - minEqualizer[0]);
 
-                        int value=equalizer.getBandLevel((short) band) - minEqualizer[0];
+                        int value=equalizer.getBandLevel(band) - minEqualizer[0];
                         if(value==0)
                         {
                             value=30;
@@ -646,7 +646,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
                         seekBar.setOnSeekBarChangeListener(this);
 
-                        updateBandLevel(bandResIds[i],equalizer.getBandLevel((short) band) - minEqualizer[0]);
+                        updateBandLevel(bandResIds[i],equalizer.getBandLevel(band) - minEqualizer[0]);
 
                     } catch (Exception e) {
 
@@ -680,7 +680,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         short equalizerPresetNames = equalizer.getNumberOfPresets();
 
         for (short i = 0; i < equalizerPresetNames; i++) {
-            String equzName = equalizer.getPresetName((short) i);
+            String equzName = equalizer.getPresetName(i);
             presetNames.add(equzName);
 
         }

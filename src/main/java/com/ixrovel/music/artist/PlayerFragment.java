@@ -1598,7 +1598,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
             CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
             compositePageTransformer.addTransformer(new MarginPageTransformer(40));
             compositePageTransformer.addTransformer(
-                    (page, position) -> page.setScaleY((float) (0.85f + 0.15f * (1f - Math.abs(position))))
+                    (page, position) -> page.setScaleY(0.85f + 0.15f * (1f - Math.abs(position)))
             );
             coverPager2.setPageTransformer(compositePageTransformer);
             coverPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -70,7 +70,7 @@ public class PrivacyPolicy extends AppCompatActivity {
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
-                    ((Activity)activity).setProgress(progress * 100);
+                    activity.setProgress(progress * 100);
                 }
             });
 

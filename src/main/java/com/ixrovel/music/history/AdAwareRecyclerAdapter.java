@@ -123,7 +123,7 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
     public int getItemPosition(int position) {
 
         if (addLoaded) {
-            int calculatedPosition = position - (int) ((position / AD_DISPLAY_FREQUENCY)) - (position % AD_DISPLAY_FREQUENCY > adSlot() ? 1 : 0);
+            int calculatedPosition = position - (position / AD_DISPLAY_FREQUENCY) - (position % AD_DISPLAY_FREQUENCY > adSlot() ? 1 : 0);
             if (calculatedPosition >= 0) {
                 position = calculatedPosition;
             } else {
@@ -132,7 +132,7 @@ public abstract class AdAwareRecyclerAdapter<VH extends RecyclerView.ViewHolder>
             return position;
 
         } else if (appInfoData != null) {
-            int calculatedPosition = position - (int) ((position / AD_DISPLAY_FREQUENCY)) - (position % AD_DISPLAY_FREQUENCY > adSlot() ? 1 : 0);
+            int calculatedPosition = position - (position / AD_DISPLAY_FREQUENCY) - (position % AD_DISPLAY_FREQUENCY > adSlot() ? 1 : 0);
             if (calculatedPosition >= 0) {
                 position = calculatedPosition;
             } else {

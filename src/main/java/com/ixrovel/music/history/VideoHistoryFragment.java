@@ -204,7 +204,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryListAd
         View view = inflater.inflate(R.layout.fragment_videohistoryfragment_list, container, false);
         Context context = view.getContext();
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        emptyView = (View) view.findViewById(R.id.zeropage);
+        emptyView = view.findViewById(R.id.zeropage);
         emptyText = (TextView) view.findViewById(R.id.textEmpty);
 
         if (emptyText != null)

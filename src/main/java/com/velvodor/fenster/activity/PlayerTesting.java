@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvodor.fenster.helper.ExoPlayerDataHolder;
 import com.velvodor.fenster.LayoutResources;
-import com.velvodor.fenster.model.VideoFileInfo;
 import com.ixrovel.themelibrary.AppUtils;
 
 public class PlayerTesting extends AppCompatActivity {
@@ -28,7 +27,7 @@ public class PlayerTesting extends AppCompatActivity {
         // POS defaults to 0, and getVideoList must hold an item at that index or get throws.
         position = getIntent().getIntExtra("POS",0);
 
-        videoUri = Uri.parse(((VideoFileInfo) ExoPlayerDataHolder.getVideoList().get(position)).file_path);
+        videoUri = Uri.parse(ExoPlayerDataHolder.getVideoList().get(position).file_path);
 
     }
 }

@@ -676,7 +676,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
                             // For example, with a range of -1500..1500 a stored 1500 gives 0 mB
                             // and a stored 0 gives -1500 mB. Each band is set on its own, so a
                             // short levels array only skips the missing bands.
-                            equalizer.setBandLevel((short) b, (short) (level + lowerEqualizerBandLevel));
+                            equalizer.setBandLevel(b, (short) (level + lowerEqualizerBandLevel));
                         } catch (Exception e) {
                         }
 

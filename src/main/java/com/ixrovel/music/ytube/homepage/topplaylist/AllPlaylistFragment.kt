@@ -140,7 +140,7 @@ class AllPlaylistFragment : Fragment(),
                     if (playlistModels != null && !playlistModels.isEmpty()) {
                         recyclerView?.visibility = View.VISIBLE
                         mZRPImage?.visibility = View.GONE
-                        mPlaylistListResponse = playlistModels as ArrayList<PlaylistModel>?
+                        mPlaylistListResponse = playlistModels
                         mAllPlaylistRecyclerViewAdapter =
                             AllPlaylistRecyclerViewAdapter(
                                 activity,

@@ -263,7 +263,7 @@ class NewPlaylistVideosAdapter(
         }else if(hol is AppAdViewHolder){
             // Binding is skipped once the activity is no longer alive, and the row stays unbound.
             if (appInfoData != null && AppUtils.isActivityAlive(activity)) {
-                bindAdView(activity!!,appInfoData!!,hol as AppAdViewHolder,false)
+                bindAdView(activity!!,appInfoData!!,hol,false)
             }
         }
     }
