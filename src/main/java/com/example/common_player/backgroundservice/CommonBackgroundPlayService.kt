@@ -532,7 +532,6 @@ class CommonBackgroundPlayService : Service(),
             Intent(Intent.ACTION_MEDIA_BUTTON),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val applicationContext1 = applicationContext
         mediaSession = MediaSessionCompat(
             applicationContext,
             "simple player session",
@@ -543,7 +542,7 @@ class CommonBackgroundPlayService : Service(),
             // The MediaControllerCompat constructor declares RemoteException, hence the
             // surrounding catch.
             mediaController =
-                MediaControllerCompat(applicationContext1, mediaSession!!.sessionToken)
+                MediaControllerCompat(applicationContext, mediaSession!!.sessionToken)
             // Every notification and media-button command arrives here through
             // mediaController.transportControls.
             mediaSession!!.setCallback(object : MediaSessionCompat.Callback() {

@@ -74,13 +74,12 @@ public class PrivacyPolicy extends AppCompatActivity {
                 }
             });
 
-            final Activity finalActivity1 = activity;
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // Only the four-argument error callback is overridden. The WebView's
                     // description is shown as a toast.
-                    Toast.makeText(finalActivity1, "Oh no! " + description, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
                 }
             });
 
