@@ -119,7 +119,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
     public void loadImage(String artistImageURL, final ArtistViewHolder holder) {
 
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (fragment == null || fragment.getActivity() == null
                     || fragment.getActivity().isDestroyed()) {
                 return;

@@ -190,7 +190,7 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
     public void onBackPressed() {
         // Below API 21 the screen finishes with a custom animation. Newer versions reverse the
         // activity transition instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             overridePendingTransition(AnimationRes.scale_to_center, AnimationRes.push_down_out);
             this.finish();
         } else {

@@ -209,7 +209,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
                     // isDestroyed exists only from API 17 on; older devices check isFinishing
                     // instead, and cast the activity without an instanceof check.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (getActivity() != null && !getActivity().isDestroyed()) {
                             if (getActivity() instanceof FullScreenPhotos) {
                                 ((FullScreenPhotos) getActivity()).toggleControls();

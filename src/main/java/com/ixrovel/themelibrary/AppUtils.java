@@ -514,7 +514,7 @@ public class AppUtils
     public static boolean isNewUserOnAndroid11(Context context) {
         // A missing IS_OLD_USER flag counts as a new user.
         boolean isOldUser = PrefUtils.getBoolean(context, "IS_OLD_USER", false);
-        boolean isAndroidR = Build.VERSION.SDK_INT >= 30;
+        boolean isAndroidR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         return isAndroidR && !isOldUser;
     }
 
@@ -1437,7 +1437,7 @@ public class AppUtils
      * example, "Documents/Video Folder" is added as "%3ADocuments%2FVideo Folder". Needs API 29
      * for getPrimaryStorageVolume and createOpenDocumentTreeIntent.
      */
-    @RequiresApi(29)
+    @RequiresApi(Build.VERSION_CODES.Q)
     public static Uri buildInitialUri(Context context, String targetPath) {
         String encodedSegment = targetPath.replace("/", "%2F");
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);

@@ -169,7 +169,7 @@ public class BaseActivityParent extends AppCompatActivity {
         if (AppUtils.isGradientThemeEnabled(this) || AppUtils.isNightModeEnabled(getApplicationContext()) || AppUtils.isPremiumThemeEnabled(getApplicationContext())) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for the status and navigation bar
             // colours to take effect. These window calls exist from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(android.graphics.Color.TRANSPARENT);

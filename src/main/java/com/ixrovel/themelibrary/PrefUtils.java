@@ -117,7 +117,7 @@ public class PrefUtils {
     public static int getAppVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         if (info == null) return 0;
-        return Build.VERSION.SDK_INT >= 28 ? (int) info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
     }
 
     private static PackageInfo packageInfo(Context context) {

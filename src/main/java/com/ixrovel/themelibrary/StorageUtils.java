@@ -1,5 +1,6 @@
 package com.ixrovel.themelibrary;
 
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -58,7 +59,7 @@ public class StorageUtils {
     /**
      * Returns the bytes available to apps on the data partition, as blocks times block size.
      */
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static long getAvailableStorage() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
@@ -70,7 +71,7 @@ public class StorageUtils {
     /**
      * Returns the total size of the data partition in bytes.
      */
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static long getTotalStorage() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());

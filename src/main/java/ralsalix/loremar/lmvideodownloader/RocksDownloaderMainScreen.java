@@ -318,7 +318,7 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         {
             // Autofill is excluded for the whole window and all descendants. A failure here is
             // only reported, and the screen still loads.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 getWindow().getDecorView().setImportantForAutofill(
                         View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
             }

@@ -304,12 +304,12 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
     /**
      * the foreground notification starts here, before any play intent arrives
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     override fun onCreate() {
         appContext = applicationContext
         super.onCreate()
         // the overlay window type depends on the API level, with 26 as the cut-over
-        windowType = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
+        windowType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 2038 else 2002
         repeatMode = PreferenceUtils.getInt("REPEAT_MODE")
         audioManager = getSystemService("audio") as AudioManager
         // read once here and written back when the window opens in initFromIntent
@@ -719,7 +719,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
      * every play intent so the extras carry the current index
      */
     private fun startForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelId = "Asd rocks player"
             val channelName = "Asd dev video floating player window"
             val channel = NotificationChannel(channelId, channelName, 3)

@@ -779,7 +779,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
     }
 
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class SettingsFragment extends PreferenceFragmentCompat
     {
         /**
@@ -831,7 +831,7 @@ public class SettingsActivity extends BaseActivityParent implements RatingCallba
 
             // The language entry is shown only when the remote flag is on and the API level is 21
             // or higher. Otherwise it keeps its XML visibility and gets no click handler.
-            if (RemoteConfigHelper.isLanguageFlagEnabled(getActivity()) && Build.VERSION.SDK_INT >= 21) {
+            if (RemoteConfigHelper.isLanguageFlagEnabled(getActivity()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 findPreference(getString(R.string.select_laguage_key)).setVisible(true);
                 bindPreferenceClicks(findPreference(getString(R.string.select_laguage_key)),getActivity());
             }

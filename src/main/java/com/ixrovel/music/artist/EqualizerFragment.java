@@ -23,6 +23,7 @@ import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -667,7 +668,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
 
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void initEqualizer() {
         audioSessionId = mediaPlayer.getAudioSessionId();
         equalizer = MediaAudioEffectsHolder.getEqualizer(mediaPlayer);

@@ -712,7 +712,7 @@ public class DirectoryActivity extends BaseActivityParent {
         getSupportActionBar().setTitle("Directory");
         setToolbarFont();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.gradientShadow).setVisibility(View.VISIBLE);
         }
 
@@ -765,7 +765,7 @@ public class DirectoryActivity extends BaseActivityParent {
      * changes. Does nothing below API 21.
      */
     public static void clearDrawableAnimation(View view) {
-        if (Build.VERSION.SDK_INT < 21 || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || view == null) {
             return;
         }
         if (view instanceof ListView) {

@@ -63,7 +63,7 @@ public class VideoFolderLoader extends AsyncTask<Void, Void, List<VideoFolderinf
         this.context = context;
         this.listener = listener;
         // API level 29 selects per-row grouping in Java instead of the SQL GROUP BY.
-        if (Build.VERSION.SDK_INT >= 29) isAndroidQOrAbove = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) isAndroidQOrAbove = true;
     }
 
     @Override

@@ -205,7 +205,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             rootView = itemView;
             menuButton = itemView.findViewById(R.id.menu);
             thumbnail = itemView.findViewById(R.id.thumbnailimageView1);
-            if (spanCount > 1 && Build.VERSION.SDK_INT >= 16) {
+            if (spanCount > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // ImageView.getMaxWidth exists only from API 16, hence the version check. Grid
                 // cells get a height of four thirds of that width, so 300 gives 400.
                 thumbnail.getLayoutParams().height = thumbnail.getMaxWidth() * 4 / 3;
@@ -482,7 +482,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
         // Conversion and trimming need API 21 or later and are hidden in private mode. Both go
         // through convertToMp3 with a different task name.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bottomSheetDialog.findViewById(R.id.video_to_audio).setVisibility(View.GONE);
         } else {
             if (privateMode) {
@@ -498,7 +498,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
             }
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bottomSheetDialog.findViewById(R.id.video_cutter).setVisibility(View.GONE);
         } else {
             if (privateMode) {

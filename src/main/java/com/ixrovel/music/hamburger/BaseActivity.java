@@ -901,7 +901,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     private void setStatusBarColors(int statusBarRequiredColor, int navigationRequiredColor) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), statusBarRequiredColor));
             getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(), navigationRequiredColor));
         }
@@ -936,7 +936,7 @@ public class BaseActivity extends BaseActivityParent implements
             nowPlayingBar.setVisibility(View.GONE);
             // Below API 21 the shadow view stands in for elevation. It is shown whenever the bar
             // hides and hidden whenever the bar shows.
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 findViewById(R.id.gradientShadow).setVisibility(View.VISIBLE);
             }
         }
@@ -948,7 +948,7 @@ public class BaseActivity extends BaseActivityParent implements
         if (currentFragment != null && currentFragment instanceof HomeTabsFragment && (currentTrackInfo != null || MusicUtils.playbackService != null)) {
             if (nowPlayingBar != null && nowPlayingBar.getVisibility() == View.GONE) {
                 nowPlayingBar.setVisibility(View.VISIBLE);
-                if (android.os.Build.VERSION.SDK_INT < 21) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                     findViewById(R.id.gradientShadow).setVisibility(View.GONE);
                 }
             }
@@ -2233,7 +2233,7 @@ public class BaseActivity extends BaseActivityParent implements
         }
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setRocksIcon(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.gradientShadow).setVisibility(View.GONE);
         }
         setHomeTab();

@@ -1221,7 +1221,7 @@ public class VideoHistoryListAdapter extends AdAwareRecyclerAdapter<RecyclerView
             thumbnailView = itemView.findViewById(R.id.thumbnailimageView1);
             viewDivider=itemView.findViewById(R.id.view);
 
-            if (numberOfColumCount > 1 && Build.VERSION.SDK_INT >= 16) {
+            if (numberOfColumCount > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // The height becomes 4/3 of the thumbnail's max width, e.g. 300 gives 400.
                 int columnWidth = thumbnailView.getMaxWidth() * 4 / 3; // ratio 3:4
                 ViewGroup.LayoutParams layoutparams = thumbnailView.getLayoutParams();

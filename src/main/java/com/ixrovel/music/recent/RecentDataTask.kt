@@ -361,7 +361,7 @@ class RecentDataTask(private var mContext: Context?, private var notificationMod
                     )
                     // The custom layout is used only on API 27 and above with at least 3 videos.
                     // For example, 2 videos on API 30 get the thumbnail notification.
-                    if (Build.VERSION.SDK_INT > 26 && result.count!! >= 3) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && result.count!! >= 3) {
                         RecentNotificationHelper.showCustomNotification(
                             "${result.count} video(s) added",
                             body,

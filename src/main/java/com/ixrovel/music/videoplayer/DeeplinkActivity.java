@@ -392,7 +392,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
         }
         // isDestroyed exists only from API 17. Older versions check isFinishing instead before
         // dismissing.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             if (!isDestroyed() && progressDialog != null && progressDialog.isShowing())
             {

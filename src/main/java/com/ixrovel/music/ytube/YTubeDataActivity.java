@@ -317,7 +317,7 @@ public class YTubeDataActivity extends BaseActivityParent
 
         mTabRecyclerView = findViewById(R.id.tab_rv);
         // The gradient shadow view is only kept below API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.gradientShadow).setVisibility(View.GONE);
         }
         mBannerAd = findViewById(R.id.bannerAd);

@@ -592,7 +592,7 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
             // is enough. Below that, the camera intent had no output URI and returns only a bitmap
             // in the "data" extra. SaveBitmapTask writes that bitmap to a file and reports back
             // through onImageSaved.
-            if (Build.VERSION.SDK_INT > 27) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                 pendingCaptureUri = null;
                 if(AppUtils.isActivityAlive(getActivity())) {
                     showLoadingDialog();
@@ -758,7 +758,7 @@ public class AlbumFragment extends BridgeBaseFragment implements EasyPermissions
             AnalyticsLogger.logEventParam(getActivity(),"Photos_Search","Photos_Search","Photos_Search");
             return true;
         } else if (id == R.id.action_camera) {
-                if (Build.VERSION.SDK_INT > 27) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                     openCameraCapture();
                 } else {
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

@@ -10,7 +10,7 @@ public class BrightnessHelper {
     public static boolean canWriteSettings(final Context context) {
         // Below API 23 there is no runtime check for writing system settings, so this reports
         // true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return  Settings.System.canWrite(context);
         }
         else

@@ -346,7 +346,7 @@ public class YouTubePlaylistDetailsFragment extends Fragment implements Favorite
         mToolBar.setBackgroundColor(primary);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (AppUtils.isActivityAlive(getActivity()) && getActivity().getWindow() != null) {
                 getActivity().getWindow().setStatusBarColor(primary);
             }
