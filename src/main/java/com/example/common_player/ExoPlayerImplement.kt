@@ -1053,14 +1053,14 @@ class ExoPlayerImplement(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // The loading dialog is only used for network streams. Any state other than buffering
         // closes it.
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             if (isStreamBasedVideo) showLoadingDialog()
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             if (isStreamBasedVideo) dismissLoadingDialog()
         } else if (isStreamBasedVideo) {
             dismissLoadingDialog()
         }
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             onPlaybackEnded()
         }
     }
@@ -1218,7 +1218,7 @@ class ExoPlayerImplement(
      */
     fun onPlaybackEnded() {
         if (mPlayer != null) {
-            mShowHideVisibilityHandler?.setControlsVisibility(8)
+            mShowHideVisibilityHandler?.setControlsVisibility(View.GONE)
             if (isStreamBasedVideo && mCurrentIndex < mVideosList.size) {
                 isVideoCompleted = true
                 val json = Gson().toJson(BookmarkEntry(mVideosList[mCurrentIndex].file_path, 0L))

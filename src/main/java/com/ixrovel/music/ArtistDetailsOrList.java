@@ -218,7 +218,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
                 getSupportLoaderManager().restartLoader(0, null, this);
 
             }
-        } else if (resultCode == -1 && intent != null) {
+        } else if (resultCode == RESULT_OK && intent != null) {
             // Request 4 with RESULT_OK (-1) carries the new playlist name under
             // "mp3_playListName", the extra CreatePlaylist sets. It is applied only while a
             // position is pending.
@@ -390,8 +390,8 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
-        // ID 16908332 takes the same exit as the back key.
-        if (menuItem.getItemId() == 16908332) {
+        // The home (up) button takes the same exit as the back key.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (menuItem.getItemId() == R.id.action_shuffle) {

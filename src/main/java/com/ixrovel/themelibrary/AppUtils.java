@@ -958,7 +958,7 @@ public class AppUtils
                 // startActivity throws and the catch opens the store listing instead. This
                 // activity finishes only after a successful launch.
                 Intent intent = new Intent("com.ixrovel.chromecast.activity.BaseActivity");
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Bundle bundle = new Bundle();
                 bundle.putString("PATH", path);
                 bundle.putInt("VERSION_CODE", 5);

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.Typeface
 import android.os.Build
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.KeyEvent
@@ -52,43 +53,43 @@ class PermissionHelper {
             // The feature name in each message is shown bold and in the accent colour
             if (hiderAccess) {
                 val string = SpannableString("Video Rocks can no longer access Hider easily due to Android Storage limitations.")
-                string.setSpan(StyleSpan(Typeface.BOLD), 33, 38, 18)
+                string.setSpan(StyleSpan(Typeface.BOLD), 33, 38, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 string.setSpan(
                     ForegroundColorSpan(activity.resources.getColor(R.color.orng1)),
-                    33, 38, 18
+                    33, 38, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 getDialog()?.findViewById<TextView?>(R.id.message_1)?.setText(string)
                 val string2 =
                     SpannableString("To access Hider, auxiliary steps have to be followed from your end.")
                 // "To access " is 10 characters, so 10 to 15 is "Hider".
-                string2.setSpan(StyleSpan(Typeface.BOLD), 10, 15, 18)
+                string2.setSpan(StyleSpan(Typeface.BOLD), 10, 15, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 string2.setSpan(
                     ForegroundColorSpan(
                         activity.resources.getColor(
                             R.color.orng1
                         )
-                    ), 10, 15, 18
+                    ), 10, 15, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 getDialog()?.findViewById<TextView?>(R.id.message_2)?.setText(string2)
             } else {
                 val string3 = SpannableString("Video Rocks can no longer access Statuses easily due to Android Storage limitations.")
                 // 33 to 41 spans the 8 characters of "Statuses".
-                string3.setSpan(StyleSpan(Typeface.BOLD), 33, 41, 18)
+                string3.setSpan(StyleSpan(Typeface.BOLD), 33, 41, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 string3.setSpan(
                     ForegroundColorSpan(activity.resources.getColor(R.color.orng1)),
-                    33, 41, 18
+                    33, 41, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 getDialog()?.findViewById<TextView?>(R.id.message_1)?.setText(string3)
                 val string4 =
                     SpannableString("To access Status, auxiliary steps have to be followed from your end.")
                 // 10 to 16 spans the 6 characters of "Status".
-                string4.setSpan(StyleSpan(Typeface.BOLD), 10, 16, 18)
+                string4.setSpan(StyleSpan(Typeface.BOLD), 10, 16, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 string4.setSpan(
                     ForegroundColorSpan(
                         activity.resources.getColor(
                             R.color.orng1
                         )
-                    ), 10, 16, 18
+                    ), 10, 16, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 getDialog()?.findViewById<TextView?>(R.id.message_2)?.setText(string4)
             }

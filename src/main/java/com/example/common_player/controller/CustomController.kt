@@ -104,7 +104,7 @@ class CustomController @JvmOverloads constructor(context: Context, attrs: Attrib
         player?.addListener(object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // 4 is the ended playback state
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // Read at every end so a changed setting takes effect; false when unset, which
                     // resets the position to 0.
                     autoPlay = PreferenceUtils.getBooleanWithDefault("AUTO_PLAY", false)

@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.PorterDuff
 import android.media.AudioManager
@@ -20,6 +21,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.Message
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -259,14 +261,14 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
      * fullParams sizes the video view inside hiddenView
      */
     private fun createLayoutParams() {
-        fullParams = WindowManager.LayoutParams(-1, -1)
+        fullParams = WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         // FLAG_WATCH_OUTSIDE_TOUCH | FLAG_LAYOUT_NO_LIMITS | FLAG_NOT_FOCUSABLE
         smallParams = WindowManager.LayoutParams(
-            -2,
-            -2,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
             windowType,
-            262664,
-            -3
+            WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
         )
     }
 
@@ -284,8 +286,8 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
             100,
             100,
             windowType,
-            262664,
-            -3
+            WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
         )
         params.x = screenWidth
         params.y = screenHeight
@@ -309,11 +311,11 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         appContext = applicationContext
         super.onCreate()
         // the overlay window type depends on the API level, with 26 as the cut-over
-        windowType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 2038 else 2002
+        windowType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
         repeatMode = PreferenceUtils.getInt("REPEAT_MODE")
         audioManager = getSystemService("audio") as AudioManager
         // read once here and written back when the window opens in initFromIntent
-        savedVolume = audioManager!!.getStreamVolume(3)
+        savedVolume = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
         startForegroundNotification()
     }
 
@@ -722,7 +724,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelId = "Asd rocks player"
             val channelName = "Asd dev video floating player window"
-            val channel = NotificationChannel(channelId, channelName, 3)
+            val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
             val manager = getSystemService("notification") as NotificationManager
             manager.createNotificationChannel(channel)
 
@@ -741,7 +743,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
             val builder = NotificationCompat.Builder(applicationContext, channelId)
             builder.setContentTitle("Asd dev video player").setContentText("Playing video in floating window.")
             builder.setSmallIcon(getNotificationIcon(builder))
-            builder.setPriority(2)
+            builder.setPriority(NotificationCompat.PRIORITY_MAX)
             builder.setContentIntent(pendingIntent)
             builder.setOngoing(false)
             val notification = builder.build()
@@ -841,9 +843,9 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         // createVideoView adds into hiddenView with fullParams, both set just above
         restartPlayer()
         Logger.log("Starting ", "Playlist!!!")
-        audioManager?.setStreamVolume(3, savedVolume, 0)
+        audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0)
         // x and y in smallParams are treated throughout as offsets from the top-left corner
-        smallParams?.gravity = 51
+        smallParams?.gravity = Gravity.TOP or Gravity.LEFT
         windowManager?.addView(floatingRoot, smallParams)
 
         val isMirrorEnabled = PreferenceUtils.getBooleanWithDefault(
@@ -908,7 +910,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         lastRotation = display.rotation
         // requested after the window is up, so the focus listener can pause and resume the view
         // that was just started
-        audioManager?.requestAudioFocus(audioFocusListener, 3, 1)
+        audioManager?.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     /**
@@ -1111,7 +1113,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
 
                 val layoutParams1 = topControls!!.layoutParams as RelativeLayout.LayoutParams
                 layoutParams1.width = videoWidth
-                layoutParams1.addRule(10)
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                 topControls?.setLayoutParams(layoutParams1)
 
                 fullscreen = false
@@ -1159,7 +1161,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
                     val wrapParams = topControls?.layoutParams as RelativeLayout.LayoutParams?
                     wrapParams?.width = (videoWidth * 1.5).toInt()
                     videoView?.setAspectRatio(3)
-                    wrapParams?.addRule(10)
+                    wrapParams?.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     topControls?.setLayoutParams(wrapParams)
                     fullscreen = true
                     showFullscreenControls(true)
@@ -1424,7 +1426,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
         }
         intent.putExtra("POS", currentIndex)
         intent.putExtra("COMMING_FROM_FLOATING", true)
-        intent.setFlags(268435456)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         // the saved position is sent under DURATION unless the index is -1
         if (currentIndex != -1) {

@@ -718,13 +718,13 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
             if (playLabel.get() != "PAUSE") {
                 playIcon.set(FensterR.drawable.ic_new_player_ipause)
                 playLabel.set("PAUSE")
-                if (controlListener != null) controlListener!!.setPlayPauseVisibility(8)
+                if (controlListener != null) controlListener!!.setPlayPauseVisibility(View.GONE)
             }
         } else {
             if (playLabel.get() != "PLAY") {
                 playIcon.set(FensterR.drawable.ic_new_player_play)
                 playLabel.set("PLAY")
-                if (controlListener != null) controlListener!!.setPlayPauseVisibility(0)
+                if (controlListener != null) controlListener!!.setPlayPauseVisibility(View.VISIBLE)
             }
         }
         // The clock is turned off on every refresh. showClockDelayed turns it back on after the
@@ -864,7 +864,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     fun playNext() {
         if (playerCallback == null) return
         playerCallback!!.skipToNext()
-        if (controlListener != null) controlListener!!.setPlayPauseVisibility(8)
+        if (controlListener != null) controlListener!!.setPlayPauseVisibility(View.GONE)
         updatePlayButton()
         updateProgressBar()
         AnalyticsLogger.logEventParam(
@@ -974,7 +974,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     fun playPrevious() {
         if (playerCallback == null) return
         playerCallback!!.skipToPrevious()
-        if (controlListener != null) controlListener!!.setPlayPauseVisibility(8)
+        if (controlListener != null) controlListener!!.setPlayPauseVisibility(View.GONE)
         updatePlayButton()
         updateProgressBar()
         AnalyticsLogger.logEventParam(
@@ -1079,7 +1079,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
         if (playerCallback != null) {
             // A value of 4 is View.INVISIBLE. The overlay and lock button change only when a
             // playerCallback is set.
-            if (controlListener != null) controlListener!!.setOverlayVisibility(4)
+            if (controlListener != null) controlListener!!.setOverlayVisibility(View.INVISIBLE)
             if (controlListener != null) controlListener!!.setLockVisible(true)
         }
         // This flips the controls: if they are shown they hide, otherwise they show.
@@ -1124,14 +1124,14 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
     private fun toggleControlsVisibility() {
         if (controlsShown.get()) {
             controlsShown.set(false)
-            if (playerCallback != null) playerCallback!!.setControlsVisibility(8)
+            if (playerCallback != null) playerCallback!!.setControlsVisibility(View.GONE)
             setMirrorVisible(false)
             hideControls()
 
         } else {
             // Show all controllers
             controlsShown.set(true)
-            if (playerCallback != null) playerCallback!!.setControlsVisibility(0)
+            if (playerCallback != null) playerCallback!!.setControlsVisibility(View.VISIBLE)
             setMirrorVisible(true)
             // Forces showControlsFor onto its show path even if controlsVisible was still true.
             controlsVisible = false
@@ -1178,8 +1178,8 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
             setMirrorVisible(true)
             controlsVisible = true
             if (playerCallback != null) {
-                if (controlListener != null) controlListener!!.setOverlayVisibility(0)
-                if (playerCallback != null) playerCallback!!.setControlsVisibility(0)
+                if (controlListener != null) controlListener!!.setOverlayVisibility(View.VISIBLE)
+                if (playerCallback != null) playerCallback!!.setControlsVisibility(View.VISIBLE)
             }
         }
         updatePlayButton()
@@ -1204,7 +1204,7 @@ class VideoControlViewModel : ViewModel(), ScreenshotCallback {
                 controlHandler.removeMessages(2)
                 controlsShown.set(false)
                 setMirrorVisible(false)
-                if (playerCallback != null) playerCallback!!.setControlsVisibility(8)
+                if (playerCallback != null) playerCallback!!.setControlsVisibility(View.GONE)
                 showClockDelayed()
                 if (controlListener != null) controlListener!!.dismissProgressDialog()
             } catch (ex: IllegalArgumentException) {

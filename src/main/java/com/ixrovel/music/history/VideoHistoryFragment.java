@@ -124,7 +124,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryListAd
         // refreshes the empty state. Any other result only shows a toast.
         if (requestCode == 20108) {
 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 if (adapter != null && adapter.actionMode != null) {
                     adapter.actionMode.finish();

@@ -330,7 +330,7 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 786 && resultCode==-1)
+        if (requestCode == 786 && resultCode==Activity.RESULT_OK)
         {
             String returnEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
 

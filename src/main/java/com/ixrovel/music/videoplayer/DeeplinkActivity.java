@@ -175,7 +175,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
             List<VideoFileInfo> playList = new ArrayList<>();
             playList.add(vFile);
             ExoPlayerDataHolder.setVideoList(playList);
-            VideoLauncher.startPlayerWithFlags(this, (long) 0, 0, 67108864);
+            VideoLauncher.startPlayerWithFlags(this, (long) 0, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -226,7 +226,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                             playList.add(vd);
                             ExoPlayerDataHolder.setVideoList(playList);
                             // A negative bookmark is clamped to 0.
-                            VideoLauncher.startPlayerWithFlags(this, last<0 ? 0 : last, 0, 67108864);
+                            VideoLauncher.startPlayerWithFlags(this, last<0 ? 0 : last, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             finish();
                             return;
                         }
@@ -294,7 +294,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
 
                     playList.add(vd);
                     ExoPlayerDataHolder.setVideoList(playList);
-                    VideoLauncher.startPlayerWithFlags(this, last >= 0 ? last : (long) 0, 0, 67108864);
+                    VideoLauncher.startPlayerWithFlags(this, last >= 0 ? last : (long) 0, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     finish();
                 } else {
                     CrashReporter.logException(new Throwable("Deeplink issue in video "));
@@ -318,7 +318,7 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                 last = videoList.get(selectedPosition).lastPlayedDuration;
             }
         } catch(Exception ignored) { }
-        VideoLauncher.startPlayerWithFlags(this, last, selectedPosition, 67108864);
+        VideoLauncher.startPlayerWithFlags(this, last, selectedPosition, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         finish();
         // The fade transition is applied as this activity finishes.
         overridePendingTransition(R.anim.fade_in,R.anim.fade_out);

@@ -230,13 +230,13 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
                 exoPlayer.setShuffleModeEnabled(true);
             } else if (currentRepeatMode == RepeatMode.ONE) {
                 exoPlayer.setShuffleModeEnabled(false);
-                exoPlayer.setRepeatMode(1);
+                exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else if (currentRepeatMode == RepeatMode.ALL) {
                 exoPlayer.setShuffleModeEnabled(false);
-                exoPlayer.setRepeatMode(2);
+                exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             } else if (currentRepeatMode == RepeatMode.NONE) {
                 exoPlayer.setShuffleModeEnabled(false);
-                exoPlayer.setRepeatMode(0);
+                exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
             }
 
 

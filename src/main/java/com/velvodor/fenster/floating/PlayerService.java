@@ -1116,7 +1116,7 @@ public class PlayerService extends Service implements View.OnClickListener, Play
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 /* once playback has ended in this repeat mode, stop the service */
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // Only the AUTOPLAY repeat mode stops the service in this state. Other modes leave the
             // window open.
             if (repeatMode == RepeatMode.ALL) {
