@@ -68,6 +68,7 @@ import com.ixrovel.callback.ItemClickListener;
 import com.ixrovel.helper.SongTouchCallback;
 import com.ixrovel.model.NowPlayingQueueModel;
 import com.ixrovel.music.ColorResources;
+import com.ixrovel.music.MediaPlaybackService;
 import com.ixrovel.music.MusicUtils;
 import com.ixrovel.music.R;
 import com.ixrovel.music.RepeatingImageButton;
@@ -590,15 +591,15 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         if (MusicUtils.playbackService == null) return;
         try {
             int shuffle = MusicUtils.playbackService.getShuffleMode();
-            if (shuffle == 0) {
-                MusicUtils.playbackService.setShuffleMode(1);
-                if (MusicUtils.playbackService.getRepeatMode() == 1) {
-                    MusicUtils.playbackService.setRepeatMode(2);
+            if (shuffle == MediaPlaybackService.SHUFFLE_NONE) {
+                MusicUtils.playbackService.setShuffleMode(MediaPlaybackService.SHUFFLE_NORMAL);
+                if (MusicUtils.playbackService.getRepeatMode() == MediaPlaybackService.REPEAT_CURRENT) {
+                    MusicUtils.playbackService.setRepeatMode(MediaPlaybackService.REPEAT_ALL);
                     updateRepeatButton();
                 }
                 showToast(R.string.shuffle_on_notif);
             } else if (shuffle == 1 || shuffle == 2) {
-                MusicUtils.playbackService.setShuffleMode(0);
+                MusicUtils.playbackService.setShuffleMode(MediaPlaybackService.SHUFFLE_NONE);
                 showToast(R.string.shuffle_off_notif);
             } else {
                 Log.e("MediaPlaybackActivity", "Invalid shuffle mode: " + shuffle);
@@ -619,20 +620,20 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         try {
             int mode = MusicUtils.playbackService.getRepeatMode();
 
-            if (mode == 0) {
+            if (mode == MediaPlaybackService.REPEAT_NONE) {
                 AnalyticsLogger.logEventParam(getContext(), "Audio_RepeatAll", "Audio_RepeatAll", "Audio_RepeatAll");
-                MusicUtils.playbackService.setRepeatMode(2);
+                MusicUtils.playbackService.setRepeatMode(MediaPlaybackService.REPEAT_ALL);
                 showToast(R.string.repeat_all_notif);
-            } else if (mode == 2) {
-                MusicUtils.playbackService.setRepeatMode(1);
-                if (MusicUtils.playbackService.getShuffleMode() != 0) {
-                    MusicUtils.playbackService.setShuffleMode(0);
+            } else if (mode == MediaPlaybackService.REPEAT_ALL) {
+                MusicUtils.playbackService.setRepeatMode(MediaPlaybackService.REPEAT_CURRENT);
+                if (MusicUtils.playbackService.getShuffleMode() != MediaPlaybackService.SHUFFLE_NONE) {
+                    MusicUtils.playbackService.setShuffleMode(MediaPlaybackService.SHUFFLE_NONE);
                     updateShuffleButton();
                 }
                 AnalyticsLogger.logEventParam(getContext(), "Audio_RepeatCurrent", "Audio_RepeatCurrent", "Audio_RepeatCurrent");
                 showToast(R.string.repeat_current_notif);
             } else {
-                MusicUtils.playbackService.setRepeatMode(0);
+                MusicUtils.playbackService.setRepeatMode(MediaPlaybackService.REPEAT_NONE);
                 showToast(R.string.repeat_off_notif);
             }
             updateRepeatButton();
