@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
@@ -236,7 +237,7 @@ class ExoPlayerImplement(
                 for (i in 0 until mMappedTrackInfo.rendererCount) {
                     val trackGroups = mMappedTrackInfo.getTrackGroups(i)
                     // renderer type 1 is audio
-                    if (trackGroups.length != 0 && mPlayer?.getRendererType(i) == 1) {
+                    if (trackGroups.length != 0 && mPlayer?.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                         mAudioTrackIndex = i
                         break
                     }

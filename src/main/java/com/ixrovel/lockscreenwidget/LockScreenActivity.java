@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -107,7 +108,7 @@ public class LockScreenActivity extends AppCompatActivity {
     private ImageButton button(int icon) {
         ImageButton b = new ImageButton(this);
         b.setImageResource(icon);
-        b.setBackgroundColor(0);
+        b.setBackgroundColor(Color.TRANSPARENT);
         return b;
     }
 

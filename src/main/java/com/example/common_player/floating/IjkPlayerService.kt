@@ -1077,7 +1077,7 @@ class IjkPlayerService : Service(), View.OnClickListener, PlayerControls, SeekBa
                 Toast.makeText(
                     applicationContext,
                     "This Button is not working in Device.",
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (v.id == ViewIds.iv_fullscreen) {
