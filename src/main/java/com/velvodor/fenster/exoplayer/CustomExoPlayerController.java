@@ -140,9 +140,9 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     private final View.OnClickListener rewindClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             AnalyticsLogger.logEventParam(getContext(), "AllVideos_Backward10sec", "AllVideos_Backward10sec", "AllVideos_Backward10sec");
-            // Rewind passes 10000 ms (10 s) to setProgress; forward passes the same amount to
+            // Rewind passes 10000 ms (10 s) to seekBackward; forward passes the same amount to
             // seekForward.
-            listener.setProgress(10000L);
+            listener.seekBackward(10000L);
         }
     };
     private final View.OnClickListener forwardClickListener = new View.OnClickListener() {
@@ -252,7 +252,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             if (!fromUser && !userSeeking) {
                 return;
             }
-            listener.setBufferedPosition(progress);
+            listener.onSeekBarMoved(progress);
         }
 
         @Override
@@ -313,7 +313,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             AnalyticsLogger.logEventParam(getContext(), "AllVideos_Pause", "AllVideos_Pause", "AllVideos_Pause");
             player.setPlayWhenReady(false);
         } else {
-            listener.onShare();
+            listener.onPlayResumed();
             player.setPlayWhenReady(true);
             AnalyticsLogger.logEventParam(getContext(), "AllVideos_Play", "AllVideos_Play", "AllVideos_Play");
         }
@@ -366,7 +366,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     // The button cycles mode 0 → 1 → 2 → 0, and the mode indexes rotateIcons.
                     // lockedOrientation follows it and is passed to the speed dialog.
                     if (rotationMode == 0) {
-                        listener.toggleFullScreen();
+                        listener.lockLandscape();
                         Toast.makeText(getContext(), getContext().getResources().getString(ResourceIds.Landscape_Locked), Toast.LENGTH_SHORT).show();
                         rotationMode = 1;
                         lockedOrientation = 1;
@@ -376,7 +376,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else if (rotationMode == 1) {
-                        listener.hideController();
+                        listener.lockPortrait();
                         Toast.makeText(getContext(), getContext().getResources().getString(ResourceIds.Portrait_Locked), Toast.LENGTH_SHORT).show();
                         rotationMode = 2;
                         lockedOrientation = 2;
@@ -385,7 +385,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
-                        listener.toggleFullScreenAuto();
+                        listener.rotateWithSensor();
                         Toast.makeText(getContext(), getContext().getResources().getString(ResourceIds.Auto_Rotate), Toast.LENGTH_SHORT).show();
                         rotationMode = 0;
                         lockedOrientation = 0;
@@ -419,7 +419,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     scaleTypeIndex = 0;
                 }
                 if (listener != null) {
-                    listener.setVolume(scaleTypes[scaleTypeIndex]);
+                    listener.setResizeMode(scaleTypes[scaleTypeIndex]);
                     listener.changeScale(ExoVideoControllerStateListener.ScaleType.SCALE_TO_FIT, scaleModeNames[scaleTypeIndex]);
                     cropButton.setImageResource(fitIcons[scaleTypeIndex]);
                 }
@@ -429,7 +429,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         volumeSilentButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.toggleLock();
+                    listener.toggleMute();
                     hideControls();
                 }
             }
@@ -477,7 +477,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         equalizerLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setPlayButton(equalizerButton);
+                    listener.onEqualizerClicked(equalizerButton);
                     hideControls();
                 }
             }
@@ -491,7 +491,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     public void onClick(View v) {
 
                         if (listener != null) {
-                            listener.onStop2();
+                            listener.onCastClicked();
                         }
                     }
                 });
@@ -509,7 +509,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     AnalyticsLogger.logEventParam(getContext(), "AllVideos_Backgroundplay", "AllVideos_Backgroundplay", "AllVideos_Backgroundplay");
                     if (!isUrlMode) {
                         if (listener != null) {
-                            listener.setPauseButton(backgroundPlayButton);
+                            listener.onBackgroundPlayClicked(backgroundPlayButton);
                         }
                     } else {
                         Toasty.info(getContext(), getContext().getResources().getString(ResourceIds.play_background_not_supported)).show();
@@ -536,7 +536,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
 
                 if (listener != null) {
                     listener.setBottomControlsVisibility(View.INVISIBLE);
-                    listener.setControllerVisible(true);
+                    listener.setScreenLocked(true);
                 }
                 if (gestureArea != null) {
                     toggleControls();
@@ -582,7 +582,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     lockHolder.setVisibility(View.GONE);
                 }
                 if (gestureArea != null) {
-                    listener.setControllerVisible(false);
+                    listener.setScreenLocked(false);
                     gestureArea.setEnabled(true);
                     gestureArea.setFocusable(true);
                     gestureArea.setClickable(true);
@@ -688,12 +688,12 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                             if (event.getX() < screenWidth / 3) {
                                 // On a 1080 px wide screen the left zone is x < 360 and the right
                                 // zone x > 720.
-                                listener.onBackPressed2(false, skipTimeDelay);
+                                listener.onDoubleTapSkip(false, skipTimeDelay);
                                 // The skip is in seconds and is converted to milliseconds for the
                                 // seek, so 10 s becomes 10000.
-                                listener.setProgress(skipTimeDelay * 1000);
+                                listener.seekBackward(skipTimeDelay * 1000);
                             } else if (event.getX() > (screenWidth / 3) * 2) {
-                                listener.onBackPressed2(true, skipTimeDelay);
+                                listener.onDoubleTapSkip(true, skipTimeDelay);
                                 listener.seekForward(skipTimeDelay * 1000);
                             } else {
                                 togglePlayPause();
@@ -725,7 +725,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     if (audioManager != null)
                         startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     if (listener != null) {
-                        listener.onPlayPause();
+                        listener.onGestureTouch();
                     }
                     // A first tap returns here, before the transform is reapplied at the end of
                     // the method.
@@ -745,7 +745,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                     dismissVolumeDialog();
                     resetGestures();
                     if (isBrightnessGesture) {
-                        listener.onPlayPause();
+                        listener.onGestureTouch();
                     }
                     // Controls toggle only after 400 ms, the same window used for double taps.
                     // They do not toggle at all if this touch became a seek or volume gesture or
@@ -1037,7 +1037,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     }
 
     public void adjustBrightnessBy(float delta) {
-        listener.setPlaybackSpeed(delta);
+        listener.adjustBrightness(delta);
     }
 
     public void dismissForwardDialog() {
@@ -1737,7 +1737,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             return;
         }
         if (listener != null) {
-            listener.setBufferedPosition(progress);
+            listener.onSeekBarMoved(progress);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 public interface ExoVideoControllerStateListener {
 
 
-    void onPlayPause();
+    void onGestureTouch();
 
     void selectTrack(int index);
 
@@ -23,36 +23,36 @@ public interface ExoVideoControllerStateListener {
 
     void setVideoTransform(Matrix matrix);
 
-    void setPlayButton(AppCompatImageButton button);
+    void onEqualizerClicked(AppCompatImageButton button);
 
-    void setPauseButton(AppCompatImageButton button);
+    void onBackgroundPlayClicked(AppCompatImageButton button);
 
     void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-    void toggleFullScreen();
+    void lockLandscape();
 
-    void toggleLock();
+    void toggleMute();
 
-    void setDuration(long preventingAnimationBackTo2616);
+    void setDuration(long duration);
 
-    void setProgress(long currentPosition);
+    void seekBackward(long millis);
 
-    void setBufferedPosition(long bufferedPosition);
+    void onSeekBarMoved(long progress);
 
     void seekTo(long newPosition);
 
     void dismissProgressDialog();
 
-    void setVolume(int newVolume);
+    void setResizeMode(int resizeMode);
 
 
-    void hideController();
+    void lockPortrait();
 
     void hideSystemUi();
 
-    void setControllerVisible(boolean definitelyVisibility);
+    void setScreenLocked(boolean locked);
 
-    void onShare();
+    void onPlayResumed();
 
     void setAudioTrack(int selectionFlag);
 
@@ -60,15 +60,15 @@ public interface ExoVideoControllerStateListener {
 
     void onVideoEnded();
 
-    void setPlaybackSpeed(float speed);
+    void adjustBrightness(float delta);
 
-    void onStop2();
+    void onCastClicked();
 
     void onPlayStarted();
 
     void seekForward(long millis);
 
-    void toggleFullScreenAuto();
+    void rotateWithSensor();
 
     void setBottomControlsVisibility(int visibility);
 
@@ -78,7 +78,7 @@ public interface ExoVideoControllerStateListener {
 
     void onRepeatClicked();
 
-    void onBackPressed2(boolean forward, long skipSeconds);
+    void onDoubleTapSkip(boolean forward, long skipSeconds);
 
     void onSeekGesture(long target);
 

@@ -223,7 +223,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
      * A brightness swipe starts from the brightness the window has at this point.
      */
     @Override
-    public void onPlayPause() {
+    public void onGestureTouch() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         brightnessAtTouch = params.screenBrightness < 0 ? 0.5f : params.screenBrightness;
         if (player != null) {
@@ -316,7 +316,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** The equalizer button: the system's audio effect panel for this player's session. */
     @Override
-    public void setPlayButton(AppCompatImageButton button) {
+    public void onEqualizerClicked(AppCompatImageButton button) {
         Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
         intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
@@ -330,7 +330,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** The background-play button: the list goes on as audio in CommonBackgroundPlayService. */
     @Override
-    public void setPauseButton(AppCompatImageButton button) {
+    public void onBackgroundPlayClicked(AppCompatImageButton button) {
         saveCurrentPosition();
         Intent service = new Intent(this, CommonBackgroundPlayService.class);
         service.setAction(BackgroundServiceKeys.ACTION_PLAY);
@@ -357,18 +357,18 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** Rotation button, first step: landscape. */
     @Override
-    public void toggleFullScreen() {
+    public void lockLandscape() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     /** Rotation button, second step: portrait. */
     @Override
-    public void hideController() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
     /** Rotation button, third step: follow the sensor. */
-    public void toggleFullScreenAuto() {
+    public void rotateWithSensor() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
@@ -377,7 +377,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
      * updateVolumeTint: AudioMuteHelper.muted tells whether the next tap mutes.
      */
     @Override
-    public void toggleLock() {
+    public void toggleMute() {
         boolean mute = AudioMuteHelper.muted;
         controller.updateVolumeTint();
         player.setVolume(mute ? 0f : 1f);
@@ -385,14 +385,14 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** The crop button: the resize mode of the player view (0 fit, 3 fill, 4 zoom). */
     @Override
-    public void setVolume(int newVolume) {
-        playerView.setResizeMode(newVolume);
+    public void setResizeMode(int resizeMode) {
+        playerView.setResizeMode(resizeMode);
     }
 
     /** Rewind by this many milliseconds. */
     @Override
-    public void setProgress(long currentPosition) {
-        seekTo(player.getCurrentPosition() - currentPosition);
+    public void seekBackward(long millis) {
+        seekTo(player.getCurrentPosition() - millis);
     }
 
     /** Forward by this many milliseconds. */
@@ -402,10 +402,10 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** The seek bar is being dragged: progress is 0..1000 of the duration; the time is shown as the user drags. */
     @Override
-    public void setBufferedPosition(long bufferedPosition) {
+    public void onSeekBarMoved(long progress) {
         long duration = player.getDuration();
         if (duration > 0) {
-            controller.updateCurrentTime(bufferedPosition * duration / 1000);
+            controller.updateCurrentTime(progress * duration / 1000);
         }
     }
 
@@ -433,7 +433,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     }
 
     /** Double tap on the left (false) or right (true) third: the skip shows on the controls. */
-    public void onBackPressed2(boolean forward, long skipSeconds) {
+    public void onDoubleTapSkip(boolean forward, long skipSeconds) {
         controller.showControlsTemporarily();
     }
 
@@ -447,7 +447,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
      * over the whole screen height moves the window brightness across its whole range.
      */
     @Override
-    public void setPlaybackSpeed(float delta) {
+    public void adjustBrightness(float delta) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         float start = brightnessAtTouch >= 0 ? brightnessAtTouch
                 : (params.screenBrightness < 0 ? 0.5f : params.screenBrightness);
@@ -468,7 +468,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** Lock (true) and unlock (false) of the screen: the top bar goes with the other controls. */
     @Override
-    public void setControllerVisible(boolean locked) {
+    public void setScreenLocked(boolean locked) {
         setTopBarVisibility(locked ? View.GONE : View.VISIBLE);
     }
 
@@ -480,7 +480,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** Called when playback is resumed from the controls. */
     @Override
-    public void onShare() {
+    public void onPlayResumed() {
         hideSystemUi();
     }
 
@@ -490,7 +490,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** The cast button: opens the casting app when it is installed. */
     @Override
-    public void onStop2() {
+    public void onCastClicked() {
         Intent launch = getPackageManager().getLaunchIntentForPackage("cast.video.screenmirror.chromecast.casttotv");
         if (launch != null) {
             startActivity(launch);
