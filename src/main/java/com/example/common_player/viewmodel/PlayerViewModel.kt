@@ -247,7 +247,7 @@ class PlayerViewModel(private val context: Context) : ViewModel(), OnItemClickLi
     /**
      * Starts playback at the clicked index before telling the listener about the selection.
      */
-    override fun onItemClick3(position: Int) {
+    override fun onVideoClick(position: Int) {
 
         listener?.playVideoAt(position)
         listener?.onVideoSelected()

@@ -1338,7 +1338,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onItemClick3(int position) {
+    public void onVideoClick(int position) {
 
     }
 

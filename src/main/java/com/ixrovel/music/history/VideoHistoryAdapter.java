@@ -129,7 +129,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View v) {
             if (v.getId() == this.root.getId() && listener != null) {
-                listener.onItemClick3(getItemPosition(getAdapterPosition()));
+                listener.onVideoClick(getItemPosition(getAdapterPosition()));
             }
         }
     }

@@ -4,5 +4,5 @@ package com.velvodor.fenster.exoplayer;
  * Receives the adapter position of a tapped row, which may be -1 while that row is being removed.
  */
 public interface OnItemClickListener {
-    void onItemClick3(int pos);
+    void onVideoClick(int pos);
 }

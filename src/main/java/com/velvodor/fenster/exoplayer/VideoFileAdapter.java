@@ -104,7 +104,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.Vide
             // getAdapterPosition can be -1 while the row is being removed, and that value is
             // passed on unchanged.
             if (v.getId() == rootView.getId() && listener != null) {
-                listener.onItemClick3(getAdapterPosition());
+                listener.onVideoClick(getAdapterPosition());
             }
         }
 
