@@ -350,7 +350,7 @@ public class AddToPlaylistFragment extends Fragment implements View.OnLongClickL
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
 
     }
 

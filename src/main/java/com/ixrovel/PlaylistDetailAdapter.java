@@ -582,12 +582,12 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     // In selection mode a tap reports onItemRemoved with the song id and data
-                    // position. Otherwise onItemClick2 receives the data position. The instanceof
+                    // position. Otherwise onListItemClick receives the data position. The instanceof
                     // test is false for null, so it also serves as a null check on itemListener.
                     if (selectionListener != null && selectionMode) {
                         getOuter().selectionListener.onItemRemoved(getOuter().songs.get(getOuter().getDataPosition(getAdapterPosition())).songId, getOuter().getDataPosition(getAdapterPosition()));
                     } else if (itemListener instanceof ItemClickListener) {
-                        getOuter().itemListener.onItemClick2(getOuter().getDataPosition(getAdapterPosition()));
+                        getOuter().itemListener.onListItemClick(getOuter().getDataPosition(getAdapterPosition()));
                     }
 
                 }
@@ -671,7 +671,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View view) {
                 if (songs != null && songs.size() > 0) {
-                    itemListener.onItemClick2(position);
+                    itemListener.onListItemClick(position);
                 }
                 dismissBottomSheet();
             }

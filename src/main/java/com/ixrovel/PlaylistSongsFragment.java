@@ -178,7 +178,7 @@ public class PlaylistSongsFragment extends BridgeBaseFragment implements ColorPi
      * Clicks toggle selection only while no action mode is active.
      */
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         if (actionMode == null) {
             if(selectedItems==null)
                 return;

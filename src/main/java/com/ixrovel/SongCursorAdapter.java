@@ -254,7 +254,7 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(getAdapterPosition());
+                        itemClickListener.onListItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -263,7 +263,7 @@ public class SongCursorAdapter extends AdCursorAdapter<SongCursorAdapter.SongVie
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(getAdapterPosition());
+                        itemClickListener.onListItemClick(getAdapterPosition());
 
                     }
 

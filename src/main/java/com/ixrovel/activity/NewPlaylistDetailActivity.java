@@ -92,7 +92,7 @@ public class NewPlaylistDetailActivity extends ToolbarActivity implements ItemCl
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         MusicUtils.playAll(this, songCursor, position);
     }
 

@@ -804,7 +804,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                         selectionListener.onPositionSelected(outerAdapter().getAdjustedPosition(getAdapterPosition()));
                         return;
                     } else if (itemClickListener instanceof ItemClickListener) {
-                        itemClickListener.onItemClick2(outerAdapter().getAdjustedPosition(getAdapterPosition()));
+                        itemClickListener.onListItemClick(outerAdapter().getAdjustedPosition(getAdapterPosition()));
                     }
                 }
             });

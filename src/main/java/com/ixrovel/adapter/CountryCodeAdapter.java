@@ -120,7 +120,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) when the holder
                     // has no bound position at click time, so the listener can receive -1.
-                    clickListener.onItemClick2(getAdapterPosition());
+                    clickListener.onListItemClick(getAdapterPosition());
                 }
             });
 

@@ -261,7 +261,7 @@ public class SongCursorAdapter extends AdCursorAdapter<RecyclerView.ViewHolder> 
                 songHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemClick2(songHolder.getAdapterPosition());
+                        listener.onListItemClick(songHolder.getAdapterPosition());
                     }
                 });
 

@@ -4,5 +4,5 @@ public interface ItemClickListener {
     /**
      * Reports a click on the list item at this position.
      */
-    void onItemClick2(int position);
+    void onListItemClick(int position);
 }

@@ -120,7 +120,7 @@ public class FolderSongsFragment extends Fragment implements MenuEventListener, 
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
 
         // An empty folder has nothing to play.
         if (cursor.getCount() == 0) {

@@ -201,7 +201,7 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
 
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         AnalyticsLogger.logEventParam(this, "Music_Playing", "From", "Album");
         // Plays the loaded cursor starting at the tapped position, then closes the screen.
         MusicUtils.playAll(this, songCursor, position);

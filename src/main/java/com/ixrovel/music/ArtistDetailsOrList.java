@@ -160,7 +160,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
      * Plays from the tapped position of the current cursor, then closes this screen.
      */
     @Override
-    public void onItemClick2(int i) {
+    public void onListItemClick(int i) {
         AnalyticsLogger.logEventParam(this, "Music_Playing", "From", "Artists");
         MusicUtils.playAll(this, this.songCursor, i);
         finish();

@@ -814,7 +814,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
     }
 
     /**
-     * suppressScroll is a one-shot flag. onItemClick2 sets it so tapping a queue row does not jump
+     * suppressScroll is a one-shot flag. onListItemClick sets it so tapping a queue row does not jump
      * the list, and every call clears it.
      */
     private void scrollToCurrentTrack() {
@@ -1186,7 +1186,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
      */
     @Override
     public void onIndexPicked(int index) {
-        onItemClick2(index);
+        onListItemClick(index);
     }
 
     @Override
@@ -1201,7 +1201,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
     }
 
     @Override
-    public void onItemClick2(int i) {
+    public void onListItemClick(int i) {
         // Set before playing so the metachanged refresh that follows skips the auto-scroll once.
         suppressScroll = true;
         if (MusicUtils.playbackService != null && songAdapter != null)

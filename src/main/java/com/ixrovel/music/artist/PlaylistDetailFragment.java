@@ -100,7 +100,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
 
         // An empty result is ignored; otherwise position is the row in the loaded cursor.
         if (cursor.getCount() == 0)

@@ -68,7 +68,7 @@ public class PlaylistFragment extends BridgeBaseFragment implements PlaylistActi
 
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         // The entry is read before the position check, so position must index playlists even when
         // it is 0.
         long playlistId = playlists.get(position).id;
@@ -189,7 +189,7 @@ public class PlaylistFragment extends BridgeBaseFragment implements PlaylistActi
     @Override
     public void onDetach() {
         super.onDetach();
-        // After detach onItemClick2 returns early, because it checks for a live activity before
+        // After detach onListItemClick returns early, because it checks for a live activity before
         // using the listener.
         actionListener = null;
     }

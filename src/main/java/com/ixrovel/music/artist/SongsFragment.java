@@ -694,7 +694,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         // An empty or missing cursor ignores the click.
         if (cursor == null || (cursor != null && cursor.getCount() == 0)) {
             return;
@@ -1263,7 +1263,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
                 headerType = (HeaderType) getArguments().getSerializable(ARG_HEADER_TYPE);
                 toolbarTitle = getArguments().getString(ARG_TOOLBAR_TITLE);
                 isSongsTab = getArguments().getBoolean(ARG_IS_SONGS_TAB);
-                // Defaults to empty, so onItemClick2 falls back to the songs-tab analytics check.
+                // Defaults to empty, so onListItemClick falls back to the songs-tab analytics check.
                 comingFrom = getArguments().getString("ARG_COMING_FROM", "");
             }
         } else {

@@ -317,7 +317,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onItemClick2(position);
+					listener.onListItemClick(position);
 				}
 			});
 		}

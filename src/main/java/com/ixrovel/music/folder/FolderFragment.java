@@ -40,7 +40,7 @@ public class FolderFragment extends Fragment implements ItemClickListener, Loade
 	private ArrayList<FolderItem> folders;
 
 	@Override
-	public void onItemClick2(int position) {
+	public void onListItemClick(int position) {
 		// The position is a folder index from the adapter and refers to the same list that was
 		// handed to it.
 		if (folderAdapter!= null && this.folders != null)

@@ -92,7 +92,7 @@ public class GenreCursorAdapter extends AdCursorAdapter<GenreCursorAdapter.Genre
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick2(position);
+                    listener.onListItemClick(position);
                 }
             });
         }
@@ -158,7 +158,7 @@ public class GenreCursorAdapter extends AdCursorAdapter<GenreCursorAdapter.Genre
             }
         });
 
-        // The click carries the translated cursor row, and onItemClick2 moves the cursor to it
+        // The click carries the translated cursor row, and onListItemClick moves the cursor to it
         // directly.
         if (fragment instanceof ItemClickListener) {
             holder.setupItemClick(position, (ItemClickListener) fragment);

@@ -65,7 +65,7 @@ public class GenreFragment extends BridgeBaseFragment implements ItemClickListen
 
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
 
         // Reads from the adapter's cursor. Before the first load or after a reset it is null and
         // the click is ignored.
@@ -108,7 +108,7 @@ public class GenreFragment extends BridgeBaseFragment implements ItemClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fails at attach time when the host cannot take genre selections, because onItemClick2
+        // Fails at attach time when the host cannot take genre selections, because onListItemClick
         // calls the listener directly.
         if (context instanceof OnGenreInteractionListener) {
             listener = (OnGenreInteractionListener) context;

@@ -1325,7 +1325,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         if (MusicUtils.playbackService != null) {
             // Jumps to the tapped row of the current queue and restarts playback there, then
             // closes the sheet.

@@ -169,7 +169,7 @@ public class LanguageSettingActivity extends BaseActivityParent implements ItemC
 
 
     @Override
-    public void onItemClick2(int position) {
+    public void onListItemClick(int position) {
         // The position indexes the same list the adapter was built from.
         if(languages!=null){
             MenuEntry entry=(MenuEntry)languages.get(position);
