@@ -501,7 +501,7 @@ public class PlaylistSongsFragment extends BridgeBaseFragment implements ColorPi
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
 
     }
 

@@ -101,7 +101,7 @@ public class NewPlaylistDetailActivity extends ToolbarActivity implements ItemCl
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
         loadSongs();
     }
 

@@ -223,7 +223,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             // playlistId names a MediaStore playlist. Removal uses the row's _ID column.
             if (playlistName != null) {
                 MediaStorePlaylistDatabase.getInstance(activity).playlistDao().deleteSongFromPlaylist(playlistName, selectedId);
-                menuListener.onRefresh2();
+                menuListener.onSongsRemoved();
                 Toasty.success(activity, "Removed song from playlist successfully").show();
             } else if (MusicUtils.removeSongFromPlaylist(activity, playlistId, selectedId) > 0) {
                 Toasty.success(activity, "Removed song from playlist successfully").show();
@@ -987,7 +987,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
             if (deletedRows > 0) {
                 Toasty.success(this.activity, "Removed song from playlist successfully").show();
                 // Both listeners refresh only when at least one row was removed.
-                menuListener.onRefresh2();
+                menuListener.onSongsRemoved();
                 if (actionListener != null) actionListener.onRefresh();
             }
         } else {

@@ -5,5 +5,5 @@ public interface MenuEventListener {
      * Reports a menu action by item id and action position.
      */
     void onMenuItemClickListener(long id,int position);
-    void onRefresh2();
+    void onSongsRemoved();
 }

@@ -105,7 +105,7 @@ public class FolderSongsFragment extends Fragment implements MenuEventListener, 
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
 
     }
 

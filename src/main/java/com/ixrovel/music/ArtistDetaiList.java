@@ -183,7 +183,7 @@ public class ArtistDetaiList extends BaseActivityParent implements EasyPermissio
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
 
     }
     @Override

@@ -445,7 +445,7 @@ public class ArtistDetailsOrList extends BaseActivityParent implements EasyPermi
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
 
     }
 

@@ -295,7 +295,7 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
 
     }
 

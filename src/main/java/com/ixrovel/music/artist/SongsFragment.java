@@ -772,7 +772,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSongsRemoved() {
         // Reloads with storage access. Otherwise it asks with request code 122.
         if (EasyPermissions.hasPermissions(getContext(), PermissionConstants.STORAGE)) {
             getLoaderManager().restartLoader(0, null, this);
