@@ -1846,7 +1846,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onRefresh3() {
+    public void onViewAllFolders() {
         showLoadedEntryInterstitial();
         Intent intent = new Intent(this, AllVideoFolderScreen.class);
         startActivity(intent);

@@ -3,5 +3,5 @@ package com.ixrovel.music.home;
 public interface HomeActionListener {
     void onFileSelected(String filePath);
     void onFileLongPressed(String filePath);
-    void onRefresh3();
+    void onViewAllFolders();
 }

@@ -600,7 +600,7 @@ class NewHomePageRecyclerViewAdapter(
 
             mView.findViewById<TextView>(ResourceIds.viewall)?.visibility = View.VISIBLE
             mView.findViewById<TextView>(ResourceIds.viewall)?.setOnClickListener {
-                    downloadListener?.onRefresh3()
+                    downloadListener?.onViewAllFolders()
 
                 AnalyticsLogger.logItemSelect(activity, AnalyticsLogger.nhFolderViewAllClick,AnalyticsLogger.nhFolderViewAllClick ,"VIEW_ALL_FOLDER")
             }
