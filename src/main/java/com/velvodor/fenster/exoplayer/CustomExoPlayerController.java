@@ -1095,7 +1095,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                 equalizerLayout.setVisibility(GONE);
                 setCastButtonVisibility(View.GONE);
                 setPlaybackSpeedButtonVisibility(View.GONE);
-                setPlaybackSpeedButtonVisibility1(View.GONE);
+                setRepeatButtonVisibility(View.GONE);
                 findViewById(ViewIds.volume_silent_button).setVisibility(View.GONE);
                 if (listener != null) {
                     listener.setTopBarVisibility(View.GONE);
@@ -1144,7 +1144,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             equalizerLayout.setVisibility(GONE);
             setCastButtonVisibility(GONE);
             setPlaybackSpeedButtonVisibility(GONE);
-            setPlaybackSpeedButtonVisibility1(GONE);
+            setRepeatButtonVisibility(GONE);
             findViewById(ViewIds.volume_silent_button).setVisibility(GONE);
             if (listener != null) {
                 listener.setTopBarVisibility(View.GONE);
@@ -1168,7 +1168,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             setOreintationButtonVisibility(GONE);
             findViewById(ViewIds.top_button_holder).setVisibility(View.GONE);
             setPlaybackSpeedButtonVisibility(GONE);
-            setPlaybackSpeedButtonVisibility1(GONE);
+            setRepeatButtonVisibility(GONE);
             findViewById(ViewIds.volume_silent_button).setVisibility(GONE);
             if (listener != null)
                 listener.setTopBarVisibility(View.GONE);
@@ -1312,7 +1312,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             equalizerLayout.setVisibility(View.VISIBLE);
             setCastButtonVisibility(View.VISIBLE);
             setPlaybackSpeedButtonVisibility(View.VISIBLE);
-            setPlaybackSpeedButtonVisibility1(View.VISIBLE);
+            setRepeatButtonVisibility(View.VISIBLE);
             if (listener != null) {
                 listener.setBottomControlsVisibility(View.VISIBLE);
                 TimeFormatter.animate(bottomRoot, bgLayer, "expand");
@@ -1352,7 +1352,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         }
     }
 
-    private void setPlaybackSpeedButtonVisibility1(int visibility) {
+    private void setRepeatButtonVisibility(int visibility) {
         if (repeatLayout != null) {
             repeatLayout.setVisibility(visibility);
         }
