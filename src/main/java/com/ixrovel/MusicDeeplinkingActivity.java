@@ -45,7 +45,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
      * Dismisses only while the activity is alive. isDestroyed() exists only from API 17, so older
      * devices check isFinishing() instead.
      */
-    private void dismissProgressDialog2() {
+    private void dismissProgressDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             if (!isDestroyed()) {
@@ -89,7 +89,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
             }
         } catch (Exception e) {
             Log.e("Exception ", e.toString());
-            dismissProgressDialog2();
+            dismissProgressDialog();
             finish();
         }
     }
@@ -196,7 +196,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
             startActivity(intent);
             overridePendingTransition(AnimationRes.scale_to_center, AnimationRes.push_down_out);
             // The dialog is dismissed before finish() so it does not outlive the window.
-            dismissProgressDialog2();
+            dismissProgressDialog();
             finish();
         }
     }
@@ -228,7 +228,7 @@ public class MusicDeeplinkingActivity extends BaseActivityParent implements Easy
             intent.putExtra("FROM_MUSIC", true);
             startActivity(intent);
             overridePendingTransition(AnimationRes.scale_to_center, AnimationRes.push_down_out);
-            dismissProgressDialog2();
+            dismissProgressDialog();
             finish();
         }
     }

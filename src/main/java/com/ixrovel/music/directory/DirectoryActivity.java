@@ -137,7 +137,7 @@ public class DirectoryActivity extends BaseActivityParent {
     /**
      * Dismisses only while the activity is alive, to avoid touching a window that is gone.
      */
-    private void dismissProgressDialog3() {
+    private void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             if (AppUtils.isActivityAlive(this)) {
                 progressDialog.dismiss();
@@ -397,7 +397,7 @@ public class DirectoryActivity extends BaseActivityParent {
 
     private boolean loadDirectory(final File dir) {
 
-        showProgressDialog2();
+        showProgressDialog();
 
         if (!dir.canRead()) {
             if (dir.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().toString()) ||
@@ -419,11 +419,11 @@ public class DirectoryActivity extends BaseActivityParent {
 
                     adapter.notifyDataSetChanged();
                     loadGeneration++;
-                    dismissProgressDialog3();
+                    dismissProgressDialog();
                     return true;
                 }
             }
-            dismissProgressDialog3();
+            dismissProgressDialog();
             showErrorDialog("AccessError");
             // Returning false tells the click handler not to record history or change the title.
             return false;
@@ -532,7 +532,7 @@ public class DirectoryActivity extends BaseActivityParent {
                 if (generation != loadGeneration) {
                     return;
                 }
-                dismissProgressDialog3();
+                dismissProgressDialog();
                 // A null result means listFiles failed or returned null. The activity then leaves
                 // through super.onBackPressed, bypassing navigateUp and its history.
                 if (result != null) {
@@ -751,7 +751,7 @@ public class DirectoryActivity extends BaseActivityParent {
     /**
      * A new dialog replaces the reference each time. It is cancelable, so back can dismiss it.
      */
-    private void showProgressDialog2() {
+    private void showProgressDialog() {
 
         if (AppUtils.isActivityAlive(this)) {
             progressDialog = new LoadingDialog(this);
