@@ -263,7 +263,7 @@ class CommonBackgroundPlayService : Service(),
     override fun onCreate() {
         super.onCreate()
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        createNotificationChannel2()
+        createNotificationChannel()
         mediaPlayer = IjkMediaPlayer().apply {
             setOnCompletionListener(this@CommonBackgroundPlayService)
             setOnSeekCompleteListener(this@CommonBackgroundPlayService)
@@ -291,7 +291,7 @@ class CommonBackgroundPlayService : Service(),
 
     // Handle notification channel
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (AppUtils.isOreoOrLater()) {
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).apply {
                 // Silent, no lights, no vibration, no badge. The same channel id is registered

@@ -517,7 +517,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
     public void onCreate() {
         super.onCreate();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        createNotificationChannel3();
+        createNotificationChannel();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnSeekCompleteListener(this);
@@ -606,7 +606,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
      */
     private void startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // This uses the same channel id as createNotificationChannel3, which runs first in
+            // This uses the same channel id as createNotificationChannel, which runs first in
             // onCreate. Recreating an existing channel can change its name but not its importance.
             NotificationChannel chan = new NotificationChannel("Play In Background",
                     "Acme Labs video floating player window", NotificationManager.IMPORTANCE_DEFAULT);
@@ -1014,7 +1014,7 @@ public class BackgroundPlayService extends Service implements MediaPlayer.OnComp
         return notification;
     }
 
-    private void createNotificationChannel3() {
+    private void createNotificationChannel() {
         if (AppUtils.isOreoOrLater()) {
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
