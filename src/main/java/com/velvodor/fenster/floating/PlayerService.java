@@ -450,11 +450,11 @@ public class PlayerService extends Service implements View.OnClickListener, Play
      */
     private void closeWindow(Context context) {
         hideFloating();
-        stopService2();
+        stopPlayerService();
     }
 
 
-    private void stopService2() {
+    private void stopPlayerService() {
         // true also removes the foreground notification.
         stopForeground(true);
         stopSelf();
