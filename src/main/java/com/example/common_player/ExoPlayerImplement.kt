@@ -204,7 +204,7 @@ class ExoPlayerImplement(
         try {
             // offer "start over" when a saved position of more than 3 seconds is resumed
             if (resumeEnabledCheck() && mVideosList[mCurrentIndex].lastPlayedDuration > 3000 && !isUserSeeking && !skipResumeMessage) {
-                showSnackbarMesg(resources.getString2(R.string.continue_playing))
+                showSnackbarMesg(resources.getString(R.string.continue_playing))
             }
         } catch (e: Exception) {
         }
@@ -415,7 +415,7 @@ class ExoPlayerImplement(
                 snackbarView.setBackgroundColor(resources.getColor(R.color.material_gray_900))
                 textView.setTextColor(resources.getColor(white))
             }
-            snackbar.setAction(resources.getString2(R.string.START_OVER)) {
+            snackbar.setAction(resources.getString(R.string.START_OVER)) {
                 if (mPlayer != null) {
                     mPlayer?.seekTo(0)
                 }

@@ -47,9 +47,9 @@ class AppUtils private constructor() {
     val resources : Resources
         get() = AppContext.context.resources
 
-    fun getString2(@StringRes id: Int): String = AppContext.context.getString(id)
+    fun getString(@StringRes id: Int): String = AppContext.context.getString(id)
 
-    fun getStringArray2(@ArrayRes id: Int): Array<String> = resources.getStringArray(id)
+    fun getStringArray(@ArrayRes id: Int): Array<String> = resources.getStringArray(id)
 
     fun showToast(msg: String) {
         // Cancel the previous toast before replacing the reference, so messages do not queue
