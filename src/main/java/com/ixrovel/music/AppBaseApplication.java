@@ -81,7 +81,7 @@ public class AppBaseApplication extends RocksApp {
 
         try {
             // A failure here is ignored so the rest of startup still runs.
-            EqualizerSettings.init(RocksApp.getInstance2());
+            EqualizerSettings.init(RocksApp.getInstance());
         } catch (Exception e) {}
 
         PrefUtils.init(this.getApplicationContext());

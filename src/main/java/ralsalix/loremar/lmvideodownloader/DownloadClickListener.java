@@ -82,7 +82,7 @@ class DownloadClickListener implements View.OnClickListener {
                 // Example: one item already queued makes two, so no start and no snackbar here.
                 if (downloadQueues.getList().size() < 2) {
                     DownloadProgressVideo dpv = downloadQueues.getTopVideo();
-                    Intent downloadIntent = RocksApp.getInstance2().getDownloadIntent();
+                    Intent downloadIntent = RocksApp.getInstance().getDownloadIntent();
                     DownloadManager.prepareDownload();
 
                     downloadIntent.putExtra("link", dpv.link);
@@ -93,7 +93,7 @@ class DownloadClickListener implements View.OnClickListener {
                     downloadIntent.putExtra("chunked", dpv.chunked);
                     downloadIntent.putExtra("website", dpv.website);
 
-                    RocksApp.getInstance2().startService(downloadIntent);
+                    RocksApp.getInstance().startService(downloadIntent);
 
                     // The snackbar appears only when this click started the service.
                     DownloaderDialogs.showCheckDownloadSnackbar(onClickListener, parserTask.retryTask.callback.anchorView, parserTask.retryTask.callback.activity);

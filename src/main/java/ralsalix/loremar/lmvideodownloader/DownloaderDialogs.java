@@ -390,8 +390,8 @@ public class DownloaderDialogs {
                         // The service is started with the queue's top item. That is not
                         // necessarily the item just added.
                         DownloadProgressVideo dpv = downloadQueues.getTopVideo();
-                        if (RocksApp.getInstance2() != null) {
-                            Intent downloadIntent = RocksApp.getInstance2().getDownloadIntent();
+                        if (RocksApp.getInstance() != null) {
+                            Intent downloadIntent = RocksApp.getInstance().getDownloadIntent();
                             DownloadManager.prepareDownload();
 
                             downloadIntent.putExtra("link", dpv.link);
@@ -402,9 +402,9 @@ public class DownloaderDialogs {
                             downloadIntent.putExtra("chunked", dpv.chunked);
                             downloadIntent.putExtra("website", dpv.website);
 
-                            // If RocksApp.getInstance2() is null, nothing is started, but the
+                            // If RocksApp.getInstance() is null, nothing is started, but the
                             // item stays queued and saved.
-                            RocksApp.getInstance2().startService(downloadIntent);
+                            RocksApp.getInstance().startService(downloadIntent);
                         }
                     }
                 }

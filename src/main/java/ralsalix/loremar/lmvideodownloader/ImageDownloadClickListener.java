@@ -60,7 +60,7 @@ class ImageDownloadClickListener implements View.OnClickListener {
                 // service starts with the queue's top item.
                 if (!ClipboardHelper.isServiceRunning(DownloadManager.class, activity)) {
                     DownloadProgressVideo dpv = downloadQueues.getTopVideo();
-                    Intent downloadIntent = RocksApp.getInstance2().getDownloadIntent();
+                    Intent downloadIntent = RocksApp.getInstance().getDownloadIntent();
                     DownloadManager.prepareDownload();
 
                     downloadIntent.putExtra("link", dpv.link);
@@ -71,7 +71,7 @@ class ImageDownloadClickListener implements View.OnClickListener {
                     downloadIntent.putExtra("chunked", dpv.chunked);
                     downloadIntent.putExtra("website", dpv.website);
 
-                    RocksApp.getInstance2().startService(downloadIntent);
+                    RocksApp.getInstance().startService(downloadIntent);
                 }
             } catch (Exception e) {
                 Toast.makeText(activity, "Download Failed: " + e.toString(), Toast.LENGTH_LONG).show();

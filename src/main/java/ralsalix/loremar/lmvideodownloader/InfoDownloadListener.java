@@ -107,8 +107,8 @@ class InfoDownloadListener implements View.OnClickListener {
             // with the top item whenever it is not running.
             if (!ClipboardHelper.isServiceRunning(DownloadManager.class, infoTask.callback.activity)) {
                 DownloadProgressVideo dpv = downloadQueues.getTopVideo();
-                if (RocksApp.getInstance2() != null) {
-                    Intent downloadIntent = RocksApp.getInstance2().getDownloadIntent();
+                if (RocksApp.getInstance() != null) {
+                    Intent downloadIntent = RocksApp.getInstance().getDownloadIntent();
                     DownloadManager.prepareDownload();
                     downloadIntent.putExtra("link", dpv.link);
                     downloadIntent.putExtra("name", dpv.name);
@@ -118,7 +118,7 @@ class InfoDownloadListener implements View.OnClickListener {
                     downloadIntent.putExtra("chunked", dpv.chunked);
                     downloadIntent.putExtra("website", dpv.website);
 
-                    RocksApp.getInstance2().startService(downloadIntent);
+                    RocksApp.getInstance().startService(downloadIntent);
 
                     // The snackbar appears only when this click started the service.
                     DownloaderDialogs.showCheckDownloadSnackbar(onClickListener, infoTask.callback.anchorView, infoTask.callback.activity);

@@ -7,7 +7,7 @@ import com.velvodor.fenster.activity.MyApplication;
 import ralsalix.loremar.lmvideodownloader.download_feature.DownloadManager;
 
 public class RocksApp extends MyApplication {
-    private static RocksApp instance2;
+    private static RocksApp instance;
     private Intent downloadIntent;
 
     private ServiceCallback listener;
@@ -15,8 +15,8 @@ public class RocksApp extends MyApplication {
     /**
      * Assigned in onCreate, so this is null until the application object has been created.
      */
-    public static RocksApp getInstance2() {
-        return instance2;
+    public static RocksApp getInstance() {
+        return instance;
     }
 
     public Intent getDownloadIntent() {
@@ -26,7 +26,7 @@ public class RocksApp extends MyApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance2 = this;
+        instance = this;
         // Built once in onCreate and handed out unchanged by getDownloadIntent; it targets
         // DownloadManager by class.
         downloadIntent = new Intent(getApplicationContext(), DownloadManager.class);

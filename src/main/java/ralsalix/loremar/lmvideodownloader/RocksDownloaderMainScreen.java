@@ -617,8 +617,8 @@ public class RocksDownloaderMainScreen extends BaseActivityParent implements Bro
         // A non-null callback is only handed to the app instance, and the containers are left
         // untouched. Null switches back to main.
         if (callback != null) {
-            if (RocksApp.getInstance2() != null) {
-                RocksApp.getInstance2().setListener(callback);
+            if (RocksApp.getInstance() != null) {
+                RocksApp.getInstance().setListener(callback);
             }
         } else {
             findViewById(id.main2).setVisibility(View.GONE);

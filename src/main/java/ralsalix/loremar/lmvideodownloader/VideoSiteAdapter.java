@@ -191,9 +191,9 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         void bind(SiteItem item) {
-            // The drawable is resolved through RocksApp.getInstance2(), so binding fails if
+            // The drawable is resolved through RocksApp.getInstance(), so binding fails if
             // RocksApp has not been created as the Application.
-            this.icon.setImageDrawable(RocksApp.getInstance2().getResources().getDrawable(item.iconRes));
+            this.icon.setImageDrawable(RocksApp.getInstance().getResources().getDrawable(item.iconRes));
             this.title.setText(item.name);
         }
     }
