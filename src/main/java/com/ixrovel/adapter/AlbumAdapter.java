@@ -46,7 +46,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
  */
 public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
     private final RequestOptions requestOptions;
-    private Cursor cursor3;
+    private Cursor boundCursor;
 
     private int idColumn;
     private int albumColumn;
@@ -123,11 +123,11 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
     @NonNull
     public String getSectionName(int position) {
         try {
-            if ((cursor3 == null) || (cursor3.isClosed())) {
+            if ((boundCursor == null) || (boundCursor.isClosed())) {
                 return "";
             }
-            cursor3.moveToPosition(getItemPosition(position));
-            String albumName = cursor3.getString(albumColumn);
+            boundCursor.moveToPosition(getItemPosition(position));
+            String albumName = boundCursor.getString(albumColumn);
             if (albumName != null) {
                 return albumName.substring(0, 1);
             }
@@ -153,7 +153,7 @@ public class AlbumAdapter extends AdCursorAdapter<AlbumAdapter.AlbumViewHolder> 
      */
     @Override
     public void bindCursorViewHolder(final AlbumViewHolder holder, final Cursor cursor) {
-        cursor3 = cursor;
+        boundCursor = cursor;
         final int position = getItemPosition(holder.getAdapterPosition());
         cursor.moveToPosition(position);
         String name = cursor.getString(albumColumn);

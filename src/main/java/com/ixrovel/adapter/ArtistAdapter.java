@@ -41,7 +41,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
  */
 public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
 
-    private Cursor cursor4;
+    private Cursor boundCursor;
     private boolean showImages = false;
 
     ArtistFragment fragment;
@@ -98,7 +98,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
      */
     @Override
     public Cursor getCursor() {
-        return cursor4;
+        return boundCursor;
     }
 
 
@@ -143,12 +143,12 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
     public String getSectionName(int position) {
         // The label is the first character of the artist name. It is empty before any bind or for a
         // null or empty name.
-        if (cursor4 == null) {
+        if (boundCursor == null) {
             return "";
         }
 
-        cursor4.moveToPosition(getItemPosition(position));
-        String artistName = cursor4.getString(artistColumn);
+        boundCursor.moveToPosition(getItemPosition(position));
+        String artistName = boundCursor.getString(artistColumn);
 
         if (artistName != null && !artistName.isEmpty()) {
             return artistName.substring(0, 1);
@@ -177,7 +177,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
 
     @Override
     public void bindCursorViewHolder(final ArtistViewHolder holder, final Cursor cursor) {
-        cursor4 = cursor;
+        boundCursor = cursor;
         // The cursor row is getItemPosition(adapterPosition). The same row is stored in the menu
         // tag and captured by the click listener.
         final int position = getItemPosition(holder.getAdapterPosition());
@@ -279,7 +279,7 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
     }
 
     /**
-     * Reads the artist name by column name after moving cursor4 to the row, then wires each action
+     * Reads the artist name by column name after moving boundCursor to the row, then wires each action
      * to the fragment with that row.
      */
     void showBottomSheet(View v,  final int position) {
@@ -301,10 +301,10 @@ public class ArtistAdapter extends AdCursorAdapter<ArtistAdapter.ArtistViewHolde
 
 
 
-        if (cursor4 != null) {
-            cursor4.moveToPosition(position);
+        if (boundCursor != null) {
+            boundCursor.moveToPosition(position);
         }
-        final String artist = cursor4.getString(cursor4.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
+        final String artist = boundCursor.getString(boundCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
 
 
         noe.setText(artist);  //set artist name
