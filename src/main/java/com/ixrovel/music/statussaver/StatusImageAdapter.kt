@@ -77,7 +77,7 @@ class StatusImageAdapter(
             val filePath = mediaStoreData.path
 
             // saving indicator & icon setup
-            if (mediaStoreData.selected2) {
+            if (mediaStoreData.saved) {
                 // downloaded
                 savedIcon?.setColorFilter(context.resources.getColor(R.color.status_green))
                 if (savedIcon != null) {
@@ -221,12 +221,12 @@ class StatusImageAdapter(
 
             // save / single download
             holder.savedIcon?.setOnClickListener {
-                // selected2 is set and the position is recorded before the row is redrawn, so bind
+                // saved is set and the position is recorded before the row is redrawn, so bind
                 // shows the spinner in place of the save icon. A second tap only shows the toast.
-                if (!getItems()?.get(position)?.selected2!!) {
+                if (!getItems()?.get(position)?.saved!!) {
                     onSaveClickListener.onMediaSelected(data, position)
                     downloadingPositions.add(position)
-                    getItems()?.get(position)?.selected2 = true
+                    getItems()?.get(position)?.saved = true
                     this.notifyItemChanged(position)
                     AnalyticsLogger.logEventParam(
                         context,
@@ -340,7 +340,7 @@ class StatusImageAdapter(
             // toast is shown.
             var anyNotSaved = false
             for (f in selectedItems!!) {
-                if (!f.selected2) anyNotSaved = true
+                if (!f.saved) anyNotSaved = true
             }
             if (anyNotSaved) {
                 val md = MaterialDialog.Builder(activity)
@@ -355,7 +355,7 @@ class StatusImageAdapter(
                                 // mark selected items locally
                                 for (i in 0 until selectedPositions!!.size()) {
                                     getItems()?.let {
-                                        it[selectedPositions!!.keyAt(i)].selected2 = true
+                                        it[selectedPositions!!.keyAt(i)].saved = true
                                     }
                                 }
                                 var destinationFolder = StorageUtils.getStatusesStorageDir(context)

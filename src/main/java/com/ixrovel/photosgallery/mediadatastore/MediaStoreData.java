@@ -57,7 +57,7 @@ public class MediaStoreData extends PhotoBaseFile implements Serializable {
     public  String newTag;
 
     public String thumbPath, extraData;
-    public boolean selected2;
+    public boolean saved;
 
     /**
      * The only constructor that sets thumbPath and extraData. It leaves uri null.
