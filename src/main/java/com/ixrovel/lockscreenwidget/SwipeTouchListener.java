@@ -34,7 +34,7 @@ class SwipeTouchListener implements View.OnTouchListener
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            onDoubleTap2();
+            onDoubleTapped();
             return super.onDoubleTap(e);
         }
 
@@ -74,7 +74,7 @@ class SwipeTouchListener implements View.OnTouchListener
         @Override
         public void onLongPress(MotionEvent e) {
 
-            onLongPress2();
+            onLongPressed();
             super.onLongPress(e);
         }
 
@@ -88,11 +88,11 @@ class SwipeTouchListener implements View.OnTouchListener
     private void onSingleTap() {
     }
 
-    private void onDoubleTap2() {
+    private void onDoubleTapped() {
     }
 
 
-    private void onLongPress2() {
+    private void onLongPressed() {
     }
 
 
