@@ -336,7 +336,7 @@ class NewHomePageFragment : Fragment() {
 
                 val url = urlEditText?.text.toString()
 
-                // An empty ID from d_2.b means no player is started and the dialog stays open for
+                // An empty ID from extractYoutubeId means no player is started and the dialog stays open for
                 // another try.
                 if (TextUtils.isEmpty(videoId)) {
                     val toast = Toasty.warning(
