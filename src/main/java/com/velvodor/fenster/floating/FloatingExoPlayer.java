@@ -253,7 +253,7 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
     @Override
     public int getAudioSessionId() {
 
-        // Returns 0 when exoPlayer or exoPlayer.s() is null.
+        // Returns 0 when exoPlayer or exoPlayer.getAudioComponent() is null.
         if (exoPlayer == null || exoPlayer.getAudioComponent() == null) {
             return 0;
         }
