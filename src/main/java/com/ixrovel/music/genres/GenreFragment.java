@@ -53,7 +53,7 @@ public class GenreFragment extends BridgeBaseFragment implements ItemClickListen
         public Cursor cursor;
 
         public interface OnGenreInteractionListener {
-        void onTrackSelected(String genreName, String genreId);
+        void onGenreSelected(String genreName, String genreId);
     }
 
     public static GenreFragment newInstance() {
@@ -79,7 +79,7 @@ public class GenreFragment extends BridgeBaseFragment implements ItemClickListen
 
         // A genre is passed on only when it has a non-empty id. Otherwise a message is shown.
         if (!TextUtils.isEmpty(genreId)) {
-            listener.onTrackSelected(genreName, genreId);
+            listener.onGenreSelected(genreName, genreId);
         }else {
             Toasty.warning(getContext(),"No track found in genre").show();
         }

@@ -1730,7 +1730,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onTrackSelected(final String genreTitle, final String genreId) {
+    public void onGenreSelected(final String genreTitle, final String genreId) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // genreId must be a decimal number; anything else throws NumberFormatException from
         // Long.parseLong.
