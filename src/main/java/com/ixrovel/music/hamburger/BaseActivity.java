@@ -1826,7 +1826,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onFileSelected(String path) {
+    public void onFacebookDownloadClicked(String path) {
         showLoadedEntryInterstitial();
         Intent i = new Intent(this, RocksDownloaderMainScreen.class);
         i.putExtra("TAB", "BROWSER");
@@ -1836,7 +1836,7 @@ public class BaseActivity extends BaseActivityParent implements
     }
 
     @Override
-    public void onFileLongPressed(String path) {
+    public void onInstagramDownloadClicked(String path) {
         showLoadedEntryInterstitial();
         Intent i = new Intent(this, RocksDownloaderMainScreen.class);
         i.putExtra("TAB", "BROWSER");

@@ -1,7 +1,7 @@
 package com.ixrovel.music.home;
 
 public interface HomeActionListener {
-    void onFileSelected(String filePath);
-    void onFileLongPressed(String filePath);
+    void onFacebookDownloadClicked(String siteUrl);
+    void onInstagramDownloadClicked(String siteUrl);
     void onViewAllFolders();
 }

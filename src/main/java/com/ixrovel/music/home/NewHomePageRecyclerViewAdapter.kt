@@ -295,7 +295,7 @@ class NewHomePageRecyclerViewAdapter(
                 val fbDownload =  it.findViewById<CardView>(ResourceIds.facebook_downloader)
                 fbDownload?.setOnClickListener {
                     if (sites.size > 0) {
-                        downloadListener?.onFileSelected(sites[0])
+                        downloadListener?.onFacebookDownloadClicked(sites[0])
 
 
                         AnalyticsLogger.logItemSelect(activity, AnalyticsLogger.nhFbDownloaderClick,AnalyticsLogger.nhFbDownloaderClick ,"FB_DOWNLOADER")
@@ -307,7 +307,7 @@ class NewHomePageRecyclerViewAdapter(
                     if (sites.size > 0) {
                         // The size > 0 guard is enough for index 1 because both entries are always
                         // added together.
-                        downloadListener?.onFileLongPressed(sites[1])
+                        downloadListener?.onInstagramDownloadClicked(sites[1])
 
                         AnalyticsLogger.logItemSelect(activity, AnalyticsLogger.nhInstaDownloaderClick,AnalyticsLogger.nhInstaDownloaderClick ,"INSTA_DOWNLOADER")
                     }
