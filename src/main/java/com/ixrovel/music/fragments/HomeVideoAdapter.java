@@ -702,7 +702,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             @Override
             public void onClick(View v) {
                 if (folderActionListener != null && null != folderList && position < folderList.size()) {
-                    folderActionListener.onItemAction(folderList.get(position), position);
+                    folderActionListener.onLockFolderClicked(folderList.get(position), position);
                 }
                 dismissMenu();
             }
@@ -1209,7 +1209,7 @@ class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     }
 
     interface FolderActionListener {
-        void onItemAction(VideoFolderinfo videoFolderinfo, int position);
+        void onLockFolderClicked(VideoFolderinfo videoFolderinfo, int position);
     }
 
     /**

@@ -185,7 +185,7 @@ public class VideoFolderFragment extends BridgeBaseFragment implements EasyPermi
 
                 if (folderUri != null && getActivity() != null && AppUtils.isActivityAlive(getActivity())) {
                     getActivity().getContentResolver().takePersistableUriPermission(folderUri, takeFlags);
-                    // Storing HIDER_URI lets the lock menu and onItemAction skip the access
+                    // Storing HIDER_URI lets the lock menu and onLockFolderClicked skip the access
                     // request next time.
                     PrefUtils.putString(getActivity(), "HIDER_URI", folderUri.toString());
                     // pendingAction tells whether the request came from the lock menu item or from
@@ -1146,11 +1146,11 @@ public class VideoFolderFragment extends BridgeBaseFragment implements EasyPermi
     }
 
     @Override
-    public void onItemAction(VideoFolderinfo folder, int canDeleteFiles) {
-        // The value passed as canDeleteFiles is kept as selectedPosition. It is the adapter row
+    public void onLockFolderClicked(VideoFolderinfo folder, int position) {
+        // The value passed as position is kept as selectedPosition. It is the adapter row
         // removed by onFilesMoved once the lock finishes. selectedFolder is saved too, so the
         // 111111 result can resume the confirmation after folder access is granted.
-        selectedPosition = canDeleteFiles;
+        selectedPosition = position;
         selectedFolder = folder;
         String hdUri = PrefUtils.getString(getActivity(), "HIDER_URI", null);
         // New Android 11 users have no stored HIDER_URI at first, so folder access is requested
