@@ -21,7 +21,7 @@ class Presenter(private val listener: Listener?, delayMillis: Long) : CoroutineS
     fun startTask(): Job {
         return launch {
             listener?.onTaskStart()
-            val result = doSomeBackgroundWork()
+            val result = runWorkInBackground()
             notifyComplete(result)
         }
 
@@ -46,7 +46,7 @@ class Presenter(private val listener: Listener?, delayMillis: Long) : CoroutineS
         fun onWorkProgress()
     }
 
-    suspend fun doSomeBackgroundWork(): String {
+    suspend fun runWorkInBackground(): String {
         // Run work on an I/O pool thread
         return withContext(Dispatchers.IO) {
             listener?.onWorkProgress()
