@@ -298,7 +298,7 @@ private fun updateImageHolderWidth() {
             // opacityProgress when they run, not when they are launched.
             renderJob?.cancel()
             renderJob = coroutineScope.launch {
-                previewBitmap?.let { setImageBackgroundForTestImage(it) }
+                previewBitmap?.let { setPreviewBackground(it) }
             }
         } else if (seekBar?.id == ResourceIds.sb_blur) {
             // Negative blur values are ignored, so blurProgress keeps its last non-negative value.
@@ -306,7 +306,7 @@ private fun updateImageHolderWidth() {
                 blurProgress = progress
                 renderJob?.cancel()
                 renderJob = coroutineScope.launch {
-                    previewBitmap?.let { setImageBackgroundForTestImage(it) }
+                    previewBitmap?.let { setPreviewBackground(it) }
                 }
             }
         }
@@ -715,7 +715,7 @@ private fun updateImageHolderWidth() {
             .start(this)
     }
 
-    suspend fun setImageBackgroundForTestImage(bitmap: Bitmap) {
+    suspend fun setPreviewBackground(bitmap: Bitmap) {
         Log.d("bitmap_Changges", "opactitysEEK:" + opacityProgress.toString() + "blur" + blurProgress.toString())
         themeBinding.imageholder.background = BitmapDrawable(
             resources, when {
