@@ -6,5 +6,5 @@ import com.ixrovel.photosgallery.mediadatastore.MediaStoreData;
  * Callback that passes a selected media item with its position in the list.
  */
 public interface OnMediaSelectListener {
-    void onMediaSelected(MediaStoreData item, int position);
+    void onSaveClicked(MediaStoreData item, int position);
 }

@@ -6,5 +6,5 @@ import com.velvodor.fenster.model.VideoFileInfo;
  * Callback that passes a selected video with its position in the list.
  */
 public interface OnVideoSelectListener {
-    void onVideoSelected(VideoFileInfo file, int position);
+    void onSaveClicked(VideoFileInfo file, int position);
 }

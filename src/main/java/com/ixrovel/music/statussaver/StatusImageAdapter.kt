@@ -224,7 +224,7 @@ class StatusImageAdapter(
                 // saved is set and the position is recorded before the row is redrawn, so bind
                 // shows the spinner in place of the save icon. A second tap only shows the toast.
                 if (!getItems()?.get(position)?.saved!!) {
-                    onSaveClickListener.onMediaSelected(data, position)
+                    onSaveClickListener.onSaveClicked(data, position)
                     downloadingPositions.add(position)
                     getItems()?.get(position)?.saved = true
                     this.notifyItemChanged(position)

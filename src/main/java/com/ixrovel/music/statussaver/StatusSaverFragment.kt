@@ -370,7 +370,7 @@ class StatusSaverFragment : Fragment(), OnVideoSelectListener,
     }
 
 
-    override fun onVideoSelected(videoFileInfo: VideoFileInfo, position: Int) {
+    override fun onSaveClicked(videoFileInfo: VideoFileInfo, position: Int) {
 
         if (AppUtils.isActivityAlive(activity)) {
             var storageDir = StorageUtils.getStatusesStorageDir(activity)

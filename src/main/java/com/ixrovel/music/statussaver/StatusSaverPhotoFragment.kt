@@ -78,7 +78,7 @@ class StatusSaverPhotoFragment : Fragment(), OnMediaSelectListener, CopyComplete
     }
 
     /** The save button of one status: copies it to the saved-statuses folder. */
-    override fun onMediaSelected(item: MediaStoreData, position: Int) {
+    override fun onSaveClicked(item: MediaStoreData, position: Int) {
         val activity = activity ?: return
         MediaCopyTask(activity, StorageUtils.getStatusesStorageDir(activity).path, arrayListOf(item), this, false, position).execute()
     }

@@ -565,7 +565,7 @@ class StatusVideoAdapter(
           // A missing item counts as saved, so nothing is saved and the toast shows.
           val isSaved = videoList?.get(position)?.isSavedInStatus ?: true
           if (!isSaved) {
-            onSaveClickListener.onVideoSelected(info, position)
+            onSaveClickListener.onSaveClicked(info, position)
             // Adding the position here makes bind show the spinning loader for this row instead of
             // the save icon.
             savedPositions.add(position)
