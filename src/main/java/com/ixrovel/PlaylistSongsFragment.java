@@ -374,12 +374,12 @@ public class PlaylistSongsFragment extends BridgeBaseFragment implements ColorPi
     }
 
     @Override
-    public void onColorChanged(boolean canChange, int tag) {
+    public void onItemChecked(boolean checked, int position) {
 
     }
 
     @Override
-    public void onColorBound(View view, int adapterPosition) {
+    public void onItemLongPressed(View view, int position) {
 
     }
 

@@ -786,7 +786,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
 
                         if (bottomContainer != null)
                             bottomContainer.setVisibility(View.GONE);
-                        selectionListener.onColorBound((TrackViewHolder.this.itemView), outerAdapter().getAdjustedPosition(TrackViewHolder.this.getAdapterPosition()));
+                        selectionListener.onItemLongPressed((TrackViewHolder.this.itemView), outerAdapter().getAdjustedPosition(TrackViewHolder.this.getAdapterPosition()));
 
                         if (selectAllCheck != null)
                             selectAllCheck.setChecked(false);
@@ -835,7 +835,7 @@ public class AlbumDetailAdapter extends AdCursorAdapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     if (selectionListener != null) {
-                        selectionListener.onColorChanged(checkView.isSelected(), outerAdapter().getAdjustedPosition(getAdapterPosition()));
+                        selectionListener.onItemChecked(checkView.isSelected(), outerAdapter().getAdjustedPosition(getAdapterPosition()));
                     }
                 }
             });

@@ -3,10 +3,10 @@ package com.ixrovel.themelibrary;
 import android.view.View;
 
 /**
- * Callbacks for colour selection, binding and position changes.
+ * Callbacks for selecting list rows: a check box toggled, a long press, a tap in selection mode.
  */
 public interface ColorPickerListener {
-    void onColorChanged(boolean gradientStatus,int selectedIndex);
-    void onColorBound(View mView, int selectedIndex);
+    void onItemChecked(boolean checked, int position);
+    void onItemLongPressed(View view, int position);
     void onPositionSelected(int position);
 }

@@ -313,12 +313,12 @@ public class PlaylistDetailFragment extends Fragment implements MenuEventListene
     }
 
     @Override
-    public void onColorBound(View palette, int color) {
+    public void onItemLongPressed(View view, int position) {
 
     }
 
     @Override
-    public void onColorChanged(boolean isNightMood, int backroundColor) {
+    public void onItemChecked(boolean checked, int position) {
 
     }
 

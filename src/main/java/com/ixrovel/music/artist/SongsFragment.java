@@ -823,7 +823,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
      * onPositionSelected it does not need an active action mode.
      */
     @Override
-    public void onColorChanged(boolean forBottomBg, int position) {
+    public void onItemChecked(boolean checked, int position) {
 
         if (position < 0) {
             return;
@@ -1211,7 +1211,7 @@ public class SongsFragment extends BridgeBaseFragment implements com.ixrovel.the
      * while a mode is active.
      */
     @Override
-    public void onColorBound(View v, int position) {
+    public void onItemLongPressed(View view, int position) {
         if (actionMode != null) {
             return;
         }

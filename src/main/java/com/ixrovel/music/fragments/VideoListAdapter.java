@@ -231,7 +231,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (gridListener != null) {
                         // Long presses on the row and on the thumbnail both report the mapped list
                         // index to gridListener.
-                        gridListener.onColorBound(itemView, adapter.getItemPosition(viewHolder.getAdapterPosition()));
+                        gridListener.onItemLongPressed(itemView, adapter.getItemPosition(viewHolder.getAdapterPosition()));
                     }
                     return true;
                 }
@@ -245,7 +245,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (gridListener != null) {
                         // Passes the check view's selected state as it is at tap time.
                         boolean selected = checkView.isSelected();
-                        gridListener.onColorChanged(selected, viewHolder.getAdapter().getItemPosition(viewHolder.getAdapterPosition()));
+                        gridListener.onItemChecked(selected, viewHolder.getAdapter().getItemPosition(viewHolder.getAdapterPosition()));
                     }
                 }
             });
@@ -312,7 +312,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             VideoListAdapter adapter = VideoListAdapter.this;
             ColorPickerListener gridListener = adapter.gridListener;
             if (gridListener != null) {
-                gridListener.onColorBound(v, adapter.getItemPosition(getAdapterPosition()));
+                gridListener.onItemLongPressed(v, adapter.getItemPosition(getAdapterPosition()));
             }
             return true;
         }

@@ -2179,7 +2179,7 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
     }
 
     @Override
-    public void onColorChanged(boolean fromLongClick, int position) {
+    public void onItemChecked(boolean checked, int position) {
         if (selectedPositions.get(position)) {
             deselectItem(position);
         } else {
@@ -2188,9 +2188,9 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
     }
 
     @Override
-    public void onColorBound(View view, int position) {
+    public void onItemLongPressed(View view, int position) {
         // Only the first long press starts selection mode; later calls while the mode is active
-        // are ignored. Toggling then goes through onPositionSelected and onColorChanged.
+        // are ignored. Toggling then goes through onPositionSelected and onItemChecked.
         if (actionMode != null) {
             return;
         }

@@ -615,12 +615,12 @@ public class SelectVideoFragment extends BridgeBaseFragment implements FilesMove
     }
 
     @Override
-    public void onColorBound(View view, int position) {
+    public void onItemLongPressed(View view, int position) {
 
     }
 
     @Override
-    public void onColorChanged(boolean isColorful, int position) {
+    public void onItemChecked(boolean checked, int position) {
         if (selectedItems.get(position)) {
             deselectItem(position);
         } else {

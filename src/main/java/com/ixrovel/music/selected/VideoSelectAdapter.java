@@ -108,7 +108,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter<VideoSelectAdapter.
                 : Uri.fromFile(new File(video.file_path));
         Glide.with(activity).load(uri).placeholder(R.drawable.video_placeholder).into(holder.thumbnail);
 
-        holder.checkBox.setOnClickListener(v -> checkListener.onColorChanged(holder.checkBox.isChecked(), holder.getAdapterPosition()));
+        holder.checkBox.setOnClickListener(v -> checkListener.onItemChecked(holder.checkBox.isChecked(), holder.getAdapterPosition()));
         bindListener.onItemBound(holder.itemView, position);
     }
 

@@ -880,7 +880,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
     }
 
     @Override
-    public void onColorBound(View holder, int position) {
+    public void onItemLongPressed(View view, int position) {
         // Selection mode starts only once. While an action mode is active this returns without
         // selecting anything.
         if (actionMode != null) return;
@@ -896,7 +896,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
     }
 
     @Override
-    public void onColorChanged(boolean IsFolder, int position) {
+    public void onItemChecked(boolean checked, int position) {
         // SparseBooleanArray.get returns false for a position that was never stored, so the first
         // call selects it.
         if(selectedItems.get(position)){

@@ -142,7 +142,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION && selectionCallback != null) {
-                        selectionCallback.onColorChanged(checkView.isChecked(), position);
+                        selectionCallback.onItemChecked(checkView.isChecked(), position);
                     }
                 }
             });
@@ -163,7 +163,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.PhotoViewH
         public boolean onLongClick(View v) {
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return false;
-            if (selectionCallback != null) selectionCallback.onColorBound(v, position);
+            if (selectionCallback != null) selectionCallback.onItemLongPressed(v, position);
             return true;
         }
     }
