@@ -1213,7 +1213,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                 title = detailsObject.getString("title");
                 author = detailsObject.getString("author_name");
                 if (youtubeNowPlayingListener != null && bm != null) {
-                    youtubeNowPlayingListener.nowPlayingListener(bm, title);
+                    youtubeNowPlayingListener.onNowPlaying(bm, title);
                 }
                 if (viewBig != null) {
                     if (bm != null) {

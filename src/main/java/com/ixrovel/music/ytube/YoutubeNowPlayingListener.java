@@ -7,7 +7,7 @@ import com.google.api.services.youtube.model.Video;
  * Callbacks the now-playing UI implements for playback state and player controls.
  */
 public interface YoutubeNowPlayingListener {
-     void nowPlayingListener(Bitmap bitmap, String listId);
+     void onNowPlaying(Bitmap thumbnail, String title);
      void unBoundedService();
      void updateUIWithVideoItemData(Video videoItem);
      void playPrevious();
