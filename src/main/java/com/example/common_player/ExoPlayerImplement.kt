@@ -653,8 +653,8 @@ class ExoPlayerImplement(
         }
     }
 
-    override fun pauseExoTracksCurrentPosition(s: String?) {
-        currentVideoAbsolutePath = s
+    override fun setCurrentVideoPath(path: String?) {
+        currentVideoAbsolutePath = path
     }
 
     override fun updateRepeatModeUi() {

@@ -99,7 +99,7 @@ public interface IExoPlayerImplement extends PlayerControl, com.example.common_p
 
     int getSubtitleVideoIndex();
 
-    void pauseExoTracksCurrentPosition(String path);
+    void setCurrentVideoPath(String path);
 
     void setSubtitleTextView(TextView subsBox);
 
