@@ -923,9 +923,9 @@ class ExoPlayerImplement(
         mShowHideVisibilityHandler?.showPlaylist()
     }
 
-    override fun skipForwardAction(newSpeed: Long) {
+    override fun skipForwardAction(millis: Long) {
         if (mPlayer != null) {
-            val mCurrentPosition = mPlayer!!.currentPosition + newSpeed
+            val mCurrentPosition = mPlayer!!.currentPosition + millis
             mPlayer?.seekTo(mCurrentPosition)
             val duration = getDuration()
             val videoDuration = TimeFormatter.formatTime(mPlayer!!.currentPosition)
@@ -970,9 +970,9 @@ class ExoPlayerImplement(
     /**
      * Clamped at 0: a position of 5000 with a step of 10000 seeks to 0.
      */
-    override fun skipBackwardAction(newSpeed: Long) {
+    override fun skipBackwardAction(millis: Long) {
         if (mPlayer != null) {
-            var mCurrentPosition = mPlayer!!.currentPosition - newSpeed
+            var mCurrentPosition = mPlayer!!.currentPosition - millis
             if (mCurrentPosition < 0) mCurrentPosition = 0
             mPlayer?.seekTo(mCurrentPosition)
             val duration = getDuration()
