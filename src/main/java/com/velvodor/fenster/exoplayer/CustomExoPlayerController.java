@@ -1804,9 +1804,9 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
     }
 
 
-    public void updateCurrentTime(long seconds) {
+    public void updateCurrentTime(long millis) {
         if (currentTimeView != null) {
-            currentTimeView.setText(formatTime((int) seconds));
+            currentTimeView.setText(formatTime((int) millis));
         }
     }
 
