@@ -41,7 +41,7 @@ import java.util.Map;
 
 public class PinRecoveryFragment extends Fragment {
     // Argument key holding the pin
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PIN = "param1";
     private String pin;
     private String extraParam;
     private PinRecoveryListener listener;
@@ -60,7 +60,7 @@ public class PinRecoveryFragment extends Fragment {
     public static PinRecoveryFragment newInstance(String pin) {
         PinRecoveryFragment fragment = new PinRecoveryFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, pin);
+        args.putString(ARG_PIN, pin);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,7 +69,7 @@ public class PinRecoveryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            pin = getArguments().getString(ARG_PARAM1);
+            pin = getArguments().getString(ARG_PIN);
             extraParam = getArguments().getString("param2");
         }
     }

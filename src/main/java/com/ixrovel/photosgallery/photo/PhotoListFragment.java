@@ -86,7 +86,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
 
     public static String RECENT_NOTIFICATION_KEY="FROM_RECENT_NOTIFICATION";
     boolean fromRecentNotification=false;
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_MEDIA_TYPE = "param1";
     private boolean needsReload = false;
     /**
      * A single id is shared by initLoader and restartLoader, so a restart always replaces the same
@@ -126,7 +126,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
     public static PhotoListFragment newInstance(int p) {
         PhotoListFragment fragment = new PhotoListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, p);
+        args.putInt(ARG_MEDIA_TYPE, p);
         fragment.setArguments(args);
         return fragment;
     }
@@ -134,7 +134,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
     public static PhotoListFragment newInstance(int p, String[] bucketIds, String folderPath, boolean showWhatsAppZrp, boolean showDownloaderZrp) {
         PhotoListFragment fragment = new PhotoListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, p);
+        args.putInt(ARG_MEDIA_TYPE, p);
         args.putString("path", folderPath);
         // Unlike newInstance(int), this sets onlyHidden to false, while onCreate defaults it to
         // true when the key is absent.
@@ -725,7 +725,7 @@ public class PhotoListFragment extends BridgeBaseFragment implements  DeleteComp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mediaType = getArguments().getInt(ARG_PARAM1);
+            mediaType = getArguments().getInt(ARG_MEDIA_TYPE);
             bucketIds = getArguments().getStringArray("bucket_id");
             onlyHidden = getArguments().getBoolean("onlyHidden", true);
             folderPath = getArguments().getString("path");
