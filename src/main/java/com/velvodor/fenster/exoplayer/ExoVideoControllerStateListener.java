@@ -19,7 +19,7 @@ public interface ExoVideoControllerStateListener {
 
     void onPrevious();
 
-    void changeScale(ScaleType scaleType, String transform);
+    void changeScale(ScaleType scaleType, String modeName);
 
     void setVideoTransform(Matrix matrix);
 
@@ -85,7 +85,7 @@ public interface ExoVideoControllerStateListener {
     void onPlaybackPaused();
 
     /**
-     * Scaling choices passed to changeScale together with a transform string.
+     * Scaling choices passed to changeScale together with the mode's name.
      */
     public enum ScaleType {
         SCALE_TO_FIT,

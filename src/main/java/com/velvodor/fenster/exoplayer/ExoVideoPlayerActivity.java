@@ -301,8 +301,8 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
     }
 
     @Override
-    public void changeScale(ScaleType scaleType, String transform) {
-        Toasty.normal(this, transform).show();
+    public void changeScale(ScaleType scaleType, String modeName) {
+        Toasty.normal(this, modeName).show();
     }
 
     @Override
