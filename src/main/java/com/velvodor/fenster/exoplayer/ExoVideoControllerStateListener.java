@@ -54,7 +54,7 @@ public interface ExoVideoControllerStateListener {
 
     void onPlayResumed();
 
-    void setAudioTrack(int selectionFlag);
+    void setAudioTrack(int groupIndex);
 
     void onBackPressed2();
 

@@ -283,17 +283,17 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements ExoVide
 
     /** Picks the audio track group index of the current video (no override for a bad index). */
     @Override
-    public void setAudioTrack(int selectionFlag) {
+    public void setAudioTrack(int groupIndex) {
         com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (info == null) {
             return;
         }
         for (int renderer = 0; renderer < info.getRendererCount(); renderer++) {
             if (info.getRendererType(renderer) == C.TRACK_TYPE_AUDIO) {
-                if (selectionFlag >= 0 && selectionFlag < info.getTrackGroups(renderer).length) {
+                if (groupIndex >= 0 && groupIndex < info.getTrackGroups(renderer).length) {
                     trackSelector.setParameters(trackSelector.buildUponParameters()
                             .setSelectionOverride(renderer, info.getTrackGroups(renderer),
-                                    new DefaultTrackSelector.SelectionOverride(selectionFlag, 0)));
+                                    new DefaultTrackSelector.SelectionOverride(groupIndex, 0)));
                 }
                 return;
             }
