@@ -1,6 +1,6 @@
 // Stand-in for Simple-Commons (com.simplemobiletools.commons.extensions, Context-storage.kt; JitPack, not served):
 // the storage helpers the app calls, under their real names, on plain java.io.File and the platform. The OTG root is
-// the one the app's config stores (app.core.resources.helpers.BaseConfig.otgPath).
+// the one the app's config stores (com.simplemobiletools.commons.helpers.BaseConfig.otgPath).
 package com.simplemobiletools.commons.extensions
 
 import android.content.ContentUris
@@ -12,7 +12,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
-import app.core.resources.helpers.BaseConfig
+import com.simplemobiletools.commons.helpers.BaseConfig
 import java.io.File
 
 val Context.internalStoragePath: String get() = Environment.getExternalStorageDirectory().absolutePath.trimEnd('/')

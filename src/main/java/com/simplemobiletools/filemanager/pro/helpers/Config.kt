@@ -2,7 +2,7 @@ package com.simplemobiletools.filemanager.pro.helpers
 
 import android.content.Context
 import android.content.res.Configuration
-import app.core.resources.helpers.BaseConfig
+import com.simplemobiletools.commons.helpers.BaseConfig
 import com.simplemobiletools.commons.extensions.internalStoragePath
 import java.io.File
 

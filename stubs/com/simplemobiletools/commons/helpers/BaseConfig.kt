@@ -1,13 +1,12 @@
-package app.core.resources.helpers
+// Stand-in for Simple-Commons (com.simplemobiletools.commons.helpers.BaseConfig; JitPack, not served): the base of
+// the file manager's Config, with only the members the app calls. Its settings are kept in the shared "Prefs" file;
+// the file manager's Config adds its own keys on top. The OTG drive root found on start is stored once (otgPathSet
+// stops later scans).
+package com.simplemobiletools.commons.helpers
 
 import android.content.Context
 import com.simplemobiletools.commons.extensions.getSharedPrefs
-import com.simplemobiletools.commons.helpers.SORT_BY_NAME
 
-/**
- * The file manager's base settings, kept in the shared "Prefs" file; the file manager's Config adds its own keys on
- * top. The OTG drive root found on start is stored once (otgPathSet stops later scans).
- */
 open class BaseConfig(val context: Context) {
     protected val prefs = context.getSharedPrefs()
 
