@@ -7,11 +7,11 @@ import java.util.LinkedList;
 /**
  * Posted through runOnUiThread, so adapter and view-model updates happen on the UI thread.
  */
-class VideoListFragment$SortTask$UpdateUi implements Runnable {
+class SortedVideoListUpdater implements Runnable {
 
-    final VideoListFragment$SortTask task;
+    final VideoListSorter task;
 
-    VideoListFragment$SortTask$UpdateUi(VideoListFragment$SortTask task) {
+    SortedVideoListUpdater(VideoListSorter task) {
         this.task = task;
     }
 

@@ -1086,9 +1086,9 @@ public class VideoListFragment extends BridgeBaseFragment implements FilesMovedL
 
         if (videos != null && videos.size() > 0) {
             if (AppUtils.isActivityAlive(getActivity())) {
-                // A non-empty result is processed by VideoListFragment$SortTask on a separate thread, and
+                // A non-empty result is processed by VideoListSorter on a separate thread, and
                 // only while the activity is valid.
-                Thread t = new Thread(new VideoListFragment$SortTask(this, videos, forceRefresh));
+                Thread t = new Thread(new VideoListSorter(this, videos, forceRefresh));
                 t.start();
             }
         } else if (videos == null || videos.size() == 0) {

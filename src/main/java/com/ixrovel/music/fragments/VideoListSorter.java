@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Sorts the list in place, then hands the UI update to the main thread.
  */
-class VideoListFragment$SortTask implements Runnable {
+class VideoListSorter implements Runnable {
 
     final VideoListFragment fragment;
     final List list;
     final boolean shouldAnimate;
 
-    VideoListFragment$SortTask(VideoListFragment fragment, List list, boolean shouldAnimate) {
+    VideoListSorter(VideoListFragment fragment, List list, boolean shouldAnimate) {
         this.fragment = fragment;
         // Kept as a LinkedList, the type sortList and the adapter take; any other List is copied.
         this.list = list instanceof LinkedList ? list : new LinkedList(list);
@@ -29,7 +29,7 @@ class VideoListFragment$SortTask implements Runnable {
         // Skips the UI update once the activity is gone.
         Activity activity = fragment.getActivity();
         if(AppUtils.isActivityAlive(activity)) {
-            activity.runOnUiThread(new VideoListFragment$SortTask$UpdateUi(this));
+            activity.runOnUiThread(new SortedVideoListUpdater(this));
         }
     }
 }

@@ -29,7 +29,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
  * Shows either the playlist list or a single playlist's videos in R.id.container, receives picked
  * cover images and tints the toolbar with extracted colors.
  */
-class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionListener, PlaylistVideoAdapter.PlaylistActionListener2,
+class PlaylistActivity : BaseActivityParent(), PlaylistAdapter.PlaylistActionListener, PlaylistVideoAdapter.PlaylistPlayListener,
     ColorReadyListener, ActivityCallback {
 
     private var playlistFragment: PlaylistFragment? = null

@@ -45,7 +45,7 @@ import java.util.List;
 public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Implemented by PlaylistActivity: told which playlist the user plays from. */
-    public interface PlaylistActionListener2 {
+    public interface PlaylistPlayListener {
         void onPlaylistClicked(String playlistName, boolean isFavourite);
     }
 
@@ -66,7 +66,7 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final boolean fromFavourite;
     private String playlistImage;
     private Drawable coverDrawable;
-    private final PlaylistActionListener2 listener;
+    private final PlaylistPlayListener listener;
     private final ColorReadyListener colorListener;
     private final PlaylistVideoFragment fragment;
 
@@ -74,7 +74,7 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int extraItemCount = 2;
 
     public PlaylistVideoAdapter(Activity activity, List<VideoFileInfo> videos, String playlistName, boolean fromFavourite,
-                                String playlistImage, PlaylistActionListener2 listener, ColorReadyListener colorListener,
+                                String playlistImage, PlaylistPlayListener listener, ColorReadyListener colorListener,
                                 PlaylistVideoFragment fragment) {
         this.activity = activity;
         this.videos = videos == null ? new ArrayList<>() : videos;

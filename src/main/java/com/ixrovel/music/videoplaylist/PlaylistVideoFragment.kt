@@ -44,7 +44,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
   private var adapter: PlaylistVideoAdapter? = null
   var videos = ArrayList<VideoFileInfo>()
   private var clickListener: PlaylistAdapter.PlaylistActionListener? = null
-  private var addMoreListener: PlaylistVideoAdapter.PlaylistActionListener2? = null
+  private var addMoreListener: PlaylistVideoAdapter.PlaylistPlayListener? = null
   private var colorExtractListener: ColorReadyListener? = null
   private var loadingDialog: LoadingDialog? = null
   private var fragmentCallback : ActivityCallback?=null
@@ -159,7 +159,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
       // ClassCastException too, so attaching fails at once instead of later.
       clickListener = (activity ?: throw ClassCastException()) as PlaylistAdapter.PlaylistActionListener
       addMoreListener =
-        (activity ?: throw ClassCastException()) as PlaylistVideoAdapter.PlaylistActionListener2
+        (activity ?: throw ClassCastException()) as PlaylistVideoAdapter.PlaylistPlayListener
     } catch (e: ClassCastException) {
       throw ClassCastException("$activity must implement OnAllDataListener")
     }
