@@ -44,7 +44,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
   private var adapter: PlaylistVideoAdapter? = null
   var videos = ArrayList<VideoFileInfo>()
   private var clickListener: PlaylistAdapter.PlaylistActionListener? = null
-  private var addMoreListener: PlaylistVideoAdapter.PlaylistPlayListener? = null
+  private var playListener: PlaylistVideoAdapter.PlaylistPlayListener? = null
   private var colorExtractListener: ColorReadyListener? = null
   private var loadingDialog: LoadingDialog? = null
   private var fragmentCallback : ActivityCallback?=null
@@ -140,7 +140,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
       playlistName,
       fromFav!!,
       playlistImage,
-      addMoreListener,
+      playListener,
       colorExtractListener,
       this
     )
@@ -158,7 +158,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
       // The activity must implement both listener interfaces. A missing activity counts as a
       // ClassCastException too, so attaching fails at once instead of later.
       clickListener = (activity ?: throw ClassCastException()) as PlaylistAdapter.PlaylistActionListener
-      addMoreListener =
+      playListener =
         (activity ?: throw ClassCastException()) as PlaylistVideoAdapter.PlaylistPlayListener
     } catch (e: ClassCastException) {
       throw ClassCastException("$activity must implement OnAllDataListener")
@@ -244,7 +244,7 @@ class PlaylistVideoFragment : Fragment(), SearchView.OnQueryTextListener {
   override fun onDetach() {
     super.onDetach()
     clickListener = null
-    addMoreListener = null
+    playListener = null
     fragmentCallback = null
   }
 
