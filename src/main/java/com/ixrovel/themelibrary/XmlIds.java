@@ -1,6 +1,6 @@
 package com.ixrovel.themelibrary;
 
-public final class ResourceIds2
+public final class XmlIds
 {
     /**
      * Compile-time constants get inlined into callers, so changing one means rebuilding its users.
