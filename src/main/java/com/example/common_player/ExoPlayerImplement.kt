@@ -397,7 +397,7 @@ class ExoPlayerImplement(
 
     /**
      * A null player_view throws on the first line and the catch drops the message. The action
-     * passes 0 to Q on the player.
+     * passes 0 to seekTo on the player.
      */
     private fun showSnackbarMesg(message: String) {
         try {
@@ -797,7 +797,7 @@ class ExoPlayerImplement(
 
     /**
      * After completion the saved position is 0, so reopening starts from the beginning. Negative
-     * positions are clamped to 0. When k() is false, the same marker value as
+     * positions are clamped to 0. When isCurrentWindowSeekable is false, the same marker value as
      * resetPlaybackPosition is stored.
      */
     override fun savePosition() {
@@ -819,7 +819,7 @@ class ExoPlayerImplement(
 
     /**
      * repeat_flag is used directly as the index into the repeat submenu, so it must stay within
-     * that submenu's item count. The audio item is kept for later E1 calls.
+     * that submenu's item count. The audio item is kept for later onRenderedFirstFrame calls.
      */
     override fun onPrepareMenu(menu: Menu?) {
         val backgroundPlayItem = menu?.findItem(FensterR.id.backgrndplay)

@@ -631,7 +631,7 @@ public class PhotosItemFragment extends Fragment implements ActionMode.Callback,
         }
         try {
             Map<String, Section> sections = this.sectionedAdapter.getCopyOfSectionsMap();
-            // The loop walks a copied list of keys rather than the live map while z(...) runs on
+            // The loop walks a copied list of keys rather than the live map while removeSection(...) runs on
             // sections.
             List<String> str = new ArrayList<>(sections.keySet());
             Collections.reverse(str);

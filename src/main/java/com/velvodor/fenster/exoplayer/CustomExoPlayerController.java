@@ -218,7 +218,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
             int pos;
             switch (msg.what) {
                 case 1:
-                    // With no player, or while g() returns false, hiding is put off by reposting
+                    // With no player, or while getPlayWhenReady() returns false, hiding is put off by reposting
                     // message 1 every 2500 ms; removeMessages keeps only one such message queued.
                     if (player == null || !player.getPlayWhenReady()) {
                         Message message = uiHandler.obtainMessage(1);
@@ -235,7 +235,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
                         // Delay to the next whole second of playback so the clock ticks on the
                         // boundary: at position 12345 ms the next refresh comes after 1000 - 345 =
                         // 655 ms. Refreshing stops while the seek bar is dragged, when the
-                        // controls are hidden, when no player is set, or when g() returns false;
+                        // controls are hidden, when no player is set, or when getPlayWhenReady() returns false;
                         // showControls restarts it.
                         sendMessageDelayed(msg, 1000 - (pos % 1000));
                     }
@@ -1241,7 +1241,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
         // the event is still consumed.
         boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // Headset hook, play/pause and space toggle playback below. Play, pause and stop act only
-        // when they would change what g() reports.
+        // when they would change what getPlayWhenReady() reports.
         if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK
                 && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                 && keyCode != KeyEvent.KEYCODE_SPACE) {
@@ -1556,7 +1556,7 @@ public final class CustomExoPlayerController extends FrameLayout implements Spee
 
     public void setMediaPlayer(SimpleExoPlayer player) {
         this.player = player;
-        // The player must be non-null here. Of the registered callbacks, only j1 acts, rereading
+        // The player must be non-null here. Of the registered callbacks, only onPlayerStateChanged acts, rereading
         // the AUTO_PLAY preference.
         this.player.addListener(new Player.EventListener() {
             @Override

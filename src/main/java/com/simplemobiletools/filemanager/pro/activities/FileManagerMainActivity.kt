@@ -140,7 +140,7 @@ class FileManagerMainActivity : BaseSimpleActivity() , ActivityCompat.OnRequestP
                 if (config.otgPath.isEmpty()) {
                     // first read the otg path from Os sides
                     val newOTGPath = getStorageDirectories().firstOrNull {
-                        // Takes the first entry of q() that is neither internal storage nor t(),
+                        // Takes the first entry of getStorageDirectories() that is neither internal storage nor sdCardPath,
                         // comparing without a trailing slash, so "/mnt/x/" is stored as "/mnt/x".
                         it.trimEnd('/') != internalStoragePath &&
                             it.trimEnd('/') != sdCardPath

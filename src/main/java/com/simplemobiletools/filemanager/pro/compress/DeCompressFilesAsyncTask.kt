@@ -53,7 +53,7 @@ class DeCompressFilesAsyncTask(
                                              "/${entry.name.substringAfterLast('/')}")
                     val conflictResolution = getConflictResolution(map, destinationFile)
                     val destFileExists = activity.getDoesFilePathExist(destinationFile)
-                    // Overwrite runs e or c first, chosen by k on the destination path, and extracts
+                    // Overwrite runs deleteFolderBg or deleteFileBg first, chosen by getIsPathDirectory on the destination path, and extracts
                     // only if that reports success.
                     if (destFileExists && conflictResolution == CONFLICT_OVERWRITE) {
                         val fileDirItem = FileDirItem(destinationFile, destinationFile.getFilenameFromPath(), entry.isDirectory)
