@@ -108,7 +108,7 @@ public class DirectoryActivity extends BaseActivityParent {
 
 
     /**
-     * Counts entries whose g result is in videoacceptedExtensions. An exception returns the
+     * Counts entries whose getFileExtension result is in videoacceptedExtensions. An exception returns the
      * partial count.
      */
     private  int countMediaFiles(File file) {
@@ -513,7 +513,7 @@ public class DirectoryActivity extends BaseActivityParent {
                         final String full_Name = name.toLowerCase();
                         String fileNameWithOutExt = ExoPlayerDataHolder.getFileExtension(full_Name);
 
-                        // Files are kept only when the result of g matches
+                        // Files are kept only when the result of getFileExtension matches
                         // videoacceptedExtensions; directories are always kept.
                         if (Arrays.asList(ConstantFileFilters.videoacceptedExtensions).contains(fileNameWithOutExt)) {
                             result.add(item);
