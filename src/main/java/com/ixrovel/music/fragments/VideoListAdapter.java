@@ -954,18 +954,23 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (isItPrivate) {
                                     try {
 
-                                        DocumentFile docFile = DocumentFile.fromSingleUri(activity, videoList.get(position).uri);
-                                        docFile.renameTo(renameInput);
+                                        DocumentFile docFile = DocumentFile.fromTreeUri(activity, videoList.get(position).uri);
+                                        // The provider takes the whole display name, so the old extension is kept.
+                                        if (!docFile.renameTo(renamedFile.getName())) {
+                                            Toasty.error(activity, " Error! Please choose different video file name.").show();
+                                            return;
+                                        }
 
                                         if (activity != null)
                                             StorageUtils.scanMediaFile(activity.getApplicationContext(), renamedFile.getPath());
                                         Toasty.success(activity, "The filename has been renamed successfully.").show();
 
                                         // The list's path and name come from renamedFile, which is
-                                        // built from the old path, not from what the provider
+                                        // built from the old path; the uri is the one the provider
                                         // reports.
                                         videoList.get(position).file_path = renamedFile.getPath();
                                         videoList.get(position).file_name = renamedFile.getName();
+                                        videoList.get(position).uri = docFile.getUri();
                                         notifyDataSetChanged();
                                         if (dialog.isShowing()) {
                                             dialog.dismiss();
