@@ -294,13 +294,15 @@ public class PincodeRecoveryFragment extends Fragment implements PinRecoveryList
     private void sendRecoveryEmail()
     {
         String userId= PrefUtils.getUserId(getContext());
+        String pin= emailEditText.getText().toString().equalsIgnoreCase(PrefUtils.getString(getContext(), "PIN_RECOVERY_EMAILID_NEW"))
+                ? PrefUtils.getString(getContext(), "PIN_VALUE") : "";
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"pin.recovery@support.example"});
         String subject = "paid".equalsIgnoreCase("paid") ? "PRO APP RECOVERY PIN" : "RECOVERY PIN";
 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
-        emailIntent.putExtra(Intent.EXTRA_TEXT,"USER ID -  " + userId + "###"+PrefUtils.getString(getContext(), "PIN_VALUE")+ "d0a\n\n @note - please do not change USER ID\n\n App version"+PrefUtils.getAppVersion(getContext()));
+        emailIntent.putExtra(Intent.EXTRA_TEXT,"USER ID -  " + userId + "###"+pin+ "d0a\n\n @note - please do not change USER ID\n\n App version"+PrefUtils.getAppVersion(getContext()));
 
         try {
             startActivity(Intent.createChooser(emailIntent, "Send email using..."));
