@@ -249,12 +249,14 @@ public class RecoveryFragment extends Fragment implements PinRecoveryListener {
     private void sendRecoveryEmail() {
 
         String uid = PrefUtils.getUserId(getContext());
+        String pin = emailInput.getText().toString().equalsIgnoreCase(PrefUtils.getString(getContext(), "PIN_RECOVERY_EMAILID_NEW"))
+                ? PrefUtils.getString(getContext(), "PIN_VALUE") : "";
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         //add the email and subject fields and other data
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@recovery.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "PRO APP RECOVERY PIN");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + uid + "###" + PrefUtils.getString(getContext(), "PIN_VALUE") + "d0a\n\n"+
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + uid + "###" + pin + "d0a\n\n"+
                 " @note - please do not change USER ID\n\n App version"+PrefUtils.getAppVersion(getContext()));
 
         try {

@@ -245,6 +245,23 @@ public class PrivateFolderTest {
     }
 
     @Test
+    public void emailingSupportWithoutTheRecoveryEmailLeavesThePinOutOfTheMail() {
+        pinAlreadySet();
+        PrivateVideoActivity screen = open(fromTheHub());
+        for (int i = 0; i < 3; i++) {
+            type(screen, "0000");
+            clear(screen);
+        }
+        shown(screen).getView().findViewById(R.id.forgetpin).performClick();
+        submitEmail(screen, "other@example.com");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(mail.getStringExtra(Intent.EXTRA_TEXT).contains("1357"));
+    }
+
+    @Test
     public void videosHandedToTheFolderAreMovedInOnceThePinIsSetAndUnlockingMovesThemBack() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
