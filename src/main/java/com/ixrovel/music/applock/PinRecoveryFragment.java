@@ -292,7 +292,9 @@ public class PinRecoveryFragment extends Fragment {
                     "APP RECOVERY PIN");
 
             //build the body of the message to be shared
-            String shareMessage = "USER ID -  " + userId + "###" + PrefUtils.getString(getContext(),"YOU_KNOW_THE")
+            String pin = emailInput.getText().toString().equalsIgnoreCase(PrefUtils.getString(getContext(),"PIN_RECOVERY_EMAILID"))
+                    ? PrefUtils.getString(getContext(),"YOU_KNOW_THE") : "";
+            String shareMessage = "USER ID -  " + userId + "###" + pin
                     + "d0a\n\n @note - please do not change USER ID \n\n App version" + PrefUtils.getAppVersion(getContext());
 
 

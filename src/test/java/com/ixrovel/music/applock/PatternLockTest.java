@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.andrognito.patternlockview.PatternLockView;
 import com.ixrovel.music.fragments.VideoListFragment;
 import com.ixrovel.music.hamburger.BaseActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +132,22 @@ public class PatternLockTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("###0124"));
         assertEquals("Failed in sending recovery pin request. Please email us.", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(screen) instanceof PinRecoveryFragment);
+    }
+
+    @Test
+    public void emailingSupportWithoutTheRecoveryEmailLeavesThePatternOutOfTheMail() {
+        PrivateVideoActivity screen = openFromTheHub();
+        for (int i = 0; i < 3; i++) draw(screen, 8, 7, 6);
+        shown(screen).getView().findViewById(R.id.forgetpin).performClick();
+        View recovery = shown(screen).getView();
+        ((EditText) recovery.findViewById(R.id.et_emailId)).setText("other@example.com");
+        recovery.findViewById(R.id.nextbtn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(mail.getStringExtra(Intent.EXTRA_TEXT).contains("0124"));
     }
 
     @Test
