@@ -28,7 +28,7 @@ import com.ixrovel.themelibrary.colors.PaletteExtractor;
  * One page of album art for the ViewPager2 queue pager. Tapping it makes its song current.
  */
 public class AlbumArtFragment extends Fragment {
-    private final Activity activity;
+    private Activity activity;
     LayoutInflater inflater;
     long[] songIds;
     ImageView albumArtView;
@@ -37,18 +37,37 @@ public class AlbumArtFragment extends Fragment {
 
     private final RequestOptions requestOptions;
 
+    /**
+     * Used when the system recreates the page: the position and the queue snapshot come back from the
+     * arguments, the activity from onCreate; the listener is not kept.
+     */
+    public AlbumArtFragment() {
+        requestOptions = new RequestOptions();
+        requestOptions.placeholder(DrawableRes.place_holder_sq)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+    }
+
     public AlbumArtFragment(Activity activity, int position, ColorReadyListener listener) {
+        this();
         this.activity = activity;
         this.position = position;
         this.listener = listener;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Snapshot of the queue taken at construction. MusicUtils.playbackService must be non-null here.
         songIds = MusicUtils.playbackService.getQueue();
-        requestOptions = new RequestOptions();
-        requestOptions.placeholder(DrawableRes.place_holder_sq)
-                .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putLongArray("songIds", songIds);
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        position = requireArguments().getInt("position");
+        songIds = requireArguments().getLongArray("songIds");
     }
 
     private void playSong(View view) {

@@ -23,6 +23,11 @@ import androidx.appcompat.app.AlertDialog;
 import android.media.audiofx.Equalizer;
 import com.ixrovel.themelibrary.MediaAudioEffectsHolder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ixrovel.helper.ItemTouchAdapter;
 import com.ixrovel.music.MediaPlaybackService;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -319,6 +325,25 @@ public class NowPlayingTest {
         Intent send = shadowOf(hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("a.mp3"));
+    }
+
+    @Test
+    public void theArtPagesOfPlayerThemeSixComeBackWhenTheScreenIsRecreated() throws Exception {
+        com.ixrovel.themelibrary.PrefUtils.putInt(app, "MUSIC_SCREEN_THEME", 6);
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_music);
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeTabsFragment);
+        PlayerFragment player = openPlayer(screen.get());
+        ViewPager2 covers = player.getView().findViewById(R.id.view_pager2);
+        // the page the pager adds for the second song
+        Fragment page = ((FragmentStateAdapter) covers.getAdapter()).createFragment(1);
+        screen.get().getSupportFragmentManager().beginTransaction().add(page, "f" + 1).commitNow();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        Fragment again = screen.get().getSupportFragmentManager().findFragmentByTag("f1");
+        again.getView().findViewById(com.ixrovel.music.ResourceIdConstants.imageView5).performClick();
+        assertEquals("a tap on the page plays its song", "Bravo", service.getTrackTitle());
     }
 
     @Test
