@@ -19,8 +19,15 @@ public class FetchLastAddedDataService extends JobService {
 
         Log.d("Recent_data", "reached onStartJob");
         // onStartJob runs on the main thread, so the recent-data scan is handed to the shared
-        // thread pool.
-        new RecentDataTask(getApplicationContext(), null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // thread pool; the job is finished once the scan is done.
+        AsyncTask<?, ?, ?> task = new RecentDataTask(getApplicationContext(), null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            try {
+                task.get();
+            } catch (Exception ignored) {
+            }
+            jobFinished(params, false);
+        });
         AnalyticsLogger.logEvent(getApplicationContext(), "START_RECENT_JOB", "START_RECENT_JOB_EVENT");
         // Returning true keeps the job marked as running after this method returns.
         return true;

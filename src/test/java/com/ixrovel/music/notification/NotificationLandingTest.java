@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.music.hamburger.LanguageSettingActivity;
 import com.ixrovel.music.hamburger.RecentAddActivity;
+import com.ixrovel.music.jobschedular.FetchLastAddedDataService;
 import com.ixrovel.themelibrary.PrefUtils;
 import com.ixrovel.music.newtheme.NewThemeActivity;
 import com.ixrovel.music.notification.database.NotificationDB;
@@ -172,6 +173,17 @@ public class NotificationLandingTest {
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(RecentAddActivity.class.getName(), target(tap));
         assertEquals("COMING_FROM_NOTIFICATION", tap.getStringExtra("COMING_FROM"));
+    }
+
+    @Test
+    public void theRecentScanJobFinishesOnceItsScanIsDone() throws Exception {
+        FetchLastAddedDataService job = Robolectric.setupService(FetchLastAddedDataService.class);
+        assertTrue(job.onStartJob(null)); // the scheduler's parameters are only handed back
+        for (int i = 0; i < 50 && !shadowOf(job).getIsJobFinished(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 
     @Test
