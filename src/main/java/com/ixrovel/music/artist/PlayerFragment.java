@@ -1078,10 +1078,11 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
             return false;
         }
 
-        String mime = null;
-        String query = null;
+        String mime = "audio/*";
+        String query;
         knownArtist = (artistName != null) && !MediaStore.UNKNOWN_STRING.equals(artistName);
         knownAlbum = (albumName != null) && !MediaStore.UNKNOWN_STRING.equals(albumName);
+        query = knownArtist ? artistName + " " + trackTitle : trackTitle;
 
         // Opens a chooser for a media search built from the known artist, album and title. Unknown
         // artist or album names are left out of the search extras.
@@ -1099,7 +1100,7 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
         }
 
         i.putExtra(MediaStore.EXTRA_MEDIA_TITLE, trackTitle);
-        i.putExtra(SearchManager.QUERY, (String) null);
+        i.putExtra(SearchManager.QUERY, query);
         i.putExtra(MediaStore.EXTRA_MEDIA_FOCUS, mime);
         startActivity(Intent.createChooser(i, titleName));
         return true;

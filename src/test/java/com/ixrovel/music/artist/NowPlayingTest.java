@@ -328,6 +328,19 @@ public class NowPlayingTest {
     }
 
     @Test
+    public void aLongPressSearchesForThePlayingTrack() throws Exception {
+        BaseActivity hub = openMusic();
+        PlayerFragment player = openPlayer(hub);
+        assertTrue(player.onLongClick(player.getView()));
+        Intent chooser = shadowOf(hub).getNextStartedActivity();
+        assertEquals("Search for Ann Alpha", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent search = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MediaStore.INTENT_ACTION_MEDIA_SEARCH, search.getAction());
+        assertEquals("Ann Alpha", search.getStringExtra(android.app.SearchManager.QUERY));
+        assertEquals("audio/*", search.getStringExtra(MediaStore.EXTRA_MEDIA_FOCUS));
+    }
+
+    @Test
     public void theArtPagesOfPlayerThemeSixComeBackWhenTheScreenIsRecreated() throws Exception {
         com.ixrovel.themelibrary.PrefUtils.putInt(app, "MUSIC_SCREEN_THEME", 6);
         ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
