@@ -160,7 +160,7 @@ public class PincodeRecoveryFragment extends Fragment implements PinRecoveryList
                 // compare with the saved recovery email
                 String savedRecoveryEmail= PrefUtils.getString(getActivity(), "PIN_RECOVERY_EMAILID_NEW");
                 if (TextUtils.isEmpty(savedRecoveryEmail))   {
-                    sendRecoveryRequest(PrefUtils.getString(getActivity(), "PIN_VALUE"), emailEditText.getText().toString(),"retrieve_pin_new");
+                    sendRecoveryRequest(PrefUtils.getString(getActivity(), "PIN_VALUE"), savedRecoveryEmail,"retrieve_pin_new");
                     showRecoveryDialog(getActivity(), "Recovery pin", "We seems that you did not save pin recovery email id. Please send us mail for recovery pin. ");
                 }
 
