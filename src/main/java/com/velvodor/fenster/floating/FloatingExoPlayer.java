@@ -133,8 +133,8 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
     }
 
     /**
-     * When parameters is given, it is passed to the selector before parametersv11, so
-     * parametersv11, built from the DEFAULT_SUBTITLE preference, is applied last.
+     * When parameters is given, it is passed to the selector; otherwise parametersv11, built from
+     * the DEFAULT_SUBTITLE preference, is applied.
      */
     public static SimpleExoPlayer createPlayer(DefaultTrackSelector.Parameters parameters, Context mContext) {
         boolean defaultSubtitle = PrefUtils.getBoolean(mContext, "DEFAULT_SUBTITLE", false);
@@ -156,7 +156,9 @@ public class FloatingExoPlayer implements FloatingPlayer, Player.EventListener {
             mContext = MyApplication.getInstance();
         }
 
-        trackSelector.setParameters(parametersv11);
+        if (parameters == null) {
+            trackSelector.setParameters(parametersv11);
+        }
 
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
