@@ -67,6 +67,9 @@ public class FetchPlaylistAsyncTask extends AsyncTask<Void, Void, Boolean> {
                                 if (youtubePlaylistDatabase.inTransaction()) {
                                     youtubePlaylistDatabase.setTransactionSuccessful();
                                 }
+                                if (mOnFetchPlaylistIdsDataListener != null) {
+                                    mOnFetchPlaylistIdsDataListener.onPlaylistIdsDataFetched(mylist);
+                                }
 
                             } finally {
                             }
@@ -113,9 +116,11 @@ public class FetchPlaylistAsyncTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean checkValue) {
         super.onPostExecute(checkValue);
         // The retry passes true, so its own doInBackground always returns true and the retry never
-        // repeats. It is built without the listener.
+        // repeats. It gets the same listener.
         if(!checkValue){
-            new FetchPlaylistAsyncTask(mContext,true).execute();
+            new FetchPlaylistAsyncTask(mContext,true,mOnFetchPlaylistIdsDataListener).execute();
+        } else if (!mJobService && mOnFetchPlaylistIdsDataListener != null) {
+            mOnFetchPlaylistIdsDataListener.onPlaylistIdsDataFetched(mylist);
         }
     }
 

@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,5 +75,22 @@ public class PlaylistPagesTest {
     @Test
     public void anUnknownPlaylistGivesNothing() throws Exception {
         assertNull(page("PLnone"));
+    }
+
+    @Test
+    public void thePlaylistIdsReachTheListenerFromTheFeedWhenNoneAreStoredAndElseFromTheTable() throws Exception {
+        YoutubePlaylistDatabase.getInstance(app).youtubePlaylistDaoInterface().delete();
+        List<List<String>> got = new ArrayList<>();
+        new FetchPlaylistAsyncTask(app, false, got::add).execute().get();
+        for (int i = 0; i < 250 && got.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of(List.of("PLx")), got);
+
+        YoutubePlaylistDatabase.getInstance(app).youtubePlaylistDaoInterface().addYoutubePlaylist(new PlaylistModel("PLkept", "", "Kept", 0));
+        new FetchPlaylistAsyncTask(app, false, got::add).execute().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("PLkept"), got.get(1));
     }
 }
