@@ -54,8 +54,8 @@ class DeCompressFilesAsyncTask(
                     val conflictResolution = getConflictResolution(map, destinationFile)
                     val destFileExists = activity.getDoesFilePathExist(destinationFile)
                     // Overwrite runs deleteFolderBg or deleteFileBg first, chosen by getIsPathDirectory on the destination path, and extracts
-                    // only if that reports success.
-                    if (destFileExists && conflictResolution == CONFLICT_OVERWRITE) {
+                    // only if that reports success. A directory entry is never overwritten, as its destination is the extraction folder.
+                    if (destFileExists && conflictResolution == CONFLICT_OVERWRITE && !entry.isDirectory) {
                         val fileDirItem = FileDirItem(destinationFile, destinationFile.getFilenameFromPath(), entry.isDirectory)
                         if (activity.getIsPathDirectory(destinationFile)) {
                             activity.deleteFolderBg(fileDirItem, false) { success ->
@@ -129,16 +129,15 @@ class DeCompressFilesAsyncTask(
                 val arrayList: ArrayList<FileDirItem> = arrayListOf()
                 while (entries.hasMoreElements()) {
                     val entry = entries.nextElement()
-                    // Example: for "/sdcard/a/photos.zip" the file entry "y.txt" becomes
-                    // "a/y.txt"; directory entries keep the archive path.
-                    val destinationPath = if (entry.isDirectory) path
-                                          else path.getParentPath().substringAfterLast('/') + '/' +
-                                  entry.name
-                    arrayList.add(FileDirItem(destinationPath, entry.name, entry.isDirectory, 0, entry.size))
+                    // The path decompressPaths extracts to: for "/sdcard/a/photos.zip" the entry "x/y.txt"
+                    // becomes "/sdcard/a/photos/y.txt" and a directory entry "/sdcard/a/photos/".
+                    val destinationPath = path.getParentPath() + '/' + path.getFilenameFromPath().let { it.subSequence(0, it.length-4) } +
+                                  "/${entry.name.substringAfterLast('/')}"
+                    arrayList.add(FileDirItem(destinationPath, destinationPath.getFilenameFromPath(), entry.isDirectory, 0, entry.size))
                 }
                 zipFile.close()
                 // An empty archive makes first() throw, which is caught and shown as a toast.
-                val fileName = arrayList.first().path.getParentPath().substringAfterLast('/')
+                val fileName = arrayList.first().path.getParentPath()
                 activity.checkConflicts(arrayList, fileName, 0, LinkedHashMap()) { map ->
                     decompressPaths(listOf(path), map) {
                         onDone(it)
