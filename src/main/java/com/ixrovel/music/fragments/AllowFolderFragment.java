@@ -96,7 +96,7 @@ public class AllowFolderFragment extends Fragment implements EasyPermissions.Per
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                         intent.setData(uri);
-                        startActivity(intent);
+                        startActivityForResult(intent, 16061);
                     } else {
                         storagePermission();
                     }

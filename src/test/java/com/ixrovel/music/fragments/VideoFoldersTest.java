@@ -205,6 +205,23 @@ public class VideoFoldersTest {
     }
 
     @Test
+    public void afterADenialForGoodAGrantMadeInSettingsOpensTheHub() {
+        MediaStoreHost.register();
+        PrefUtils.putBoolean(app, "do_not_ask", true);
+        BaseActivity hub = hub();
+        TextView allow = hub.findViewById(R.id.allow);
+        assertEquals("Open Settings", allow.getText().toString());
+        allow.performClick();
+        Intent settings = shadowOf(hub).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        grant();
+        shadowOf(hub).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+        Fragment f = hub.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertFalse(String.valueOf(f), f instanceof AllowFolderFragment);
+    }
+
+    @Test
     public void openingAFolderListsItsVideosAndATapPlaysThem() throws Exception {
         MediaFiles.mp4("Movies/a.mp4", 1000);
         MediaFiles.mp4("Movies/b.mp4", 3000);
