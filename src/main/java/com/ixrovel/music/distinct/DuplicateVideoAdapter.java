@@ -88,8 +88,8 @@ public class DuplicateVideoAdapter extends RecyclerView.Adapter<DuplicateVideoAd
                     f.delete();
                 }
                 videos.remove(position);
+                notifyItemRemoved(position);
             }
-            notifyItemRemoved(position);
             // Rebinds the rows from position onward so they show the shifted list.
             notifyItemRangeChanged(position, videos.size());
         } else {
