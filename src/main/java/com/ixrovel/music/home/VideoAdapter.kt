@@ -85,7 +85,8 @@ class VideoAdapter(
     }
 
     fun updateAndNotify(videos: List<VideoFileInfo>?) {
-       // This only swaps the list reference and does not refresh the rows.
+       // The caller's list is kept by reference, and the rows are refreshed from it.
        this.videos = videos
+       notifyDataSetChanged()
     }
 }
