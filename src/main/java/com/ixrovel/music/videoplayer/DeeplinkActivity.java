@@ -283,8 +283,8 @@ public class DeeplinkActivity extends AppCompatActivity implements VideoListCall
                     vd.setFindDuplicate(false);
                     vd.setFileInfo(FileSpecUtils.getInfo(file, 0));
 
-                    // Add ".mp4" when the path has no file extension
-                    if (!StorageUtils.checkFileHasExtension(vd.file_path))
+                    // Add ".mp4" when the path has no file extension and that file exists
+                    if (!StorageUtils.checkFileHasExtension(vd.file_path) && new File(vd.file_path + ".mp4").exists())
                     {
                         // For example, "/x/clip" becomes "/x/clip.mp4". file_name and the file
                         // info were taken before this and keep the original path.

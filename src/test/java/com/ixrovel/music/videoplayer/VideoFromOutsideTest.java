@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -71,6 +75,32 @@ public class VideoFromOutsideTest {
         File v = MediaFiles.mp4("Download/clip.mp4", 1000);
         MediaStoreHost.register();
         opensAndPlays(new Intent(Intent.ACTION_VIEW).setDataAndType(contentUri(v), "video/mp4"), v);
+    }
+
+    /** A file manager's provider that gives the shared file's path but no bookmark column. */
+    public static class FileManagerProvider extends ContentProvider {
+        static File shared;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{shared.getAbsolutePath()});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aVideoWithoutAnExtensionFromAFileManagerPlaysFromItsOwnPath() throws Exception {
+        FileManagerProvider.shared = MediaFiles.mp4("Download/Clips/clip", 1000);
+        MediaStoreHost.register();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "filemanager.files";
+        Robolectric.buildContentProvider(FileManagerProvider.class).create(info);
+        opensAndPlays(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://filemanager.files/clip"), "video/mp4"),
+                FileManagerProvider.shared);
     }
 
     @Test
