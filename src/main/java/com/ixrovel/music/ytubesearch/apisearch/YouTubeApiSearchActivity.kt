@@ -360,7 +360,7 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
                 if (recentKeyword.contains("||")) {
                     recentSearches = recentKeyword.split("||") as ArrayList<String>
                 } else {
-                    recentSearches.add(recentKeyword)
+                    recentSearches = if (recentKeyword != "") arrayListOf(recentKeyword) else ArrayList()
                 }
                 recentSearches.reverse()
                 historyAdapter?.maxItem = 10

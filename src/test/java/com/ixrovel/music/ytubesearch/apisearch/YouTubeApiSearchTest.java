@@ -158,4 +158,14 @@ public class YouTubeApiSearchTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(List.of("piano", "guitar"), recent(open()));
     }
+
+    @Test
+    public void backFromTheResultsShowsASingleSavedSearchOnce() {
+        search(open(), "piano");
+        YouTubeApiSearchActivity activity = open();
+        search(activity, "piano");
+        filled(activity, R.id.recycler_view, 3);
+        activity.onBackPressed();
+        assertEquals(List.of("piano"), recent(activity));
+    }
 }
