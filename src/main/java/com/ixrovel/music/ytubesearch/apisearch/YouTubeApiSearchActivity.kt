@@ -178,9 +178,11 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
                 when {
                     recentSearches.size > 0 && !recentSearches.contains(query) -> {
                         appendRecentKeyword(query)
+                        recentSearches.add(0, query!!)
                     }
                     !readRecentKeywordFile().contains(query!!) -> {
                         appendRecentKeyword(query)
+                        recentSearches.add(0, query!!)
                     }
                     else -> {
                         addRecentKeyword(query!!)
@@ -549,9 +551,11 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
         when {
             recentSearches.size > 0 && !recentSearches.contains(query) -> {
                 appendRecentKeyword(query)
+                recentSearches.add(0, query!!)
             }
             query1 != null && !readRecentKeywordFile().contains(query1) -> {
                 appendRecentKeyword(query1)
+                recentSearches.add(0, query1)
             }
             else -> {
                 if (query1 != null) {

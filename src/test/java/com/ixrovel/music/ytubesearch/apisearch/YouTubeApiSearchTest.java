@@ -168,4 +168,17 @@ public class YouTubeApiSearchTest {
         activity.onBackPressed();
         assertEquals(List.of("piano"), recent(activity));
     }
+
+    @Test
+    public void aNewSearchRepeatedIsSavedOnce() {
+        search(open(), "piano");
+        YouTubeApiSearchActivity activity = open();
+        search(activity, "guitar");
+        search(activity, "guitar");
+        activity = open();
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("cover", false);
+        activity.findViewById(R.id.search).performClick();
+        activity.findViewById(R.id.search).performClick();
+        assertEquals(List.of("cover", "guitar", "piano"), recent(open()));
+    }
 }
