@@ -91,6 +91,7 @@ class YouTubeApiSearchActivity : BaseActivityParent(), SearchView.OnQueryTextLis
         // Opened from a notification, the keyword search starts at once. The retry button repeats
         // the same keyword search after a failure.
         if (fromNotification) {
+            recentSearches = ArrayList(readRecentKeywordFile().split("||").filter { it != "" }.reversed())
             val keyword = intent?.getStringExtra("KEYWORD")
             val button =  findViewById<TextView>(ResourceIds.btn_retry)
             button?.setOnClickListener {

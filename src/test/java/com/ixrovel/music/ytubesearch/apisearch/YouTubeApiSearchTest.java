@@ -181,4 +181,15 @@ public class YouTubeApiSearchTest {
         activity.findViewById(R.id.search).performClick();
         assertEquals(List.of("cover", "guitar", "piano"), recent(open()));
     }
+
+    @Test
+    public void aSearchFromTheTrendingNotificationKeepsTheOtherSavedSearches() {
+        YouTubeApiSearchActivity activity = open();
+        search(activity, "piano");
+        search(activity, "guitar");
+        activity = Robolectric.buildActivity(YouTubeApiSearchActivity.class, new Intent(app, YouTubeApiSearchActivity.class)
+                .putExtra("FROM_NOTIFICATION", true).putExtra("KEYWORD", "Top trending")).setup().get();
+        search(activity, "piano");
+        assertEquals(List.of("piano", "guitar"), recent(open()));
+    }
 }
