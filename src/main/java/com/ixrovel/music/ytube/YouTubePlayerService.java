@@ -96,7 +96,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
     int clickCount;
 
     /**
-     * Starts empty rather than null because setPlayingStatus calls VID_ID.length().
+     * Empty, or null after a start without a VID_ID extra, while the current video id is unknown.
      */
     String VID_ID = "", PLIST_ID = "";
     String author;
@@ -1123,9 +1123,9 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                     player.loadScript(JavaScript.getVidUpdateNotiContent());
                 }
             }
-            // An empty VID_ID means the current id is unknown, as in playlist mode, so the page is
-            // asked for it.
-            if (VID_ID.length() < 1) {
+            // An empty or missing VID_ID means the current id is unknown, as in playlist mode, so
+            // the page is asked for it.
+            if (VID_ID == null || VID_ID.length() < 1) {
                 if (player != null) {
                     player.loadScript(JavaScript.getVidUpdateNotiContent());
                 }

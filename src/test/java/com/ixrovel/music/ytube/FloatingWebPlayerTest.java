@@ -157,4 +157,14 @@ public class FloatingWebPlayerTest {
         controller.pause().stop().destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
+
+    @Test
+    public void aPlaylistStartedWithoutAVideoIdTakesThePagesPlayingStatus() {
+        Constants.linkType = 1;
+        Intent intent = new Intent(app, YouTubePlayerService.class).setAction(YouTubePlayerService.ACTION_PLAYING_WEB)
+                .putExtra("PLAYLIST_ID", "PL1");
+        YouTubePlayerService service = Robolectric.buildService(YouTubePlayerService.class, intent).create().startCommand(0, 1).get();
+        service.setPlayingStatus(1);
+        assertTrue(service.isPlaying());
+    }
 }
