@@ -272,8 +272,8 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
 
         param_player.gravity = Gravity.TOP | Gravity.LEFT;
         param_player.x = 0;
-        // The player sits one header height below the top. playerHeadSize is 0 on the first call
-        // and is corrected after the first layout.
+        // The player sits one height of web_player_ll (the whole player) below the top.
+        // playerHeadSize is 0 on the first call and is corrected after the first layout.
         param_player.y = playerHeadSize;
         // Any failure to add the overlay is swallowed and setup continues, so the view may stay
         // detached.
@@ -295,7 +295,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                 webPlayerLL.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 playerHeadSize = webPlayerLL.getMeasuredHeight();
                 param_player.y = playerHeadSize;
-                // For example, a 120 px header gives xOnAppear = -30.
+                // For example, a 120 px high player gives xOnAppear = -30.
                 xOnAppear = -param_player.y/4;
                 windowManager.updateViewLayout(playerView, param_player);
             }
