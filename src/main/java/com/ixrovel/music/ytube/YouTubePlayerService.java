@@ -137,7 +137,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
     /**
      * Zoom state cycles "firstEntire" -> "secoundEntire" -> "thirdEntire" -> "firstEntire" on each
      * tap of the zoom button. The touch handler compares against the same strings to pick the
-     * width used for edge clamping, so the spellings must match in both places.
+     * size used for edge clamping, so the spellings must match in both places.
      */
     String isEntWidth = "firstEntire";
     boolean nextVid = false;
@@ -501,18 +501,22 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // The width used for the right-edge clamp is chosen from the zoom state.
+                // The size used for the right- and bottom-edge clamps is the one the zoom state
+                // shows.
                 if (isEntWidth.equals("firstEntire")) {
 
                     playerWidth = scrnWidth;
-                    playerWidth = (int) (defaultPlayerWidth * BIG_SCREEN_RATIO);
+                    playerWidth = defaultPlayerWidth;
+                    playerHeight = defaultPlayerHeight;
                 } else if (isEntWidth.equals("secoundEntire")) {
 
                     playerWidth = scrnWidth;
-                    playerWidth = (int) (defaultPlayerWidth * LARGE_BIG_SCREEN_RATIO);
+                    playerWidth = (int) (defaultPlayerWidth * BIG_SCREEN_RATIO);
+                    playerHeight = (int) (defaultPlayerHeight * BIG_SCREEN_RATIO);
                 } else if (isEntWidth.equals("thirdEntire")) {
 
-                    playerWidth = defaultPlayerWidth;
+                    playerWidth = (int) (defaultPlayerWidth * LARGE_BIG_SCREEN_RATIO);
+                    playerHeight = (int) (defaultPlayerHeight * LARGE_BIG_SCREEN_RATIO);
                 }
 
 

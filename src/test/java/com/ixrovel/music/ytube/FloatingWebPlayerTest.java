@@ -10,7 +10,9 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -166,5 +169,18 @@ public class FloatingWebPlayerTest {
         YouTubePlayerService service = Robolectric.buildService(YouTubePlayerService.class, intent).create().startCommand(0, 1).get();
         service.setPlayingStatus(1);
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aZoomedPlayerIsDraggedUpToTheScreenEdges() {
+        YouTubePlayerService service = play("vidA", 0, false).get();
+        service.entireWidthImg.performClick();
+        View web = WebPlayer.getPlayer();
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5000, 5000, 0));
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) service.playerView.getLayoutParams();
+        assertEquals(service.scrnWidth - (int) (service.defaultPlayerWidth * 1.4), window.x);
+        assertEquals(service.scrnHeight - (int) (service.defaultPlayerHeight * 1.4), window.y);
     }
 }
