@@ -227,10 +227,11 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
             mPlaylistVideos = VideoDataHolder.getData();
 
         }
-        // Removes the previous overlay and WebView before inflating new ones. On the first call
-        // playerView is null, so the not-yet-assigned windowManager is never touched here.
+        // Removes the previous overlay windows and WebView before inflating new ones. On the first
+        // call playerView is null, so the not-yet-assigned windowManager is never touched here.
         if (playerView != null) {
             windowManager.removeView(playerView);
+            windowManager.removeView(fullScreenLinearLayout);
             if(player!=null){
                 player.destroy();
             }
@@ -1274,6 +1275,9 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
             if (playerView.getWindowToken() != null) {
                 windowManager.removeView(playerView);
                 player.destroy();
+            }
+            if (fullScreenLinearLayout.getWindowToken() != null) {
+                windowManager.removeView(fullScreenLinearLayout);
             }
         }
         // Flag read elsewhere to reopen the slide screen.

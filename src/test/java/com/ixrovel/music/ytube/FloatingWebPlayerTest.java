@@ -33,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,5 +184,16 @@ public class FloatingWebPlayerTest {
         WindowManager.LayoutParams window = (WindowManager.LayoutParams) service.playerView.getLayoutParams();
         assertEquals(service.scrnWidth - (int) (service.defaultPlayerWidth * 1.4), window.x);
         assertEquals(service.scrnHeight - (int) (service.defaultPlayerHeight * 1.4), window.y);
+    }
+
+    @Test
+    public void aSecondVideoAndTheEndOfThePlayerLeaveNoOverlayWindowBehind() {
+        ServiceController<YouTubePlayerService> c = play("vidA", 0, false);
+        ShadowWindowManagerImpl windows = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+        c.withIntent(new Intent(app, YouTubePlayerService.class).setAction(YouTubePlayerService.ACTION_PLAYING_WEB)
+                .putExtra("VID_ID", "vidB")).startCommand(0, 2);
+        assertEquals(2, windows.getViews().size());
+        c.destroy();
+        assertEquals(0, windows.getViews().size());
     }
 }
