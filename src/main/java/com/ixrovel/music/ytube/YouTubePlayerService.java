@@ -231,7 +231,9 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
         // call playerView is null, so the not-yet-assigned windowManager is never touched here.
         if (playerView != null) {
             windowManager.removeView(playerView);
-            windowManager.removeView(fullScreenLinearLayout);
+            if (fullScreenLinearLayout.getWindowToken() != null) {
+                windowManager.removeView(fullScreenLinearLayout);
+            }
             if(player!=null){
                 player.destroy();
             }
