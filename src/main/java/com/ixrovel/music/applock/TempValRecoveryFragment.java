@@ -249,6 +249,8 @@ public class TempValRecoveryFragment extends Fragment {
     private void sendRecoveryEmail() {
         try {
             String device_id = PrefUtils.getUserId(getContext());
+            String pin = emailInput.getText().toString().equalsIgnoreCase(PrefUtils.getString(getContext(),"PIN_RECOVERY_EMAILID"))
+                    ? PrefUtils.getString(getContext(),"YOU_KNOW_THE") : "";
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
 
@@ -256,7 +258,7 @@ public class TempValRecoveryFragment extends Fragment {
 
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "APP RECOVERY PIN");
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + device_id + "###" + PrefUtils.getString(getContext(),"YOU_KNOW_THE")+"d0a"
+            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USER ID -  " + device_id + "###" + pin+"d0a"
                     + "\n\n @note - please do not change USER ID \n\n"
                     +" App version"+PrefUtils.getAppVersion(getContext()));
 
