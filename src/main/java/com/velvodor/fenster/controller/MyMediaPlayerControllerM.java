@@ -1310,6 +1310,9 @@ public final class MyMediaPlayerControllerM extends RelativeLayout implements Vi
             if(pinchEnabled) {
                 textureView.setScaleX(currentScale);
                 textureView.setScaleY(currentScale);
+                // The pan may move the content by as much as it has grown (none below 1x).
+                maxLeftOffset = Math.max(0f, getWidth() * currentScale - getWidth());
+                maxTopOffset = Math.max(0f, getHeight() * currentScale - getHeight());
                 int percentVal = (int) (currentScale * 100);
 
                 // Shows the zoom as a percentage: a scale of 1.5 reads "150%". The seek flags are
