@@ -39,6 +39,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
     private ResultListener listener;
     private DeleteProgressHelper progressHelper;
     private boolean moved = false;
+    private boolean done = false;
     boolean useDocumentFile;
 
 
@@ -145,6 +146,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
 // move to public folder i.e. unlock
                     if (file != null) {
                         moved = true;
+                        done = true;
                         DocumentFile documentFile = DocumentFile.fromSingleUri(activity, videoInfo.uri);
                         documentFile.delete();
                         if (scanner != null) {
@@ -172,6 +174,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
                             if (xy != null) {
                                 Uri uri = MediaUtils.getVideoMediaUri(activity, file);
                                 activity.getContentResolver().delete(uri, null, null);
+                                done = true;
                                 if(scanner!=null) {
                                     scanner.scan(uri.getPath());
                                 }
@@ -185,6 +188,7 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
                         }
                         // Only a successful move scans the new location.
                         if (haveMoved) {
+                            done = true;
                             if(scanner!=null) {
                                 scanner.scan(newfoldername);
                             }
@@ -211,8 +215,8 @@ public class VideoCopyTask extends AsyncTask<Void, Integer, Void> implements Pro
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         if(listener!=null) {
-            // The listener receives the mode flag, not whether the copy or move succeeded.
-            listener.onResult(useDocumentFile);
+            // Reports whether the copy or move succeeded.
+            listener.onResult(done);
         }
 
         if(progressHelper!=null) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrovel.music.filemove.MultiFileMoveTask;
+import com.ixrovel.music.filemove.VideoCopyTask;
 import com.ixrovel.music.fragments.VideoFoldersTest;
 import com.ixrovel.music.fragments.VideoListFragment;
 import com.ixrovel.music.hamburger.BaseActivity;
@@ -379,5 +380,21 @@ public class PrivateFolderTest {
         lockPicked(screen, video);
         assertFalse(video.exists());
         assertEquals("Moved to private folder", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCopyTaskReportsWhetherTheVideoWasMovedNotItsMode() throws Exception {
+        PrivateVideoActivity screen = open(fromTheHub());
+        File video = MediaFiles.mp4("Movies/holiday.mp4", 1000);
+        VideoFileInfo info = new VideoFileInfo();
+        info.file_path = video.getPath();
+        info.file_name = video.getName();
+        boolean[] reported = new boolean[2];
+        new VideoCopyTask(screen, done -> reported[0] = done, info, false).execute();
+        new VideoCopyTask(screen, done -> reported[1] = done, info, true).execute();
+        idle();
+        assertTrue(new File(StorageUtils.getPrivateAlbumStorageDirR(), StorageUtils.encode("holiday.mp4", 17)).isFile());
+        assertTrue(reported[0]);
+        assertFalse(reported[1]);
     }
 }
