@@ -1015,7 +1015,8 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
             }
 
             long now = SystemClock.elapsedRealtime();
-            // Seeks at most once per 250 ms of wall time while dragging.
+            // Seeks at most once per 250 ms of wall time while dragging; onStopTrackingTouch seeks
+            // to where the drag ends.
             if ((now - lastSeekTime) > 250) {
                 lastSeekTime = now;
                 // Maps the 0..1000 bar back to ms. For example, 500 on a 240000 ms track gives
@@ -1032,10 +1033,18 @@ public class PlayerFragment extends Fragment implements View.OnLongClickListener
                     updateProgress();
                     pendingSeek = -1;
                 }
+            } else if (tracking) {
+                pendingSeek = duration * progress / 1000;
             }
         }
 
         public void onStopTrackingTouch(SeekBar bar) {
+            if (pendingSeek >= 0) {
+                try {
+                    MusicUtils.playbackService.seekTo(pendingSeek);
+                } catch (Exception ignored) {
+                }
+            }
             pendingSeek = -1;
             tracking = false;
         }

@@ -174,6 +174,19 @@ public class NowPlayingTest {
     }
 
     @Test
+    public void aQuickDragOfTheBarSeeksToWhereItIsLetGo() throws Exception {
+        PlayerFragment player = openPlayer(openMusic());
+        SeekBar bar = player.getView().findViewById(android.R.id.progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 300, true);
+        drag.onProgressChanged(bar, 700, true); // within 250 ms of the first move
+        drag.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+        assertEquals(140000, service.getPosition(), 1000);
+    }
+
+    @Test
     public void theSleepTimerPausesThePlayback() throws Exception {
         BaseActivity hub = openMusic();
         PlayerFragment player = openPlayer(hub);
