@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,6 +112,7 @@ public class VideoDownloadTest {
     public void stopServer() {
         gate.countDown();
         server.stop(0);
+        DownloadManager.setPrivateDownload(false);
     }
 
     private String base() {
@@ -310,6 +312,22 @@ public class VideoDownloadTest {
         assertEquals(0, DownloadQueuesNew.load(app).getList().size());
         assertEquals(1, CompletedVideos.load(app).getVideos().size());
         assertEquals(View.GONE, screen.findViewById(R.id.newProgressTextView).getVisibility());
+    }
+
+    @Test
+    public void aPrivateDownloadGoesToThePrivateAlbumAndNotToTheMediaStore() throws Exception {
+        DownloadQueuesNew queue = DownloadQueuesNew.load(app);
+        queue.add(String.valueOf(video.length), "mp4", base() + "/media/clip.mp4", "clip", base() + "/page.html",
+                false, "https://www.facebook.com", null, "video", true);
+        queue.save(app);
+        DownloadManager.setPrivateDownload(true);
+        DownloadManager service = start("clip");
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertFalse(new File(DownloadManager.getDownloadPath(), "clip.mp4").exists());
+        File saved = new File(com.ixrovel.themelibrary.dbstorage.StorageUtils.getPrivateAlbumStorageDirR(),
+                com.ixrovel.themelibrary.dbstorage.StorageUtils.encode("clip.mp4", 17));
+        assertEquals(video.length, saved.length());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     /** Two finished downloads on the storage and in the completed list, then the downloader's "finished" tab. */

@@ -8,6 +8,9 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ixrovel.themelibrary.AppUtils;
+import com.ixrovel.themelibrary.dbstorage.StorageUtils;
+
 import java.io.File;
 
 import ralsalix.loremar.lmvideodownloader.download_feature.lists.CompletedVideos;
@@ -21,7 +24,8 @@ import java.net.URL;
 /**
  * The downloader's download service (RocksApp.getDownloadIntent targets it). Started with the
  * queue's top video in the extras "link", "name" and "type", it saves that file under
- * getDownloadPath() on a worker thread, adds it to the media store and stops. The downloader's
+ * getDownloadPath() on a worker thread, adds it to the media store and stops; a private one goes,
+ * under its encoded name, to the private album and not to the media store. The downloader's
  * screens call prepareDownload() before starting it and setPrivateDownload() from their
  * "private" check box.
  */
@@ -45,6 +49,12 @@ public class DownloadManager extends Service {
 
     public static boolean isPrivateDownload() {
         return privateDownload;
+    }
+
+    /** Where a download is saved: a private one in the private album, as the file-move tasks name it. */
+    private File fileFor(boolean isPrivate, String fileName) {
+        return !isPrivate ? new File(getDownloadPath(), fileName) : new File(AppUtils.isNewUserOnAndroid11(this)
+                ? StorageUtils.getPrivateAlbumStorageDirR() : StorageUtils.getPrivateAlbumStorageDir(this), StorageUtils.encode(fileName, 17));
     }
 
     /** Clears a stop left over from an earlier download before a new one starts. */
@@ -71,15 +81,17 @@ public class DownloadManager extends Service {
             }
             running = true;
         }
+        final boolean firstPrivate = privateDownload;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String current = link;
                 int stopId = startId;
-                File target = new File(getDownloadPath(), fileName);
+                boolean isPrivate = firstPrivate;
+                File target = fileFor(isPrivate, fileName);
                 // This one, then the rest of the queue, oldest first; a failed one leaves the queue.
                 while (true) {
-                    boolean saved = download(current, target);
+                    boolean saved = download(current, target, isPrivate);
                     if (stopRequested) {
                         break;
                     } else if (saved) {
@@ -97,7 +109,8 @@ public class DownloadManager extends Service {
                         }
                     }
                     current = next.link;
-                    target = new File(getDownloadPath(), (TextUtils.isEmpty(next.name)
+                    isPrivate = next.isPrivate;
+                    target = fileFor(isPrivate, (TextUtils.isEmpty(next.name)
                             ? "video_" + System.currentTimeMillis() : next.name)
                             + "." + (TextUtils.isEmpty(next.type) ? "mp4" : next.type));
                 }
@@ -107,7 +120,7 @@ public class DownloadManager extends Service {
         return START_NOT_STICKY;
     }
 
-    private boolean download(String link, File target) {
+    private boolean download(String link, File target, boolean isPrivate) {
         HttpURLConnection connection = null;
         try {
             File dir = target.getParentFile();
@@ -126,7 +139,7 @@ public class DownloadManager extends Service {
                 target.delete();
                 return false;
             } else {
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{target.getPath()}, null, null);
+                if (!isPrivate) MediaScannerConnection.scanFile(getApplicationContext(), new String[]{target.getPath()}, null, null);
                 return true;
             }
         } catch (Exception e) {
