@@ -9,6 +9,7 @@ import android.text.format.DateUtils;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.ixrovel.themelibrary.PrefUtils;
+import com.velvodor.fenster.activity.MyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -423,9 +424,10 @@ public final class RootHelper {
         return video.getFileInfo() == null ? 0 : video.getFileInfo().getSize();
     }
 
-    /** SHA-256 of the file's bytes as hex, null when it cannot be read. */
+    /** SHA-256 of the file's bytes (a document's through its content URI) as hex, null when it cannot be read. */
     private static String digestOf(String path) {
-        try (InputStream in = new FileInputStream(path)) {
+        try (InputStream in = path != null && path.startsWith("content://")
+                ? MyApplication.getInstance().getContentResolver().openInputStream(Uri.parse(path)) : new FileInputStream(path)) {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] buffer = new byte[8192];
             for (int read; (read = in.read(buffer)) != -1; ) {

@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrovel.music.hamburger.BaseActivity;
 import com.ixrovel.paid.R;
+import com.ixrovel.themelibrary.PrefUtils;
+import com.velvodor.fenster.model.RootHelper;
+import com.velvodor.fenster.model.VideoFileInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import start.DocumentsHost;
 import start.MediaFiles;
 import start.MediaStoreHost;
 
@@ -167,6 +171,20 @@ public class DuplicateVideosTest {
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(a1.exists() || a2.exists());
+    }
+
+    @Test
+    public void statusCopiesReadThroughTheGrantedFolderAreGrouped() throws Exception {
+        String statuses = "WhatsApp/Media/.Statuses";
+        MediaFiles.mp4(statuses + "/a.mp4", 1000);
+        MediaFiles.mp4(statuses + "/copy.mp4", 1000);
+        MediaFiles.mp4(statuses + "/b.mp4", 2000); // as large, other bytes
+        DocumentsHost.register();
+        app.getContentResolver().takePersistableUriPermission(DocumentsHost.tree(statuses), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        PrefUtils.putString(app, "WHATS_APP_URI", DocumentsHost.tree(statuses).toString());
+        List<VideoFileInfo> rows = RootHelper.getDuplicate(RootHelper.getWhatsAppStatusUsingDocument(app, R.array.video, true));
+        assertEquals(1, rows.size());
+        assertEquals(2, rows.get(0).getCount());
     }
 
     private static View checkBoxIn(View v) {
