@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
@@ -96,7 +97,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
     int clickCount;
 
     /**
-     * Empty, or null after a start without a VID_ID extra, while the current video id is unknown.
+     * Empty, or null after a start without a VID_ID extra or after destroy, while the current video id is unknown.
      */
     String VID_ID = "", PLIST_ID = "";
     String author;
@@ -187,8 +188,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                 .build();
 
         notification.bigContentView = viewBig;
-        // setImageTitleAuthor waits on two network loads, so this blocks until they finish, before
-        // the buttons are wired and before startForeground.
+        // setImageTitleAuthor loads off the main thread, so startForeground is not held up.
         setImageTitleAuthor(VID_ID);
         if (viewBig != null) {
             // All four PendingIntents use request code 0 and differ only by action. Intents with
@@ -817,7 +817,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                                 if (player != null) {
                                     player.loadScript(JavaScript.seekToValue(0));
                                 }
-                                if(COMING_FROM_PLAYLIST)
+                                if(COMING_FROM_PLAYLIST && mPlaylistVideos != null && mPlaylistVideos.getVideoArrayList().size() > 0)
                                 {
                                     if ((mCurrentPosition + 1) >= mPlaylistVideos.getVideoArrayList().size()) {
                                         mCurrentPosition = 0;
@@ -877,7 +877,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                                 if (player != null) {
                                     player.loadScript(JavaScript.seekToValue(0));
                                 }
-                                if(COMING_FROM_PLAYLIST)
+                                if(COMING_FROM_PLAYLIST && mPlaylistVideos != null && mPlaylistVideos.getVideoArrayList().size() > 0)
                                 {
                                     if (mPlaylistVideos != null && mPlaylistVideos.getVideoArrayList().size() > 0) {
                                         // Previous does not wrap: position 0 stays 0.
@@ -1201,14 +1201,16 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
 
 
     /**
-     * A null id does nothing. Otherwise this blocks the calling thread on two AsyncTask get()
-     * calls: the thumbnail and the oEmbed JSON. A missing "title" or "author_name" raises
+     * A null id does nothing. Otherwise a background thread waits on two AsyncTask get() calls:
+     * the thumbnail and the oEmbed JSON; the results are handed to the main thread, and dropped
+     * if another video has been started meanwhile. A missing "title" or "author_name" raises
      * JSONException, which is caught, leaving the notification unchanged. The same id 101 is
      * reused, so the existing notification is updated rather than a new one posted.
      */
     public void setImageTitleAuthor(String vidID) {
         Log.d("Setting ", "Image, Title, Author");
         if (vidID != null) {
+            new Thread(() -> {
             try {
                 String imgUrl = ApiKey.YOUTUBE_THUMBNAIL_URL + vidID + "/mqdefault.jpg";
                 String title;
@@ -1218,7 +1220,12 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                 String details = loadDetailsTask.execute().get();
                 JSONObject detailsObject = new JSONObject(details);
                 title = detailsObject.getString("title");
-                author = detailsObject.getString("author_name");
+                String author = detailsObject.getString("author_name");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                if (!vidID.equals(VID_ID)) {
+                    return;
+                }
+                this.author = author;
                 if (youtubeNowPlayingListener != null && bm != null) {
                     youtubeNowPlayingListener.onNowPlaying(bm, title);
                 }
@@ -1232,6 +1239,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
                 if (notificationManager != null && notification != null) {
                     notificationManager.notify(101, notification);
                 }
+                });
             } catch (InterruptedException interruptedException) {
                 interruptedException.printStackTrace();
             } catch (ExecutionException executionException) {
@@ -1241,7 +1249,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
-
+            }).start();
         }
     }
 
@@ -1271,6 +1279,7 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
     public void onDestroy() {
         isVideoPlaying = true;
         Constants.linkType = 0;
+        VID_ID = null; // drops a title still loading for the notification
         Log.i("Status", "Destroyed!");
         if (playerView != null) {
             // Removes the overlay and destroys the WebView only while the overlay is attached.

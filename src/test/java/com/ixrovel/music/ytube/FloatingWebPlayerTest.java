@@ -1,6 +1,7 @@
 package com.ixrovel.music.ytube;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.api.services.youtube.model.Video;
+import com.ixrovel.music.ytube.homepage.topplaylist.ApiKey;
 import com.ixrovel.music.ytube.homepage.topplaylist.PlaylistVideos;
 import com.ixrovel.music.ytube.homepage.topplaylist.VideoDataHolder;
 import com.ixrovel.paid.R;
@@ -36,8 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -89,16 +93,25 @@ public class FloatingWebPlayerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aStartedVideoShowsInTheNotificationWithItsTitleAndChannel() {
-        YouTubePlayerService service = play("vidB", 0, false).get();
-        assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals("Guitar session", notified(service, R.id.title));
-        assertEquals("Guitar Hall", notified(service, R.id.author));
+    /** The title and channel load off the main thread; waits until the notification shows the expected text. */
+    private void assertNotified(YouTubePlayerService service, int id, String expected) throws InterruptedException {
+        for (int i = 0; i < 300 && !expected.equals(notified(service, id)); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(expected, notified(service, id));
     }
 
     @Test
-    public void notificationNextAndPreviousWalkThePlaylist() {
+    public void aStartedVideoShowsInTheNotificationWithItsTitleAndChannel() throws InterruptedException {
+        YouTubePlayerService service = play("vidB", 0, false).get();
+        assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+        assertNotified(service, R.id.title, "Guitar session");
+        assertNotified(service, R.id.author, "Guitar Hall");
+    }
+
+    @Test
+    public void notificationNextAndPreviousWalkThePlaylist() throws InterruptedException {
         List<Video> videos = new ArrayList<>();
         for (String id : new String[]{"vidA", "vidB", "vidC"}) videos.add(new Video().setId(id));
         PlaylistVideos list = new PlaylistVideos("PL1");
@@ -108,12 +121,31 @@ public class FloatingWebPlayerTest {
 
         command(c, "com.ixrovel.ytube.action.next");
         assertEquals("vidC", PrefUtils.getString(app, "VIDEO_ID"));
-        assertEquals("Cricket highlights", notified(c.get(), R.id.title));
+        assertNotified(c.get(), R.id.title, "Cricket highlights");
         command(c, "com.ixrovel.ytube.action.next");
         assertEquals("vidA", PrefUtils.getString(app, "VIDEO_ID"));
         command(c, "com.ixrovel.ytube.action.prev");
         assertEquals("vidA", PrefUtils.getString(app, "VIDEO_ID"));
-        assertEquals("Morning piano", notified(c.get(), R.id.title));
+        assertNotified(c.get(), R.id.title, "Morning piano");
+    }
+
+    @Test
+    public void nextAndPreviousWithoutAHeldPlaylistSayThereIsNone() {
+        ServiceController<YouTubePlayerService> c = play("vidA", 0, true);
+        command(c, "com.ixrovel.ytube.action.next");
+        command(c, "com.ixrovel.ytube.action.prev");
+        assertEquals("No previous video", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startingAVideoDoesNotWaitForTheNetworkToAnswer() throws Exception {
+        ServerSocket silent = new ServerSocket(0); // takes the connection, never answers
+        new Thread(() -> { try { Thread.sleep(10000); silent.close(); } catch (Exception ignored) { } }).start();
+        ApiKey.YOUTUBE_OEMBED_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/oembed";
+        YouTubePlayerService service = play("vidA", 0, false).get();
+        assertFalse(silent.isClosed());
+        assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+        silent.close();
     }
 
     @Test
