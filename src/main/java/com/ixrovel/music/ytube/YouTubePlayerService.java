@@ -1211,44 +1211,44 @@ public class YouTubePlayerService extends Service implements View.OnClickListene
         Log.d("Setting ", "Image, Title, Author");
         if (vidID != null) {
             new Thread(() -> {
-            try {
-                String imgUrl = ApiKey.YOUTUBE_THUMBNAIL_URL + vidID + "/mqdefault.jpg";
-                String title;
-                Bitmap bm = new ImageLoadTask(imgUrl).execute().get();
-                String jsonURL = ApiKey.YOUTUBE_OEMBED_URL + "?url=http://www.youtu.be/watch?v=" + vidID + "&format=json";
-                LoadDetailsTask loadDetailsTask = new LoadDetailsTask(jsonURL);
-                String details = loadDetailsTask.execute().get();
-                JSONObject detailsObject = new JSONObject(details);
-                title = detailsObject.getString("title");
-                String author = detailsObject.getString("author_name");
-                new Handler(Looper.getMainLooper()).post(() -> {
-                if (!vidID.equals(VID_ID)) {
-                    return;
+                try {
+                    String imgUrl = ApiKey.YOUTUBE_THUMBNAIL_URL + vidID + "/mqdefault.jpg";
+                    String title;
+                    Bitmap bm = new ImageLoadTask(imgUrl).execute().get();
+                    String jsonURL = ApiKey.YOUTUBE_OEMBED_URL + "?url=http://www.youtu.be/watch?v=" + vidID + "&format=json";
+                    LoadDetailsTask loadDetailsTask = new LoadDetailsTask(jsonURL);
+                    String details = loadDetailsTask.execute().get();
+                    JSONObject detailsObject = new JSONObject(details);
+                    title = detailsObject.getString("title");
+                    String author = detailsObject.getString("author_name");
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!vidID.equals(VID_ID)) {
+                            return;
+                        }
+                        this.author = author;
+                        if (youtubeNowPlayingListener != null && bm != null) {
+                            youtubeNowPlayingListener.onNowPlaying(bm, title);
+                        }
+                        if (viewBig != null) {
+                            if (bm != null) {
+                                viewBig.setImageViewBitmap(R.id.thumbnail, bm);
+                            }
+                            viewBig.setTextViewText(R.id.title, title);
+                            viewBig.setTextViewText(R.id.author, author);
+                        }
+                        if (notificationManager != null && notification != null) {
+                            notificationManager.notify(101, notification);
+                        }
+                    });
+                } catch (InterruptedException interruptedException) {
+                    interruptedException.printStackTrace();
+                } catch (ExecutionException executionException) {
+                    executionException.printStackTrace();
+                } catch (MalformedURLException malformedURLException) {
+                    malformedURLException.printStackTrace();
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
                 }
-                this.author = author;
-                if (youtubeNowPlayingListener != null && bm != null) {
-                    youtubeNowPlayingListener.onNowPlaying(bm, title);
-                }
-                if (viewBig != null) {
-                    if (bm != null) {
-                        viewBig.setImageViewBitmap(R.id.thumbnail, bm);
-                    }
-                    viewBig.setTextViewText(R.id.title, title);
-                    viewBig.setTextViewText(R.id.author, author);
-                }
-                if (notificationManager != null && notification != null) {
-                    notificationManager.notify(101, notification);
-                }
-                });
-            } catch (InterruptedException interruptedException) {
-                interruptedException.printStackTrace();
-            } catch (ExecutionException executionException) {
-                executionException.printStackTrace();
-            } catch (MalformedURLException malformedURLException) {
-                malformedURLException.printStackTrace();
-            } catch (JSONException jsonException) {
-                jsonException.printStackTrace();
-            }
             }).start();
         }
     }
